@@ -1,0 +1,86 @@
+package app.settings
+
+import android.view.View
+import com.brarenor.lspeedv2.jupryao.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+/**
+ * Measures app cache folders with a root du call, then shows the raw output and a rounded total.
+ */
+class AppCacheRefresh(
+    private val fragment: FragmentCleanerWork
+) {
+    suspend fun run() {
+        // View changes here run on the main dispatcher, and the delay suspends without blocking
+        // it.
+        withContext(Dispatchers.Main) {
+            fragment.binding!!.apply {
+                button.visibility = View.GONE
+                sizeText.text = fragment.getString(R.string.app_cache_searching)
+            }
+
+            delay(2_000)
+        }
+
+        var pathsArray = arrayOf<String>()
+
+        val cmd = fragment.systemTweaker.execCommand(
+            "du -s /data/data/*/cache /sdcard/Android/data/*/cache ",
+            isRoot = true,
+            shell = true
+        )
+
+        if (cmd.isNotEmpty()) {
+            pathsArray = cmd.split("\n").toTypedArray()
+        }
+
+        withContext(Dispatchers.Main) {
+            fragment.binding!!.pathText.text = cmd
+        }
+
+        if (pathsArray.isNotEmpty()) {
+            var sizeWr = 0L
+            for (i in pathsArray) {
+                // Skips blank lines, such as the one left after a trailing newline.
+                if (i.isNotEmpty()) {
+                    val subSize = i.split("\t")
+                    // Each du line is "size<TAB>path" and only the first field is summed, so
+                    // "12\t/a" and "30\t/b" give 42. A first field that isn't a number throws
+                    // NumberFormatException.
+                    sizeWr += subSize[0].toLong()
+                }
+            }
+
+            withContext(Dispatchers.Main) {
+                // Totals under 1024 are reported as nothing found.
+                if (sizeWr < 1024) {
+                    fragment.binding!!.sizeText.text = fragment.getString(R.string.app_cache_not_found)
+                } else if (sizeWr < 1048576) {
+                    fragment.binding!!.sizeText.apply {
+                        // Here sizeWr is between 1024 and 1048575, so 5120 shows "5 MB". Division
+                        // truncates.
+                        text = when {
+
+                            // less than 2KB
+                            sizeWr < 2 -> fragment.getString(R.string.app_cache_found, "${sizeWr * 1024} bytes")
+                            // more than 1024KB
+                            sizeWr > 1024 -> fragment.getString(R.string.app_cache_found, "${sizeWr / 1024} MB")
+                            else -> fragment.getString(R.string.app_cache_found, "$sizeWr KB")
+                        }
+                    }
+                } else if (sizeWr >= 1048576) {
+                    // Integer division truncates, so 1572864 shows "1 GB".
+                    fragment.binding!!.sizeText.text = fragment.getString(R.string.app_cache_found, "${sizeWr / 1024 / 1024} GB")
+                }
+            }
+        } else {
+            fragment.binding!!.sizeText.text = fragment.getString(R.string.app_cache_not_found)
+        }
+
+        withContext(Dispatchers.Main) {
+            fragment.binding!!.button.visibility = View.VISIBLE
+        }
+    }
+}

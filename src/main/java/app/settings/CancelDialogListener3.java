@@ -1,0 +1,20 @@
+package app.settings;
+
+import android.content.DialogInterface;
+
+import util.KotlinIntrinsics;
+
+public final class CancelDialogListener3 implements DialogInterface.OnClickListener {
+
+    /**
+     * Stateless, so one shared instance serves every dialog; any button index just cancels.
+     */
+    public static final CancelDialogListener3 instance = new CancelDialogListener3();
+
+    @Override
+    public final void onClick(DialogInterface dialog, int item) {
+        int PatternBox = RamManagerFragment.ZERO;
+        KotlinIntrinsics.checkNotNullParameter(dialog, "dialog");
+        dialog.cancel();
+    }
+}

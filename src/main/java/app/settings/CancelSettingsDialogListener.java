@@ -1,0 +1,19 @@
+package app.settings;
+
+import android.content.DialogInterface;
+
+import t3.h8;
+
+/**
+ * Shared click handler that cancels the settings dialog, so any cancel listener on it also runs.
+ */
+public final class CancelSettingsDialogListener
+implements DialogInterface.OnClickListener {
+    public static final CancelSettingsDialogListener INSTANCE = new CancelSettingsDialogListener();
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int n) {
+        h8.f(dialogInterface, "dialog");
+        dialogInterface.cancel();
+    }
+}

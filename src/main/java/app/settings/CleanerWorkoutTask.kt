@@ -1,0 +1,85 @@
+package app.settings
+
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import app.scripts.DateFormatter
+import app.scripts.KernelPaths
+import com.google.android.material.snackbar.Snackbar
+import com.brarenor.lspeedv2.jupryao.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Clears the dalvik cache as root, logs the result, then reboots the device.
+ */
+class CleanerWorkoutTask(
+    private val cleaner: CleanerFragment,
+    private val progressBar: ProgressBar
+) {
+    suspend operator fun invoke() {
+        withContext(Dispatchers.Main) {
+            Snackbar.make(
+                cleaner.requireView(),
+                cleaner.getString(R.string.dalvik_cache_cleaning),
+                Snackbar.LENGTH_SHORT
+            ).show()
+
+            // Show an indeterminate progress bar below the first child of the root layout
+            val layout = cleaner.hostActivity?.findViewById<LinearLayout>(R.id.root_view)
+            progressBar.isIndeterminate = true
+            val params = LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+            params.gravity = Gravity.CENTER
+            layout?.addView(progressBar, 1, params)
+            progressBar.visibility = View.VISIBLE
+        }
+
+        try {
+            // Deletion starts only after this five-second pause following the notice.
+            Thread.sleep(5000)
+        } catch (e: InterruptedException) {
+            e.printStackTrace()
+        }
+        cleaner.clickCounter.execCommand(
+            "rm -rf /data/dalvik-cache/*",
+            true,
+            true
+        )
+
+        cleaner.clickCounter.appendToFile(
+            KernelPaths.getMainLogPath(),
+            DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true) + " Dalvik cache cleaned",
+            true,
+            true,
+            false
+        )
+        cleaner.clickCounter.appendToFile(
+            KernelPaths.getMainLogPath(),
+            DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true) + cleaner.clickCounter.text,
+            true,
+            true,
+            false
+        )
+        // Progress is hidden and success is shown before the reboot is issued.
+        withContext(Dispatchers.Main) {
+            progressBar.visibility = View.GONE
+            Snackbar.make(
+                cleaner.requireView(),
+                cleaner.getString(R.string.dalvik_clear),
+                Snackbar.LENGTH_SHORT
+            ).show()
+        }
+
+        // The dalvik cache is rebuilt on the next boot
+        cleaner.clickCounter.execCommand(
+            "svc power reboot",
+            false,
+            true
+        )
+    }
+}

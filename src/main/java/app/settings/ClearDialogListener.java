@@ -1,0 +1,22 @@
+package app.settings;
+
+import android.content.DialogInterface;
+
+import t3.KotlinIntrinsics;
+
+/**
+ * Shared stateless handler that cancels the dialog whichever button was pressed.
+ */
+public final class ClearDialogListener implements DialogInterface.OnClickListener {
+
+    public static final ClearDialogListener INSTANCE = new ClearDialogListener();
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        int zero = RamManagerFragment.ZERO;
+        // Throws on a null dialog. cancel() also fires the dialog's cancel listener, if one is
+        // set.
+        KotlinIntrinsics.checkNotNullParameter(dialogInterface, "dialog");
+        dialogInterface.cancel();
+    }
+}

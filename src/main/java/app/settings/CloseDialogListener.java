@@ -1,0 +1,22 @@
+package app.settings;
+
+import android.content.DialogInterface;
+
+import t3.KotlinIntrinsics;
+
+/**
+ * Shared stateless handler that cancels the dialog whichever button was pressed.
+ */
+public final class CloseDialogListener implements DialogInterface.OnClickListener {
+
+    public static final CloseDialogListener INSTANCE = new CloseDialogListener();
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        int zero = RamManagerFragment.ZERO;
+        // Throws on a null dialog. cancel() also fires the dialog's cancel listener, if one is
+        // set.
+        KotlinIntrinsics.checkNotNullParameter(dialogInterface, "dialog");
+        dialogInterface.cancel();
+    }
+}

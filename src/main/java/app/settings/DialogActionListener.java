@@ -1,0 +1,178 @@
+package app.settings;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.brarenor.lspeedv2.jupryao.R;
+
+import java.io.File;
+import java.util.Objects;
+import java.util.regex.Pattern;
+
+import app.scripts.DateFormatter;
+import app.scripts.KernelPaths;
+import databinding.SecureSettingsChecker;
+import device.settings.shell.SystemTweaker;
+import permission.PermissionHelper;
+import util.KotlinIntrinsics;
+
+/**
+ * Runs one of three dialog actions picked by the constructor used: 0 saves the DHCP retry count, 1
+ * asks to confirm a profile deletion, 2 deletes the profile backup file.
+ */
+public final class DialogActionListener implements DialogInterface.OnClickListener {
+   /**
+    * Fixed at construction: 0, 1 or 2. Any value other than 0 or 1 takes the deletion path.
+    */
+   public final int action;
+   public final Object value;
+   public final Object owner;
+
+   @Override
+   public final void onClick(DialogInterface dialogInterface, int which) {
+      switch (action) {
+         case 0:
+            EditText editText = (EditText) this.value;
+            NetOptimizerFragment netOptimizerFragment = (NetOptimizerFragment) this.owner;
+            int defaultMode = NetOptimizerFragment.DEFAULT_MODE;
+            KotlinIntrinsics.checkNotNullParameter(editText, "$input");
+            KotlinIntrinsics.checkNotNullParameter(netOptimizerFragment, "this$0");
+            final String input = editText.getText().toString();
+            // Blank or all-blank input leaves start past end, so the result is "" and nothing is
+            // written. For example, "  5 \n" becomes "5".
+            int end = input.length() - 1;
+            int start = 0;
+            boolean startFound = false;
+            // trims characters <= ' ' from both ends
+            while (start <= end) {
+               // Scans from the front until a non-blank is found, then from the back.
+               boolean isBlank = KotlinIntrinsics.compare(input.charAt(!startFound ? start : end), 32) <= 0;
+               if (!startFound) {
+                  if (isBlank) {
+                     start++;
+                  } else {
+                     startFound = true;
+                  }
+               } else if (isBlank) {
+                  end--;
+               } else {
+                  break;
+               }
+            }
+            String trimmed = input.subSequence(start, end + 1).toString();
+            if (!KotlinIntrinsics.areEqual(trimmed, "")) {
+               PermissionHelper permissionHelper = netOptimizerFragment.buffer;
+               Activity activity = netOptimizerFragment.activity;
+               KotlinIntrinsics.checkNotNull(activity);
+               // The write below is still attempted right after a request. A refusal surfaces as
+               // the SecurityException handled there.
+               if (!permissionHelper.hasPermission(activity)) {
+                  netOptimizerFragment.buffer.request(true, "android.permission.WRITE_SECURE_SETTINGS");
+               }
+               SystemTweaker tweaker = netOptimizerFragment.tweaker;
+               Context context = netOptimizerFragment.activity;
+               Objects.requireNonNull(tweaker);
+               try {
+                  // The trimmed text is stored as is, with no numeric check.
+                  Settings.Global.putString(context.getContentResolver(), "wifi_max_dhcp_retry_count", trimmed);
+                  tweaker.appendToFile(KernelPaths.mainLogPath,
+                        DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true) + " WiFi max dhcp retry count "
+                        + trimmed, true, true, false);
+               } catch (SecurityException e) {
+                  // Zero is Toast.LENGTH_SHORT.
+                  Toast.makeText(context, R.string.fatal_exception, 0).show();
+                  tweaker.appendToFile(KernelPaths.mainLogPath,
+                        KotlinIntrinsics.stringPlus(DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true),
+                        " Permission denial: writing to settings requires:android.permission.WRITE_SECURE_SETTINGS "),
+                        true, true, false);
+               }
+               SecureSettingsChecker binding = netOptimizerFragment.binding;
+               KotlinIntrinsics.checkNotNull(binding);
+               // The field and the refresh run whether or not the write succeeded.
+               binding.dhcpRetryCount.setText(trimmed);
+               netOptimizerFragment.refreshState();
+            }
+            return;
+         case 1:
+            ArrayAdapter arrayAdapter = (ArrayAdapter) this.value;
+            ProfilesFragment profilesFragment = (ProfilesFragment) this.owner;
+            int defaultProfile = ProfilesFragment.DEFAULT;
+            KotlinIntrinsics.checkNotNullParameter(arrayAdapter, "$arrayAdapter");
+            KotlinIntrinsics.checkNotNullParameter(profilesFragment, "this$0");
+            // which is the tapped list position, so the item is the profile name shown in the
+            // confirmation.
+            final String str = (String) arrayAdapter.getItem(which);
+            Activity profilesActivity = profilesFragment.activity;
+            AlertDialog.Builder builder = new AlertDialog.Builder(profilesActivity);
+            builder.setMessage(str);
+            builder.setTitle(profilesFragment.getString(R.string.delete_question));
+            // The name travels to the action-2 listener, which deletes the matching file.
+            builder.setPositiveButton(profilesFragment.getString(R.string.yes), new DialogActionListener(str, profilesFragment));
+            builder.setNegativeButton(profilesFragment.getString(R.string.cancel), DismissBoostDialogListener.INSTANCE);
+            builder.show();
+            return;
+         default:
+            String str2 = (String) this.value;
+            ProfilesFragment profilesFragment2 = (ProfilesFragment) this.owner;
+            int defaultProfile2 = ProfilesFragment.DEFAULT;
+            KotlinIntrinsics.checkNotNullParameter(profilesFragment2, "this$0");
+            KotlinIntrinsics.checkNotNullParameter(dialogInterface, "dialog1");
+            // The path is the backup directory, a slash, then the name with spaces replaced, so
+            // "My profile" becomes ".../My_profile".
+            StringBuilder pathBuilder = new StringBuilder().append(KernelPaths.externalBackupDir).append('/');
+            String fileName;
+            // A null name makes StringBuilder append the text "null".
+            if (str2 == null) {
+               fileName = null;
+            } else {
+               Pattern pattern = Pattern.compile(" ");
+               KotlinIntrinsics.checkNotNullExpressionValue(pattern, "Pattern.compile(pattern)");
+               fileName = pattern.matcher(str2).replaceAll("_");
+               KotlinIntrinsics.checkNotNullExpressionValue(fileName, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+            }
+            pathBuilder.append(fileName);
+            String backupPath = pathBuilder.toString();
+            if (new File(backupPath).delete()) {
+               File[] listFiles = profilesFragment2.backupFile.listFiles();
+               KotlinIntrinsics.checkNotNullExpressionValue(listFiles, "BACKUP_DIR_FILE.listFiles()");
+               // The backup date is refreshed only once the last backup is gone.
+               if (listFiles.length == 0) {
+                  profilesFragment2.refreshBackupDate();
+               }
+            }
+            // The dialog closes and the snackbar shows even when delete() returned false.
+            dialogInterface.dismiss();
+            View fragmentView = profilesFragment2.getView();
+            KotlinIntrinsics.checkNotNull(fragmentView);
+            // -1 is the short Snackbar duration.
+            Snackbar.j(fragmentView, profilesFragment2.getString(R.string.backup_deleted), -1).l();
+            return;
+      }
+   }
+
+   public DialogActionListener(ArrayAdapter arrayAdapter, ProfilesFragment profilesFragment) {
+      this.action = 1;
+      this.value = arrayAdapter;
+      this.owner = profilesFragment;
+   }
+
+   public DialogActionListener(EditText editText, NetOptimizerFragment netOptimizerFragment) {
+      this.action = 0;
+      this.value = editText;
+      this.owner = netOptimizerFragment;
+   }
+
+   public DialogActionListener(String str, ProfilesFragment profilesFragment) {
+      this.action = 2;
+      this.value = str;
+      this.owner = profilesFragment;
+   }
+}

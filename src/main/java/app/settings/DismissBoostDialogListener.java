@@ -1,0 +1,19 @@
+package app.settings;
+
+import android.content.DialogInterface;
+
+import t3.h8;
+
+/**
+ * Shared click handler that dismisses the boost dialog without running any cancel listener.
+ */
+public final class DismissBoostDialogListener
+implements DialogInterface.OnClickListener {
+    public static final DismissBoostDialogListener INSTANCE = new DismissBoostDialogListener();
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int n) {
+        h8.f(dialogInterface, "dialog12");
+        dialogInterface.dismiss();
+    }
+}

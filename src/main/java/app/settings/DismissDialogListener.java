@@ -1,0 +1,19 @@
+package app.settings;
+
+import android.content.DialogInterface;
+
+import t3.h8;
+
+/**
+ * Shared click handler that dismisses the dialog without running any cancel listener.
+ */
+public final class DismissDialogListener
+implements DialogInterface.OnClickListener {
+    public static final DismissDialogListener INSTANCE = new DismissDialogListener();
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int n) {
+        h8.f(dialogInterface, "dialogInterface");
+        dialogInterface.dismiss();
+    }
+}

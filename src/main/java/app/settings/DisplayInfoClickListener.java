@@ -1,0 +1,56 @@
+package app.settings;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.scripts.BaseFragment;
+import app.scripts.DialogHelper;
+import com.brarenor.lspeedv2.jupryao.R;
+import t3.KotlinIntrinsics;
+
+/**
+ * Opens a display explanation dialog. Variant 0 shows window animation scale, variant 1 shows
+ * animator duration scale, and any other variant shows monochrome.
+ */
+public final class DisplayInfoClickListener implements View.OnClickListener {
+    public final int variant;
+
+    public final MiscTweaksFragment fragment;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.variant) {
+            case 0:
+                BaseFragment baseFragment = this.fragment;
+                int zero = MiscTweaksFragment.ZERO;
+                KotlinIntrinsics.checkNotNullParameter(baseFragment, "this$0");
+                Activity activity = baseFragment.activity;
+                // Throws if the fragment has no activity, so this must only run while the fragment
+                // is attached.
+                KotlinIntrinsics.checkNotNull(activity);
+                DialogHelper.showTextDialog(activity, R.string.window_animation_scale, R.string.window_animation_scale_explanation);
+                return;
+            case 1:
+                BaseFragment baseFragment2 = this.fragment;
+                int zero2 = MiscTweaksFragment.ZERO;
+                KotlinIntrinsics.checkNotNullParameter(baseFragment2, "this$0");
+                Activity activity2 = baseFragment2.activity;
+                KotlinIntrinsics.checkNotNull(activity2);
+                DialogHelper.showTextDialog(activity2, R.string.animator_duration_scale, R.string.animator_duration_scale_explanation);
+                return;
+            default:
+                BaseFragment baseFragment3 = this.fragment;
+                int zero3 = MiscTweaksFragment.ZERO;
+                KotlinIntrinsics.checkNotNullParameter(baseFragment3, "this$0");
+                Activity activity3 = baseFragment3.activity;
+                KotlinIntrinsics.checkNotNull(activity3);
+                DialogHelper.showTextDialog(activity3, R.string.monochrome, R.string.monochrome_explanation);
+                return;
+        }
+    }
+
+    public DisplayInfoClickListener(MiscTweaksFragment miscTweaksFragment, int variant) {
+        this.variant = variant;
+        this.fragment = miscTweaksFragment;
+    }
+}

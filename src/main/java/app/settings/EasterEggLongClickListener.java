@@ -1,0 +1,47 @@
+package app.settings;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.scripts.BaseFragment;
+import util.KotlinIntrinsics;
+
+/**
+ * Long-press handler on the about screen: each action value shows a different toast.
+ */
+public final class EasterEggLongClickListener implements View.OnLongClickListener {
+   public final int action;
+   public final AboutFragment owner;
+
+   @Override
+   public final boolean onLongClick(View view) {
+      switch (this.action) {
+         case 0:
+            BaseFragment aboutFragment = this.owner;
+            int defaultState = AboutFragment.DEFAULT_STATE;
+            KotlinIntrinsics.checkNotNullParameter(aboutFragment, "this$0");
+            Toast.makeText(aboutFragment.activity, "ok ok", 0).show();
+            // Returning false leaves the long press unconsumed, so other handlers on the view may
+            // still run.
+            return false;
+         case 1:
+            BaseFragment aboutFragment2 = this.owner;
+            int defaultState2 = AboutFragment.DEFAULT_STATE;
+            KotlinIntrinsics.checkNotNullParameter(aboutFragment2, "this$0");
+            Toast.makeText(aboutFragment2.activity, "\u00af\\_(\u30c4)_/\u00af", 0).show();
+            return false;
+         // Any action other than 0 or 1 shows this text.
+         default:
+            BaseFragment aboutFragment3 = this.owner;
+            int defaultState3 = AboutFragment.DEFAULT_STATE;
+            KotlinIntrinsics.checkNotNullParameter(aboutFragment3, "this$0");
+            Toast.makeText(aboutFragment3.activity, "Creates dominating and bone crushing perfection on a daily rate since year 1993.", 0).show();
+            return false;
+      }
+   }
+
+   public EasterEggLongClickListener(AboutFragment aboutFragment, int action) {
+      this.action = action;
+      this.owner = aboutFragment;
+   }
+}

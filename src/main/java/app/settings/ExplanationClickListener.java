@@ -1,0 +1,46 @@
+package app.settings;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.brarenor.lspeedv2.app.R;
+
+import app.scripts.DialogHelper;
+import t3.h8;
+
+/**
+ * Shows an explanation dialog on the CPU tuner screen. Action 0 explains mpdecision; any other
+ * value explains the CPU optimizer.
+ */
+public final class ExplanationClickListener implements View.OnClickListener {
+    public final int action;
+    public final CpuTunerFragment owner;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                CpuTunerFragment cpuTunerFragment = this.owner;
+                int defaultIndex = CpuTunerFragment.DEFAULT_INDEX;
+                h8.f(cpuTunerFragment, "this$0");
+                Activity activity = cpuTunerFragment.activity;
+                h8.d(activity);
+                // Title and body are both string resources, so the text follows the app's locale.
+                DialogHelper.showExplanation(activity, R.string.mpdecision, R.string.mpdecision_explanation);
+                return;
+            default:
+                CpuTunerFragment cpuTunerFragment2 = this.owner;
+                int defaultIndex2 = CpuTunerFragment.DEFAULT_INDEX;
+                h8.f(cpuTunerFragment2, "this$0");
+                Activity activity2 = cpuTunerFragment2.activity;
+                h8.d(activity2);
+                DialogHelper.showExplanation(activity2, R.string.cpu_optimizer, R.string.cpu_optimizer_explanation);
+                return;
+        }
+    }
+
+    public ExplanationClickListener(CpuTunerFragment cpuTunerFragment, int action) {
+        this.action = action;
+        this.owner = cpuTunerFragment;
+    }
+}

@@ -1,0 +1,114 @@
+package app.settings;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.brarenor.lspeed.jupryan.receivers.FstrimReceiver;
+import com.brarenor.lspeedv2.jupryao.R;
+
+import java.util.Objects;
+import java.util.regex.Pattern;
+
+import app.scripts.DialogHelper;
+import app.scripts.KernelPaths;
+import databinding.FragmentGpuTunerBinding;
+import device.settings.shell.SystemTweaker;
+import strings.StringExt;
+
+/**
+ * Turns the selected scheduler entry into an integer, stores it under "fstrim_scheduler", and
+ * replaces any pending FstrimReceiver alarm.
+ */
+public final class FstrimSpinnerListener implements AdapterView.OnItemSelectedListener {
+    public final FstrimFragment fragment;
+
+    public FstrimSpinnerListener(FstrimFragment fstrimFragment) {
+        this.fragment = fstrimFragment;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        FstrimFragment fstrimFragment = this.fragment;
+        FragmentGpuTunerBinding binding = fstrimFragment.binding;
+        Objects.requireNonNull(binding);
+        String disabledEntry = fstrimFragment.getString(R.string.array_entries_disabled);
+        String regex = "[^0-9]";
+        // The "disabled" entry is mapped to 0 before the digits are extracted
+        String selectedItem = StringExt.replace(binding.fstrimScheduler.getItemAtPosition(position).toString(), disabledEntry, "0", false, 4);
+        Pattern pattern = Pattern.compile(regex);
+        // Every non-digit is stripped, so "12 hours" becomes "12". An entry with no digits leaves
+        // an empty string, and Integer.parseInt then throws NumberFormatException.
+        String replaceAll = pattern.matcher(selectedItem).replaceAll("");
+        int parseInt = Integer.parseInt(replaceAll);
+        boolean inHourRange = false;
+        // Values 2 to 24 are multiplied by 60, so 12 becomes 720. A value of 1, or 25 and up, is
+        // kept as it is.
+        if (2 <= parseInt && parseInt < 25) {
+            inHourRange = true;
+        }
+        if (inHourRange) {
+            parseInt *= 60;
+        }
+        Log.v("current", String.valueOf(parseInt));
+        if (parseInt != 0) {
+            SharedPreferences currentPrefs = fstrimFragment.scriptPrefs;
+            // Acts only when the value differs from the stored one, so reselecting the current
+            // entry does nothing. Null prefs count as different.
+            if (!(currentPrefs != null && currentPrefs.getInt("fstrim_scheduler", 0) == parseInt)) {
+                // The old alarm is cancelled before the new interval is stored and scheduled, so
+                // only one alarm is left pending.
+                fstrimFragment.tweaker.cancelAlarm(FstrimReceiver.class, Objects.requireNonNull(fstrimFragment.activity));
+                SharedPreferences editPrefs = fstrimFragment.scriptPrefs;
+                SharedPreferences.Editor edit;
+                SharedPreferences.Editor editPutInt;
+                if (!(editPrefs == null || (edit = editPrefs.edit()) == null || (editPutInt = edit.putInt("fstrim_scheduler", parseInt)) == null)) {
+                    editPutInt.apply();
+                }
+                FstrimFragment.logSchedulerChange("fstrim_scheduler");
+                SharedPreferences schedulePrefs = fstrimFragment.scriptPrefs;
+                if (schedulePrefs != null) {
+                    // The interval is read back from prefs. apply() updates the in-memory copy at
+                    // once, so this returns the value just written.
+                    int interval = schedulePrefs.getInt("fstrim_scheduler", 0);
+                    fstrimFragment.tweaker.scheduleAlarm(FstrimReceiver.class, Objects.requireNonNull(fstrimFragment.activity), interval);
+                }
+                SystemTweaker tweaker = fstrimFragment.tweaker;
+                String mainLogPath = KernelPaths.mainLogPath;
+                Objects.requireNonNull(mainLogPath);
+                FragmentGpuTunerBinding itemBinding = fstrimFragment.binding;
+                Objects.requireNonNull(itemBinding);
+                tweaker.appendToFile(mainLogPath, "FStrim schedule every " + itemBinding.fstrimScheduler.getItemAtPosition(position), true, true, false);
+                Snackbar.make(fstrimFragment.requireView(), fstrimFragment.getString(R.string.fstrim_scheduler_activated, new Object[]{itemBinding.fstrimScheduler.getItemAtPosition(position).toString()}), -1).show();
+                Activity dialogActivity = fstrimFragment.activity;
+                Objects.requireNonNull(dialogActivity);
+                DialogHelper.showDialog(dialogActivity);
+            }
+        }
+        // Zero removes the key instead of storing 0. getInt then falls back to 0, so choosing the
+        // disabled entry again does nothing.
+        if (parseInt == 0) {
+            SharedPreferences currentPrefs = fstrimFragment.scriptPrefs;
+            if (!(currentPrefs != null && currentPrefs.getInt("fstrim_scheduler", 0) == parseInt)) {
+                SharedPreferences editPrefs = fstrimFragment.scriptPrefs;
+                SharedPreferences.Editor edit;
+                SharedPreferences.Editor editRemove;
+                if (!(editPrefs == null || (edit = editPrefs.edit()) == null || (editRemove = edit.remove("fstrim_scheduler")) == null)) {
+                    editRemove.apply();
+                }
+                fstrimFragment.tweaker.cancelAlarm(FstrimReceiver.class, Objects.requireNonNull(fstrimFragment.activity));
+                Snackbar.make(fstrimFragment.requireView(), fstrimFragment.getString(R.string.fstrim_scheduler_deactivated), -1).show();
+                Activity dialogActivity = fstrimFragment.activity;
+                Objects.requireNonNull(dialogActivity);
+                DialogHelper.showDialog(dialogActivity);
+            }
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+    }
+}

@@ -1,0 +1,229 @@
+package app.settings
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.appcompat.widget.AppCompatSpinner
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
+import app.scripts.BaseScriptFragment
+import bindings.FragmentGpuTunerBinding
+import com.google.android.material.switchmaterial.SwitchMaterial
+import com.brarenor.lspeed.jupryan.activities.MainActivity
+import com.brarenor.lspeedv2.jupryao.R
+import device.settings.shell.SystemTweaker
+
+/**
+ * GPU tweak screen. Each switch and the spinner mirror a string stored in scriptPrefs.
+ */
+class GpuTunerFragment : BaseScriptFragment() {
+    private var binding: FragmentGpuTunerBinding? = null
+    private var gpuVendor: String? = null
+    private var gpuRenderer: String? = null
+    private var gpuVersion: String? = null
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        (hostActivity as MainActivity).supportActionBar!!.show()
+        (hostActivity as MainActivity).supportActionBar!!.title = getString(R.string.gpu_tweaks)
+        val view = inflater.inflate(R.layout.fragment_gpu_tuner, container, false)
+        val forceGpuRendering = ViewBindings.findChildViewById<SwitchMaterial>(view, R.id.force_gpu_rendering)
+            ?: throw missingView(view, R.id.force_gpu_rendering)
+        val forceGpuRenderingExplanation = ViewBindings.findChildViewById<AppCompatImageButton>(
+            view, R.id.force_gpu_rendering_explanation
+        ) ?: throw missingView(view, R.id.force_gpu_rendering_explanation)
+        val gpuInfoView = ViewBindings.findChildViewById<TextView>(view, R.id.gpu_info)
+            ?: throw missingView(view, R.id.gpu_info)
+        val gpuOptimizer = ViewBindings.findChildViewById<AppCompatSpinner>(view, R.id.gpu_optimizer)
+            ?: throw missingView(view, R.id.gpu_optimizer)
+        val gpuOptimizerExplanation = ViewBindings.findChildViewById<AppCompatImageButton>(
+            view, R.id.gpu_optimizer_explanation
+        ) ?: throw missingView(view, R.id.gpu_optimizer_explanation)
+        val optimizeBuffers = ViewBindings.findChildViewById<SwitchMaterial>(view, R.id.optimize_buffers)
+            ?: throw missingView(view, R.id.optimize_buffers)
+        val optimizeBuffersExplanation = ViewBindings.findChildViewById<AppCompatImageButton>(
+            view, R.id.optimize_buffers_explanation
+        ) ?: throw missingView(view, R.id.optimize_buffers_explanation)
+        val renderOpenglesUsingTheGpu = ViewBindings.findChildViewById<SwitchMaterial>(
+            view, R.id.render_opengles_using_the_gpu
+        ) ?: throw missingView(view, R.id.render_opengles_using_the_gpu)
+        val renderOpenglesUsingTheGpuExplanation = ViewBindings.findChildViewById<AppCompatImageButton>(
+            view, R.id.render_opengles_using_the_gpu_explanation
+        ) ?: throw missingView(view, R.id.render_opengles_using_the_gpu_explanation)
+        val sdTweakLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.sd_tweak_layout)
+            ?: throw missingView(view, R.id.sd_tweak_layout)
+        val useOpenglSkia = ViewBindings.findChildViewById<SwitchMaterial>(view, R.id.use_opengl_skia)
+            ?: throw missingView(view, R.id.use_opengl_skia)
+        val useOpenglSkiaExplanation = ViewBindings.findChildViewById<AppCompatImageButton>(
+            view, R.id.use_opengl_skia_explanation
+        ) ?: throw missingView(view, R.id.use_opengl_skia_explanation)
+        binding = FragmentGpuTunerBinding(
+            view as ConstraintLayout, forceGpuRendering, forceGpuRenderingExplanation, gpuInfoView,
+            gpuOptimizer, gpuOptimizerExplanation, optimizeBuffers, optimizeBuffersExplanation,
+            renderOpenglesUsingTheGpu, renderOpenglesUsingTheGpuExplanation, sdTweakLayout, useOpenglSkia,
+            useOpenglSkiaExplanation
+        )
+        setHasOptionsMenu(true)
+        return binding!!.root
+    }
+
+    // Error raised when a view required by the layout is absent.
+    private fun missingView(view: View, id: Int): NullPointerException {
+        val resourceName = view.resources.getResourceName(id)
+        return NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val spinner = binding!!.gpuOptimizer
+        // A stored name maps to spinner index 0 to 3. An unrecognised value, or null scriptPrefs,
+        // leaves the spinner where it was.
+        val state = scriptPrefs?.getString("gpu_optimizer", "default")
+        when (state) {
+            "power_saving" -> spinner.setSelection(1)
+            "balanced" -> spinner.setSelection(2)
+            "performance" -> spinner.setSelection(3)
+            "default" -> spinner.setSelection(0)
+        }
+        // These preferences are stored as "enabled" or "disabled". Anything else, including a
+        // missing value, shows the switch off.
+        val model = "render_opengles_using_the_gpu"
+        val state2 = scriptPrefs?.getString(model, "disabled")
+        binding!!.renderOpenglesUsingTheGpu.isChecked = (state2 == "enabled")
+        val model3 = "use_opengl_skia"
+        val state3 = scriptPrefs?.getString(model3, "disabled")
+        binding!!.useOpenglSkia.isChecked = (state3 == "enabled")
+        val model4 = "optimize_buffers"
+        val state4 = scriptPrefs?.getString(model4, "disabled")
+        binding!!.optimizeBuffers.isChecked = (state4 == "enabled")
+        val model5 = "force_gpu_rendering"
+        val state5 = scriptPrefs?.getString(model5, "disabled")
+        binding!!.forceGpuRendering.isChecked = (state5 == "enabled")
+        // The last array element is the script name handed on. For this switch and the next two,
+        // it equals the preference key, which applyTweakSetting also accepts.
+        bindSwitch(
+            binding!!.renderOpenglesUsingTheGpu,
+            arrayOf<Any?>(true, model, "enabled", model),
+            null,
+            getString(R.string.render_opengles_using_the_gpu_enabled),
+            getString(R.string.render_opengles_using_the_gpu_disabled)
+        )
+        bindSwitch(
+            binding!!.useOpenglSkia,
+            arrayOf<Any?>(true, model3, "enabled", model3),
+            null,
+            getString(R.string.use_opengl_skia_enabled),
+            getString(R.string.use_opengl_skia_disabled)
+        )
+        bindSwitch(
+            binding!!.optimizeBuffers,
+            arrayOf<Any?>(true, model4, "enabled", model4),
+            null,
+            getString(R.string.optimize_buffers_enabled),
+            getString(R.string.optimize_buffers_disabled)
+        )
+        // Only this switch runs a script in both directions. Both names have their own case in
+        // applyTweakSetting, and the other switches pass null for the off case.
+        bindSwitch(
+            binding!!.forceGpuRendering,
+            arrayOf<Any?>(true, model5, "enabled", "enable_force_gpu_rendering"),
+            arrayOf<Any?>(true, model5, "disabled", "disable_force_gpu_rendering"),
+            getString(R.string.force_gpu_rendering_enabled),
+            getString(R.string.force_gpu_rendering_disabled)
+        )
+        binding!!.gpuOptimizer.onItemSelectedListener = GpuModeSelectedListener(this)
+        // The second argument picks an entry within each listener class. GpuInfoClickListener and
+        // ExplanationClickListener2 number their entries separately.
+        binding!!.forceGpuRenderingExplanation.setOnClickListener(GpuInfoClickListener(this, 0))
+        binding!!.gpuOptimizerExplanation.setOnClickListener(ExplanationClickListener2(this, 0))
+        binding!!.renderOpenglesUsingTheGpuExplanation.setOnClickListener(GpuInfoClickListener(this, 1))
+        binding!!.optimizeBuffersExplanation.setOnClickListener(ExplanationClickListener2(this, 1))
+        binding!!.useOpenglSkiaExplanation.setOnClickListener(GpuInfoClickListener(this, 2))
+        // A missing key shows the localized "unknown" text. devicePrefs!! and hostActivity!! throw
+        // if either is null here.
+        gpuVendor = devicePrefs!!.getString("gpu_vendor", hostActivity!!.getString(R.string.unknown))
+        gpuRenderer = devicePrefs!!.getString("gpu_renderer", hostActivity!!.getString(R.string.unknown))
+        gpuVersion = devicePrefs!!.getString("gpu_version", hostActivity!!.getString(R.string.unknown))
+        devicePrefs!!.getString("gpu_extensions", hostActivity!!.getString(R.string.unknown))
+        // Gives three lines, one each for vendor, renderer and version. Each line is built by a
+        // resource format that takes one argument.
+        val gpuInfo: String = String.format(
+            "%s\n%s\n%s",
+            getString(R.string.vendor, gpuVendor),
+            getString(R.string.renderer, gpuRenderer),
+            getString(R.string.version, gpuVersion)
+        )
+        binding!!.gpuInfo.text = gpuInfo
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onPrepareOptionsMenu(menu: Menu) {
+        super.onPrepareOptionsMenu(menu)
+    }
+
+    /**
+     * Returning true means applyTweakSetting recognised the name and has already run its script.
+     * Any other name gives false without side effects.
+     */
+    override fun isExcluded(script: String): Boolean {
+        return applyTweakSetting(script, hostActivity)
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+
+        /**
+         * Exposed as a static method so Java callers need no companion reference.
+         */
+        @JvmStatic
+        fun applyTweakSetting(script: String?, context: Context?): Boolean {
+            val systemTweaker: SystemTweaker = SystemTweaker(1)
+            var tweakScript: String? = null
+            // Only these names map to an asset script. A null or unknown name returns false before
+            // any asset is read.
+            when (script) {
+                "gpu_optimizer_power_saving" -> tweakScript =
+                    "tweaks/gpu_tuner_fragment/gpu_optimizer_power_saving"
+
+                "gpu_optimizer_balanced" -> tweakScript =
+                    "tweaks/gpu_tuner_fragment/gpu_optimizer_balanced"
+
+                "gpu_optimizer_performance" -> tweakScript =
+                    "tweaks/gpu_tuner_fragment/gpu_optimizer_performance"
+
+                "render_opengles_using_the_gpu" -> tweakScript =
+                    "tweaks/gpu_tuner_fragment/render_opengles_using_the_gpu"
+
+                "use_opengl_skia" -> tweakScript = "tweaks/gpu_tuner_fragment/use_opengl_skia"
+                "optimize_buffers" -> tweakScript =
+                    "tweaks/gpu_tuner_fragment/optimize_buffers"
+
+                "enable_force_gpu_rendering" -> tweakScript =
+                    "tweaks/gpu_tuner_fragment/enable_force_gpu_rendering"
+
+                "disable_force_gpu_rendering" -> tweakScript =
+                    "tweaks/gpu_tuner_fragment/disable_force_gpu_rendering"
+
+                else -> return false
+            }
+            // The asset file's text is read and executed as the command. context!! throws when a
+            // known name arrives with a null context.
+            systemTweaker.execCommand(
+                systemTweaker.readAssetFile(tweakScript!!, context!!), false, true
+            )
+            return true
+        }
+    }
+}

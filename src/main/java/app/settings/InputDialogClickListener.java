@@ -1,0 +1,168 @@
+package app.settings;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.brarenor.lspeedv2.app.R;
+
+import app.scripts.DateFormatter;
+import app.scripts.DialogHelper;
+import app.scripts.KernelPaths;
+import device.settings.shell.SystemTweaker;
+import t3.h8;
+import views.BatterySaverViews;
+import views.SecureSettingsChecker;
+
+/**
+ * Handles the OK button of the single-field input dialogs. The action code picks both the setting
+ * and the owner type. Actions 0 and 1 expect a NetOptimizerFragment owner and any other value
+ * expects a BatteryFragment, so a mismatch fails at the cast with ClassCastException.
+ */
+public final class InputDialogClickListener implements DialogInterface.OnClickListener {
+    public final int action;
+    public final EditText input;
+    public final Object owner;
+    public final View view;
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        switch (this.action) {
+            case 0:
+                EditText editText = this.input;
+                NetOptimizerFragment netOptimizerFragment = (NetOptimizerFragment) this.owner;
+                View view = this.view;
+                int defaultMode = NetOptimizerFragment.DEFAULT_MODE;
+                h8.f(editText, "$input");
+                h8.f(netOptimizerFragment, "this$0");
+                // Blank input skips the write, but the click is still counted after the block.
+                if (!h8.b(editText.getText().toString().trim(), "")) {
+                    if (!netOptimizerFragment.buffer.isGranted(netOptimizerFragment.activity)) {
+                        netOptimizerFragment.buffer.grant(true, "android.permission.WRITE_SECURE_SETTINGS");
+                    }
+                    // The scan interval goes out twice: once through the fragment's script runner
+                    // and once as a system property.
+                    netOptimizerFragment.executeScripts(null, new Object[][]{{Boolean.FALSE, "wifi_supplicant_scan_interval", editText.getText().toString()}});
+                    String interval = editText.getText().toString().trim();
+                    netOptimizerFragment.systemTweaker.setProp("wifi.supplicant_scan_interval", interval);
+                    netOptimizerFragment.systemTweaker.writeLog(KernelPaths.LOG_FILE, DateFormatter.format(System.currentTimeMillis(), true, true) + " WiFi supplicant scan interval " + interval, true, true, false);
+                    SecureSettingsChecker secureSettingsChecker = netOptimizerFragment.binding;
+                    h8.d(secureSettingsChecker);
+                    // Mirrors the trimmed value into the screen's own field.
+                    secureSettingsChecker.intervalInput.setText(editText.getText().toString().trim());
+                    SharedPreferences sharedPreferences = netOptimizerFragment.appPrefs;
+                    h8.d(sharedPreferences);
+                    // Snackbar length -1 is LENGTH_SHORT. The snackbar shows only while the
+                    // "show_toast" preference is on, and that preference defaults to true.
+                    if (sharedPreferences.getBoolean("show_toast", true)) {
+                        Snackbar.make(view, netOptimizerFragment.getString(R.string.wifi_supplicant_scan_interval_set, editText.getText().toString().trim()), -1).show();
+                    }
+                }
+                netOptimizerFragment.incrementClickCount();
+                return;
+            case 1:
+                EditText editText2 = this.input;
+                NetOptimizerFragment netOptimizerFragment2 = (NetOptimizerFragment) this.owner;
+                View view2 = this.view;
+                int defaultMode2 = NetOptimizerFragment.DEFAULT_MODE;
+                h8.f(editText2, "$input");
+                h8.f(netOptimizerFragment2, "this$0");
+                if (!h8.b(editText2.getText().toString().trim(), "")) {
+                    // If the permission is still missing when the write runs, the
+                    // SecurityException branch below handles it.
+                    if (!netOptimizerFragment2.buffer.isGranted(netOptimizerFragment2.activity)) {
+                        netOptimizerFragment2.buffer.grant(true, "android.permission.WRITE_SECURE_SETTINGS");
+                    }
+                    SystemTweaker systemTweaker = netOptimizerFragment2.systemTweaker;
+                    Context context = netOptimizerFragment2.activity;
+                    h8.d(context);
+                    // Non-numeric or out-of-range text throws NumberFormatException here, before
+                    // the try, and that try only catches SecurityException. For example, "30000"
+                    // parses to 30000 ms.
+                    long idleMs = Long.parseLong(editText2.getText().toString().trim());
+                    try {
+                        Settings.Global.putLong(context.getContentResolver(), "wifi_idle_ms", idleMs);
+                        systemTweaker.writeLog(KernelPaths.LOG_FILE, DateFormatter.format(System.currentTimeMillis(), true, true) + " WiFi idle " + idleMs, true, true, false);
+                    } catch (SecurityException e) {
+                        Toast.makeText(context, R.string.fatal_exception, 0).show();
+                        systemTweaker.writeLog(KernelPaths.LOG_FILE, DateFormatter.format(System.currentTimeMillis(), true, true) + " Permission denial: writing to settings requires:android.permission.WRITE_SECURE_SETTINGS ", true, true, false);
+                    }
+                    SecureSettingsChecker secureSettingsChecker2 = netOptimizerFragment2.binding;
+                    h8.d(secureSettingsChecker2);
+                    secureSettingsChecker2.idleInput.setText(editText2.getText().toString().trim());
+                    SharedPreferences sharedPreferences2 = netOptimizerFragment2.appPrefs;
+                    h8.d(sharedPreferences2);
+                    if (sharedPreferences2.getBoolean("show_toast", true)) {
+                        Snackbar.make(view2, netOptimizerFragment2.getString(R.string.wifi_idle_ms_set, editText2.getText().toString().trim()), -1).show();
+                    }
+                }
+                netOptimizerFragment2.incrementClickCount();
+                return;
+            default:
+                EditText editText3 = this.input;
+                BatteryFragment batteryFragment = (BatteryFragment) this.owner;
+                View view3 = this.view;
+                int defaultMode3 = BatteryFragment.DEFAULT_MODE;
+                h8.f(editText3, "$input");
+                h8.f(batteryFragment, "this$0");
+                if (!h8.b(editText3.getText().toString().trim(), "")) {
+                    if (!batteryFragment.permissionHelper.isGranted(batteryFragment.activity)) {
+                        batteryFragment.permissionHelper.grant(true, "android.permission.WRITE_SECURE_SETTINGS");
+                    }
+                    SystemTweaker systemTweaker2 = batteryFragment.systemTweaker;
+                    Context context2 = batteryFragment.activity;
+                    h8.d(context2);
+                    // This follows the same parsing rule as wifi_idle_ms, but as an int, so "15"
+                    // sets the trigger level to 15.
+                    int triggerLevel = Integer.parseInt(editText3.getText().toString().trim());
+                    try {
+                        Settings.Global.putInt(context2.getContentResolver(), "low_power_trigger_level", triggerLevel);
+                        systemTweaker2.writeLog(KernelPaths.LOG_FILE, DateFormatter.format(System.currentTimeMillis(), true, true) + " Low power trigger level " + triggerLevel, true, true, false);
+                    } catch (SecurityException e) {
+                        Toast.makeText(context2, R.string.fatal_exception, 0).show();
+                        systemTweaker2.writeLog(KernelPaths.LOG_FILE, DateFormatter.format(System.currentTimeMillis(), true, true) + " Permission denial: writing to settings requires:android.permission.WRITE_SECURE_SETTINGS ", true, true, false);
+                    }
+                    BatterySaverViews batterySaverViews = batteryFragment.binding;
+                    h8.d(batterySaverViews);
+                    batterySaverViews.triggerLevelInput.setText(editText3.getText().toString().trim());
+                    SharedPreferences sharedPreferences3 = batteryFragment.appPrefs;
+                    // Here a null appPrefs just suppresses the snackbar.
+                    if (sharedPreferences3 != null ? sharedPreferences3.getBoolean("show_toast", true) : false) {
+                        Snackbar.make(view3, batteryFragment.getString(R.string.system_battery_saver_trigger_level_set, h8.j(editText3.getText().toString().trim(), "%")), -1).show();
+                    }
+                }
+                // This runs even for blank input, unlike the write block above.
+                Activity activity = batteryFragment.activity;
+                h8.d(activity);
+                DialogHelper.onSettingApplied(activity);
+                return;
+        }
+    }
+
+    /**
+     * Battery variant; action 2 falls through to the default branch of onClick.
+     */
+    public InputDialogClickListener(EditText editText, BatteryFragment batteryFragment, View view) {
+        this.action = 2;
+        this.input = editText;
+        this.owner = batteryFragment;
+        this.view = view;
+    }
+
+    /**
+     * Action must be 0 or 1; any other value routes this NetOptimizerFragment owner into the
+     * BatteryFragment branch.
+     */
+    public InputDialogClickListener(EditText editText, NetOptimizerFragment netOptimizerFragment, View view, int action) {
+        this.action = action;
+        this.input = editText;
+        this.owner = netOptimizerFragment;
+        this.view = view;
+    }
+}

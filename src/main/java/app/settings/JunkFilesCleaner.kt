@@ -1,0 +1,100 @@
+package app.settings
+
+import android.util.Log
+import android.view.View
+import app.scripts.AdsManager
+import app.scripts.KernelPaths
+import com.brarenor.lspeedv2.jupryao.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+class JunkFilesCleaner(private val fragment: FragmentCleanerWork) {
+
+    suspend fun junkFilesCleaner() {
+        withContext(Dispatchers.Main) {
+            fragment.binding!!.statusText.text =
+                fragment.getString(R.string.junk_files_cleaning)
+        }
+        // This keeps the cleaning message visible for at least two seconds.
+        delay(2000)
+        with(fragment) {
+            val listFiles = StringBuilder()
+            // du -s reports sizes in kilobytes
+            var junkSize = 0L
+            val files = systemTweaker.execCommand(
+                "du -s /data/anr /data/local/tmp /data/bugreports /data/tombstones /data/system/dropbox /data/backup/pending/*.tmp",
+                true, true
+            )
+            if (files.isNotEmpty()) {
+                for (file in files.split("\n").toTypedArray()) {
+                    if (file.isNotEmpty()) {
+                        // Each du line is "size<TAB>path", and the size is in KB. For example,
+                        // "12\t/data/anr" adds 12. A first field that is not a number throws
+                        // NumberFormatException.
+                        junkSize += file.split("\t")[0].toLong()
+                    }
+                }
+                // Sizes are summed from the du output before the delete command runs, because the
+                // paths are emptied afterwards.
+                listFiles.append(KernelPaths.binaryPath).append(" rm -rf ")
+                for (file in files.split("\n").toTypedArray()) {
+                    if (file.isNotEmpty()) {
+                        val split = file.split("\t").toTypedArray()
+                        // A line without exactly one tab is logged and left out of the delete
+                        // command.
+                        if (split.size == 2) {
+                            listFiles.append(split[1]).append("/* ")
+                        } else {
+                            Log.v("aux length", "" + split.size)
+                        }
+                    }
+                }
+                if (listFiles.isNotEmpty()) {
+                    listFiles.append("\n").append(KernelPaths.binaryPath).append(" rm -f ")
+                }
+                systemTweaker.execCommand(listFiles.toString(), isSu = false, isWait = true)
+                // The units are KB, so 1048576 KB is shown as GB. Integer division truncates, so
+                // 1536 KB displays as "1 MB".
+                if (junkSize >= 1024) {
+                    withContext(Dispatchers.Main) {
+                        if (junkSize >= 1048576) {
+                            binding!!.statusText.text =
+                                getString(R.string.junk_files_cleaned) + " : " + junkSize / 1024 / 1024 + " GB"
+                        } else if (junkSize > 1024) {
+                            binding!!.statusText.text =
+                                getString(R.string.junk_files_cleaned) + " : " + junkSize / 1024 + " MB"
+                        } else if (junkSize >= 2) {
+                            binding!!.statusText.text =
+                                getString(R.string.junk_files_cleaned) + " : " + junkSize + " KB"
+                        } else {
+                            binding!!.statusText.text =
+                                getString(R.string.junk_files_cleaned) + " : " + junkSize * 1024 + " bytes"
+                        }
+                    }
+                } else {
+                    withContext(Dispatchers.Main) {
+                        binding!!.statusText.text = getString(R.string.junk_files_not_found)
+                    }
+                }
+            } else {
+                withContext(Dispatchers.Main) {
+                    binding!!.statusText.text = getString(R.string.junk_files_not_found)
+                }
+            }
+
+            // This runs after every branch, so the clean button is hidden even when nothing was
+            // found.
+            withContext(Dispatchers.Main) {
+                binding!!.cleanButton.visibility = View.GONE
+                AdsManager.interstitialAd?.show(hostActivity!!)
+                AdsManager(null).loadNativeAd(
+                    hostActivity!!,
+                    layoutInflater,
+                    binding!!.flAdplaceholder,
+                    R.layout.native_ad_layout
+                )
+            }
+        }
+    }
+}

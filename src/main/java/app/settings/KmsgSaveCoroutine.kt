@@ -1,0 +1,69 @@
+package app.settings
+
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.Toast
+import app.scripts.KernelPaths
+import com.brarenor.lspeedv2.jupryao.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun saveKmsg(
+    fragment: LogViewFragment,
+    progressBar: ProgressBar
+) {
+    withContext(Dispatchers.Main) {
+        val rootView = fragment.activity?.findViewById<LinearLayout>(R.id.root_view)
+
+        progressBar.isIndeterminate = true
+
+        val progressParams =
+            LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            ).apply {
+                gravity = Gravity.CENTER
+            }
+
+        rootView?.addView(progressBar, 1, progressParams)
+        progressBar.visibility = View.VISIBLE
+    }
+
+    // Each source is copied only if it exists, so either file, both or neither may be written; the
+    // toast below shows in every case.
+    if (fragment.mCommandHandler.fileExistsAsRoot(KernelPaths.lastKmsgPath, false, true)
+    ) {
+        // The shell redirect replaces any earlier last_kmsg.txt instead of appending.
+        fragment.mCommandHandler.execCommand(
+            "cat " + KernelPaths.lastKmsgPath +
+                " > " + "/sdcard" + "/last_kmsg.txt",
+            true,
+            true
+        )
+    }
+
+    if (fragment.mCommandHandler.fileExistsAsRoot(KernelPaths.kmsgPath, false, true)) {
+        fragment.mCommandHandler.execCommand(
+            "cat " + KernelPaths.kmsgPath +
+                " > " + "/sdcard" + "/kmsg.txt",
+            true,
+            true
+        )
+    }
+
+    withContext(Dispatchers.Main) {
+        progressBar.visibility = View.GONE
+
+        // Throws if the fragment was detached while the copies ran.
+        val activity = fragment.activity!!
+        Toast.makeText(
+            activity,
+            "Saved at\n" +
+                    "/sdcard",
+            Toast.LENGTH_LONG
+        ).show()
+    }
+}

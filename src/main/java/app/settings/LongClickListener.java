@@ -1,0 +1,56 @@
+package app.settings;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.brarenor.lspeedv2.jupryao.R;
+
+import java.util.Objects;
+
+import app.scripts.DialogHelper;
+import t3.h8;
+
+/**
+ * Long-press explanation handler. The constructor used decides which fragment and text apply.
+ */
+public final class LongClickListener
+implements View.OnLongClickListener {
+    public final int type;
+    public final Object fragment;
+
+    public LongClickListener(MiscTweaksFragment miscTweaksFragment) {
+        // Type 1 means the misc tweaks fragment. The cast in onLongClick relies on this pairing.
+        this.type = 1;
+        this.fragment = miscTweaksFragment;
+    }
+
+    public LongClickListener(BatteryFragment batteryFragment) {
+        this.type = 0;
+        this.fragment = batteryFragment;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        // Type 0 means the battery fragment. Any other type is cast to MiscTweaksFragment.
+        switch (this.type) {
+            case 0: {
+                BatteryFragment batteryFragment = (BatteryFragment) this.fragment;
+                h8.f(batteryFragment, "this$0");
+                Activity activity = batteryFragment.activity;
+                Objects.requireNonNull(activity);
+                DialogHelper.showExplanation(activity, R.string.wipe_battery_stats, R.string.wipe_battery_stats_explanation);
+                // Returning false leaves the long press unconsumed, so the view may still deliver
+                // its regular click.
+                return false;
+            }
+            default: {
+                MiscTweaksFragment miscTweaksFragment = (MiscTweaksFragment) this.fragment;
+                h8.f(miscTweaksFragment, "this$0");
+                Activity activity = miscTweaksFragment.activity;
+                Objects.requireNonNull(activity);
+                DialogHelper.showExplanation(activity, R.string.boost_now, R.string.boost_now_explanation);
+                return false;
+            }
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package app.settings
+
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import app.scripts.KernelPaths
+import com.google.android.material.snackbar.Snackbar
+import com.brarenor.lspeedv2.jupryao.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+/**
+ * Runs a memory clean: shows a progress bar, syncs, drops caches through busybox sysctl, then
+ * reports freed and free memory in a snackbar and in the main log.
+ */
+class MiscTweaksWorkoutTask(
+    private val fragment: MiscTweaksFragment,
+    private val progressBar: ProgressBar
+) {
+    suspend operator fun invoke() {
+        // Show an indeterminate progress bar below the first child of the root layout
+        withContext(Dispatchers.Main) {
+            val layout = fragment.hostActivity?.findViewById<LinearLayout>(R.id.root_view)
+            progressBar.isIndeterminate = true
+            val params = LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+            params.gravity = Gravity.CENTER
+            // Index 1 needs the root layout to already hold at least one child, or addView throws.
+            // With no host activity the bar is never attached.
+            layout?.addView(progressBar, 1, params)
+            progressBar.visibility = View.VISIBLE
+        }
+
+        // Taken before the pause and the clean, so the log line carries the start time.
+        val timestamp = SimpleDateFormat("[HH:mm:ss dd-MM-yyyy]", Locale.getDefault()).format(Date())
+
+        try {
+            TimeUnit.MILLISECONDS.sleep(1000)
+        } catch (e: InterruptedException) {
+            e.printStackTrace()
+        }
+        val before = fragment.clickCounter.getUsedMemory(true)
+        // Sync runs first so dirty pages are written out before drop_caches=3 releases page cache,
+        // dentries and inodes.
+        fragment.clickCounter.execCommands(
+            arrayOf(
+                "sync",
+                KernelPaths.getBusyboxPath() + " sysctl -w vm.drop_caches=3",
+                KernelPaths.getBusyboxPath() + " sysctl -w vm.shrink_memory=1"
+            ), true
+        )
+        // Freed and still available memory, converted to KB
+        var memory = before - fragment.clickCounter.getUsedMemory(true)
+        // Integer division, so a difference of 2047 becomes 1.
+        memory /= 1024
+        val freeMem = fragment.clickCounter.getTotalMemory(true) - fragment.clickCounter.getUsedMemory(true)
+        val freeMemory: Long
+        freeMemory = freeMem / 1024
+        withContext(Dispatchers.Main) {
+            progressBar.visibility = View.GONE
+            SnackbarUtils.showSnackbar(
+                fragment,
+                R.string.memory_cleaned,
+                arrayOf<Any>(if (memory <= 0) 0 else memory.toString(), freeMemory.toString()),
+                fragment.view!!,
+                Snackbar.LENGTH_SHORT
+            )
+            val message = timestamp + " " + fragment.getString(
+                R.string.memory_cleaned,
+                *arrayOf<Any>(if (memory <= 0) 0 else memory.toString(), freeMemory.toString())
+            )
+            // Uses the same format arguments as the snackbar, so the log matches what was shown.
+            // Throws if the log path is null.
+            fragment.clickCounter.appendToFile(KernelPaths.getMainLogPath()!!, message, true, true, false)
+        }
+    }
+}

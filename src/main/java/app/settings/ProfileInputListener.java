@@ -1,0 +1,67 @@
+package app.settings;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import m6.LayoutBinding;
+import t3.KotlinIntrinsics;
+
+/**
+ * Dialog button handler that copies the typed value into one field of the RAM screen. Variant 0
+ * fills swappinessEdit, and every other variant fills minFreeEdit.
+ */
+public final class ProfileInputListener implements DialogInterface.OnClickListener {
+    public final int variant;
+
+    public final EditText input;
+
+    public final RamManagerFragment owner;
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        switch (this.variant) {
+            case 0:
+                EditText editText = this.input;
+                RamManagerFragment ramManagerFragment = this.owner;
+                int zero = RamManagerFragment.ZERO;
+                KotlinIntrinsics.checkNotNullParameter(editText, "$input");
+                KotlinIntrinsics.checkNotNullParameter(ramManagerFragment, "this$0");
+                // If the input is empty after trimming, the field and the saved state are left
+                // untouched.
+                if (!KotlinIntrinsics.areEqual(editText.getText().toString().trim(), "")) {
+                    LayoutBinding layoutBinding = ramManagerFragment.binding;
+                    // Throws if the fragment's binding is null, for example once its view is gone.
+                    KotlinIntrinsics.checkNotNull(layoutBinding);
+                    layoutBinding.swappinessEdit.setText(editText.getText().toString().trim());
+                    ramManagerFragment.saveMinFree();
+                }
+                // Runs whether or not a value was accepted, so the screen refreshes even after a
+                // blank entry.
+                ramManagerFragment.refreshViews();
+                ramManagerFragment.updateMemoryInfo();
+                return;
+            default:
+                EditText editText2 = this.input;
+                RamManagerFragment ramManagerFragment2 = this.owner;
+                int zero2 = RamManagerFragment.ZERO;
+                KotlinIntrinsics.checkNotNullParameter(editText2, "$input");
+                KotlinIntrinsics.checkNotNullParameter(ramManagerFragment2, "this$0");
+                // Follows the same blank-input rule as variant 0.
+                if (!KotlinIntrinsics.areEqual(editText2.getText().toString().trim(), "")) {
+                    LayoutBinding layoutBinding2 = ramManagerFragment2.binding;
+                    KotlinIntrinsics.checkNotNull(layoutBinding2);
+                    layoutBinding2.minFreeEdit.setText(editText2.getText().toString().trim());
+                    ramManagerFragment2.saveMinFree();
+                }
+                ramManagerFragment2.refreshViews();
+                ramManagerFragment2.updateMemoryInfo();
+                return;
+        }
+    }
+
+    public ProfileInputListener(EditText editText, RamManagerFragment ramManagerFragment, int variant) {
+        this.variant = variant;
+        this.input = editText;
+        this.owner = ramManagerFragment;
+    }
+}

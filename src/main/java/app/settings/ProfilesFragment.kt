@@ -1,0 +1,222 @@
+package app.settings
+
+import android.Manifest.permission
+import android.content.pm.PackageManager.PERMISSION_GRANTED
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatSpinner
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.binding.ProfilesBinding
+import app.permissions.PermissionHelper
+import app.scripts.BaseScriptFragment
+import app.scripts.KernelPaths
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.snackbar.Snackbar
+import com.brarenor.lspeed.jupryan.activities.MainActivity
+import com.brarenor.lspeedv2.jupryao.R
+import java.io.File
+import java.util.Date
+import l7.i_2
+import w.b_2
+
+/**
+ * Profile and backup screen. The binding is valid only between onCreateView and onDestroyView.
+ */
+class ProfilesFragment : BaseScriptFragment() {
+
+    var binding: ProfilesBinding? = null
+
+    var currentProfile: String? = null
+    var lastProfile = ""
+    /**
+     * Must match the code checked in onRequestPermissionsResult.
+     */
+    val requestCode = 1
+    /**
+     * Fixed when the fragment is constructed. Later changes to KernelPaths.externalBackupDir do
+     * not affect it.
+     */
+    val backupFile = File(KernelPaths.externalBackupDir.toString())
+    val permissionChecker = PermissionHelper(8)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+
+        // Setup Toolbar
+        val actionBar = (hostActivity as MainActivity).supportActionBar!!
+        actionBar.s()
+        (hostActivity as MainActivity).setTitle(R.string.app_name)
+
+        val view = inflater.inflate(R.layout.fragment_profiles, container, false)
+        // Look up every required view; the id of the first missing one is reported below.
+        var missingId = R.id.backup_configuration
+        val backupConfiguration = b_2.b(view, R.id.backup_configuration) as MaterialButton?
+        if (backupConfiguration != null) {
+            missingId = R.id.backup_Date
+            val backupDate = b_2.b(view, R.id.backup_Date) as TextView?
+            if (backupDate != null) {
+                missingId = R.id.backup_del
+                val backupDel = b_2.b(view, R.id.backup_del) as MaterialButton?
+                if (backupDel != null) {
+                    missingId = R.id.backup_res
+                    val backupRes = b_2.b(view, R.id.backup_res) as MaterialButton?
+                    if (backupRes != null) {
+                        missingId = R.id.profiles
+                        val profiles = b_2.b(view, R.id.profiles) as AppCompatSpinner?
+                        if (profiles != null) {
+                            binding = ProfilesBinding(
+                                view as ConstraintLayout, backupConfiguration, backupDate,
+                                backupDel, backupRes, profiles,
+                            )
+                            setHasOptionsMenu(true)
+                            return binding!!.root
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        loadPreferences()
+
+        // Disabled→0, Battery→1, Balanced→2, Performance→3. An unknown name or null prefs leaves
+        // the spinner's selection unchanged, since there is no else branch.
+        when (scriptPrefs?.getString("Profile", "Disabled")) {
+            "Performance" -> binding!!.profiles.setSelection(3)
+            "Battery" -> binding!!.profiles.setSelection(1)
+            "Balanced" -> binding!!.profiles.setSelection(2)
+            "Disabled" -> binding!!.profiles.setSelection(0)
+        }
+
+        binding!!.profiles.setOnItemSelectedListener(ProfileSpinnerListener(this))
+
+        binding!!.backupConfiguration.setOnClickListener(BackupClickListener(this, 0))
+
+        binding!!.backupDel.setOnClickListener(BackupListClickListener(this, 0))
+
+        binding!!.backupRes.setOnClickListener(BackupClickListener(this, 1))
+
+        // The date is filled in now with whatever permissions are held. A later grant result
+        // carrying the matching code refreshes it again.
+        requestStoragePermission()
+        refreshBackupDate()
+    }
+    /**
+     *  Construct a `String` that represents the last backup date
+     */
+    fun refreshBackupDate() {
+        // The date branch needs both storage permissions and an existing backup directory. A null
+        // execCommand result also satisfies the != true test.
+        val date: StringBuilder
+        val backupDate = binding!!.backupDate
+
+        // Show the backup date when storage access is granted and the backup directory passes the shell check.
+        if (permissionChecker.hasPermissions(
+                hostActivity,
+                permission.READ_EXTERNAL_STORAGE,
+                permission.WRITE_EXTERNAL_STORAGE
+            ) && clickCounter.fileExists(KernelPaths.externalBackupDir!!.absolutePath) && clickCounter.execCommand(
+                "if [ -s \"$(ls -A " + KernelPaths.externalBackupDir!!.absolutePath +
+                        ")\" ]; then " + KernelPaths.busyboxPath + " echo true; fi", false, true
+            )?.let { i_2.t(it, "true", false, 2) } != true
+        ) {
+            date = StringBuilder()
+            // File.lastModified() returns 0 when the file is missing, which prints the epoch.
+            date.append(hostActivity!!.getString(R.string.backup_date, Date(backupFile.lastModified()).toString()))
+        } else {
+            date = StringBuilder()
+            date.append(hostActivity!!.getString(R.string.backup_none))
+        }
+
+        backupDate.text = date
+    }
+
+    /**
+     * Request the storage permissions on Android M and above.
+     */
+    fun requestStoragePermission() {
+        // Runtime permission requests exist from API 23. Older releases grant these permissions at
+        // install.
+        if (Build.VERSION.SDK_INT >= 23) {
+            hostActivity!!.requestPermissions(arrayOf(permission.READ_EXTERNAL_STORAGE, permission.WRITE_EXTERNAL_STORAGE), requestCode )
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        // Only the first result, READ_EXTERNAL_STORAGE in request order, is checked, and the date
+        // is refreshed only on a grant.
+        if (requestCode == this.requestCode && grantResults.isNotEmpty() && grantResults[0] == PERMISSION_GRANTED) refreshBackupDate()
+    }
+
+    /**
+     * Show an error and provide user a quick way to grant permission
+     */
+    fun showPermissionDenied() {
+        // Throws if called while the fragment has no view.
+        val snackbar = Snackbar.j(view!!, getString(R.string.storage_permission_denied), Snackbar.LENGTH_LONG)
+        snackbar.k(getString(R.string.grant), BackupListClickListener(this, 1))
+        snackbar.l()
+    }
+
+    /**
+     * Tries each fragment's handler in a fixed order and stops at the first that returns true, so
+     * order matters if two handlers accept the same command. Returns false when none accepts it.
+     */
+    override fun isExcluded(command: String?): Boolean {
+        var returnBool = false
+
+        // Apply the tweak
+        if (BatteryFragment.applyTweak(
+                command, hostActivity)) {
+            returnBool = true
+        } else if (CpuTunerFragment.applyTweak(
+                command, hostActivity)) {
+            returnBool = true
+        } else if (GpuTunerFragment.applyTweakSetting(
+                command, hostActivity)) {
+            returnBool = true
+        } else if (FstrimFragment.logSchedulerChange(
+                command)) {
+            returnBool = true
+        } else if (IoTweaksFragment.applyTweak(
+                command, hostActivity)) {
+            returnBool = true
+        } else if (NetOptimizerFragment.applyTweakSetting(
+                command, hostActivity)) {
+            returnBool = true
+        } else if (MiscTweaksFragment.runTweak(command)) {
+            returnBool = true
+        } else if ( RamManagerFragment.applyTweak(
+                command, hostActivity)) {
+            returnBool = true
+        }
+
+        return returnBool
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        // Drops the view references so the fragment does not keep them after the view is
+        // destroyed.
+        binding = null
+    }
+
+    override fun onPrepareOptionsMenu(menu: Menu) {
+
+        super.onPrepareOptionsMenu(menu)
+    }
+
+    companion object {
+        const val DEFAULT = 0
+    }
+}

@@ -1,0 +1,48 @@
+package app.settings;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.scripts.BaseFragment;
+import app.scripts.DialogHelper;
+import com.brarenor.lspeedv2.jupryao.R;
+import t3.KotlinIntrinsics;
+
+/**
+ * Opens an explanation dialog for the I/O screen. Variant 0 shows the SD tweak text, and any other
+ * variant shows the extended queue text.
+ */
+public final class SchedulerInfoClickListener implements View.OnClickListener {
+    public final int variant;
+
+    public final IoTweaksFragment fragment;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.variant) {
+            case 0:
+                BaseFragment baseFragment = this.fragment;
+                int zero = IoTweaksFragment.ZERO;
+                KotlinIntrinsics.checkNotNullParameter(baseFragment, "this$0");
+                Activity activity = baseFragment.activity;
+                // Throws if the fragment has no activity, so this must only run while the fragment
+                // is attached.
+                KotlinIntrinsics.checkNotNull(activity);
+                DialogHelper.showTextDialog(activity, R.string.sd_tweak, R.string.sd_tweak_explanation);
+                return;
+            default:
+                BaseFragment baseFragment2 = this.fragment;
+                int zero2 = IoTweaksFragment.ZERO;
+                KotlinIntrinsics.checkNotNullParameter(baseFragment2, "this$0");
+                Activity activity2 = baseFragment2.activity;
+                KotlinIntrinsics.checkNotNull(activity2);
+                DialogHelper.showTextDialog(activity2, R.string.io_extended_queue, R.string.io_extended_queue_explanation);
+                return;
+        }
+    }
+
+    public SchedulerInfoClickListener(IoTweaksFragment ioTweaksFragment, int variant) {
+        this.variant = variant;
+        this.fragment = ioTweaksFragment;
+    }
+}

@@ -1,0 +1,56 @@
+package app.settings;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.scripts.BaseFragment;
+import app.scripts.DialogHelper;
+import com.brarenor.lspeedv2.jupryao.R;
+import t3.KotlinIntrinsics;
+
+/**
+ * Opens an I/O explanation dialog. Variant 0 shows scheduler tuner, variant 1 shows I/O blocks
+ * optimization, and any other variant shows I/O stats.
+ */
+public final class SchedulerTunerInfoClickListener implements View.OnClickListener {
+    public final int variant;
+
+    public final IoTweaksFragment fragment;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.variant) {
+            case 0:
+                BaseFragment baseFragment = this.fragment;
+                int zero = IoTweaksFragment.ZERO;
+                KotlinIntrinsics.checkNotNullParameter(baseFragment, "this$0");
+                Activity activity = baseFragment.activity;
+                // Throws if the fragment has no activity, so this must only run while the fragment
+                // is attached.
+                KotlinIntrinsics.checkNotNull(activity);
+                DialogHelper.showTextDialog(activity, R.string.scheduler_tuner, R.string.scheduler_tuner_explanation);
+                return;
+            case 1:
+                BaseFragment baseFragment2 = this.fragment;
+                int zero2 = IoTweaksFragment.ZERO;
+                KotlinIntrinsics.checkNotNullParameter(baseFragment2, "this$0");
+                Activity activity2 = baseFragment2.activity;
+                KotlinIntrinsics.checkNotNull(activity2);
+                DialogHelper.showTextDialog(activity2, R.string.io_blocks_optimization, R.string.io_blocks_optimization_explanation);
+                return;
+            default:
+                BaseFragment baseFragment3 = this.fragment;
+                int zero3 = IoTweaksFragment.ZERO;
+                KotlinIntrinsics.checkNotNullParameter(baseFragment3, "this$0");
+                Activity activity3 = baseFragment3.activity;
+                KotlinIntrinsics.checkNotNull(activity3);
+                DialogHelper.showTextDialog(activity3, R.string.io_stats, R.string.io_stats_explanation);
+                return;
+        }
+    }
+
+    public SchedulerTunerInfoClickListener(IoTweaksFragment ioTweaksFragment, int variant) {
+        this.variant = variant;
+        this.fragment = ioTweaksFragment;
+    }
+}

@@ -1,0 +1,150 @@
+package app.settings;
+
+import android.app.Activity;
+import android.content.Context;
+import android.provider.Settings;
+import android.text.InputType;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.brarenor.lspeedv2.jupryao.R;
+
+import app.scripts.DialogHelper;
+
+import util.KotlinIntrinsics;
+
+/**
+ * One click listener is shared by several rows, and the mode picks the action. Modes 0–6 open an
+ * explanation dialog and 7 and 8 open numeric editors. Every other value, not just 9, falls
+ * through to the repeat-delay editor.
+ */
+public final class TweakClickListener implements View.OnClickListener {
+    public final int mode;
+    public final NetOptimizerFragment fragment;
+
+    public TweakClickListener(NetOptimizerFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // A new mode needs its own case here, because an unmatched mode opens the repeat-delay
+        // dialog instead of failing.
+        switch (this.mode) {
+            case 0: {
+                Activity activity = this.fragment.activity;
+                // This fails at once if the fragment's activity field is null, before any dialog
+                // is built.
+                KotlinIntrinsics.checkNotNull(activity);
+                DialogHelper.showExplanation(activity, R.string.net_buffers, R.string.net_buffers_explanation);
+                break;
+            }
+            case 1: {
+                Activity activity = this.fragment.activity;
+                KotlinIntrinsics.checkNotNull(activity);
+                DialogHelper.showExplanation(activity, R.string.wifi_networks_available_repeat_delay,
+                        R.string.wifi_networks_available_repeat_delay_explanation);
+                break;
+            }
+            case 2: {
+                Activity activity = this.fragment.activity;
+                KotlinIntrinsics.checkNotNull(activity);
+                DialogHelper.showExplanation(activity, R.string.dns_optimization, R.string.dns_optimization_explanation);
+                break;
+            }
+            case 3: {
+                Activity activity = this.fragment.activity;
+                KotlinIntrinsics.checkNotNull(activity);
+                DialogHelper.showExplanation(activity, R.string.net_tcp_tweaks, R.string.net_tcp_tweaks_explanation);
+                break;
+            }
+            case 4: {
+                Activity activity = this.fragment.activity;
+                KotlinIntrinsics.checkNotNull(activity);
+                DialogHelper.showExplanation(activity, R.string.wifi_scanning, R.string.wifi_scanning_explanation);
+                break;
+            }
+            case 5: {
+                Activity activity = this.fragment.activity;
+                KotlinIntrinsics.checkNotNull(activity);
+                DialogHelper.showExplanation(activity, R.string.wifi_idle_ms, R.string.wifi_idle_ms_explanation);
+                break;
+            }
+            case 6: {
+                Activity activity = this.fragment.activity;
+                KotlinIntrinsics.checkNotNull(activity);
+                DialogHelper.showExplanation(activity, R.string.wifi_max_dhcp_retry_count,
+                        R.string.wifi_max_dhcp_retry_explanation);
+                break;
+            }
+            case 7: {
+                // Numeric input dialog for the supplicant scan interval
+                NetOptimizerFragment fragment = this.fragment;
+                Activity activity = fragment.activity;
+                KotlinIntrinsics.checkNotNull(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                EditText text = new EditText(fragment.activity);
+                text.setGravity(Gravity.CENTER);
+                // The field is prefilled with the current property value so the user edits from
+                // what is already set.
+                text.setText(fragment.tweaker.runCommand("getprop wifi.supplicant_scan_interval", false, true));
+                // This is the number class without the signed or decimal flags, so only
+                // non-negative whole numbers can be typed.
+                text.setInputType(InputType.TYPE_CLASS_NUMBER);
+                builder.setView(text);
+                builder.setPositiveButton(fragment.getString(R.string.ok),
+                        new EditTextViewConfirmListener(text, fragment, v, 0));
+                // The cancel listeners are shared singleton instances, one per dialog kind.
+                builder.setNegativeButton(fragment.getString(R.string.cancel), ScanIntervalCancelListener.INSTANCE);
+                builder.show();
+                break;
+            }
+            case 8: {
+                // Numeric input dialog for the maximum DHCP retry count
+                NetOptimizerFragment fragment = this.fragment;
+                Activity activity = fragment.activity;
+                KotlinIntrinsics.checkNotNull(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                EditText text = new EditText(fragment.activity);
+                text.setGravity(Gravity.CENTER);
+                Context context = fragment.activity;
+                KotlinIntrinsics.checkNotNull(context);
+                // Settings.Global.getString returns null when the key has never been set, and
+                // setText then shows an empty field.
+                String string = Settings.Global.getString(context.getContentResolver(), "wifi_max_dhcp_retry_count");
+                text.setText(string);
+                text.setInputType(InputType.TYPE_CLASS_NUMBER);
+                builder.setView(text);
+                builder.setPositiveButton(fragment.getString(R.string.ok), new DhcpRetryConfirmListener(text, fragment));
+                builder.setNegativeButton(fragment.getString(R.string.cancel), DhcpRetryCancelListener.INSTANCE);
+                builder.show();
+                break;
+            }
+            default: {
+                // Numeric input dialog for the available-networks repeat delay
+                NetOptimizerFragment fragment = this.fragment;
+                Activity activity = fragment.activity;
+                KotlinIntrinsics.checkNotNull(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                EditText text = new EditText(fragment.activity);
+                text.setGravity(Gravity.CENTER);
+                Context context = fragment.activity;
+                KotlinIntrinsics.checkNotNull(context);
+                // As with the retry count, an unset key leaves the field empty rather than showing
+                // a default.
+                text.setText(Settings.Global.getString(context.getContentResolver(),
+                        "wifi_networks_available_repeat_delay"));
+                text.setInputType(InputType.TYPE_CLASS_NUMBER);
+                builder.setView(text);
+                builder.setPositiveButton(fragment.getString(R.string.ok), new EditTextConfirmListener(text, fragment, 0));
+                builder.setNegativeButton(fragment.getString(R.string.cancel), RepeatDelayCancelListener.INSTANCE);
+                builder.show();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package ui.handlers;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.brarenor.lspeed.jupryan.activities.MainActivity;
+import com.brarenor.lspeed.jupryan.services.BootService;
+import com.brarenor.lspeedv2.jupryao.R;
+
+import coroutines.CoroutineLauncher;
+
+import dispatchers.DefaultDispatchers;
+
+import tweak.ui.IntroSecondFragment;
+import tweak.ui.TweakFragment;
+
+import app.scripts.DialogHelper;
+import app.settings.FragmentCleanerWork;
+import app.settings.JunkFilesCleaner;
+import app.settings.SettingsFragment;
+
+import checks.KotlinIntrinsics;
+
+import host.HostActivity;
+
+import scopes.LifecycleScope;
+
+/*
+0 -> MainActivity - toggle bottom sheet
+1 -> IntroSecondFragment - another example explanation dialog
+2 -> TweakFragment - profiles explanation dialog
+3 -> FragmentCleanerWork - run junk files cleaner
+4 -> Settings Fragment -> start boot service
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    /**
+     * Each constructor pairs a target type with kind 0 to 4. Any value other than 0 to 3 takes the
+     * SettingsFragment branch.
+     */
+    public final int kind;
+    public final Object target;
+
+    public ActionClickListener(FragmentCleanerWork fragmentCleanerWork) {
+        this.kind = 3;
+        this.target = fragmentCleanerWork;
+    }
+
+    public ActionClickListener(IntroSecondFragment introSecondFragment) {
+        this.kind = 1;
+        this.target = introSecondFragment;
+    }
+
+    public ActionClickListener(MainActivity mainActivity) {
+        this.kind = 0;
+        this.target = mainActivity;
+    }
+
+    public ActionClickListener(TweakFragment tweakFragment) {
+        this.kind = 2;
+        this.target = tweakFragment;
+    }
+
+    public ActionClickListener(SettingsFragment settingsFragment) {
+        this.kind = 4;
+        this.target = settingsFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                MainActivity mainActivity = (MainActivity) target;
+                int i3 = MainActivity.INITIAL_STATE;
+                KotlinIntrinsics.checkNotNullParameter(mainActivity, "this$0");
+
+                // While hasBackStack is true, the click leaves the sheet alone.
+                if (!mainActivity.hasBackStack) {
+
+                    BottomSheetBehavior<View> bottomSheetBehavior = mainActivity.bottomSheetBehavior;
+                    KotlinIntrinsics.checkNotNull(bottomSheetBehavior);
+
+                    BottomSheetBehavior<View> bottomSheetBehavior2 = mainActivity.bottomSheetBehavior;
+                    KotlinIntrinsics.checkNotNull(bottomSheetBehavior2);
+
+                    // 3 and 4 are BottomSheetBehavior STATE_EXPANDED and STATE_COLLAPSED. When F
+                    // equals 3 the argument is 4, otherwise 3, so repeated clicks alternate.
+                    bottomSheetBehavior.D(bottomSheetBehavior2.F == 3 ? 4 : 3);
+                }
+                break;
+            case 1:
+                IntroSecondFragment introSecondFragment = (IntroSecondFragment) target;
+                int i2 = IntroSecondFragment.DEFAULT_INDEX;
+                KotlinIntrinsics.checkNotNullParameter(introSecondFragment, "this$0");
+
+                // requireActivity throws when the fragment is detached, so the dialog never gets a
+                // null activity.
+                HostActivity requireActivity = introSecondFragment.requireActivity();
+
+                KotlinIntrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
+                DialogHelper.showExplanationDialog(requireActivity, R.string.another_example, R.string.another_example_explanation);
+                break;
+            case 2:
+                TweakFragment tweakFragment = (TweakFragment) target;
+                int i4 = TweakFragment.DEFAULT_STATE;
+
+                KotlinIntrinsics.checkNotNullParameter(tweakFragment, "this$0");
+
+                HostActivity requireActivity2 = tweakFragment.requireActivity();
+                KotlinIntrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
+                DialogHelper.showExplanationDialog(requireActivity2, R.string.profiles, R.string.profiles_explanation);
+                break;
+            case 3:
+                FragmentCleanerWork fragmentCleanerWork = (FragmentCleanerWork) target;
+                int i5 = FragmentCleanerWork.DEFAULT_VALUE;
+
+                KotlinIntrinsics.checkNotNullParameter(fragmentCleanerWork, "this$0");
+                // The cleaner runs on the default dispatcher, off the main thread, inside the
+                // fragment's lifecycle scope.
+                CoroutineLauncher.launch(LifecycleScope.scopeOf(fragmentCleanerWork), DefaultDispatchers.DEFAULT, 0, new JunkFilesCleaner(fragmentCleanerWork, null), 2, null);
+
+                break;
+            default:
+                SettingsFragment settingsFragment = (SettingsFragment) target;
+                int i6 = SettingsFragment.DEFAULT_FLAG;
+
+                KotlinIntrinsics.checkNotNullParameter(settingsFragment, "this$0");
+
+                // From API 26, startForegroundService requires the service to call startForeground
+                // soon after starting. Older levels use plain startService.
+                if (Build.VERSION.SDK_INT >= 26) {
+                    Activity activity = settingsFragment.activity;
+                    KotlinIntrinsics.checkNotNull(activity);
+                    activity.startForegroundService(new Intent(settingsFragment.activity, BootService.class));
+                } else {
+                    Activity activity2 = settingsFragment.activity;
+                    KotlinIntrinsics.checkNotNull(activity2);
+                    activity2.startService(new Intent(settingsFragment.activity, BootService.class));
+                }
+
+                break;
+        }
+    }
+}
