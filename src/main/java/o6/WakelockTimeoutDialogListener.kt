@@ -67,7 +67,7 @@ class WakelockTimeoutDialogListener: DialogInterface.OnClickListener {
                             logger.appendToFile(
                                 KernelPaths.mainLogPath,
                                 DateFormatter.formatTimestamp(System.currentTimeMillis(),
-                                    addSpaces = true, brackets = true) + " WiFi available networks repeat delay $delay",
+                                    true, true) + " WiFi available networks repeat delay $delay",
                                 true, true, false)
 
                         } catch (e: SecurityException) {
@@ -75,7 +75,7 @@ class WakelockTimeoutDialogListener: DialogInterface.OnClickListener {
                             logger.appendToFile(
                                 KernelPaths.mainLogPath,
                                 DateFormatter.formatTimestamp(System.currentTimeMillis(),
-                                    addSpaces = true, brackets = true) +
+                                    true, true) +
                                         " Permission denial: writing to settings requires:" + Manifest.permission.WRITE_SECURE_SETTINGS + " ",
                                 true, true, false)
 
@@ -112,7 +112,7 @@ class WakelockTimeoutDialogListener: DialogInterface.OnClickListener {
                                     KernelPaths.mainLogPath,
                                     DateFormatter.formatTimestamp(
                                         System.currentTimeMillis(),
-                                        addSpaces = true, brackets = true
+                                        true, true
                                     ) + " WiFi mobile data transition wakelock timeout $delay",
                                     true, true, false
                                 )
@@ -123,7 +123,7 @@ class WakelockTimeoutDialogListener: DialogInterface.OnClickListener {
                                     KernelPaths.mainLogPath,
                                     DateFormatter.formatTimestamp(
                                         System.currentTimeMillis(),
-                                        addSpaces = true, brackets = true
+                                        true, true
                                     ) +
                                             " Permission denial: writing to settings requires:" + Manifest.permission.WRITE_SECURE_SETTINGS + " ",
                                     true, true, false

@@ -159,7 +159,7 @@ class CpuOptimizerFragment : BaseScriptFragment() {
             val zalleTro = ZalleTro()
             val context: Context = fragment.hostActivity!!
             val filesDir = context.filesDir
-            KernelPaths.initPaths(filesDir, context)
+            KernelPaths.initDirectories(filesDir, context)
             zalleTro.governorPrefs =
                 context.getSharedPreferences("current_governor", Context.MODE_PRIVATE)
             zalleTro.tunerMode = context.getSharedPreferences("act_scripts", Context.MODE_PRIVATE)
@@ -291,7 +291,7 @@ class CpuOptimizerFragment : BaseScriptFragment() {
                 }
             } else {
                 zalleTro.shell.writeToFile(
-                    KernelPaths.logFilePath!!,
+                    KernelPaths.mainLogPath!!,
                     "${zalleTro.timestamp} Failed to get min and max freq, can't perform governor changes",
                     true,
                     true,

@@ -18,7 +18,7 @@ import inject.ValueProvider;
 
 import app.scripts.KernelPaths;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import tasks.UiUpdateTask;
 
@@ -73,17 +73,17 @@ public final class FsTrimTask implements Runnable {
             FstrimFragment fragment = (FstrimFragment) this.value;
             ProgressDialog dialog = (ProgressDialog) this.value_2;
             int callCnt = FstrimFragment.DEFAULT;
-            KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
+            Intrinsics.checkNotNullParameter(fragment, "this$0");
             // The timestamp is taken once, so the start and finish lines in the main log carry the
             // same time.
             String date = new SimpleDateFormat("[HH:mm:ss dd-MM-yyyy]", Locale.getDefault()).format(new Date());
             SystemTweaker startTweaker = fragment.systemTweaker;
             String startLogPath = KernelPaths.mainLogPath;
-            KotlinIntrinsics.checkNotNull(startLogPath);
-            startTweaker.appendToFile(startLogPath, KotlinIntrinsics.concat(date, " FStrim is running.."), true, true, false);
+            Intrinsics.checkNotNull(startLogPath);
+            startTweaker.appendToFile(startLogPath, Intrinsics.stringPlus(date, " FStrim is running.."), true, true, false);
             SystemTweaker clearTweaker = fragment.systemTweaker;
             String clearPath = KernelPaths.trimLogPath;
-            KotlinIntrinsics.checkNotNull(clearPath);
+            Intrinsics.checkNotNull(clearPath);
             // The trim log is removed first so that it holds only this run's output.
             clearTweaker.removePath(clearPath, true);
             List<String> commands = new ArrayList<>();
@@ -93,25 +93,25 @@ public final class FsTrimTask implements Runnable {
             boolean trimCache = sharedPreferences != null ? sharedPreferences.getBoolean("trim_cache", true) : false;
             if (trimCache) {
                 InputStream inputStream = KernelPaths.sourceStream;
-                commands.add(KotlinIntrinsics.concat(String.valueOf(KernelPaths.busyboxPath), " fstrim -v /cache"));
+                commands.add(Intrinsics.stringPlus(String.valueOf(KernelPaths.busyboxPath), " fstrim -v /cache"));
             }
             SharedPreferences sharedPreferences3 = fragment.preferences;
             boolean trimData = sharedPreferences3 != null ? sharedPreferences3.getBoolean("trim_data", true) : false;
             if (trimData) {
                 InputStream inputStream2 = KernelPaths.sourceStream;
-                commands.add(KotlinIntrinsics.concat(String.valueOf(KernelPaths.busyboxPath), " fstrim -v /data"));
+                commands.add(Intrinsics.stringPlus(String.valueOf(KernelPaths.busyboxPath), " fstrim -v /data"));
             }
             SharedPreferences sharedPreferences4 = fragment.preferences;
             boolean trimPersist = sharedPreferences4 != null ? sharedPreferences4.getBoolean("trim_persist", false) : false;
             if (trimPersist) {
                 InputStream inputStream3 = KernelPaths.sourceStream;
-                commands.add(KotlinIntrinsics.concat(String.valueOf(KernelPaths.busyboxPath), " fstrim -v /persist"));
+                commands.add(Intrinsics.stringPlus(String.valueOf(KernelPaths.busyboxPath), " fstrim -v /persist"));
             }
             SharedPreferences sharedPreferences5 = fragment.preferences;
             boolean trimSystem = sharedPreferences5 != null ? sharedPreferences5.getBoolean("trim_system", true) : false;
             if (trimSystem) {
                 InputStream inputStream4 = KernelPaths.sourceStream;
-                commands.add(KotlinIntrinsics.concat(String.valueOf(KernelPaths.busyboxPath), " fstrim -v /system"));
+                commands.add(Intrinsics.stringPlus(String.valueOf(KernelPaths.busyboxPath), " fstrim -v /system"));
             }
             // A failing command skips the ones after it. The error is only logged, and the finish
             // steps still run.
@@ -127,11 +127,11 @@ public final class FsTrimTask implements Runnable {
                         String execString = fragment.systemTweaker.runCommand(commands.get(current), false, true);
                         SystemTweaker trimTweaker = fragment.systemTweaker;
                         String trimLog = KernelPaths.trimLogPath;
-                        KotlinIntrinsics.checkNotNull(trimLog);
+                        Intrinsics.checkNotNull(trimLog);
                         trimTweaker.appendToFile(trimLog, execString, true, true, false);
                         SystemTweaker mainTweaker = fragment.systemTweaker;
                         String mainLog = KernelPaths.mainLogPath;
-                        KotlinIntrinsics.checkNotNull(mainLog);
+                        Intrinsics.checkNotNull(mainLog);
                         mainTweaker.appendToFile(mainLog, execString, true, true, false);
                     } while (index <= last);
                 }
@@ -148,11 +148,11 @@ public final class FsTrimTask implements Runnable {
             }
             SystemTweaker endTweaker = fragment.systemTweaker;
             String endLogPath = KernelPaths.mainLogPath;
-            KotlinIntrinsics.checkNotNull(endLogPath);
-            endTweaker.appendToFile(endLogPath, KotlinIntrinsics.concat(date, " FStrim finished"), true, true, false);
+            Intrinsics.checkNotNull(endLogPath);
+            endTweaker.appendToFile(endLogPath, Intrinsics.stringPlus(date, " FStrim finished"), true, true, false);
             dialog.dismiss();
             Activity activity = fragment.activity;
-            KotlinIntrinsics.checkNotNull(activity);
+            Intrinsics.checkNotNull(activity);
             // The fragment refresh is posted to the activity's UI thread because this task may run
             // off it.
             activity.runOnUiThread(new UiUpdateTask(fragment));

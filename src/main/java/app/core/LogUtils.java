@@ -2,7 +2,7 @@ package app.core;
 
 import device.settings.shell.SystemTweaker;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LogUtils {
 	/**
@@ -10,8 +10,8 @@ public final class LogUtils {
 	 * never used as the path.
 	 */
 	public static void logMessage(String logName, String te, String suffix, SystemTweaker sysTw, String txtData, boolean shouldLogToMain, boolean mainLogEnabled, boolean shouldClear) {
-		String theString = KotlinIntrinsics.concat(te, suffix);
-		KotlinIntrinsics.checkNotNull(logName);
+		String theString = Intrinsics.stringPlus(te, suffix);
+		Intrinsics.checkNotNull(logName);
 		sysTw.appendToFile(txtData, theString, shouldLogToMain, mainLogEnabled, shouldClear);
 	}
 }

@@ -52,14 +52,14 @@ class CleanerWorkoutTask(
         )
 
         cleaner.clickCounter.appendToFile(
-            KernelPaths.getMainLogPath(),
+            KernelPaths.mainLogPath,
             DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true) + " Dalvik cache cleaned",
             true,
             true,
             false
         )
         cleaner.clickCounter.appendToFile(
-            KernelPaths.getMainLogPath(),
+            KernelPaths.mainLogPath,
             DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true) + cleaner.clickCounter.text,
             true,
             true,

@@ -3,7 +3,7 @@ package app.settings;
 import android.app.Activity;
 import android.view.View;
 
-import com.brarenor.lspeedv2.app.R;
+import com.brarenor.lspeedv2.jupryao.R;
 
 import app.scripts.DialogHelper;
 import t3.h8;

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.brarenor.lspeedv2.app.R;
+import com.brarenor.lspeedv2.jupryao.R;
 
 import app.scripts.DateFormatter;
 import app.scripts.DialogHelper;
@@ -51,7 +51,7 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                     netOptimizerFragment.executeScripts(null, new Object[][]{{Boolean.FALSE, "wifi_supplicant_scan_interval", editText.getText().toString()}});
                     String interval = editText.getText().toString().trim();
                     netOptimizerFragment.systemTweaker.setProp("wifi.supplicant_scan_interval", interval);
-                    netOptimizerFragment.systemTweaker.writeLog(KernelPaths.LOG_FILE, DateFormatter.format(System.currentTimeMillis(), true, true) + " WiFi supplicant scan interval " + interval, true, true, false);
+                    netOptimizerFragment.systemTweaker.writeLog(KernelPaths.mainLogPath, DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true) + " WiFi supplicant scan interval " + interval, true, true, false);
                     SecureSettingsChecker secureSettingsChecker = netOptimizerFragment.binding;
                     h8.d(secureSettingsChecker);
                     // Mirrors the trimmed value into the screen's own field.
@@ -88,10 +88,10 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                     long idleMs = Long.parseLong(editText2.getText().toString().trim());
                     try {
                         Settings.Global.putLong(context.getContentResolver(), "wifi_idle_ms", idleMs);
-                        systemTweaker.writeLog(KernelPaths.LOG_FILE, DateFormatter.format(System.currentTimeMillis(), true, true) + " WiFi idle " + idleMs, true, true, false);
+                        systemTweaker.writeLog(KernelPaths.mainLogPath, DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true) + " WiFi idle " + idleMs, true, true, false);
                     } catch (SecurityException e) {
                         Toast.makeText(context, R.string.fatal_exception, 0).show();
-                        systemTweaker.writeLog(KernelPaths.LOG_FILE, DateFormatter.format(System.currentTimeMillis(), true, true) + " Permission denial: writing to settings requires:android.permission.WRITE_SECURE_SETTINGS ", true, true, false);
+                        systemTweaker.writeLog(KernelPaths.mainLogPath, DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true) + " Permission denial: writing to settings requires:android.permission.WRITE_SECURE_SETTINGS ", true, true, false);
                     }
                     SecureSettingsChecker secureSettingsChecker2 = netOptimizerFragment2.binding;
                     h8.d(secureSettingsChecker2);
@@ -123,10 +123,10 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                     int triggerLevel = Integer.parseInt(editText3.getText().toString().trim());
                     try {
                         Settings.Global.putInt(context2.getContentResolver(), "low_power_trigger_level", triggerLevel);
-                        systemTweaker2.writeLog(KernelPaths.LOG_FILE, DateFormatter.format(System.currentTimeMillis(), true, true) + " Low power trigger level " + triggerLevel, true, true, false);
+                        systemTweaker2.writeLog(KernelPaths.mainLogPath, DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true) + " Low power trigger level " + triggerLevel, true, true, false);
                     } catch (SecurityException e) {
                         Toast.makeText(context2, R.string.fatal_exception, 0).show();
-                        systemTweaker2.writeLog(KernelPaths.LOG_FILE, DateFormatter.format(System.currentTimeMillis(), true, true) + " Permission denial: writing to settings requires:android.permission.WRITE_SECURE_SETTINGS ", true, true, false);
+                        systemTweaker2.writeLog(KernelPaths.mainLogPath, DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true) + " Permission denial: writing to settings requires:android.permission.WRITE_SECURE_SETTINGS ", true, true, false);
                     }
                     BatterySaverViews batterySaverViews = batteryFragment.binding;
                     h8.d(batterySaverViews);

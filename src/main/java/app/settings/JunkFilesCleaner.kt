@@ -37,7 +37,7 @@ class JunkFilesCleaner(private val fragment: FragmentCleanerWork) {
                 }
                 // Sizes are summed from the du output before the delete command runs, because the
                 // paths are emptied afterwards.
-                listFiles.append(KernelPaths.binaryPath).append(" rm -rf ")
+                listFiles.append(KernelPaths.busyboxPath).append(" rm -rf ")
                 for (file in files.split("\n").toTypedArray()) {
                     if (file.isNotEmpty()) {
                         val split = file.split("\t").toTypedArray()
@@ -51,7 +51,7 @@ class JunkFilesCleaner(private val fragment: FragmentCleanerWork) {
                     }
                 }
                 if (listFiles.isNotEmpty()) {
-                    listFiles.append("\n").append(KernelPaths.binaryPath).append(" rm -f ")
+                    listFiles.append("\n").append(KernelPaths.busyboxPath).append(" rm -f ")
                 }
                 systemTweaker.execCommand(listFiles.toString(), isSu = false, isWait = true)
                 // The units are KB, so 1048576 KB is shown as GB. Integer division truncates, so

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.brarenor.lspeedv2.app.R;
+import com.brarenor.lspeedv2.jupryao.R;
 
 import app.scripts.DialogHelper;
 import t3.h8;

@@ -53,8 +53,8 @@ class MiscTweaksWorkoutTask(
         fragment.clickCounter.execCommands(
             arrayOf(
                 "sync",
-                KernelPaths.getBusyboxPath() + " sysctl -w vm.drop_caches=3",
-                KernelPaths.getBusyboxPath() + " sysctl -w vm.shrink_memory=1"
+                KernelPaths.busyboxPath + " sysctl -w vm.drop_caches=3",
+                KernelPaths.busyboxPath + " sysctl -w vm.shrink_memory=1"
             ), true
         )
         // Freed and still available memory, converted to KB
@@ -79,7 +79,7 @@ class MiscTweaksWorkoutTask(
             )
             // Uses the same format arguments as the snackbar, so the log matches what was shown.
             // Throws if the log path is null.
-            fragment.clickCounter.appendToFile(KernelPaths.getMainLogPath()!!, message, true, true, false)
+            fragment.clickCounter.appendToFile(KernelPaths.mainLogPath!!, message, true, true, false)
         }
     }
 }

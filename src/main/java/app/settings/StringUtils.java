@@ -1,13 +1,13 @@
 package app.settings;
 
-import t3.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StringUtils {
     /**
      * Throws if str is null. The result is value1 + value2 + value3, so "a", "b", "c" gives "abc".
      */
     public static String joinThree(String str, String value1, String value2, String value3) {
-        KotlinIntrinsics.checkNotNull(str);
+        Intrinsics.checkNotNull(str);
         return value1 + value2 + value3;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.brarenor.lspeedv2.app.R;
+import com.brarenor.lspeedv2.jupryao.R;
 
 import t3.h8;
 

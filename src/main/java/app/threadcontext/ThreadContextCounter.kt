@@ -1,7 +1,7 @@
 package app.threadcontext
 
-import m7.ThreadContextElement
-import y6.CoroutineContext
+import kotlinx.coroutines.ThreadContextElement
+import kotlin.coroutines.CoroutineContext
 
 internal object ThreadContextCounter : Function2<Any?, CoroutineContext.Element, Any?> {
     override fun invoke(count: Any?, element: CoroutineContext.Element): Any? {

@@ -1,8 +1,8 @@
 package app.threadcontext
 
-import m7.ThreadContextElement
+import kotlinx.coroutines.ThreadContextElement
 import device.settings.shell.h0_2
-import y6.CoroutineContext
+import kotlin.coroutines.CoroutineContext
 
 @JvmField
 internal val NO_THREAD_ELEMENTS = h0_2("NO_THREAD_ELEMENTS")
@@ -28,7 +28,7 @@ internal fun restoreThreadContext(context: CoroutineContext, oldState: Any) {
     }
 }
 
-internal fun updateThreadContext(context: CoroutineContext, oldState: Any?): Any {
+internal fun updateThreadContext(context: CoroutineContext, oldState: Any?): Any? {
     // Count the thread context elements unless a state was passed
     val countOrElement = oldState ?: context.fold(0, ThreadContextCounter)!!
     return when {

@@ -1,7 +1,7 @@
 package app.threadcontext
 
-import m7.ThreadContextElement
-import y6.CoroutineContext
+import kotlinx.coroutines.ThreadContextElement
+import kotlin.coroutines.CoroutineContext
 
 internal object ThreadStateUpdater : Function2<ThreadElementStack, CoroutineContext.Element, ThreadElementStack> {
     override fun invoke(stack: ThreadElementStack, element: CoroutineContext.Element): ThreadElementStack {

@@ -491,18 +491,12 @@ class SystemTweaker {
         for (device in devices) {
             val deviceName = device.name
             if (deviceName.contains("cpu")) {
-                // Digits are collected one character at a time, so cpu10 adds 1 and 0 on its own.
-                // With cpu0 to cpu7 the maximum is 7 and the method returns 8.
-                for (component in deviceName) {
-                    if (Character.isDigit(component)) {
-                        val availableCpuPattern = Regex("\\d+")
-                        val availableCpuString = component.toString()
-                        val availableCpuMatcher = availableCpuPattern.findAll(availableCpuString)
-                        availableCpuMatcher.forEach { match ->
-                            availableCpus.add(match.value.toInt())
-                        }
-                        maxAvailableCpus = Collections.max(availableCpus)
-                    }
+                // The whole number of each cpuN is taken, so with cpu0 to cpu11 the maximum is 11
+                // and the method returns 12.
+                val availableCpuMatcher = Regex("^cpu(\\d+)$").find(deviceName)
+                if (availableCpuMatcher != null) {
+                    availableCpus.add(availableCpuMatcher.groupValues[1].toInt())
+                    maxAvailableCpus = Collections.max(availableCpus)
                 }
             }
         }

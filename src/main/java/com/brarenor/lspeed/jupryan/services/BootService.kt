@@ -190,9 +190,9 @@ class BootService : Service() {
                             )
                             scheduler.appendToFile(path = KernelPaths.mainLogPath,
                                 text = "${DateFormatter.formatTimestamp(
-                                    timestampInMillis = System.currentTimeMillis(),
-                                    showSeconds = true,
-                                    showMilliseconds = true)} " +
+                                    System.currentTimeMillis(),
+                                    true,
+                                    true)} " +
                                         "WiFi supplicant scan interval $supplicantScanInterval",
                                 background = true,
                                 removeNewLines = true,

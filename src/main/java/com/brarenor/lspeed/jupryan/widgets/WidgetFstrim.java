@@ -61,7 +61,7 @@ public class WidgetFstrim extends AppWidgetProvider {
             // --- Clean ---
             fileCleaner.appendToFile(KernelPaths.mainLogPath, timestamp + " FStrim is running..", true, true, false);
             // The old fstrim log is removed so the file holds only this run's output.
-            fileCleaner.removePath(KernelPaths.fstrimLogPath, true);
+            fileCleaner.removePath(KernelPaths.trimLogPath, true);
 
             List<String> commands = new ArrayList<>();
             // By default cache, data and system are trimmed and persist is not. With everything
@@ -92,7 +92,7 @@ public class WidgetFstrim extends AppWidgetProvider {
                     // Each command's output goes both to the fstrim log and, timestamped, to the
                     // main log.
                     String output = fileCleaner.execCommand(command, false, true);
-                    fileCleaner.appendToFile(KernelPaths.fstrimLogPath, output, true, true, false);
+                    fileCleaner.appendToFile(KernelPaths.trimLogPath, output, true, true, false);
                     fileCleaner.appendToFile(KernelPaths.mainLogPath, timestamp + ' ' + output, true, true, false);
                 }
             } catch (Exception e) {

@@ -9,7 +9,7 @@ import internal.VideoLifecycleCallbacksStub;
 
 import javax.annotation.concurrent.GuardedBy;
 
-import logging.AdLog;
+import logging.AdLogger;
 
 public final class VideoController {
   @GuardedBy("lock")
@@ -36,7 +36,7 @@ public final class VideoController {
         try {
           this.videoController.setVideoLifecycleCallbacks(new VideoLifecycleCallbacksStub(videoLifecycleCallbacks));
         } catch (RemoteException e) {
-          AdLog.log("Unable to call setVideoLifecycleCallbacks on video controller.", e);
+          AdLogger.log("Unable to call setVideoLifecycleCallbacks on video controller.", e);
         }
       }
     }

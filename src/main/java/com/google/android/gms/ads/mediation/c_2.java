@@ -14,7 +14,7 @@ public class c_2 extends a_2 {
    * Forwards the shared ad-request arguments to a_2 in the same order. This class declares no
    * fields, so all state lives in the superclass.
    */
-  public c_2(@RecentlyNonNull Context context, @RecentlyNonNull String keyword, @RecentlyNonNull Bundle presetParams, @RecentlyNonNull Bundle mediationExtras, boolean shouldLazyInflate, Location location, int targetGender, int partnerSet, @RecentlyNonNull String contentUrl, u2.e_2 singleSize, @RecentlyNonNull String purpose) {
+  public c_2(@RecentlyNonNull Context context, @RecentlyNonNull String keyword, @RecentlyNonNull Bundle presetParams, @RecentlyNonNull Bundle mediationExtras, boolean shouldLazyInflate, Location location, int targetGender, int partnerSet, @RecentlyNonNull String contentUrl, adapi.AdSize singleSize, @RecentlyNonNull String purpose) {
     super(context, keyword, presetParams, mediationExtras, shouldLazyInflate, location, targetGender, partnerSet, contentUrl, purpose);
   }
 }

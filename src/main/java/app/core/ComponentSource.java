@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Where a component's dependencies are looked up.
+ */
+public interface ComponentSource {
+}

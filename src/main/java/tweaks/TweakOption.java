@@ -1,0 +1,7 @@
+package tweaks;
+
+/**
+ * The option a tweak setting holds.
+ */
+public interface TweakOption {
+}

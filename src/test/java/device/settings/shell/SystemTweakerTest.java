@@ -1,0 +1,87 @@
+package device.settings.shell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import app.scripts.KernelPaths;
+import s6.b_2;
+
+@RunWith(RobolectricTestRunner.class)
+public class SystemTweakerTest {
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
+    private final SystemTweaker systemTweaker = new SystemTweaker(1);
+
+    @Before
+    public void setUp() {
+        Context context = RuntimeEnvironment.getApplication();
+        KernelPaths.initDirectories(context.getFilesDir(), context);
+    }
+
+    @Test
+    public void writesReachTheDeviceAndNotThisMachine() throws Exception {
+        String swappiness = "/proc/sys/vm/swappiness";
+        String own = new String(Files.readAllBytes(new File(swappiness).toPath()));
+
+        systemTweaker.appendToFile(swappiness, "17", false, true, false);
+
+        assertEquals("17", systemTweaker.readFileWithShell(swappiness, true, true, false));
+        assertEquals("17", systemTweaker.readFile(new File(b_2.deviceDir(), swappiness).getPath()));
+        assertEquals(own, new String(Files.readAllBytes(new File(swappiness).toPath())));
+    }
+
+    @Test
+    public void rootRequestsFailWithoutSu() throws Exception {
+        File unrooted = temp.newFolder("unrooted");
+        System.setProperty("device.dir", unrooted.getPath());
+        try {
+            b_2.deviceDir();
+            assertTrue(new File(unrooted, "system/xbin/su").delete());
+
+            assertFalse(systemTweaker.fileExistsAsRoot("/proc/sys/vm/swappiness", true, true));
+            assertEquals("", systemTweaker.readFileWithShell("/proc/sys/vm/swappiness", true, true, false));
+            assertTrue(systemTweaker.fileExistsAsRoot("/proc/sys/vm/swappiness", true, false));
+        } finally {
+            System.clearProperty("device.dir");
+        }
+    }
+
+    @Test
+    public void busyboxCommandsRunOnceInstalled() throws Exception {
+        assertTrue(new File(KernelPaths.busyboxPath).canExecute());
+        List<String> meminfo = Files.readAllLines(new File(b_2.deviceDir(), "proc/meminfo").toPath());
+        long memTotal = Long.parseLong(meminfo.get(0).replaceAll("\\D", ""));
+
+        assertEquals(memTotal, systemTweaker.getTotalMemory(true));
+    }
+
+    @Test
+    public void countsCoresPastTen() throws Exception {
+        String devices = KernelPaths.cpuDevicesDir;
+        for (String name : new String[]{"cpu0", "cpu1", "cpu10", "cpu11", "cpufreq", "cpuidle"}) {
+            assertTrue(temp.newFolder(name).exists());
+        }
+        KernelPaths.cpuDevicesDir = temp.getRoot().getPath();
+        try {
+            assertEquals(12, systemTweaker.getCpuCount());
+        } finally {
+            KernelPaths.cpuDevicesDir = devices;
+        }
+    }
+}
