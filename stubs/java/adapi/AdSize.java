@@ -1,13 +1,21 @@
 /*
- * Stand-in for the ad SDK's ad size: a width and height in dp.
+ * Stand-in for the ad SDK's ad size: a width and height in dp. The app also calls it u2.e_2, with
+ * the members i, q and d.
  */
 package adapi;
 
 import android.content.Context;
 
 public final class AdSize {
+    // BANNER
+    public static final AdSize i = new AdSize(320, 50);
+    // INVALID
+    public static final AdSize q = new AdSize(0, 0);
+
     private final int width;
     private final int height;
+    // Set on an anchored adaptive banner size
+    public boolean d;
 
     public AdSize(int width, int height) {
         this.width = width;

@@ -313,8 +313,8 @@ class CpuOptimizerFragment : BaseScriptFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        (hostActivity as MainActivity).supportActionBar!!.s()
-        (hostActivity as MainActivity).supportActionBar!!.q(getString(R.string.cpu_tuner))
+        (hostActivity as MainActivity).supportActionBar!!.show()
+        (hostActivity as MainActivity).supportActionBar!!.setTitle(getString(R.string.cpu_tuner))
         // The layout root must be a FrameLayout, because the binding below casts it.
         val root = inflater.inflate(R.layout.fragment_cpu_tuner, container, false)
 
@@ -387,7 +387,7 @@ class CpuOptimizerFragment : BaseScriptFragment() {
         initFields()
         // cpuViews is assigned in the same statement as cpuCount. The updater touches cpuViews
         // only when cpuCount > 0, so a count of 0 never reaches it.
-        clickCounter.getCpuCount().also { cpuCount = it }.also { cpuViews = arrayOfNulls(cpuCount) }
+        systemTweaker.getCpuCount().also { cpuCount = it }.also { cpuViews = arrayOfNulls(cpuCount) }
         if (cpuCount > 0) {
             for (i in 0 until cpuCount) {
                 cpuViews[i] = TextView(hostActivity)
@@ -411,7 +411,7 @@ class CpuOptimizerFragment : BaseScriptFragment() {
             binding!!.mpDecisionLayout.visibility = View.GONE
         }
         // Hide the hotplugs section when its layout has no entries
-        if (clickCounter.countVisibleChildren(binding!!.hotplugsLayout) == 0) {
+        if (systemTweaker.countVisibleChildren(binding!!.hotplugsLayout) == 0) {
             binding!!.hotplugsText.visibility = View.GONE
             binding!!.hotplugsCard.visibility = View.GONE
         }
@@ -439,7 +439,7 @@ class CpuOptimizerFragment : BaseScriptFragment() {
 
         if (deviceSupportPrefs!!.getBoolean("support_multicore_power_save", false)) {
             val schedMc =
-                clickCounter.readFileWithShell(
+                systemTweaker.readFileWithShell(
                     KernelPaths.schedMcPowerPath,
                     useSystemTweaker = false,
                     redirectStderr = true,
@@ -459,7 +459,7 @@ class CpuOptimizerFragment : BaseScriptFragment() {
         if (deviceSupportPrefs!!.getBoolean("support_mp_decision", false)) {
             // getprop prints lines such as "[init.svc.mpdecision]: [running]". The switch is
             // checked only when a matching line contains "running".
-            val execResult = clickCounter.execCommand(
+            val execResult = systemTweaker.execCommand(
                 "getprop | " + KernelPaths.busyboxPath + " grep mpdecision",
                 useSystemTweaker = false,
                 trim = true
@@ -496,7 +496,7 @@ class CpuOptimizerFragment : BaseScriptFragment() {
         binding!!.mpDecisionExplanation.setOnClickListener(ExplanationClickListener(this, 1))
 
         // Only cpu0's governor is shown. An empty read shows the "unknown" string instead.
-        val governorPath = clickCounter.readFile(
+        val governorPath = systemTweaker.readFile(
             KernelPaths.scalingGovernorPath.replace(
                 "%d",
                 "0"
@@ -519,7 +519,7 @@ class CpuOptimizerFragment : BaseScriptFragment() {
                     if (cpuViews[i] != null) {
                         val online = i.toString()
                         var cpuline =
-                            clickCounter.readFile("${KernelPaths.cpuDevicesDir}/cpu$i/online")
+                            systemTweaker.readFile("${KernelPaths.cpuDevicesDir}/cpu$i/online")
                         // A value containing "0" means offline. Any other content, including an
                         // empty read, is shown as online.
                         val status = if (cpuline.contains("0")) {

@@ -151,7 +151,7 @@ public final class FsTrimTask implements Runnable {
             Intrinsics.checkNotNull(endLogPath);
             endTweaker.appendToFile(endLogPath, Intrinsics.stringPlus(date, " FStrim finished"), true, true, false);
             dialog.dismiss();
-            Activity activity = fragment.activity;
+            Activity activity = fragment.hostActivity;
             Intrinsics.checkNotNull(activity);
             // The fragment refresh is posted to the activity's UI thread because this task may run
             // off it.

@@ -11,7 +11,7 @@ import com.google.android.material.card.MaterialCardView
 import com.brarenor.lspeed.jupryan.activities.MainActivity
 import com.brarenor.lspeedv2.jupryao.R
 import ui.handlers.MenuClickListener
-import w.b_2
+import androidx.viewbinding.ViewBindings
 import w3.FaqBinding
 
 /**
@@ -27,12 +27,12 @@ class FaqFragment : BaseScriptFragment(){
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        (hostActivity as MainActivity).supportActionBar!!.s()
-        (hostActivity as MainActivity).supportActionBar!!.q(getString(R.string.faq))
+        (hostActivity as MainActivity).supportActionBar!!.show()
+        (hostActivity as MainActivity).supportActionBar!!.setTitle(getString(R.string.faq))
         val v = inflater.inflate(R.layout.fragment_faq, container, false)
         // Fails at once, naming the resource, if the layout lacks live_support, instead of
         // building a binding around a missing card.
-        val liveSupport = b_2.b(v, R.id.live_support) as MaterialCardView?
+        val liveSupport = ViewBindings.findChildViewById(v, R.id.live_support) as MaterialCardView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + v.resources.getResourceName(R.id.live_support)
             )

@@ -13,23 +13,19 @@ import androidx.appcompat.widget.u0_2
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.Snackbar
 import com.brarenor.lspeedv2.jupryao.R
-import device.settings.shell.SystemTweaker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import l7.i_2
 import java.util.Locale
 
 abstract class BaseScriptFragment : BaseFragment() {
     // Fields to store preferences and handler
-    var devicePrefs: SharedPreferences? = null
-    var appPrefs: SharedPreferences? = null
-    var scriptPrefs: SharedPreferences? = null
-    var deviceSupportPrefs: SharedPreferences? = null
+    @JvmField var devicePrefs: SharedPreferences? = null
+    @JvmField var appPrefs: SharedPreferences? = null
+    @JvmField var scriptPrefs: SharedPreferences? = null
+    @JvmField var deviceSupportPrefs: SharedPreferences? = null
     var handler: Handler? = null
-
-    var activityCount = SystemTweaker(1)
 
     // Define what happens every second
     val tickRunnable = object : Runnable {
@@ -124,18 +120,12 @@ abstract class BaseScriptFragment : BaseFragment() {
                             // These checks do not decide whether the script is applied below
                             if (isPowerSaving) {
                                 if (!isExcluded(script[3].toString())) {
-                                    i_2.t(script[3].toString().lowercase(Locale.ROOT), "profile", false, 2)
+                                    script[3].toString().lowercase(Locale.ROOT).contains("profile")
                                 }
                             } else {
-                                if (!i_2.t(
-                                        script[1].toString().lowercase(Locale.ROOT),
-                                        "wifi_supplicant_scan_interval", false, 2
-                                    ) && !i_2.t(
-                                        script[1].toString().lowercase(Locale.ROOT),
-                                        "fstrim", false, 2
-                                    )
+                                if (!script[1].toString().lowercase(Locale.ROOT).contains("wifi_supplicant_scan_interval") && !script[1].toString().lowercase(Locale.ROOT).contains("fstrim")
                                 ) {
-                                    i_2.t(script[1].toString().lowercase(Locale.ROOT), "profile", false, 2)
+                                    script[1].toString().lowercase(Locale.ROOT).contains("profile")
                                 }
                             }
 
@@ -168,14 +158,11 @@ abstract class BaseScriptFragment : BaseFragment() {
 
                         if (script?.isEmpty() != true && if (script?.get(0) as Boolean) {
                                 isExcluded(script!![3]!!.toString()) ||
-                                    i_2.t(script[3]!!.toString().lowercase(Locale.ROOT), "profile", false, 2)
+                                    script[3]!!.toString().lowercase(Locale.ROOT).contains("profile")
                             } else {
-                                i_2.t(
-                                    script!![1]!!.toString().lowercase(Locale.ROOT),
-                                    "wifi_supplicant_scan_interval", false, 2
-                                ) ||
-                                    i_2.t(script[1]!!.toString().lowercase(Locale.ROOT), "fstrim", false, 2) ||
-                                    i_2.t(script[1]!!.toString().lowercase(Locale.ROOT), "profile", false, 2)
+                                script!![1]!!.toString().lowercase(Locale.ROOT).contains("wifi_supplicant_scan_interval") ||
+                                    script[1]!!.toString().lowercase(Locale.ROOT).contains("fstrim") ||
+                                    script[1]!!.toString().lowercase(Locale.ROOT).contains("profile")
                             }
                         ) {
                             // Log the script activity and save the script
@@ -203,7 +190,7 @@ abstract class BaseScriptFragment : BaseFragment() {
                         // Duration -1 is Snackbar.LENGTH_SHORT. Only the two-argument constructor
                         // sets hasMessage, so the !! depends on the caller passing non-null
                         // values.
-                        Snackbar.make(anchorView!!, message!!, -1).l()
+                        Snackbar.make(anchorView!!, message!!, -1).show()
                     }
                 }
 
@@ -233,25 +220,25 @@ abstract class BaseScriptFragment : BaseFragment() {
     // Binds a switch to enable and disable scripts
     fun bindSwitch(
         toggle: u0_2,
-        disableScript: Array<Any?>,
         enableScript: Array<Any?>,
-        enableStr: String,
-        disableStr: String
+        disableScript: Array<Any?>?,
+        activated: String,
+        deactivated: String
     ) {
 
         toggle.setOnCheckedChangeListener(
             PrefToggleListener(
                 enableScript,
                 this@BaseScriptFragment,
-                enableStr,
+                activated,
                 disableScript,
-                disableStr
+                deactivated
             )
         )
     }
 
     // Returns false unless a subclass overrides it
-    open fun isExcluded(toCheck: String): Boolean {
+    open fun isExcluded(toCheck: String?): Boolean {
         return false
     }
 

@@ -32,8 +32,8 @@ class AboutFragment : BaseFragment() {
 		// Initialize toolbar
 		val actionBar = (hostActivity as MainActivity).supportActionBar
 		// The host must be a MainActivity with a support action bar, or this throws.
-		actionBar!!.s()
-		actionBar.q(getString(R.string.about))
+		actionBar!!.show()
+		actionBar.setTitle(getString(R.string.about))
 
 		// Inflate the layout for this fragment
 		val view = inflater.inflate(R.layout.fragment_about, container, false)

@@ -12,7 +12,7 @@ import com.brarenor.lspeedv2.jupryao.R;
 import java.util.Objects;
 
 import app.scripts.DialogHelper;
-import t3.h8;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click handler for several battery screen views, chosen by the action index given at
@@ -35,44 +35,44 @@ implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 BatteryFragment batteryFragment = this.fragment;
-                h8.f(batteryFragment, "this$0");
-                Activity activity = batteryFragment.activity;
+                Intrinsics.checkNotNullParameter(batteryFragment, "this$0");
+                Activity activity = batteryFragment.hostActivity;
                 Objects.requireNonNull(activity);
                 DialogHelper.showExplanation(activity, R.string.improve_battery, R.string.improve_battery_explanation);
                 return;
             }
             case 1: {
                 BatteryFragment batteryFragment = this.fragment;
-                h8.f(batteryFragment, "this$0");
-                Activity activity = batteryFragment.activity;
+                Intrinsics.checkNotNullParameter(batteryFragment, "this$0");
+                Activity activity = batteryFragment.hostActivity;
                 Objects.requireNonNull(activity);
                 DialogHelper.showExplanation(activity, R.string.aggressive_doze, R.string.aggressive_doze_explanation);
                 return;
             }
             case 2: {
                 BatteryFragment batteryFragment = this.fragment;
-                h8.f(batteryFragment, "this$0");
-                Activity activity = batteryFragment.activity;
+                Intrinsics.checkNotNullParameter(batteryFragment, "this$0");
+                Activity activity = batteryFragment.hostActivity;
                 Objects.requireNonNull(activity);
                 DialogHelper.showExplanation(activity, R.string.disable_motion_detection, R.string.disable_motion_detection_explanation);
                 return;
             }
             case 3: {
                 BatteryFragment batteryFragment = this.fragment;
-                h8.f(batteryFragment, "this$0");
+                Intrinsics.checkNotNullParameter(batteryFragment, "this$0");
                 // The final true makes the progress dialog indeterminate. The worker thread
                 // receives the dialog and the clicked view.
-                ProgressDialog progressDialog = ProgressDialog.show(batteryFragment.activity, batteryFragment.getString(R.string.please_wait), batteryFragment.getString(R.string.wiping_battery_stats), true);
+                ProgressDialog progressDialog = ProgressDialog.show(batteryFragment.hostActivity, batteryFragment.getString(R.string.please_wait), batteryFragment.getString(R.string.wiping_battery_stats), true);
                 new Thread(new WipeBatteryStatsTask(batteryFragment, progressDialog, view)).start();
-                Activity activity = batteryFragment.activity;
+                Activity activity = batteryFragment.hostActivity;
                 Objects.requireNonNull(activity);
                 // Shown at once, without waiting for the wipe thread to finish.
-                DialogHelper.showAppDialog(activity);
+                DialogHelper.onActionDone(activity);
                 return;
             }
             default: {
                 BatteryFragment batteryFragment = this.fragment;
-                h8.f(batteryFragment, "this$0");
+                Intrinsics.checkNotNullParameter(batteryFragment, "this$0");
                 Intent intent = new Intent();
                 intent.setAction("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS");
                 try {

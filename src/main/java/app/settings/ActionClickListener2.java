@@ -9,7 +9,7 @@ import app.scripts.DialogHelper;
 import com.brarenor.lspeedv2.jupryao.R;
 
 import databinding.LayoutBinding;
-import util.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves the RAM manager screen, and action picks the behaviour. 0, 1 and 2
@@ -28,18 +28,18 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 0 -> {
                 RamManagerFragment ramManager = fragment;
                 int PatternBox = RamManagerFragment.ZERO;
-                KotlinIntrinsics.checkNotNullParameter(ramManager, "this$0");
-                Activity activity = ramManager.activity;
-                KotlinIntrinsics.checkNotNull(activity);
+                Intrinsics.checkNotNullParameter(ramManager, "this$0");
+                Activity activity = ramManager.hostActivity;
+                Intrinsics.checkNotNull(activity);
                 // activity and binding must both be non-null when the click arrives.
-                androidx.appcompat.app.b_2.a_2 Bundle2 = new androidx.appcompat.app.b_2.a_2(activity);
-                Activity TextBox = ramManager.activity;
+                androidx.appcompat.app.AlertDialog.Builder Bundle2 = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                Activity TextBox = ramManager.hostActivity;
                 EditText ServerCreds = new EditText(TextBox);
                 // 17 is Gravity.CENTER. The input type 2 set below is InputType.TYPE_CLASS_NUMBER,
                 // so the field takes numeric input.
                 ServerCreds.setGravity(17);
                 LayoutBinding viewgroup2 = ramManager.binding;
-                KotlinIntrinsics.checkNotNull(viewgroup2);
+                Intrinsics.checkNotNull(viewgroup2);
                 String StringHoldingText = viewgroup2.firstValueText.getText().toString();
                 int i = StringHoldingText.length() - 1;
                 int j = 0;
@@ -51,9 +51,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 while (j <= i) {
                     boolean explicitBoolDec;
                     if (var3 == 0) {
-                        explicitBoolDec = KotlinIntrinsics.compare(StringHoldingText.charAt(j), 32) <= 0;
+                        explicitBoolDec = Intrinsics.compare(StringHoldingText.charAt(j), 32) <= 0;
                     } else {
-                        explicitBoolDec = KotlinIntrinsics.compare(StringHoldingText.charAt(i), 32) <= 0;
+                        explicitBoolDec = Intrinsics.compare(StringHoldingText.charAt(i), 32) <= 0;
                     }
                     if (var3 == 0) {
                         if (!explicitBoolDec) {
@@ -72,26 +72,26 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // text leaves j = i + 1 and yields "".
                 ServerCreds.setText(StringHoldingText.subSequence(j, i + 1).toString());
                 ServerCreds.setInputType(2);
-                Bundle2.a.p = ServerCreds;
+                Bundle2.P.p = ServerCreds;
                 // HostInputListener serves both the first and third value dialogs; the trailing
                 // int is what tells them apart.
-                Bundle2.c(ramManager.getString(R.string.ok), new HostInputListener(ServerCreds, ramManager, 1));
-                Bundle2.b(ramManager.getString(R.string.cancel), CancelDialogListener3.instance);
-                Bundle2.d();
+                Bundle2.setPositiveButton(ramManager.getString(R.string.ok), new HostInputListener(ServerCreds, ramManager, 1));
+                Bundle2.setNegativeButton(ramManager.getString(R.string.cancel), CancelDialogListener3.instance);
+                Bundle2.show();
             }
 
             case 1 -> {
                 RamManagerFragment ramManager = this.fragment;
                 int i = RamManagerFragment.ZERO;
-                KotlinIntrinsics.checkNotNullParameter(ramManager, "this$0");
-                Activity activity = ramManager.activity;
-                KotlinIntrinsics.checkNotNull(activity);
-                androidx.appcompat.app.b_2.a_2 Bundle2 = new androidx.appcompat.app.b_2.a_2(activity);
-                Activity TextBox = ramManager.activity;
+                Intrinsics.checkNotNullParameter(ramManager, "this$0");
+                Activity activity = ramManager.hostActivity;
+                Intrinsics.checkNotNull(activity);
+                androidx.appcompat.app.AlertDialog.Builder Bundle2 = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                Activity TextBox = ramManager.hostActivity;
                 EditText host = new EditText(TextBox);
                 host.setGravity(17);
                 LayoutBinding viewgroup2 = ramManager.binding;
-                KotlinIntrinsics.checkNotNull(viewgroup2);
+                Intrinsics.checkNotNull(viewgroup2);
                 String value = viewgroup2.secondValueText.getText().toString();
                 int j = value.length() - 1;
                 int k = 0;
@@ -101,9 +101,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 while (k <= j) {
                     boolean explicitBoolDec;
                     if (var3 == 0) {
-                        explicitBoolDec = KotlinIntrinsics.compare(value.charAt(k), 32) <= 0;
+                        explicitBoolDec = Intrinsics.compare(value.charAt(k), 32) <= 0;
                     } else {
-                        explicitBoolDec = KotlinIntrinsics.compare(value.charAt(j), 32) <= 0;
+                        explicitBoolDec = Intrinsics.compare(value.charAt(j), 32) <= 0;
                     }
                     if (var3 == 0) {
                         if (!explicitBoolDec) {
@@ -120,25 +120,25 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 host.setText(value.subSequence(k, j + 1).toString());
                 host.setInputType(2);
-                Bundle2.a.p = host;
+                Bundle2.P.p = host;
                 // Only the second value uses InputTrimListener and CancelDialogListener2.
-                Bundle2.c(ramManager.getString(R.string.ok), new InputTrimListener(host, ramManager, 0));
-                Bundle2.b(ramManager.getString(R.string.cancel), CancelDialogListener2.instance);
-                Bundle2.d();
+                Bundle2.setPositiveButton(ramManager.getString(R.string.ok), new InputTrimListener(host, ramManager, 0));
+                Bundle2.setNegativeButton(ramManager.getString(R.string.cancel), CancelDialogListener2.instance);
+                Bundle2.show();
             }
 
             case 2 -> {
                 RamManagerFragment ramManager = fragment;
                 int PatternBox = RamManagerFragment.ZERO;
-                KotlinIntrinsics.checkNotNullParameter(ramManager, "this$0");
-                Activity activity = ramManager.activity;
-                KotlinIntrinsics.checkNotNull(activity);
-                androidx.appcompat.app.b_2.a_2 Bundle2 = new androidx.appcompat.app.b_2.a_2(activity);
-                Activity tr = ramManager.activity;
+                Intrinsics.checkNotNullParameter(ramManager, "this$0");
+                Activity activity = ramManager.hostActivity;
+                Intrinsics.checkNotNull(activity);
+                androidx.appcompat.app.AlertDialog.Builder Bundle2 = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                Activity tr = ramManager.hostActivity;
                 EditText any2 = new EditText(tr);
                 any2.setGravity(17);
                 LayoutBinding viewgroup2 = ramManager.binding;
-                KotlinIntrinsics.checkNotNull(viewgroup2);
+                Intrinsics.checkNotNull(viewgroup2);
                 String string = viewgroup2.thirdValueText.getText().toString();
                 int i = string.length() - 1;
                 int j = 0;
@@ -148,9 +148,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 while (j <= i) {
                     boolean explicitBoolDec;
                     if (var3 == 0) {
-                        explicitBoolDec = KotlinIntrinsics.compare(string.charAt(j), 32) <= 0;
+                        explicitBoolDec = Intrinsics.compare(string.charAt(j), 32) <= 0;
                     } else {
-                        explicitBoolDec = KotlinIntrinsics.compare(string.charAt(i), 32) <= 0;
+                        explicitBoolDec = Intrinsics.compare(string.charAt(i), 32) <= 0;
                     }
                     if (var3 == 0) {
                         if (!explicitBoolDec) {
@@ -167,26 +167,26 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 any2.setText(string.subSequence(j, i + 1).toString());
                 any2.setInputType(2);
-                Bundle2.a.p = any2;
-                Bundle2.c(ramManager.getString(R.string.ok), new HostInputListener(any2, ramManager, 0));
+                Bundle2.P.p = any2;
+                Bundle2.setPositiveButton(ramManager.getString(R.string.ok), new HostInputListener(any2, ramManager, 0));
                 // Cancelling this dialog goes through ExitDialogListener, unlike the other two
                 // value dialogs.
-                Bundle2.b(ramManager.getString(R.string.cancel), ExitDialogListener.instance);
-                Bundle2.d();
+                Bundle2.setNegativeButton(ramManager.getString(R.string.cancel), ExitDialogListener.instance);
+                Bundle2.show();
             }
 
             case 3 -> {
                 RamManagerFragment ramManager = this.fragment;
                 int i = RamManagerFragment.ZERO;
-                KotlinIntrinsics.checkNotNullParameter(ramManager, "this$0");
+                Intrinsics.checkNotNullParameter(ramManager, "this$0");
                 LayoutBinding viewgroup2 = ramManager.binding;
-                KotlinIntrinsics.checkNotNull(viewgroup2);
+                Intrinsics.checkNotNull(viewgroup2);
                 // isShown() is also false when an ancestor is hidden or the view is detached, so
                 // in that state a click takes the expand branch.
                 if (viewgroup2.expandableLayout.isShown()) {
                     try {
                         LayoutBinding viewgroup3 = ramManager.binding;
-                        KotlinIntrinsics.checkNotNull(viewgroup3);
+                        Intrinsics.checkNotNull(viewgroup3);
                         // The arrow rotates back to 0° when collapsing and to 180° when expanding,
                         // over 500 ms.
                         viewgroup3.expandArrow.animate().rotation(0.0f).setDuration(500L).start();
@@ -194,20 +194,20 @@ public final class ActionClickListener2 implements View.OnClickListener {
                         e.printStackTrace();
                     }
                     LayoutBinding viewgroup4 = ramManager.binding;
-                    KotlinIntrinsics.checkNotNull(viewgroup4);
+                    Intrinsics.checkNotNull(viewgroup4);
                     // 8 is View.GONE, so the collapsed section takes no layout space; the 0 in the
                     // other branch is View.VISIBLE.
                     viewgroup4.expandableLayout.setVisibility(8);
                 } else {
                     try {
                         LayoutBinding binding = ramManager.binding;
-                        KotlinIntrinsics.checkNotNull(binding);
+                        Intrinsics.checkNotNull(binding);
                         binding.expandArrow.animate().rotation(180.0f).setDuration(500L).start();
                     } catch (AndroidRuntimeException e2) {
                         e2.printStackTrace();
                     }
                     LayoutBinding viewgroup5 = ramManager.binding;
-                    KotlinIntrinsics.checkNotNull(viewgroup5);
+                    Intrinsics.checkNotNull(viewgroup5);
                     viewgroup5.expandableLayout.setVisibility(0);
                 }
             }
@@ -215,54 +215,54 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 4 -> {
                 RamManagerFragment ramManager = this.fragment;
                 int i = RamManagerFragment.ZERO;
-                KotlinIntrinsics.checkNotNullParameter(ramManager, "this$0");
-                Activity activity = ramManager.activity;
-                KotlinIntrinsics.checkNotNull(activity);
+                Intrinsics.checkNotNullParameter(ramManager, "this$0");
+                Activity activity = ramManager.hostActivity;
+                Intrinsics.checkNotNull(activity);
                 DialogHelper.showExplanation(activity, R.string.ram_manager, R.string.ram_manager_explanation);
             }
 
             case 5 -> {
                 RamManagerFragment ramManager = this.fragment;
                 int i = RamManagerFragment.ZERO;
-                KotlinIntrinsics.checkNotNullParameter(ramManager, "this$0");
-                Activity activity = ramManager.activity;
-                KotlinIntrinsics.checkNotNull(activity);
+                Intrinsics.checkNotNullParameter(ramManager, "this$0");
+                Activity activity = ramManager.hostActivity;
+                Intrinsics.checkNotNull(activity);
                 DialogHelper.showExplanation(activity, R.string.swappiness_tendency, R.string.swappiness_tendency_explanation);
             }
 
             case 6 -> {
                 RamManagerFragment ramManager = this.fragment;
                 int i = RamManagerFragment.ZERO;
-                KotlinIntrinsics.checkNotNullParameter(ramManager, "this$0");
-                Activity activity = ramManager.activity;
-                KotlinIntrinsics.checkNotNull(activity);
+                Intrinsics.checkNotNullParameter(ramManager, "this$0");
+                Activity activity = ramManager.hostActivity;
+                Intrinsics.checkNotNull(activity);
                 DialogHelper.showExplanation(activity, R.string.oom_killer, R.string.oom_killer_explanation);
             }
 
             case 7 -> {
                 RamManagerFragment ramManager = this.fragment;
                 int i = RamManagerFragment.ZERO;
-                KotlinIntrinsics.checkNotNullParameter(ramManager, "this$0");
-                Activity activity = ramManager.activity;
-                KotlinIntrinsics.checkNotNull(activity);
+                Intrinsics.checkNotNullParameter(ramManager, "this$0");
+                Activity activity = ramManager.hostActivity;
+                Intrinsics.checkNotNull(activity);
                 DialogHelper.showExplanation(activity, R.string.visible_apps, R.string.visible_app_explanation);
             }
 
             case 8 -> {
                 RamManagerFragment ramManager = this.fragment;
                 int i = RamManagerFragment.ZERO;
-                KotlinIntrinsics.checkNotNullParameter(ramManager, "this$0");
-                Activity activity = ramManager.activity;
-                KotlinIntrinsics.checkNotNull(activity);
+                Intrinsics.checkNotNullParameter(ramManager, "this$0");
+                Activity activity = ramManager.hostActivity;
+                Intrinsics.checkNotNull(activity);
                 DialogHelper.showExplanation(activity, R.string.hidden_apps, R.string.hidden_app_explanation);
             }
 
             case 9 -> {
                 RamManagerFragment ramManager = this.fragment;
                 int i = RamManagerFragment.ZERO;
-                KotlinIntrinsics.checkNotNullParameter(ramManager, "this$0");
-                Activity activity = ramManager.activity;
-                KotlinIntrinsics.checkNotNull(activity);
+                Intrinsics.checkNotNullParameter(ramManager, "this$0");
+                Activity activity = ramManager.hostActivity;
+                Intrinsics.checkNotNull(activity);
                 DialogHelper.showExplanation(activity, R.string.empty_apps, R.string.empty_app_explanation);
             }
 
@@ -270,9 +270,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
             default -> {
                 RamManagerFragment ramManager = this.fragment;
                 int i = RamManagerFragment.ZERO;
-                KotlinIntrinsics.checkNotNullParameter(ramManager, "this$0");
-                Activity activity = ramManager.activity;
-                KotlinIntrinsics.checkNotNull(activity);
+                Intrinsics.checkNotNullParameter(ramManager, "this$0");
+                Activity activity = ramManager.hostActivity;
+                Intrinsics.checkNotNull(activity);
                 DialogHelper.showExplanation(activity, R.string.low_ram_flag, R.string.low_ram_flag_explanation);
             }
         }

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import com.brarenor.lspeedv2.jupryao.R;
 
-import util.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies the transition animation scale chosen in a spinner. Positions map in order to "0",
@@ -33,8 +33,8 @@ public final class AnimationScaleListener implements AdapterView.OnItemSelectedL
             int position,
             long id) {
         SharedPreferences sharedPreferences;
-        Activity activity = fragment.activity;
-        KotlinIntrinsics.checkNotNull(activity);
+        Activity activity = fragment.hostActivity;
+        Intrinsics.checkNotNull(activity);
         // The permission request does not block, so the read and any write below run in the same
         // call whether or not it was granted.
         if (!fragment.permissionHelper.hasPermission(activity)) {
@@ -42,115 +42,115 @@ public final class AnimationScaleListener implements AdapterView.OnItemSelectedL
         }
         // The activity field is read and null-checked again before each use instead of reusing the
         // earlier local.
-        activity = fragment.activity;
-        KotlinIntrinsics.checkNotNull(activity);
+        activity = fragment.hostActivity;
+        Intrinsics.checkNotNull(activity);
         // The comparison is plain string equality, so "1" and "1.0" count as different. If the
         // stored value is "1" and position 5 is chosen, "1.0" is written again and the view
         // refreshes.
-        String anim = fragment.tweaker.getTransitionAnimationScale(activity);
+        String anim = fragment.systemTweaker.getTransitionAnimationScale(activity);
         // The spinner position selects the scale; it is only applied when it differs from the current one
-        if (position == 0 && !KotlinIntrinsics.areEqual("0", anim)) {
-            activity = fragment.activity;
-            KotlinIntrinsics.checkNotNull(activity);
-            fragment.tweaker.setTransitionAnimationScale(activity, "0");
+        if (position == 0 && !Intrinsics.areEqual("0", anim)) {
+            activity = fragment.hostActivity;
+            Intrinsics.checkNotNull(activity);
+            fragment.systemTweaker.setTransitionAnimationScale(activity, "0");
             sharedPreferences = fragment.prefs;
-            KotlinIntrinsics.checkNotNull(sharedPreferences);
+            Intrinsics.checkNotNull(sharedPreferences);
             // A snackbar is shown unless the "show_toast" preference is explicitly false, and a
             // missing key counts as true.
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 SnackbarUtils.showSnackbar(fragment, R.string.transition_animation_scale_set, new Object[]{fragment.getString(R.string.animation_scale_0)}, fragment.requireView(), -1);
             }
-        } else if (position == 1 && !KotlinIntrinsics.areEqual("0.1", anim)) {
-            activity = fragment.activity;
-            KotlinIntrinsics.checkNotNull(activity);
-            fragment.tweaker.setTransitionAnimationScale(activity, "0.1");
+        } else if (position == 1 && !Intrinsics.areEqual("0.1", anim)) {
+            activity = fragment.hostActivity;
+            Intrinsics.checkNotNull(activity);
+            fragment.systemTweaker.setTransitionAnimationScale(activity, "0.1");
             sharedPreferences = fragment.prefs;
-            KotlinIntrinsics.checkNotNull(sharedPreferences);
+            Intrinsics.checkNotNull(sharedPreferences);
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 SnackbarUtils.showSnackbar(fragment, R.string.transition_animation_scale_set, new Object[]{fragment.getString(R.string.animation_scale_0_1)}, fragment.requireView(), -1);
             }
-        } else if (position == 2 && !KotlinIntrinsics.areEqual("0.25", anim)) {
-            activity = fragment.activity;
-            KotlinIntrinsics.checkNotNull(activity);
-            fragment.tweaker.setTransitionAnimationScale(activity, "0.25");
+        } else if (position == 2 && !Intrinsics.areEqual("0.25", anim)) {
+            activity = fragment.hostActivity;
+            Intrinsics.checkNotNull(activity);
+            fragment.systemTweaker.setTransitionAnimationScale(activity, "0.25");
             sharedPreferences = fragment.prefs;
-            KotlinIntrinsics.checkNotNull(sharedPreferences);
+            Intrinsics.checkNotNull(sharedPreferences);
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 SnackbarUtils.showSnackbar(fragment, R.string.transition_animation_scale_set, new Object[]{fragment.getString(R.string.animation_scale_0_25)}, fragment.requireView(), -1);
             }
-        } else if (position == 3 && !KotlinIntrinsics.areEqual("0.5", anim)) {
-            activity = fragment.activity;
-            KotlinIntrinsics.checkNotNull(activity);
-            fragment.tweaker.setTransitionAnimationScale(activity, "0.5");
+        } else if (position == 3 && !Intrinsics.areEqual("0.5", anim)) {
+            activity = fragment.hostActivity;
+            Intrinsics.checkNotNull(activity);
+            fragment.systemTweaker.setTransitionAnimationScale(activity, "0.5");
             sharedPreferences = fragment.prefs;
-            KotlinIntrinsics.checkNotNull(sharedPreferences);
+            Intrinsics.checkNotNull(sharedPreferences);
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 SnackbarUtils.showSnackbar(fragment, R.string.transition_animation_scale_set, new Object[]{fragment.getString(R.string.animation_scale_0_5)}, fragment.requireView(), -1);
             }
-        } else if (position == 4 && !KotlinIntrinsics.areEqual("0.75", anim)) {
-            activity = fragment.activity;
-            KotlinIntrinsics.checkNotNull(activity);
-            fragment.tweaker.setTransitionAnimationScale(activity, "0.75");
+        } else if (position == 4 && !Intrinsics.areEqual("0.75", anim)) {
+            activity = fragment.hostActivity;
+            Intrinsics.checkNotNull(activity);
+            fragment.systemTweaker.setTransitionAnimationScale(activity, "0.75");
             sharedPreferences = fragment.prefs;
-            KotlinIntrinsics.checkNotNull(sharedPreferences);
+            Intrinsics.checkNotNull(sharedPreferences);
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 SnackbarUtils.showSnackbar(fragment, R.string.transition_animation_scale_set, new Object[]{fragment.getString(R.string.animation_scale_0_75)}, fragment.requireView(), -1);
             }
-        } else if (position == 5 && !KotlinIntrinsics.areEqual("1.0", anim)) {
-            activity = fragment.activity;
-            KotlinIntrinsics.checkNotNull(activity);
-            fragment.tweaker.setTransitionAnimationScale(activity, "1.0");
+        } else if (position == 5 && !Intrinsics.areEqual("1.0", anim)) {
+            activity = fragment.hostActivity;
+            Intrinsics.checkNotNull(activity);
+            fragment.systemTweaker.setTransitionAnimationScale(activity, "1.0");
             sharedPreferences = fragment.prefs;
-            KotlinIntrinsics.checkNotNull(sharedPreferences);
+            Intrinsics.checkNotNull(sharedPreferences);
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 SnackbarUtils.showSnackbar(fragment, R.string.transition_animation_scale_set, new Object[]{fragment.getString(R.string.animation_scale_1)}, fragment.requireView(), -1);
             }
-        } else if (position == 6 && !KotlinIntrinsics.areEqual("1.25", anim)) {
-            activity = fragment.activity;
-            KotlinIntrinsics.checkNotNull(activity);
-            fragment.tweaker.setTransitionAnimationScale(activity, "1.25");
+        } else if (position == 6 && !Intrinsics.areEqual("1.25", anim)) {
+            activity = fragment.hostActivity;
+            Intrinsics.checkNotNull(activity);
+            fragment.systemTweaker.setTransitionAnimationScale(activity, "1.25");
             sharedPreferences = fragment.prefs;
-            KotlinIntrinsics.checkNotNull(sharedPreferences);
+            Intrinsics.checkNotNull(sharedPreferences);
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 SnackbarUtils.showSnackbar(fragment, R.string.transition_animation_scale_set, new Object[]{fragment.getString(R.string.animation_scale_1_25)}, fragment.requireView(), -1);
             }
-        } else if (position == 7 && !KotlinIntrinsics.areEqual("1.5", anim)) {
-            activity = fragment.activity;
-            KotlinIntrinsics.checkNotNull(activity);
-            fragment.tweaker.setTransitionAnimationScale(activity, "1.5");
+        } else if (position == 7 && !Intrinsics.areEqual("1.5", anim)) {
+            activity = fragment.hostActivity;
+            Intrinsics.checkNotNull(activity);
+            fragment.systemTweaker.setTransitionAnimationScale(activity, "1.5");
             sharedPreferences = fragment.prefs;
-            KotlinIntrinsics.checkNotNull(sharedPreferences);
+            Intrinsics.checkNotNull(sharedPreferences);
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 SnackbarUtils.showSnackbar(fragment, R.string.transition_animation_scale_set, new Object[]{fragment.getString(R.string.animation_scale_1_5)}, fragment.requireView(), -1);
             }
-        } else if (position == 8 && !KotlinIntrinsics.areEqual("2.0", anim)) {
-            activity = fragment.activity;
-            KotlinIntrinsics.checkNotNull(activity);
-            fragment.tweaker.setTransitionAnimationScale(activity, "2.0");
+        } else if (position == 8 && !Intrinsics.areEqual("2.0", anim)) {
+            activity = fragment.hostActivity;
+            Intrinsics.checkNotNull(activity);
+            fragment.systemTweaker.setTransitionAnimationScale(activity, "2.0");
             sharedPreferences = fragment.prefs;
-            KotlinIntrinsics.checkNotNull(sharedPreferences);
+            Intrinsics.checkNotNull(sharedPreferences);
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 SnackbarUtils.showSnackbar(fragment, R.string.transition_animation_scale_set, new Object[]{fragment.getString(R.string.animation_scale_2)}, fragment.requireView(), -1);
             }
-        } else if (position == 9 && !KotlinIntrinsics.areEqual("5.0", anim)) {
-            activity = fragment.activity;
-            KotlinIntrinsics.checkNotNull(activity);
-            fragment.tweaker.setTransitionAnimationScale(activity, "5.0");
+        } else if (position == 9 && !Intrinsics.areEqual("5.0", anim)) {
+            activity = fragment.hostActivity;
+            Intrinsics.checkNotNull(activity);
+            fragment.systemTweaker.setTransitionAnimationScale(activity, "5.0");
             sharedPreferences = fragment.prefs;
-            KotlinIntrinsics.checkNotNull(sharedPreferences);
+            Intrinsics.checkNotNull(sharedPreferences);
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 SnackbarUtils.showSnackbar(fragment, R.string.transition_animation_scale_set, new Object[]{fragment.getString(R.string.animation_scale_5)}, fragment.requireView(), -1);
             }
         } else {
             // Nothing changed: no refresh
-            if (position != 10 || KotlinIntrinsics.areEqual("10.0", anim)) {
+            if (position != 10 || Intrinsics.areEqual("10.0", anim)) {
                 return;
             }
-            activity = fragment.activity;
-            KotlinIntrinsics.checkNotNull(activity);
-            fragment.tweaker.setTransitionAnimationScale(activity, "10.0");
+            activity = fragment.hostActivity;
+            Intrinsics.checkNotNull(activity);
+            fragment.systemTweaker.setTransitionAnimationScale(activity, "10.0");
             sharedPreferences = fragment.prefs;
-            KotlinIntrinsics.checkNotNull(sharedPreferences);
+            Intrinsics.checkNotNull(sharedPreferences);
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 SnackbarUtils.showSnackbar(fragment, R.string.transition_animation_scale_set, new Object[]{fragment.getString(R.string.animation_scale_10)}, fragment.requireView(), -1);
             }

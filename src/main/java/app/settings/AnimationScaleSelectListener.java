@@ -8,8 +8,8 @@ import android.widget.AdapterView;
 import com.brarenor.lspeedv2.jupryao.R;
 
 import device.settings.shell.SystemTweaker;
-import permissions.PermissionHelper;
-import util.KotlinIntrinsics;
+import app.permissions.PermissionHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps positions 0–10 to the window animation scale strings "0", "0.1", "0.25", "0.5", "0.75",
@@ -24,28 +24,28 @@ public final class AnimationScaleSelectListener implements AdapterView.OnItemSel
     public final void onItemSelected(AdapterView<?> adapterView, View view, int patternBox, long int1) {
         MiscTweaksFragment want = fragment;
         PermissionHelper permissionHelper = want.log;
-        Activity hostActivity = want.activity;
-        KotlinIntrinsics.checkNotNull(hostActivity);
+        Activity hostActivity = want.hostActivity;
+        Intrinsics.checkNotNull(hostActivity);
         // The permission check and request come before any write. Execution continues to the write
         // without re-checking whether the grant took effect.
-        if (!permissionHelper.hasSecureSettingsPermission(hostActivity)) {
-            fragment.log.grantPermission(true, "android.permission.WRITE_SECURE_SETTINGS");
+        if (!permissionHelper.hasPermission(hostActivity)) {
+            fragment.log.requestPermission(true, "android.permission.WRITE_SECURE_SETTINGS");
         }
         SystemTweaker tweaker = fragment.systemTweaker;
-        Activity stringBuilder2 = fragment.activity;
-        KotlinIntrinsics.checkNotNull(stringBuilder2);
+        Activity stringBuilder2 = fragment.hostActivity;
+        Intrinsics.checkNotNull(stringBuilder2);
         // The branches compare exact strings, so a current "1" does not equal "1.0" and is
         // rewritten even though the scale is the same.
         String currentScale = tweaker.getWindowAnimationScale(stringBuilder2);
         // Each branch needs both its position and a differing current value. When the value
         // already matches, the chain falls through to the final else.
-        if (patternBox == 0 && !KotlinIntrinsics.areEqual("0", currentScale)) {
+        if (patternBox == 0 && !Intrinsics.areEqual("0", currentScale)) {
             SystemTweaker systemTweaker = fragment.systemTweaker;
-            Activity activity2 = fragment.activity;
-            KotlinIntrinsics.checkNotNull(activity2);
+            Activity activity2 = fragment.hostActivity;
+            Intrinsics.checkNotNull(activity2);
             systemTweaker.setWindowAnimationScale(activity2, "0");
             SharedPreferences sharedPreferences2 = fragment.appPrefs;
-            KotlinIntrinsics.checkNotNull(sharedPreferences2);
+            Intrinsics.checkNotNull(sharedPreferences2);
             // The snackbar shows only when show_toast is true, which is the default when the key
             // was never set. appPrefs must be non-null.
             if (sharedPreferences2.getBoolean("show_toast", true)) {
@@ -55,121 +55,121 @@ public final class AnimationScaleSelectListener implements AdapterView.OnItemSel
                 // window_animation_scale_set.
                 SnackbarUtils.showSnackbar(res2, R.string.window_animation_scale_set, new Object[]{res2.getString(R.string.animation_scale_0)}, id, -1);
             }
-        } else if (patternBox == 1 && !KotlinIntrinsics.areEqual("0.1", currentScale)) {
+        } else if (patternBox == 1 && !Intrinsics.areEqual("0.1", currentScale)) {
             SystemTweaker systemTweaker2 = fragment.systemTweaker;
-            Activity activity = fragment.activity;
-            KotlinIntrinsics.checkNotNull(activity);
+            Activity activity = fragment.hostActivity;
+            Intrinsics.checkNotNull(activity);
             systemTweaker2.setWindowAnimationScale(activity, "0.1");
             SharedPreferences sharedPreferences = fragment.appPrefs;
-            KotlinIntrinsics.checkNotNull(sharedPreferences);
+            Intrinsics.checkNotNull(sharedPreferences);
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 View viewRequire2 = fragment.requireView();
                 MiscTweaksFragment miscTweaks = fragment;
                 SnackbarUtils.showSnackbar(miscTweaks, R.string.window_animation_scale_set, new Object[]{miscTweaks.getString(R.string.animation_scale_0_1)}, viewRequire2, -1);
             }
-        } else if (patternBox == 2 && !KotlinIntrinsics.areEqual("0.25", currentScale)) {
+        } else if (patternBox == 2 && !Intrinsics.areEqual("0.25", currentScale)) {
             SystemTweaker systemTweaker3 = fragment.systemTweaker;
-            Activity activity = fragment.activity;
-            KotlinIntrinsics.checkNotNull(activity);
+            Activity activity = fragment.hostActivity;
+            Intrinsics.checkNotNull(activity);
             systemTweaker3.setWindowAnimationScale(activity, "0.25");
             SharedPreferences sharedPreferences3 = fragment.appPrefs;
-            KotlinIntrinsics.checkNotNull(sharedPreferences3);
+            Intrinsics.checkNotNull(sharedPreferences3);
             if (sharedPreferences3.getBoolean("show_toast", true)) {
                 View viewRequire3 = fragment.requireView();
                 MiscTweaksFragment miscTweaksFragment = fragment;
                 SnackbarUtils.showSnackbar(miscTweaksFragment, R.string.window_animation_scale_set, new Object[]{miscTweaksFragment.getString(R.string.animation_scale_0_25)}, viewRequire3, -1);
             }
-        } else if (patternBox == 3 && !KotlinIntrinsics.areEqual("0.5", currentScale)) {
+        } else if (patternBox == 3 && !Intrinsics.areEqual("0.5", currentScale)) {
             SystemTweaker systemTweaker4 = fragment.systemTweaker;
-            Activity activity = fragment.activity;
-            KotlinIntrinsics.checkNotNull(activity);
+            Activity activity = fragment.hostActivity;
+            Intrinsics.checkNotNull(activity);
             systemTweaker4.setWindowAnimationScale(activity, "0.5");
             SharedPreferences sharedPreferences4 = fragment.appPrefs;
-            KotlinIntrinsics.checkNotNull(sharedPreferences4);
+            Intrinsics.checkNotNull(sharedPreferences4);
             if (sharedPreferences4.getBoolean("show_toast", true)) {
                 View viewRequire4 = fragment.requireView();
                 MiscTweaksFragment miscTweaksFragment2 = fragment;
                 SnackbarUtils.showSnackbar(miscTweaksFragment2, R.string.window_animation_scale_set, new Object[]{miscTweaksFragment2.getString(R.string.animation_scale_0_5)}, viewRequire4, -1);
             }
-        } else if (patternBox == 4 && !KotlinIntrinsics.areEqual("0.75", currentScale)) {
+        } else if (patternBox == 4 && !Intrinsics.areEqual("0.75", currentScale)) {
             SystemTweaker systemTweaker5 = fragment.systemTweaker;
-            Activity activity = fragment.activity;
-            KotlinIntrinsics.checkNotNull(activity);
+            Activity activity = fragment.hostActivity;
+            Intrinsics.checkNotNull(activity);
             systemTweaker5.setWindowAnimationScale(activity, "0.75");
             SharedPreferences sharedPreferences5 = fragment.appPrefs;
-            KotlinIntrinsics.checkNotNull(sharedPreferences5);
+            Intrinsics.checkNotNull(sharedPreferences5);
             if (sharedPreferences5.getBoolean("show_toast", true)) {
                 View viewRequire5 = fragment.requireView();
                 MiscTweaksFragment miscTweaksFragment3 = fragment;
                 SnackbarUtils.showSnackbar(miscTweaksFragment3, R.string.window_animation_scale_set, new Object[]{miscTweaksFragment3.getString(R.string.animation_scale_0_75)}, viewRequire5, -1);
             }
-        } else if (patternBox == 5 && !KotlinIntrinsics.areEqual("1.0", currentScale)) {
+        } else if (patternBox == 5 && !Intrinsics.areEqual("1.0", currentScale)) {
             SystemTweaker systemTweaker6 = fragment.systemTweaker;
-            Activity activity = fragment.activity;
-            KotlinIntrinsics.checkNotNull(activity);
+            Activity activity = fragment.hostActivity;
+            Intrinsics.checkNotNull(activity);
             systemTweaker6.setWindowAnimationScale(activity, "1.0");
             SharedPreferences sharedPreferences6 = fragment.appPrefs;
-            KotlinIntrinsics.checkNotNull(sharedPreferences6);
+            Intrinsics.checkNotNull(sharedPreferences6);
             if (sharedPreferences6.getBoolean("show_toast", true)) {
                 View viewRequire6 = fragment.requireView();
                 MiscTweaksFragment miscTweaksFragment4 = fragment;
                 SnackbarUtils.showSnackbar(miscTweaksFragment4, R.string.window_animation_scale_set, new Object[]{miscTweaksFragment4.getString(R.string.animation_scale_1)}, viewRequire6, -1);
             }
-        } else if (patternBox == 6 && !KotlinIntrinsics.areEqual("1.25", currentScale)) {
+        } else if (patternBox == 6 && !Intrinsics.areEqual("1.25", currentScale)) {
             SystemTweaker systemTweaker7 = fragment.systemTweaker;
-            Activity activity = fragment.activity;
-            KotlinIntrinsics.checkNotNull(activity);
+            Activity activity = fragment.hostActivity;
+            Intrinsics.checkNotNull(activity);
             systemTweaker7.setWindowAnimationScale(activity, "1.25");
             SharedPreferences sharedPreferences7 = fragment.appPrefs;
-            KotlinIntrinsics.checkNotNull(sharedPreferences7);
+            Intrinsics.checkNotNull(sharedPreferences7);
             if (sharedPreferences7.getBoolean("show_toast", true)) {
                 View viewRequire7 = fragment.requireView();
                 MiscTweaksFragment miscTweaksFragment5 = fragment;
                 SnackbarUtils.showSnackbar(miscTweaksFragment5, R.string.window_animation_scale_set, new Object[]{miscTweaksFragment5.getString(R.string.animation_scale_1_25)}, viewRequire7, -1);
             }
-        } else if (patternBox == 7 && !KotlinIntrinsics.areEqual("1.5", currentScale)) {
+        } else if (patternBox == 7 && !Intrinsics.areEqual("1.5", currentScale)) {
             SystemTweaker systemTweaker8 = fragment.systemTweaker;
-            Activity activity = fragment.activity;
-            KotlinIntrinsics.checkNotNull(activity);
+            Activity activity = fragment.hostActivity;
+            Intrinsics.checkNotNull(activity);
             systemTweaker8.setWindowAnimationScale(activity, "1.5");
             SharedPreferences sharedPreferences8 = fragment.appPrefs;
-            KotlinIntrinsics.checkNotNull(sharedPreferences8);
+            Intrinsics.checkNotNull(sharedPreferences8);
             if (sharedPreferences8.getBoolean("show_toast", true)) {
                 View viewRequire8 = fragment.requireView();
                 MiscTweaksFragment miscTweaksFragment6 = fragment;
                 SnackbarUtils.showSnackbar(miscTweaksFragment6, R.string.window_animation_scale_set, new Object[]{miscTweaksFragment6.getString(R.string.animation_scale_1_5)}, viewRequire8, -1);
             }
-        } else if (patternBox == 8 && !KotlinIntrinsics.areEqual("2.0", currentScale)) {
+        } else if (patternBox == 8 && !Intrinsics.areEqual("2.0", currentScale)) {
             SystemTweaker systemTweaker9 = fragment.systemTweaker;
-            Activity activity = fragment.activity;
-            KotlinIntrinsics.checkNotNull(activity);
+            Activity activity = fragment.hostActivity;
+            Intrinsics.checkNotNull(activity);
             systemTweaker9.setWindowAnimationScale(activity, "2.0");
             SharedPreferences sharedPreferences9 = fragment.appPrefs;
-            KotlinIntrinsics.checkNotNull(sharedPreferences9);
+            Intrinsics.checkNotNull(sharedPreferences9);
             if (sharedPreferences9.getBoolean("show_toast", true)) {
                 View viewRequire9 = fragment.requireView();
                 MiscTweaksFragment miscTweaksFragment7 = fragment;
                 SnackbarUtils.showSnackbar(miscTweaksFragment7, R.string.window_animation_scale_set, new Object[]{miscTweaksFragment7.getString(R.string.animation_scale_2)}, viewRequire9, -1);
             }
-        } else if (patternBox == 9 && !KotlinIntrinsics.areEqual("5.0", currentScale)) {
+        } else if (patternBox == 9 && !Intrinsics.areEqual("5.0", currentScale)) {
             SystemTweaker systemTweaker10 = fragment.systemTweaker;
-            Activity activity = fragment.activity;
-            KotlinIntrinsics.checkNotNull(activity);
+            Activity activity = fragment.hostActivity;
+            Intrinsics.checkNotNull(activity);
             systemTweaker10.setWindowAnimationScale(activity, "5.0");
             SharedPreferences sharedPreferences10 = fragment.appPrefs;
-            KotlinIntrinsics.checkNotNull(sharedPreferences10);
+            Intrinsics.checkNotNull(sharedPreferences10);
             if (sharedPreferences10.getBoolean("show_toast", true)) {
                 View viewRequire10 = fragment.requireView();
                 MiscTweaksFragment miscTweaksFragment8 = fragment;
                 SnackbarUtils.showSnackbar(miscTweaksFragment8, R.string.window_animation_scale_set, new Object[]{miscTweaksFragment8.getString(R.string.animation_scale_5)}, viewRequire10, -1);
             }
-        } else if (patternBox == 10 && !KotlinIntrinsics.areEqual("10.0", currentScale)) {
+        } else if (patternBox == 10 && !Intrinsics.areEqual("10.0", currentScale)) {
             SystemTweaker systemTweaker11 = fragment.systemTweaker;
-            Activity activity = fragment.activity;
-            KotlinIntrinsics.checkNotNull(activity);
+            Activity activity = fragment.hostActivity;
+            Intrinsics.checkNotNull(activity);
             systemTweaker11.setWindowAnimationScale(activity, "10.0");
             SharedPreferences sharedPreferences11 = fragment.appPrefs;
-            KotlinIntrinsics.checkNotNull(sharedPreferences11);
+            Intrinsics.checkNotNull(sharedPreferences11);
             if (sharedPreferences11.getBoolean("show_toast", true)) {
                 View viewRequire11 = fragment.requireView();
                 MiscTweaksFragment miscTweaksFragment9 = fragment;

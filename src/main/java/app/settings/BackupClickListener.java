@@ -12,7 +12,7 @@ import com.brarenor.lspeedv2.jupryao.R;
 import java.util.regex.Pattern;
 
 import app.scripts.KernelPaths;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import text.StringExtensions;
 
 /**
@@ -30,18 +30,18 @@ public final class BackupClickListener implements View.OnClickListener {
                 {
                     ProfilesFragment fragment = this.fragment;
                     int ignored = ProfilesFragment.DEFAULT;
-                    KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // Both storage permissions are required. Without them, only the denial message
                     // is shown.
-                    if (fragment.permissionChecker.hasPermissions(fragment.activity, "android.permission.READ_EXTERNAL_STORAGE",
+                    if (fragment.permissionChecker.hasPermissions(fragment.hostActivity, "android.permission.READ_EXTERNAL_STORAGE",
                             "android.permission.WRITE_EXTERNAL_STORAGE")) {
                         // The backup directory is ensured before the name dialog opens, so
                         // confirming it has a place to write.
                         fragment.systemTweaker.ensureDirectory(fragment.backupFile);
-                        Activity activity = fragment.activity;
+                        Activity activity = fragment.hostActivity;
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setTitle(fragment.getString(R.string.name_backup));
-                        Activity context = fragment.activity;
+                        Activity context = fragment.hostActivity;
                         EditText input = new EditText(context);
                         // 1 is InputType.TYPE_CLASS_TEXT, a plain text field.
                         input.setInputType(1);
@@ -62,8 +62,8 @@ public final class BackupClickListener implements View.OnClickListener {
                 {
                     ProfilesFragment fragment = this.fragment;
                     int ignored = ProfilesFragment.DEFAULT;
-                    KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
-                    if (fragment.permissionChecker.hasPermissions(fragment.activity, "android.permission.READ_EXTERNAL_STORAGE",
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
+                    if (fragment.permissionChecker.hasPermissions(fragment.hostActivity, "android.permission.READ_EXTERNAL_STORAGE",
                             "android.permission.WRITE_EXTERNAL_STORAGE")) {
                         // Both the path check and a non-empty directory are required. Any entry
                         // counts, so a directory holding only non-.lspeed files opens an empty
@@ -71,9 +71,9 @@ public final class BackupClickListener implements View.OnClickListener {
                         if (fragment.systemTweaker.fileExists(String.valueOf(KernelPaths.externalBackupDir))
                                 && fragment.backupFile.listFiles().length != 0) {
                             String[] names = fragment.backupFile.list();
-                            KotlinIntrinsics.checkNotNullExpressionValue(names, "BACKUP_DIR_FILE.list()");
-                            Activity activity = fragment.activity;
-                            KotlinIntrinsics.checkNotNull(activity);
+                            Intrinsics.checkNotNullExpressionValue(names, "BACKUP_DIR_FILE.list()");
+                            Activity activity = fragment.hostActivity;
+                            Intrinsics.checkNotNull(activity);
                             ArrayAdapter adapter = new ArrayAdapter<>(activity, android.R.layout.select_dialog_singlechoice);
                             int length = names.length;
                             int index = 0;
@@ -84,15 +84,15 @@ public final class BackupClickListener implements View.OnClickListener {
                                 // Only names ending in .lspeed are offered.
                                 if (StringExtensions.endsWith(name, ".lspeed", false, 2)) {
                                     Pattern pattern = Pattern.compile("_");
-                                    KotlinIntrinsics.checkNotNullExpressionValue(pattern, "Pattern.compile(pattern)");
+                                    Intrinsics.checkNotNullExpressionValue(pattern, "Pattern.compile(pattern)");
                                     // For example, my_game_profile.lspeed is shown as "my game
                                     // profile.lspeed". The extension stays.
                                     String label = pattern.matcher(name).replaceAll(" ");
-                                    KotlinIntrinsics.checkNotNullExpressionValue(label, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+                                    Intrinsics.checkNotNullExpressionValue(label, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
                                     adapter.add(label);
                                 }
                             }
-                            Activity context = fragment.activity;
+                            Activity context = fragment.hostActivity;
                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
                             // BackupItemListener receives this adapter, so it sees the display
                             // labels, not the raw file names.
@@ -101,10 +101,10 @@ public final class BackupClickListener implements View.OnClickListener {
                             builder.show();
                         } else {
                             View root = fragment.getView();
-                            KotlinIntrinsics.checkNotNull(root);
+                            Intrinsics.checkNotNull(root);
                             // This is shown when the backup directory is missing or has no
                             // entries.
-                            Snackbar.make(root, fragment.getString(R.string.backup_none), -1).l();
+                            Snackbar.make(root, fragment.getString(R.string.backup_none), -1).show();
                         }
                     } else {
                         fragment.showPermissionDenied();

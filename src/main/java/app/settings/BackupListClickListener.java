@@ -12,7 +12,7 @@ import java.io.File;
 import java.util.regex.Pattern;
 
 import app.scripts.KernelPaths;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import text.StringExtensions;
 
 /**
@@ -30,15 +30,15 @@ public final class BackupListClickListener implements View.OnClickListener {
                 {
                     ProfilesFragment fragment = this.fragment;
                     int ignored = ProfilesFragment.DEFAULT;
-                    KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
-                    if (fragment.permissionChecker.hasPermissions(fragment.activity, "android.permission.READ_EXTERNAL_STORAGE",
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
+                    if (fragment.permissionChecker.hasPermissions(fragment.hostActivity, "android.permission.READ_EXTERNAL_STORAGE",
                             "android.permission.WRITE_EXTERNAL_STORAGE")) {
                         View root;
                         // A missing directory and an empty directory both end in the same
                         // backup_none message.
                         if (fragment.systemTweaker.fileExists(String.valueOf(KernelPaths.externalBackupDir))) {
                             File[] files = fragment.backupFile.listFiles();
-                            KotlinIntrinsics.checkNotNullExpressionValue(files, "BACKUP_DIR_FILE.listFiles()");
+                            Intrinsics.checkNotNullExpressionValue(files, "BACKUP_DIR_FILE.listFiles()");
                             boolean empty;
                             // Any entry counts as non-empty, including files without the .lspeed
                             // ending, so the list shown may still be empty.
@@ -52,9 +52,9 @@ public final class BackupListClickListener implements View.OnClickListener {
                                 // The names come from a second directory read, separate from the
                                 // listFiles check above.
                                 String[] names = fragment.backupFile.list();
-                                KotlinIntrinsics.checkNotNullExpressionValue(names, "BACKUP_DIR_FILE.list()");
-                                Activity activity = fragment.activity;
-                                KotlinIntrinsics.checkNotNull(activity);
+                                Intrinsics.checkNotNullExpressionValue(names, "BACKUP_DIR_FILE.list()");
+                                Activity activity = fragment.hostActivity;
+                                Intrinsics.checkNotNull(activity);
                                 ArrayAdapter adapter = new ArrayAdapter<>(activity,
                                         android.R.layout.select_dialog_singlechoice);
                                 int length = names.length;
@@ -66,15 +66,15 @@ public final class BackupListClickListener implements View.OnClickListener {
                                     // Only names ending in .lspeed are offered.
                                     if (StringExtensions.endsWith(name, ".lspeed", false, 2)) {
                                         Pattern pattern = Pattern.compile("_");
-                                        KotlinIntrinsics.checkNotNullExpressionValue(pattern, "Pattern.compile(pattern)");
+                                        Intrinsics.checkNotNullExpressionValue(pattern, "Pattern.compile(pattern)");
                                         // For example, old_daily_backup.lspeed is shown as "old
                                         // daily backup.lspeed".
                                         String label = pattern.matcher(name).replaceAll(" ");
-                                        KotlinIntrinsics.checkNotNullExpressionValue(label, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+                                        Intrinsics.checkNotNullExpressionValue(label, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
                                         adapter.add(label);
                                     }
                                 }
-                                Activity context = fragment.activity;
+                                Activity context = fragment.hostActivity;
                                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                                 // DialogActionListener receives this adapter, so it sees the
                                 // display labels with spaces, not the raw file names.
@@ -83,13 +83,13 @@ public final class BackupListClickListener implements View.OnClickListener {
                                 builder.show();
                             } else {
                                 root = fragment.getView();
-                                KotlinIntrinsics.checkNotNull(root);
-                                Snackbar.make(root, fragment.getString(R.string.backup_none), -1).l();
+                                Intrinsics.checkNotNull(root);
+                                Snackbar.make(root, fragment.getString(R.string.backup_none), -1).show();
                             }
                         } else {
                             root = fragment.getView();
-                            KotlinIntrinsics.checkNotNull(root);
-                            Snackbar.make(root, fragment.getString(R.string.backup_none), -1).l();
+                            Intrinsics.checkNotNull(root);
+                            Snackbar.make(root, fragment.getString(R.string.backup_none), -1).show();
                         }
                     } else {
                         fragment.showPermissionDenied();
@@ -103,14 +103,14 @@ public final class BackupListClickListener implements View.OnClickListener {
                 {
                     ProfilesFragment fragment = this.fragment;
                     int ignored = ProfilesFragment.DEFAULT;
-                    KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // The grant prompt is shown right after the request, without waiting for its
                     // result.
                     fragment.requestStoragePermissions();
                     View root = fragment.getView();
-                    KotlinIntrinsics.checkNotNull(root);
+                    Intrinsics.checkNotNull(root);
                     // 0 is Snackbar.LENGTH_LONG.
-                    Snackbar.make(root, fragment.getString(R.string.grant), 0).b(3);
+                    Snackbar.make(root, fragment.getString(R.string.grant), 0).show();
                     return;
                 }
         }

@@ -33,7 +33,7 @@ import app.scripts.BaseScriptFragment
 import app.scripts.KernelPaths
 import databinding.BatterySaverViews
 import device.settings.shell.SystemTweaker
-import helpers.PermissionHelper
+import app.permissions.PermissionHelper
 import ui.handlers.ClickHandler
 
 import java.text.SimpleDateFormat
@@ -51,7 +51,7 @@ class BatteryFragment : BaseScriptFragment() {
     /**
      * This returns true for every tweak name that applyTweak handles and false for all others.
      */
-    override fun isExcluded(tweak: String): Boolean {
+    override fun isExcluded(tweak: String?): Boolean {
         return applyTweak(tweak, hostActivity)
     }
 
@@ -83,8 +83,8 @@ class BatteryFragment : BaseScriptFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        (hostActivity as MainActivity).supportActionBar!!.s()
-        (hostActivity as MainActivity).supportActionBar!!.q(getString(R.string.battery))
+        (hostActivity as MainActivity).supportActionBar!!.show()
+        (hostActivity as MainActivity).supportActionBar!!.setTitle(getString(R.string.battery))
         // attachToRoot is false because the fragment returns the view and does not add it to
         // container itself.
         val inflatedView = inflater.inflate(R.layout.fragment_battery, container, false)

@@ -13,7 +13,7 @@ import java.util.Locale;
 
 import app.databinding.BatterySaverViews;
 import app.scripts.BaseScriptFragment;
-import app.util.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Renders the standard BatteryManager extras of a battery broadcast into the battery saver screen.
@@ -29,8 +29,8 @@ public final class BatteryReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String str;
         String str2;
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
-        KotlinIntrinsics.checkNotNullParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         // Each missing int extra reads as 0, which falls into the unknown or unplugged branches
         // below. The technology string may be null.
         int intExtra = intent.getIntExtra("health", 0);
@@ -51,36 +51,36 @@ public final class BatteryReceiver extends BroadcastReceiver {
             case 2:
                 str = context.getString(R.string.health_good);
                 str2 = "context.getString(R.string.health_good)";
-                KotlinIntrinsics.checkNotNullExpressionValue(str, str2);
+                Intrinsics.checkNotNullExpressionValue(str, str2);
                 break;
             case 3:
                 str = context.getString(R.string.health_over_heat);
                 str2 = "context.getString(R.string.health_over_heat)";
-                KotlinIntrinsics.checkNotNullExpressionValue(str, str2);
+                Intrinsics.checkNotNullExpressionValue(str, str2);
                 break;
             case 4:
                 str = context.getString(R.string.health_dead);
                 str2 = "context.getString(R.string.health_dead)";
-                KotlinIntrinsics.checkNotNullExpressionValue(str, str2);
+                Intrinsics.checkNotNullExpressionValue(str, str2);
                 break;
             case 5:
                 str = context.getString(R.string.health_over_voltage);
                 str2 = "context.getString(R.string.health_over_voltage)";
-                KotlinIntrinsics.checkNotNullExpressionValue(str, str2);
+                Intrinsics.checkNotNullExpressionValue(str, str2);
                 break;
             case 6:
                 str = context.getString(R.string.health_failure);
                 str2 = "context.getString(R.string.health_failure)";
-                KotlinIntrinsics.checkNotNullExpressionValue(str, str2);
+                Intrinsics.checkNotNullExpressionValue(str, str2);
                 break;
             case 7:
                 str = context.getString(R.string.health_cold);
                 str2 = "context.getString(R.string.health_cold)";
-                KotlinIntrinsics.checkNotNullExpressionValue(str, str2);
+                Intrinsics.checkNotNullExpressionValue(str, str2);
                 break;
             default:
                 str = context.getString(R.string.unknown);
-                KotlinIntrinsics.checkNotNullExpressionValue(str, "context.getString(R.string.unknown)");
+                Intrinsics.checkNotNullExpressionValue(str, "context.getString(R.string.unknown)");
                 break;
         }
         String plugState;
@@ -104,7 +104,7 @@ public final class BatteryReceiver extends BroadcastReceiver {
                 plugMessage = "context.getString(R.string.charge_unplugged)";
                 break;
         }
-        KotlinIntrinsics.checkNotNullExpressionValue(plugState, plugMessage);
+        Intrinsics.checkNotNullExpressionValue(plugState, plugMessage);
         String statusText;
         // Status codes 2 to 5 map to charging, discharging, not charging and full. 1 and any other
         // value show unknown.
@@ -125,7 +125,7 @@ public final class BatteryReceiver extends BroadcastReceiver {
         } else {
             statusText = context.getString(R.string.unknown);
         }
-        KotlinIntrinsics.checkNotNullExpressionValue(statusText, statusMessage);
+        Intrinsics.checkNotNullExpressionValue(statusText, statusMessage);
         // The text is built in a fixed order: health, level, plug state, charge status,
         // technology, then temperature and voltage.
         String str3 = context.getString(R.string.health, str);
@@ -136,7 +136,7 @@ public final class BatteryReceiver extends BroadcastReceiver {
         BaseScriptFragment baseScriptFragment = this.fragment;
         int i6 = BatterySaverFragment.DEFAULT_INT;
         SharedPreferences sharedPreferences = baseScriptFragment.appPrefs;
-        KotlinIntrinsics.checkNotNull(sharedPreferences);
+        Intrinsics.checkNotNull(sharedPreferences);
         // show_fahrenheit defaults to false, so Celsius is shown until the preference is set.
         // appPrefs must be non-null here or checkNotNull throws.
         if (!sharedPreferences.getBoolean("show_fahrenheit", false)) {
@@ -145,7 +145,7 @@ public final class BatteryReceiver extends BroadcastReceiver {
             // Locale.US keeps a dot as the decimal separator whatever the device locale.
             Object[] objArr = {Float.valueOf(intExtra5 / 10)};
             String format = String.format(locale, "%.2f", Arrays.copyOf(objArr, objArr.length));
-            KotlinIntrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(locale, format, *args)");
+            Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(locale, format, *args)");
             String str9 = str7 + (str8 + format + " \u00baC\n");
             str7 = str9 + context.getString(R.string.volt, String.valueOf(intExtra6));
         } else {
@@ -154,23 +154,23 @@ public final class BatteryReceiver extends BroadcastReceiver {
             // F = C × 9 / 5 + 32. For example, 315 gives 31.5 °C, which gives 88.70 °F.
             Object[] objArr2 = {Float.valueOf((((intExtra5 / 10) * 9) / 5) + 32)};
             String format2 = String.format(locale2, "%.2f", Arrays.copyOf(objArr2, objArr2.length));
-            KotlinIntrinsics.checkNotNullExpressionValue(format2, "java.lang.String.format(locale, format, *args)");
+            Intrinsics.checkNotNullExpressionValue(format2, "java.lang.String.format(locale, format, *args)");
             String str11 = str7 + (str10 + format2 + " \u00baF\n");
             str7 = str11 + context.getString(R.string.volt, String.valueOf(intExtra6));
         }
         // The binding must still exist when a broadcast arrives, or checkNotNull throws.
         BatterySaverViews batterySaverViews = this.fragment.binding;
-        KotlinIntrinsics.checkNotNull(batterySaverViews);
+        Intrinsics.checkNotNull(batterySaverViews);
         batterySaverViews.batteryInfoText.setText(str7);
         // The animated setProgress(int, boolean) overload exists only from API 24. Older devices
         // set the level without animation.
         if (Build.VERSION.SDK_INT >= 24) {
             BatterySaverViews batterySaverViews2 = this.fragment.binding;
-            KotlinIntrinsics.checkNotNull(batterySaverViews2);
+            Intrinsics.checkNotNull(batterySaverViews2);
             batterySaverViews2.batteryLevelBar.setProgress(intExtra2, true);
         } else {
             BatterySaverViews batterySaverViews3 = this.fragment.binding;
-            KotlinIntrinsics.checkNotNull(batterySaverViews3);
+            Intrinsics.checkNotNull(batterySaverViews3);
             batterySaverViews3.batteryLevelBar.setProgress(intExtra2);
         }
         // This is set on every delivery, so it is true once any broadcast has been handled here.

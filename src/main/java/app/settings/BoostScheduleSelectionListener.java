@@ -16,7 +16,7 @@ import device.settings.shell.SystemTweaker;
 import java.util.regex.Pattern;
 import l7.StringExt;
 import t3.FragmentBinding;
-import t3.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Spinner listener for the boost schedule. It turns the chosen label into a number, stores it as
@@ -33,23 +33,23 @@ public final class BoostScheduleSelectionListener implements AdapterView.OnItemS
     @Override // android.widget.AdapterView.OnItemSelectedListener
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         FragmentBinding binding = this.fragment.binding;
-        KotlinIntrinsics.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
         String item = ((AppCompatSpinner) binding.boostScheduler).getItemAtPosition(position).toString();
         String disabledEntry = this.fragment.getString(R.string.array_entries_disabled);
-        KotlinIntrinsics.checkNotNullExpressionValue(disabledEntry, "getString(R.string.array_entries_disabled)");
+        Intrinsics.checkNotNullExpressionValue(disabledEntry, "getString(R.string.array_entries_disabled)");
         // The localized "disabled" label becomes "0", so that entry parses to 0 instead of
         // failing.
         String replaced = StringExt.replace$default(item, disabledEntry, "0", false, 4);
-        KotlinIntrinsics.checkNotNullParameter("[^0-9]", "pattern");
+        Intrinsics.checkNotNullParameter("[^0-9]", "pattern");
         Pattern pattern = Pattern.compile("[^0-9]");
-        KotlinIntrinsics.checkNotNullExpressionValue(pattern, "Pattern.compile(pattern)");
-        KotlinIntrinsics.checkNotNullParameter(pattern, "nativePattern");
-        KotlinIntrinsics.checkNotNullParameter(replaced, "input");
-        KotlinIntrinsics.checkNotNullParameter("", "replacement");
+        Intrinsics.checkNotNullExpressionValue(pattern, "Pattern.compile(pattern)");
+        Intrinsics.checkNotNullParameter(pattern, "nativePattern");
+        Intrinsics.checkNotNullParameter(replaced, "input");
+        Intrinsics.checkNotNullParameter("", "replacement");
         // Every non-digit is stripped, so "15 min" gives "15". Digits are joined wherever they
         // appear. A label with no digits yields "", and parseInt then throws.
         String digits = pattern.matcher(replaced).replaceAll("");
-        KotlinIntrinsics.checkNotNullExpressionValue(digits, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+        Intrinsics.checkNotNullExpressionValue(digits, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
         int interval = Integer.parseInt(digits);
         // Entries after position 4 are scaled by 60. For example, a label giving 2 at position 5
         // stores 120.
@@ -68,12 +68,12 @@ public final class BoostScheduleSelectionListener implements AdapterView.OnItemS
                     editorEdit.putInt("Boost_Scheduler", interval);
                     editorEdit.apply();
                 }
-                Activity cancelActivity = this.fragment.activity;
-                KotlinIntrinsics.checkNotNull(cancelActivity);
+                Activity cancelActivity = this.fragment.hostActivity;
+                Intrinsics.checkNotNull(cancelActivity);
                 // The old alarm is cancelled before the saved interval is scheduled. Throws if the
                 // fragment has no activity.
                 this.fragment.systemTweaker.cancelAlarm(BoostReceiver.class, cancelActivity);
-                Activity currentActivity = this.fragment.activity;
+                Activity currentActivity = this.fragment.hostActivity;
                 MiscTweaksFragment.runTweak("Boost_Scheduler");
                 SharedPreferences sharedPreferences3 = this.fragment.scriptPrefs;
                 if (sharedPreferences3 != null) {
@@ -83,25 +83,25 @@ public final class BoostScheduleSelectionListener implements AdapterView.OnItemS
                     int savedInterval = sharedPreferences3.getInt("Boost_Scheduler", 0);
                     MiscTweaksFragment miscTweaksFragment = this.fragment;
                     SystemTweaker systemTweaker = miscTweaksFragment.systemTweaker;
-                    Activity activity = miscTweaksFragment.activity;
-                    KotlinIntrinsics.checkNotNull(activity);
+                    Activity activity = miscTweaksFragment.hostActivity;
+                    Intrinsics.checkNotNull(activity);
                     systemTweaker.scheduleAlarm(BoostReceiver.class, activity, savedInterval);
                 }
                 SystemTweaker systemTweaker2 = this.fragment.systemTweaker;
                 String str = KernelPaths.mainLogPath;
-                KotlinIntrinsics.checkNotNull(str);
+                Intrinsics.checkNotNull(str);
                 FragmentBinding binding2 = this.fragment.binding;
-                KotlinIntrinsics.checkNotNull(binding2);
+                Intrinsics.checkNotNull(binding2);
                 Object itemAtPosition = ((AppCompatSpinner) binding2.boostScheduler).getItemAtPosition(position);
-                KotlinIntrinsics.checkNotNullExpressionValue(itemAtPosition, "binding!!.boostScheduler.getItemAtPosition(position)");
+                Intrinsics.checkNotNullExpressionValue(itemAtPosition, "binding!!.boostScheduler.getItemAtPosition(position)");
                 // The log line records the label as shown, not the computed number.
-                systemTweaker2.appendToFile(str, KotlinIntrinsics.stringPlus("Boost schedule every ", itemAtPosition), true, true, false);
+                systemTweaker2.appendToFile(str, Intrinsics.stringPlus("Boost schedule every ", itemAtPosition), true, true, false);
                 SharedPreferences sharedPreferences4 = this.fragment.appPrefs;
-                KotlinIntrinsics.checkNotNull(sharedPreferences4);
+                Intrinsics.checkNotNull(sharedPreferences4);
                 if (sharedPreferences4.getBoolean("show_toast", true)) {
                     FragmentBinding binding3 = this.fragment.binding;
-                    KotlinIntrinsics.checkNotNull(binding3);
-                    Snackbar.j(this.fragment.requireView(), this.fragment.getString(R.string.boost_scheduler_activated, ((AppCompatSpinner) binding3.boostScheduler).getItemAtPosition(position).toString()), -1).l();
+                    Intrinsics.checkNotNull(binding3);
+                    Snackbar.make(this.fragment.requireView(), this.fragment.getString(R.string.boost_scheduler_activated, ((AppCompatSpinner) binding3.boostScheduler).getItemAtPosition(position).toString()), -1).show();
                 }
                 this.fragment.incrementClickCount();
                 return;
@@ -122,13 +122,13 @@ public final class BoostScheduleSelectionListener implements AdapterView.OnItemS
                 editorEdit2.remove("Boost_Scheduler");
                 editorEdit2.apply();
             }
-            Activity cancelActivity2 = this.fragment.activity;
-            KotlinIntrinsics.checkNotNull(cancelActivity2);
+            Activity cancelActivity2 = this.fragment.hostActivity;
+            Intrinsics.checkNotNull(cancelActivity2);
             this.fragment.systemTweaker.cancelAlarm(BoostReceiver.class, cancelActivity2);
             SharedPreferences sharedPreferences7 = this.fragment.appPrefs;
-            KotlinIntrinsics.checkNotNull(sharedPreferences7);
+            Intrinsics.checkNotNull(sharedPreferences7);
             if (sharedPreferences7.getBoolean("show_toast", true)) {
-                Snackbar.j(this.fragment.requireView(), this.fragment.getString(R.string.boost_scheduler_deactivated), -1).l();
+                Snackbar.make(this.fragment.requireView(), this.fragment.getString(R.string.boost_scheduler_deactivated), -1).show();
             }
             this.fragment.incrementClickCount();
         }

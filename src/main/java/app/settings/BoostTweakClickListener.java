@@ -7,10 +7,11 @@ import android.widget.ProgressBar;
 import app.scripts.BaseFragment;
 import app.scripts.DialogHelper;
 import com.brarenor.lspeedv2.jupryao.R;
-import f.CoroutineLauncher;
-import m7.DefaultDispatchers;
-import t3.KotlinIntrinsics;
-import z.LifecycleScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Variants 0 to 2 open explanation dialogs. Any other variant starts the workout task.
@@ -26,39 +27,39 @@ public final class BoostTweakClickListener implements View.OnClickListener {
             case 0:
                 BaseFragment baseFragment = this.fragment;
                 int zero = MiscTweaksFragment.ZERO;
-                KotlinIntrinsics.checkNotNullParameter(baseFragment, "this$0");
-                Activity activity = baseFragment.activity;
+                Intrinsics.checkNotNullParameter(baseFragment, "this$0");
+                Activity activity = baseFragment.hostActivity;
                 // Throws if the fragment has no activity, so this must only run while the fragment
                 // is attached.
-                KotlinIntrinsics.checkNotNull(activity);
-                DialogHelper.showTextDialog(activity, R.string.boost_scheduler, R.string.boost_scheduler_explanation);
+                Intrinsics.checkNotNull(activity);
+                DialogHelper.showExplanation(activity, R.string.boost_scheduler, R.string.boost_scheduler_explanation);
                 return;
             case 1:
                 BaseFragment baseFragment2 = this.fragment;
                 int zero2 = MiscTweaksFragment.ZERO;
-                KotlinIntrinsics.checkNotNullParameter(baseFragment2, "this$0");
-                Activity activity2 = baseFragment2.activity;
-                KotlinIntrinsics.checkNotNull(activity2);
-                DialogHelper.showTextDialog(activity2, R.string.transition_animation_scale, R.string.transition_animation_scale_explanation);
+                Intrinsics.checkNotNullParameter(baseFragment2, "this$0");
+                Activity activity2 = baseFragment2.hostActivity;
+                Intrinsics.checkNotNull(activity2);
+                DialogHelper.showExplanation(activity2, R.string.transition_animation_scale, R.string.transition_animation_scale_explanation);
                 return;
             case 2:
                 BaseFragment baseFragment3 = this.fragment;
                 int zero3 = MiscTweaksFragment.ZERO;
-                KotlinIntrinsics.checkNotNullParameter(baseFragment3, "this$0");
-                Activity activity3 = baseFragment3.activity;
-                KotlinIntrinsics.checkNotNull(activity3);
-                DialogHelper.showTextDialog(activity3, R.string.allow_higher_youtube_resolution, R.string.allow_higher_youtube_resolution_explanation);
+                Intrinsics.checkNotNullParameter(baseFragment3, "this$0");
+                Activity activity3 = baseFragment3.hostActivity;
+                Intrinsics.checkNotNull(activity3);
+                DialogHelper.showExplanation(activity3, R.string.allow_higher_youtube_resolution, R.string.allow_higher_youtube_resolution_explanation);
                 return;
             default:
                 MiscTweaksFragment miscTweaksFragment = this.fragment;
                 int zero4 = MiscTweaksFragment.ZERO;
-                KotlinIntrinsics.checkNotNullParameter(miscTweaksFragment, "this$0");
+                Intrinsics.checkNotNullParameter(miscTweaksFragment, "this$0");
                 // The progress bar is created here and passed to the task. This method does not
                 // add it to any layout.
                 ProgressBar progressBar = new ProgressBar(miscTweaksFragment.getContext(), null, android.R.attr.progressBarStyleHorizontal);
                 // Runs on the default dispatcher inside the fragment's lifecycle scope, so the
                 // task is cancelled when that lifecycle is destroyed.
-                CoroutineLauncher.launch$default(LifecycleScope.lifecycleScope(miscTweaksFragment), DefaultDispatchers.defaultDispatcher, null, new MiscTweaksWorkoutTask(miscTweaksFragment, progressBar, null), 2, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(miscTweaksFragment), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new MiscTweaksWorkoutTask(miscTweaksFragment, progressBar, null));
                 // launch returns without waiting, so the count goes up as soon as the task starts,
                 // not when it finishes.
                 miscTweaksFragment.incrementClickCount();

@@ -23,7 +23,7 @@ suspend fun cacheCleanerCoroutine(fragmentCleanerWork: FragmentCleanerWork) {
     }
 
     var output: Array<String> = emptyArray()
-    val list: String = fragmentCleanerWork.clickCounter.execCommand("du -s /data/data/*/cache /sdcard/Android/data/*/cache ", true, true);
+    val list: String = fragmentCleanerWork.systemTweaker.execCommand("du -s /data/data/*/cache /sdcard/Android/data/*/cache ", true, true);
     if (list.length > 0) output = list.split("\n").toTypedArray()
 
     if (output.isNotEmpty()) {
@@ -48,7 +48,7 @@ suspend fun cacheCleanerCoroutine(fragmentCleanerWork: FragmentCleanerWork) {
                 }
             }
 
-            fragmentCleanerWork.clickCounter.execCommand(deleteString_sb.toString(), false, true)
+            fragmentCleanerWork.systemTweaker.execCommand(deleteString_sb.toString(), false, true)
             withContext(Dispatchers.Main) {
                 // Integer division truncates, so 1536000 KB shows as 1 GB. Exactly 1024 KB fails
                 // the MB test and is shown as "1024 KB".
@@ -77,10 +77,10 @@ suspend fun cacheCleanerCoroutine(fragmentCleanerWork: FragmentCleanerWork) {
     // Runs after every branch.
     withContext(Dispatchers.Main) {
         fragmentCleanerWork.binding!!.btnCleanCache.setVisibility(View.GONE)
-        AdsManager.interstitialAd?.show(fragmentCleanerWork.attachedActivity!!)
+        AdsManager.interstitialAd?.show(fragmentCleanerWork.hostActivity!!)
         val adsManager: AdsManager = AdsManager(null)
             adsManager.loadNativeAd(
-                fragmentCleanerWork.attachedActivity!!, fragmentCleanerWork.getLayoutInflater(),
+                fragmentCleanerWork.hostActivity!!, fragmentCleanerWork.getLayoutInflater(),
                 fragmentCleanerWork.binding!!.flAdplaceholder,
                 R.layout.native_ad_layout
             )

@@ -25,7 +25,7 @@ suspend fun CleanerFragment.clearCachePartition(progressBar: ProgressBar) {
         snackbar.show()
 
         // Shows the progress bar as the second child of the activity's root layout
-        val activity = mActivity
+        val activity = hostActivity
         val parentLayout = activity?.findViewById<LinearLayout>(R.id.root_view)
         progressBar.isIndeterminate = true
         val layoutParams = LinearLayout.LayoutParams(

@@ -2,7 +2,7 @@ package app.settings;
 
 import android.content.DialogInterface;
 
-import util.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CancelDialogListener3 implements DialogInterface.OnClickListener {
 
@@ -14,7 +14,7 @@ public final class CancelDialogListener3 implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int item) {
         int PatternBox = RamManagerFragment.ZERO;
-        KotlinIntrinsics.checkNotNullParameter(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         dialog.cancel();
     }
 }

@@ -2,7 +2,7 @@ package app.settings;
 
 import android.content.DialogInterface;
 
-import t3.h8;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared click handler that cancels the tuner dialog, so any cancel listener on it also runs.
@@ -13,7 +13,7 @@ implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
-        h8.f(dialogInterface, "dialog");
+        Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
         dialogInterface.cancel();
     }
 }

@@ -22,7 +22,7 @@ class CleanerClickListener : View.OnClickListener {
 
     override fun onClick(view: View?) {
         if (position != 0) {
-            val mActivity: Activity = cleanerFragment.mActivity!!
+            val mActivity: Activity = cleanerFragment.hostActivity!!
 
             val dialog = androidx.appcompat.app.AlertDialog.Builder(mActivity)
             dialog.setTitle(cleanerFragment.getString(R.string.are_you_sure))
@@ -37,7 +37,7 @@ class CleanerClickListener : View.OnClickListener {
         val bundle = Bundle()
         // FragmentCleanerWork gets this bundle; the "cleaner" value names which cleaner to run.
         bundle.putString("cleaner", "app_cache_cleaner")
-        (cleanerFragment.mActivity as MainActivity).navigateToFragment(
+        (cleanerFragment.hostActivity as MainActivity).navigateToFragment(
             FragmentCleanerWork::class.java,
             true,
             false,

@@ -45,22 +45,22 @@ class CleanerWorkoutTask(
         } catch (e: InterruptedException) {
             e.printStackTrace()
         }
-        cleaner.clickCounter.execCommand(
+        cleaner.systemTweaker.execCommand(
             "rm -rf /data/dalvik-cache/*",
             true,
             true
         )
 
-        cleaner.clickCounter.appendToFile(
+        cleaner.systemTweaker.appendToFile(
             KernelPaths.mainLogPath,
             DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true) + " Dalvik cache cleaned",
             true,
             true,
             false
         )
-        cleaner.clickCounter.appendToFile(
+        cleaner.systemTweaker.appendToFile(
             KernelPaths.mainLogPath,
-            DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true) + cleaner.clickCounter.text,
+            DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true) + cleaner.systemTweaker.text,
             true,
             true,
             false
@@ -76,7 +76,7 @@ class CleanerWorkoutTask(
         }
 
         // The dalvik cache is rebuilt on the next boot
-        cleaner.clickCounter.execCommand(
+        cleaner.systemTweaker.execCommand(
             "svc power reboot",
             false,
             true

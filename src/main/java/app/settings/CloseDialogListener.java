@@ -2,7 +2,7 @@ package app.settings;
 
 import android.content.DialogInterface;
 
-import t3.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared stateless handler that cancels the dialog whichever button was pressed.
@@ -16,7 +16,7 @@ public final class CloseDialogListener implements DialogInterface.OnClickListene
         int zero = RamManagerFragment.ZERO;
         // Throws on a null dialog. cancel() also fires the dialog's cancel listener, if one is
         // set.
-        KotlinIntrinsics.checkNotNullParameter(dialogInterface, "dialog");
+        Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
         dialogInterface.cancel();
     }
 }

@@ -9,7 +9,7 @@ import com.brarenor.lspeedv2.jupryao.R;
 
 import java.util.Objects;
 
-import t3.h8;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps the CPU optimizer spinner to the "cpu_optimizer" mode string.
@@ -33,7 +33,7 @@ implements AdapterView.OnItemSelectedListener {
                 SharedPreferences tweakPreferences = this.fragment.tweakPreferences;
                 // An absent key reads as "default", so the tweak is applied only when the stored
                 // mode differs from the picked one.
-                if (!h8.b(tweakPreferences == null ? null : tweakPreferences.getString("cpu_optimizer", "default"), "performance")) {
+                if (!Intrinsics.areEqual(tweakPreferences == null ? null : tweakPreferences.getString("cpu_optimizer", "default"), "performance")) {
                     CpuTunerFragment cpuTunerFragment = this.fragment;
                     cpuTunerFragment.applyTweaks(cpuTunerFragment.getString(R.string.cpu_optimizer_performance), new Object[][]{{true, "cpu_optimizer", "performance", "cpu_optimizer_performance"}});
                     this.fragment.updateViews();
@@ -42,7 +42,7 @@ implements AdapterView.OnItemSelectedListener {
             }
             case 2: {
                 SharedPreferences tweakPreferences = this.fragment.tweakPreferences;
-                if (!h8.b(tweakPreferences == null ? null : tweakPreferences.getString("cpu_optimizer", "default"), "balanced")) {
+                if (!Intrinsics.areEqual(tweakPreferences == null ? null : tweakPreferences.getString("cpu_optimizer", "default"), "balanced")) {
                     CpuTunerFragment cpuTunerFragment = this.fragment;
                     cpuTunerFragment.applyTweaks(cpuTunerFragment.getString(R.string.cpu_optimizer_balanced), new Object[][]{{true, "cpu_optimizer", "balanced", "cpu_optimizer_balanced"}});
                     this.fragment.updateViews();
@@ -51,7 +51,7 @@ implements AdapterView.OnItemSelectedListener {
             }
             case 1: {
                 SharedPreferences tweakPreferences = this.fragment.tweakPreferences;
-                if (!h8.b(tweakPreferences == null ? null : tweakPreferences.getString("cpu_optimizer", "default"), "battery")) {
+                if (!Intrinsics.areEqual(tweakPreferences == null ? null : tweakPreferences.getString("cpu_optimizer", "default"), "battery")) {
                     CpuTunerFragment cpuTunerFragment = this.fragment;
                     cpuTunerFragment.applyTweaks(cpuTunerFragment.getString(R.string.cpu_optimizer_battery), new Object[][]{{true, "cpu_optimizer", "battery", "cpu_optimizer_battery"}});
                     this.fragment.updateViews();
@@ -62,7 +62,7 @@ implements AdapterView.OnItemSelectedListener {
             case 0: 
         }
         SharedPreferences tweakPreferences = this.fragment.tweakPreferences;
-        if (!h8.b(tweakPreferences == null ? null : tweakPreferences.getString("cpu_optimizer", "default"), "default")) {
+        if (!Intrinsics.areEqual(tweakPreferences == null ? null : tweakPreferences.getString("cpu_optimizer", "default"), "default")) {
             tweakPreferences = this.fragment.tweakPreferences;
             SharedPreferences.Editor editor;
             // The reset writes "default" straight to preferences instead of going through

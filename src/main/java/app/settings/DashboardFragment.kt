@@ -26,8 +26,8 @@ class DashboardFragment : BaseScriptFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Set action bar
-        (attachedActivity as MainActivity).supportActionBar!!.s()
-        (attachedActivity as MainActivity).supportActionBar!!.q(getString(R.string.dashboard))
+        (hostActivity as MainActivity).supportActionBar!!.show()
+        (hostActivity as MainActivity).supportActionBar!!.setTitle(getString(R.string.dashboard))
 
         val view = inflater.inflate(R.layout.fragment_dashboard, container, false)
 
@@ -58,7 +58,7 @@ class DashboardFragment : BaseScriptFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val context: Context = attachedActivity!!
+        val context: Context = hostActivity!!
         var cpuInfo = SystemTweaker.readFile(KernelPaths.cpuinfoPath)
         // An empty read shows the localized "unknown" text instead of a blank field.
         cpuInfo = if (cpuInfo.isNotEmpty()) cpuInfo else context.getString(R.string.unknown)

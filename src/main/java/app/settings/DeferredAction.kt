@@ -14,7 +14,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.brarenor.lspeedv2.jupryao.R
 import t3.j00
 import u2.d_2
-import u2.e_2
+import adapi.AdSize
 import u2.g_2
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -57,9 +57,9 @@ class DeferredAction private constructor(
                 // Blocks whichever thread runs this for one second.
                 try { TimeUnit.MILLISECONDS.sleep(1000) } catch (e: InterruptedException) { e.printStackTrace() }
 
-                fragment.clickCounter.execCommand("", false, true)
+                fragment.systemTweaker.execCommand("", false, true)
 
-                fragment.clickCounter.execCommands(
+                fragment.systemTweaker.execCommands(
                     arrayOf(
                         "dumpsys batterystats --reset",
                         "dumpsys batteryinfo --reset",
@@ -70,12 +70,12 @@ class DeferredAction private constructor(
                 // bye bye dialog
                 progressDialog.dismiss()
 
-                Snackbar.j(
+                Snackbar.make(
                     view, fragment.getString(
                         R.string.batterystats_wiped
                     ), Snackbar.LENGTH_SHORT
-                ).l()
-                fragment.clickCounter.appendToFile(KernelPaths.mainLogPath!!, "$logPathAppend Battery statistic wiped", true, true, false)
+                ).show()
+                fragment.systemTweaker.appendToFile(KernelPaths.mainLogPath!!, "$logPathAppend Battery statistic wiped", true, true, false)
             }
             else -> {
                 val adsManager = owner as AdsManager
@@ -103,7 +103,7 @@ class DeferredAction private constructor(
                 val adWidth = (adWidthPixels / density).toInt()
 
                 // Step 2 - Determine the screen height (in dp) to use for the max ad height.
-                val presetSize = e_2.i
+                val presetSize = AdSize.i
                 val mainHandler: Handler = j00.b
                 val resources: Resources? = (context.applicationContext ?: context).resources
                 val displayMetrics: DisplayMetrics? = resources?.displayMetrics
@@ -114,11 +114,11 @@ class DeferredAction private constructor(
                 }
 
                 // Step 3 - Get adaptive ad size for setting on the ad view.
-                val adSize: e_2
+                val adSize: AdSize
                 // -1 means resources or metrics were unavailable, so the preset size is used
                 // instead.
                 if (screenHeight == -1) {
-                    adSize = e_2.q
+                    adSize = AdSize.q
                 } else {
                     // The limit is 15% of the screen height, capped at 90 dp. For example, 873 dp
                     // gives 131, so the limit is 90; 400 dp gives 60.
@@ -135,7 +135,7 @@ class DeferredAction private constructor(
                     }
                     // The height is clamped to the limit first, then raised to at least 50. A
                     // limit below 50 still yields 50.
-                    adSize = e_2(adWidth, Math.max(Math.min(adHeight, maxAdHeight), 50))
+                    adSize = AdSize(adWidth, Math.max(Math.min(adHeight, maxAdHeight), 50))
                 }
 
                 adSize.d = true

@@ -21,8 +21,8 @@ import app.scripts.DateFormatter;
 import app.scripts.KernelPaths;
 import databinding.SecureSettingsChecker;
 import device.settings.shell.SystemTweaker;
-import permission.PermissionHelper;
-import util.KotlinIntrinsics;
+import app.permissions.PermissionHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of three dialog actions picked by the constructor used: 0 saves the DHCP retry count, 1
@@ -43,8 +43,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             EditText editText = (EditText) this.value;
             NetOptimizerFragment netOptimizerFragment = (NetOptimizerFragment) this.owner;
             int defaultMode = NetOptimizerFragment.DEFAULT_MODE;
-            KotlinIntrinsics.checkNotNullParameter(editText, "$input");
-            KotlinIntrinsics.checkNotNullParameter(netOptimizerFragment, "this$0");
+            Intrinsics.checkNotNullParameter(editText, "$input");
+            Intrinsics.checkNotNullParameter(netOptimizerFragment, "this$0");
             final String input = editText.getText().toString();
             // Blank or all-blank input leaves start past end, so the result is "" and nothing is
             // written. For example, "  5 \n" becomes "5".
@@ -54,7 +54,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             // trims characters <= ' ' from both ends
             while (start <= end) {
                // Scans from the front until a non-blank is found, then from the back.
-               boolean isBlank = KotlinIntrinsics.compare(input.charAt(!startFound ? start : end), 32) <= 0;
+               boolean isBlank = Intrinsics.compare(input.charAt(!startFound ? start : end), 32) <= 0;
                if (!startFound) {
                   if (isBlank) {
                      start++;
@@ -68,17 +68,17 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                }
             }
             String trimmed = input.subSequence(start, end + 1).toString();
-            if (!KotlinIntrinsics.areEqual(trimmed, "")) {
+            if (!Intrinsics.areEqual(trimmed, "")) {
                PermissionHelper permissionHelper = netOptimizerFragment.buffer;
-               Activity activity = netOptimizerFragment.activity;
-               KotlinIntrinsics.checkNotNull(activity);
+               Activity activity = netOptimizerFragment.hostActivity;
+               Intrinsics.checkNotNull(activity);
                // The write below is still attempted right after a request. A refusal surfaces as
                // the SecurityException handled there.
                if (!permissionHelper.hasPermission(activity)) {
-                  netOptimizerFragment.buffer.request(true, "android.permission.WRITE_SECURE_SETTINGS");
+                  netOptimizerFragment.buffer.requestPermission(true, "android.permission.WRITE_SECURE_SETTINGS");
                }
-               SystemTweaker tweaker = netOptimizerFragment.tweaker;
-               Context context = netOptimizerFragment.activity;
+               SystemTweaker tweaker = netOptimizerFragment.systemTweaker;
+               Context context = netOptimizerFragment.hostActivity;
                Objects.requireNonNull(tweaker);
                try {
                   // The trimmed text is stored as is, with no numeric check.
@@ -90,12 +90,12 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                   // Zero is Toast.LENGTH_SHORT.
                   Toast.makeText(context, R.string.fatal_exception, 0).show();
                   tweaker.appendToFile(KernelPaths.mainLogPath,
-                        KotlinIntrinsics.stringPlus(DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true),
+                        Intrinsics.stringPlus(DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true),
                         " Permission denial: writing to settings requires:android.permission.WRITE_SECURE_SETTINGS "),
                         true, true, false);
                }
                SecureSettingsChecker binding = netOptimizerFragment.binding;
-               KotlinIntrinsics.checkNotNull(binding);
+               Intrinsics.checkNotNull(binding);
                // The field and the refresh run whether or not the write succeeded.
                binding.dhcpRetryCount.setText(trimmed);
                netOptimizerFragment.refreshState();
@@ -105,12 +105,12 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             ArrayAdapter arrayAdapter = (ArrayAdapter) this.value;
             ProfilesFragment profilesFragment = (ProfilesFragment) this.owner;
             int defaultProfile = ProfilesFragment.DEFAULT;
-            KotlinIntrinsics.checkNotNullParameter(arrayAdapter, "$arrayAdapter");
-            KotlinIntrinsics.checkNotNullParameter(profilesFragment, "this$0");
+            Intrinsics.checkNotNullParameter(arrayAdapter, "$arrayAdapter");
+            Intrinsics.checkNotNullParameter(profilesFragment, "this$0");
             // which is the tapped list position, so the item is the profile name shown in the
             // confirmation.
             final String str = (String) arrayAdapter.getItem(which);
-            Activity profilesActivity = profilesFragment.activity;
+            Activity profilesActivity = profilesFragment.hostActivity;
             AlertDialog.Builder builder = new AlertDialog.Builder(profilesActivity);
             builder.setMessage(str);
             builder.setTitle(profilesFragment.getString(R.string.delete_question));
@@ -123,8 +123,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             String str2 = (String) this.value;
             ProfilesFragment profilesFragment2 = (ProfilesFragment) this.owner;
             int defaultProfile2 = ProfilesFragment.DEFAULT;
-            KotlinIntrinsics.checkNotNullParameter(profilesFragment2, "this$0");
-            KotlinIntrinsics.checkNotNullParameter(dialogInterface, "dialog1");
+            Intrinsics.checkNotNullParameter(profilesFragment2, "this$0");
+            Intrinsics.checkNotNullParameter(dialogInterface, "dialog1");
             // The path is the backup directory, a slash, then the name with spaces replaced, so
             // "My profile" becomes ".../My_profile".
             StringBuilder pathBuilder = new StringBuilder().append(KernelPaths.externalBackupDir).append('/');
@@ -134,15 +134,15 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                fileName = null;
             } else {
                Pattern pattern = Pattern.compile(" ");
-               KotlinIntrinsics.checkNotNullExpressionValue(pattern, "Pattern.compile(pattern)");
+               Intrinsics.checkNotNullExpressionValue(pattern, "Pattern.compile(pattern)");
                fileName = pattern.matcher(str2).replaceAll("_");
-               KotlinIntrinsics.checkNotNullExpressionValue(fileName, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+               Intrinsics.checkNotNullExpressionValue(fileName, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
             }
             pathBuilder.append(fileName);
             String backupPath = pathBuilder.toString();
             if (new File(backupPath).delete()) {
                File[] listFiles = profilesFragment2.backupFile.listFiles();
-               KotlinIntrinsics.checkNotNullExpressionValue(listFiles, "BACKUP_DIR_FILE.listFiles()");
+               Intrinsics.checkNotNullExpressionValue(listFiles, "BACKUP_DIR_FILE.listFiles()");
                // The backup date is refreshed only once the last backup is gone.
                if (listFiles.length == 0) {
                   profilesFragment2.refreshBackupDate();
@@ -151,9 +151,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             // The dialog closes and the snackbar shows even when delete() returned false.
             dialogInterface.dismiss();
             View fragmentView = profilesFragment2.getView();
-            KotlinIntrinsics.checkNotNull(fragmentView);
+            Intrinsics.checkNotNull(fragmentView);
             // -1 is the short Snackbar duration.
-            Snackbar.j(fragmentView, profilesFragment2.getString(R.string.backup_deleted), -1).l();
+            Snackbar.make(fragmentView, profilesFragment2.getString(R.string.backup_deleted), -1).show();
             return;
       }
    }

@@ -2,7 +2,7 @@ package app.settings;
 
 import android.content.DialogInterface;
 
-import util.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless shared listener that cancels its dialog, firing any cancel listener.
@@ -13,7 +13,7 @@ public final class DialogCancelHandler implements DialogInterface.OnClickListene
    @Override
    public final void onClick(DialogInterface dialog, int which) {
       int defaultMode = NetOptimizerFragment.DEFAULT_MODE;
-      KotlinIntrinsics.checkNotNullParameter(dialog, "dialog");
+      Intrinsics.checkNotNullParameter(dialog, "dialog");
       dialog.cancel();
    }
 

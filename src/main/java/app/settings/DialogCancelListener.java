@@ -2,7 +2,7 @@ package app.settings;
 
 import android.content.DialogInterface;
 
-import util.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless shared listener that cancels the dialog it belongs to.
@@ -13,7 +13,7 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
    @Override
    public final void onClick(DialogInterface dialog, int which) {
       int defaultMode = NetOptimizerFragment.DEFAULT_MODE;
-      KotlinIntrinsics.checkNotNullParameter(dialog, "dialog");
+      Intrinsics.checkNotNullParameter(dialog, "dialog");
       // cancel() rather than dismiss() also fires any cancel listener.
       dialog.cancel();
    }

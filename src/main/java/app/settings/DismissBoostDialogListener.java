@@ -2,7 +2,7 @@ package app.settings;
 
 import android.content.DialogInterface;
 
-import t3.h8;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared click handler that dismisses the boost dialog without running any cancel listener.
@@ -13,7 +13,7 @@ implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
-        h8.f(dialogInterface, "dialog12");
+        Intrinsics.checkNotNullParameter(dialogInterface, "dialog12");
         dialogInterface.dismiss();
     }
 }

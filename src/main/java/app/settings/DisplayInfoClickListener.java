@@ -6,7 +6,7 @@ import android.view.View;
 import app.scripts.BaseFragment;
 import app.scripts.DialogHelper;
 import com.brarenor.lspeedv2.jupryao.R;
-import t3.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens a display explanation dialog. Variant 0 shows window animation scale, variant 1 shows
@@ -23,28 +23,28 @@ public final class DisplayInfoClickListener implements View.OnClickListener {
             case 0:
                 BaseFragment baseFragment = this.fragment;
                 int zero = MiscTweaksFragment.ZERO;
-                KotlinIntrinsics.checkNotNullParameter(baseFragment, "this$0");
-                Activity activity = baseFragment.activity;
+                Intrinsics.checkNotNullParameter(baseFragment, "this$0");
+                Activity activity = baseFragment.hostActivity;
                 // Throws if the fragment has no activity, so this must only run while the fragment
                 // is attached.
-                KotlinIntrinsics.checkNotNull(activity);
-                DialogHelper.showTextDialog(activity, R.string.window_animation_scale, R.string.window_animation_scale_explanation);
+                Intrinsics.checkNotNull(activity);
+                DialogHelper.showExplanation(activity, R.string.window_animation_scale, R.string.window_animation_scale_explanation);
                 return;
             case 1:
                 BaseFragment baseFragment2 = this.fragment;
                 int zero2 = MiscTweaksFragment.ZERO;
-                KotlinIntrinsics.checkNotNullParameter(baseFragment2, "this$0");
-                Activity activity2 = baseFragment2.activity;
-                KotlinIntrinsics.checkNotNull(activity2);
-                DialogHelper.showTextDialog(activity2, R.string.animator_duration_scale, R.string.animator_duration_scale_explanation);
+                Intrinsics.checkNotNullParameter(baseFragment2, "this$0");
+                Activity activity2 = baseFragment2.hostActivity;
+                Intrinsics.checkNotNull(activity2);
+                DialogHelper.showExplanation(activity2, R.string.animator_duration_scale, R.string.animator_duration_scale_explanation);
                 return;
             default:
                 BaseFragment baseFragment3 = this.fragment;
                 int zero3 = MiscTweaksFragment.ZERO;
-                KotlinIntrinsics.checkNotNullParameter(baseFragment3, "this$0");
-                Activity activity3 = baseFragment3.activity;
-                KotlinIntrinsics.checkNotNull(activity3);
-                DialogHelper.showTextDialog(activity3, R.string.monochrome, R.string.monochrome_explanation);
+                Intrinsics.checkNotNullParameter(baseFragment3, "this$0");
+                Activity activity3 = baseFragment3.hostActivity;
+                Intrinsics.checkNotNull(activity3);
+                DialogHelper.showExplanation(activity3, R.string.monochrome, R.string.monochrome_explanation);
                 return;
         }
     }

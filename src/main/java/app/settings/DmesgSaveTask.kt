@@ -34,7 +34,7 @@ class DmesgSaveTask(
             }
         }
         // This runs on the caller's dispatcher, between the two main-thread blocks.
-        fragment.clickCounter.execCommand(
+        fragment.systemTweaker.execCommand(
             "dmesg > /sdcard/dmesg.txt",
             true,
             true

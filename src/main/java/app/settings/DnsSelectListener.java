@@ -8,7 +8,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.brarenor.lspeedv2.jupryao.R;
 
 import app.scripts.BaseScriptFragment;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Spinner listener that maps positions 0, 1 and 2 to dns_optimization values disabled,
@@ -27,7 +27,7 @@ public final class DnsSelectListener implements AdapterView.OnItemSelectedListen
             SharedPreferences scriptPrefs = base.scriptPrefs;
             // A null preference store yields null, which never equals disabled, so this branch
             // runs.
-            if (!KotlinIntrinsics.areEqual(scriptPrefs == null ? null : scriptPrefs.getString("dns_optimization", "disabled"), "disabled")) {
+            if (!Intrinsics.areEqual(scriptPrefs == null ? null : scriptPrefs.getString("dns_optimization", "disabled"), "disabled")) {
                 SharedPreferences prefs = this.fragment.scriptPrefs;
                 if (prefs != null) {
                     SharedPreferences.Editor editor = prefs.edit();
@@ -41,11 +41,11 @@ public final class DnsSelectListener implements AdapterView.OnItemSelectedListen
                     }
                 }
                 SharedPreferences appPrefs = this.fragment.appPrefs;
-                KotlinIntrinsics.checkNotNull(appPrefs);
+                Intrinsics.checkNotNull(appPrefs);
                 if (appPrefs.getBoolean("show_toast", true)) {
                     // The snackbar appears when show_toast is true or unset. -1 is
                     // Snackbar.LENGTH_SHORT.
-                    Snackbar.make(this.fragment.requireView(), this.fragment.getString(R.string.dns_optimization_disabled), -1).l();
+                    Snackbar.make(this.fragment.requireView(), this.fragment.getString(R.string.dns_optimization_disabled), -1).show();
                 }
                 this.fragment.incrementClickCount();
                 return;
@@ -55,7 +55,7 @@ public final class DnsSelectListener implements AdapterView.OnItemSelectedListen
             BaseScriptFragment base = this.fragment;
             int ignored = NetOptimizerFragment.DEFAULT_MODE;
             SharedPreferences scriptPrefs = base.scriptPrefs;
-            if (!KotlinIntrinsics.areEqual(scriptPrefs == null ? null : scriptPrefs.getString("dns_optimization", "disabled"), "google_public")) {
+            if (!Intrinsics.areEqual(scriptPrefs == null ? null : scriptPrefs.getString("dns_optimization", "disabled"), "google_public")) {
                 NetOptimizerFragment target = this.fragment;
                 // The second and third entries are the same key and value that position 0 writes
                 // directly.
@@ -73,7 +73,7 @@ public final class DnsSelectListener implements AdapterView.OnItemSelectedListen
         int ignored = NetOptimizerFragment.DEFAULT_MODE;
         SharedPreferences scriptPrefs = base.scriptPrefs;
         // absent is null, so a missing store never equals cloud_flare and the script still runs.
-        if (KotlinIntrinsics.areEqual(scriptPrefs != null ? scriptPrefs.getString("dns_optimization", "disabled") : absent, "cloud_flare")) {
+        if (Intrinsics.areEqual(scriptPrefs != null ? scriptPrefs.getString("dns_optimization", "disabled") : absent, "cloud_flare")) {
             return;
         }
         NetOptimizerFragment target = this.fragment;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.scripts.BaseFragment;
-import util.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Long-press handler on the about screen: each action value shows a different toast.
@@ -19,23 +19,23 @@ public final class EasterEggLongClickListener implements View.OnLongClickListene
          case 0:
             BaseFragment aboutFragment = this.owner;
             int defaultState = AboutFragment.DEFAULT_STATE;
-            KotlinIntrinsics.checkNotNullParameter(aboutFragment, "this$0");
-            Toast.makeText(aboutFragment.activity, "ok ok", 0).show();
+            Intrinsics.checkNotNullParameter(aboutFragment, "this$0");
+            Toast.makeText(aboutFragment.hostActivity, "ok ok", 0).show();
             // Returning false leaves the long press unconsumed, so other handlers on the view may
             // still run.
             return false;
          case 1:
             BaseFragment aboutFragment2 = this.owner;
             int defaultState2 = AboutFragment.DEFAULT_STATE;
-            KotlinIntrinsics.checkNotNullParameter(aboutFragment2, "this$0");
-            Toast.makeText(aboutFragment2.activity, "\u00af\\_(\u30c4)_/\u00af", 0).show();
+            Intrinsics.checkNotNullParameter(aboutFragment2, "this$0");
+            Toast.makeText(aboutFragment2.hostActivity, "\u00af\\_(\u30c4)_/\u00af", 0).show();
             return false;
          // Any action other than 0 or 1 shows this text.
          default:
             BaseFragment aboutFragment3 = this.owner;
             int defaultState3 = AboutFragment.DEFAULT_STATE;
-            KotlinIntrinsics.checkNotNullParameter(aboutFragment3, "this$0");
-            Toast.makeText(aboutFragment3.activity, "Creates dominating and bone crushing perfection on a daily rate since year 1993.", 0).show();
+            Intrinsics.checkNotNullParameter(aboutFragment3, "this$0");
+            Toast.makeText(aboutFragment3.hostActivity, "Creates dominating and bone crushing perfection on a daily rate since year 1993.", 0).show();
             return false;
       }
    }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.brarenor.lspeedv2.jupryao.R;
 
 import app.scripts.DialogHelper;
-import t3.h8;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows an explanation dialog on the CPU tuner screen. Action 0 explains mpdecision; any other
@@ -22,18 +22,18 @@ public final class ExplanationClickListener implements View.OnClickListener {
             case 0:
                 CpuTunerFragment cpuTunerFragment = this.owner;
                 int defaultIndex = CpuTunerFragment.DEFAULT_INDEX;
-                h8.f(cpuTunerFragment, "this$0");
-                Activity activity = cpuTunerFragment.activity;
-                h8.d(activity);
+                Intrinsics.checkNotNullParameter(cpuTunerFragment, "this$0");
+                Activity activity = cpuTunerFragment.hostActivity;
+                Intrinsics.checkNotNull(activity);
                 // Title and body are both string resources, so the text follows the app's locale.
                 DialogHelper.showExplanation(activity, R.string.mpdecision, R.string.mpdecision_explanation);
                 return;
             default:
                 CpuTunerFragment cpuTunerFragment2 = this.owner;
                 int defaultIndex2 = CpuTunerFragment.DEFAULT_INDEX;
-                h8.f(cpuTunerFragment2, "this$0");
-                Activity activity2 = cpuTunerFragment2.activity;
-                h8.d(activity2);
+                Intrinsics.checkNotNullParameter(cpuTunerFragment2, "this$0");
+                Activity activity2 = cpuTunerFragment2.hostActivity;
+                Intrinsics.checkNotNull(activity2);
                 DialogHelper.showExplanation(activity2, R.string.cpu_optimizer, R.string.cpu_optimizer_explanation);
                 return;
         }

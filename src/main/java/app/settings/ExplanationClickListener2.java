@@ -28,7 +28,7 @@ public final class ExplanationClickListener2 implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 int defaultIndex = GpuTunerFragment.DEFAULT_INDEX;
-                Activity activity = fragment.activity;
+                Activity activity = fragment.hostActivity;
                 // Throws NullPointerException when the fragment has no activity, for example after
                 // it is detached.
                 Objects.requireNonNull(activity);
@@ -37,7 +37,7 @@ public final class ExplanationClickListener2 implements View.OnClickListener {
             }
             default: {
                 int defaultIndex = GpuTunerFragment.DEFAULT_INDEX;
-                Activity activity = fragment.activity;
+                Activity activity = fragment.hostActivity;
                 Objects.requireNonNull(activity);
                 DialogHelper.showExplanation(activity, R.string.optimize_buffers, R.string.optimize_buffers_explanation);
                 return;

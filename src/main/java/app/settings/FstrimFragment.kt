@@ -22,7 +22,7 @@ import device.settings.shell.SystemTweaker
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import w.b_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Fstrim screen. Trim targets and the scheduler value are stored in scriptPrefs, and binding is
@@ -39,49 +39,49 @@ class FstrimFragment : BaseScriptFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Setup Toolbar
         val actionBar = (hostActivity as MainActivity).supportActionBar!!
-        actionBar.s()
-        actionBar.q(getString(R.string.fstrim))
+        actionBar.show()
+        actionBar.setTitle(getString(R.string.fstrim))
 
         val view = inflater.inflate(R.layout.fragment_fstrim, container, false)
         // Look up every required view; the id of the first missing one is reported below.
         var missingId = R.id.arrow_image
         // missingId is updated before each lookup, so when a lookup fails it names the view that
         // was not found.
-        val arrowImage = b_2.b(view, R.id.arrow_image) as AppCompatImageView?
+        val arrowImage = ViewBindings.findChildViewById(view, R.id.arrow_image) as AppCompatImageView?
         if (arrowImage != null) {
             missingId = R.id.collapsing_layout
-            val collapsingLayout = b_2.b(view, R.id.collapsing_layout) as LinearLayout?
+            val collapsingLayout = ViewBindings.findChildViewById(view, R.id.collapsing_layout) as LinearLayout?
             if (collapsingLayout != null) {
                 missingId = R.id.fstrim_now
-                val fstrimNow = b_2.b(view, R.id.fstrim_now) as MaterialButton?
+                val fstrimNow = ViewBindings.findChildViewById(view, R.id.fstrim_now) as MaterialButton?
                 if (fstrimNow != null) {
                     missingId = R.id.fstrim_options_collapsing_button
-                    val optionsCollapsingButton = b_2.b(view, R.id.fstrim_options_collapsing_button) as LinearLayout?
+                    val optionsCollapsingButton = ViewBindings.findChildViewById(view, R.id.fstrim_options_collapsing_button) as LinearLayout?
                     if (optionsCollapsingButton != null) {
                         missingId = R.id.fstrim_options_layout
-                        val optionsLayout = b_2.b(view, R.id.fstrim_options_layout) as LinearLayout?
+                        val optionsLayout = ViewBindings.findChildViewById(view, R.id.fstrim_options_layout) as LinearLayout?
                         if (optionsLayout != null) {
                             missingId = R.id.fstrim_scheduler
-                            val fstrimScheduler = b_2.b(view, R.id.fstrim_scheduler) as AppCompatSpinner?
+                            val fstrimScheduler = ViewBindings.findChildViewById(view, R.id.fstrim_scheduler) as AppCompatSpinner?
                             if (fstrimScheduler != null) {
                                 missingId = R.id.fstrim_scheduler_explanation
                                 val schedulerExplanation =
-                                    b_2.b(view, R.id.fstrim_scheduler_explanation) as AppCompatImageButton?
+                                    ViewBindings.findChildViewById(view, R.id.fstrim_scheduler_explanation) as AppCompatImageButton?
                                 if (schedulerExplanation != null) {
                                     missingId = R.id.trim_cache
-                                    val trimCache = b_2.b(view, R.id.trim_cache) as MaterialCheckBox?
+                                    val trimCache = ViewBindings.findChildViewById(view, R.id.trim_cache) as MaterialCheckBox?
                                     if (trimCache != null) {
                                         missingId = R.id.trim_data
-                                        val trimData = b_2.b(view, R.id.trim_data) as MaterialCheckBox?
+                                        val trimData = ViewBindings.findChildViewById(view, R.id.trim_data) as MaterialCheckBox?
                                         if (trimData != null) {
                                             missingId = R.id.trim_log
-                                            val trimLog = b_2.b(view, R.id.trim_log) as TextView?
+                                            val trimLog = ViewBindings.findChildViewById(view, R.id.trim_log) as TextView?
                                             if (trimLog != null) {
                                                 missingId = R.id.trim_persist
-                                                val trimPersist = b_2.b(view, R.id.trim_persist) as MaterialCheckBox?
+                                                val trimPersist = ViewBindings.findChildViewById(view, R.id.trim_persist) as MaterialCheckBox?
                                                 if (trimPersist != null) {
                                                     missingId = R.id.trim_system
-                                                    val trimSystem = b_2.b(view, R.id.trim_system) as MaterialCheckBox?
+                                                    val trimSystem = ViewBindings.findChildViewById(view, R.id.trim_system) as MaterialCheckBox?
                                                     if (trimSystem != null) {
                                                         // The layout root must be a ConstraintLayout, or
                                                         // this cast throws.
@@ -192,13 +192,13 @@ class FstrimFragment : BaseScriptFragment() {
      * not_trimmed message is shown.
      */
     fun refreshTrimLog() {
-        val trimLog = clickCounter.readFileWithShell(
+        val trimLog = systemTweaker.readFileWithShell(
             KernelPaths.trimLogPath!!,
             false, true, false,
         )
 
         binding!!.trimLog.text =
-            if (clickCounter.isFileEmpty(KernelPaths.trimLogPath!!, true))
+            if (systemTweaker.isFileEmpty(KernelPaths.trimLogPath!!, true))
                 getString(R.string.not_trimmed)
             else
                 trimLog

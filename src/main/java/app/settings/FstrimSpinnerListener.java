@@ -61,7 +61,7 @@ public final class FstrimSpinnerListener implements AdapterView.OnItemSelectedLi
             if (!(currentPrefs != null && currentPrefs.getInt("fstrim_scheduler", 0) == parseInt)) {
                 // The old alarm is cancelled before the new interval is stored and scheduled, so
                 // only one alarm is left pending.
-                fstrimFragment.tweaker.cancelAlarm(FstrimReceiver.class, Objects.requireNonNull(fstrimFragment.activity));
+                fstrimFragment.systemTweaker.cancelAlarm(FstrimReceiver.class, Objects.requireNonNull(fstrimFragment.hostActivity));
                 SharedPreferences editPrefs = fstrimFragment.scriptPrefs;
                 SharedPreferences.Editor edit;
                 SharedPreferences.Editor editPutInt;
@@ -74,18 +74,18 @@ public final class FstrimSpinnerListener implements AdapterView.OnItemSelectedLi
                     // The interval is read back from prefs. apply() updates the in-memory copy at
                     // once, so this returns the value just written.
                     int interval = schedulePrefs.getInt("fstrim_scheduler", 0);
-                    fstrimFragment.tweaker.scheduleAlarm(FstrimReceiver.class, Objects.requireNonNull(fstrimFragment.activity), interval);
+                    fstrimFragment.systemTweaker.scheduleAlarm(FstrimReceiver.class, Objects.requireNonNull(fstrimFragment.hostActivity), interval);
                 }
-                SystemTweaker tweaker = fstrimFragment.tweaker;
+                SystemTweaker tweaker = fstrimFragment.systemTweaker;
                 String mainLogPath = KernelPaths.mainLogPath;
                 Objects.requireNonNull(mainLogPath);
                 FragmentGpuTunerBinding itemBinding = fstrimFragment.binding;
                 Objects.requireNonNull(itemBinding);
                 tweaker.appendToFile(mainLogPath, "FStrim schedule every " + itemBinding.fstrimScheduler.getItemAtPosition(position), true, true, false);
                 Snackbar.make(fstrimFragment.requireView(), fstrimFragment.getString(R.string.fstrim_scheduler_activated, new Object[]{itemBinding.fstrimScheduler.getItemAtPosition(position).toString()}), -1).show();
-                Activity dialogActivity = fstrimFragment.activity;
+                Activity dialogActivity = fstrimFragment.hostActivity;
                 Objects.requireNonNull(dialogActivity);
-                DialogHelper.showDialog(dialogActivity);
+                DialogHelper.onActionDone(dialogActivity);
             }
         }
         // Zero removes the key instead of storing 0. getInt then falls back to 0, so choosing the
@@ -99,11 +99,11 @@ public final class FstrimSpinnerListener implements AdapterView.OnItemSelectedLi
                 if (!(editPrefs == null || (edit = editPrefs.edit()) == null || (editRemove = edit.remove("fstrim_scheduler")) == null)) {
                     editRemove.apply();
                 }
-                fstrimFragment.tweaker.cancelAlarm(FstrimReceiver.class, Objects.requireNonNull(fstrimFragment.activity));
+                fstrimFragment.systemTweaker.cancelAlarm(FstrimReceiver.class, Objects.requireNonNull(fstrimFragment.hostActivity));
                 Snackbar.make(fstrimFragment.requireView(), fstrimFragment.getString(R.string.fstrim_scheduler_deactivated), -1).show();
-                Activity dialogActivity = fstrimFragment.activity;
+                Activity dialogActivity = fstrimFragment.hostActivity;
                 Objects.requireNonNull(dialogActivity);
-                DialogHelper.showDialog(dialogActivity);
+                DialogHelper.onActionDone(dialogActivity);
             }
         }
     }

@@ -11,7 +11,7 @@ import com.brarenor.lspeedv2.jupryao.R;
 import java.util.Objects;
 
 import zalletro.ZalleTro;
-import t3.h8;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps the governor spinner to the "governor_tuner" mode and starts or stops the tuner to match.
@@ -35,7 +35,7 @@ implements AdapterView.OnItemSelectedListener {
                 SharedPreferences tweakPreferences = this.fragment.tweakPreferences;
                 // An absent key reads as "disabled", so the tuner is only started when the stored
                 // mode differs from the picked one.
-                if (!h8.b(tweakPreferences == null ? null : tweakPreferences.getString("governor_tuner", "disabled"), "performance")) {
+                if (!Intrinsics.areEqual(tweakPreferences == null ? null : tweakPreferences.getString("governor_tuner", "disabled"), "performance")) {
                     CpuTunerFragment cpuTunerFragment = this.fragment;
                     // Each row is {flag, preference key, value, resource name}. The tuner is
                     // started after the mode is stored.
@@ -47,7 +47,7 @@ implements AdapterView.OnItemSelectedListener {
             }
             case 2: {
                 SharedPreferences tweakPreferences = this.fragment.tweakPreferences;
-                if (!h8.b(tweakPreferences == null ? null : tweakPreferences.getString("governor_tuner", "disabled"), "balanced")) {
+                if (!Intrinsics.areEqual(tweakPreferences == null ? null : tweakPreferences.getString("governor_tuner", "disabled"), "balanced")) {
                     CpuTunerFragment cpuTunerFragment = this.fragment;
                     cpuTunerFragment.applyTweaks(cpuTunerFragment.getString(R.string.governor_tuner_balanced), new Object[][]{{true, "governor_tuner", "balanced", "governor_tuner_balanced"}});
                     CpuTunerFragment.startZalleTro(this.fragment);
@@ -57,7 +57,7 @@ implements AdapterView.OnItemSelectedListener {
             }
             case 1: {
                 SharedPreferences tweakPreferences = this.fragment.tweakPreferences;
-                if (!h8.b(tweakPreferences == null ? null : tweakPreferences.getString("governor_tuner", "disabled"), "battery")) {
+                if (!Intrinsics.areEqual(tweakPreferences == null ? null : tweakPreferences.getString("governor_tuner", "disabled"), "battery")) {
                     CpuTunerFragment cpuTunerFragment = this.fragment;
                     cpuTunerFragment.applyTweaks(cpuTunerFragment.getString(R.string.governor_tuner_battery), new Object[][]{{true, "governor_tuner", "battery", "governor_tuner_battery"}});
                     CpuTunerFragment.startZalleTro(this.fragment);
@@ -69,19 +69,19 @@ implements AdapterView.OnItemSelectedListener {
             case 0: 
         }
         SharedPreferences tweakPreferences = this.fragment.tweakPreferences;
-        if (!h8.b(tweakPreferences == null ? null : tweakPreferences.getString("governor_tuner", "disabled"), "disabled")) {
+        if (!Intrinsics.areEqual(tweakPreferences == null ? null : tweakPreferences.getString("governor_tuner", "disabled"), "disabled")) {
             tweakPreferences = this.fragment.tweakPreferences;
             SharedPreferences.Editor editor;
             // The key is removed, not written, because an absent key already reads as "disabled".
             if (tweakPreferences != null && (editor = tweakPreferences.edit()) != null && (editor = editor.remove("governor_tuner")) != null) {
                 editor.apply();
             }
-            Activity activity = this.fragment.activity;
+            Activity activity = this.fragment.hostActivity;
             Objects.requireNonNull(activity);
             // Clears the whole "current_governor" file, opened in private mode.
             activity.getSharedPreferences("current_governor", 0).edit().clear().apply();
             CpuTunerFragment cpuTunerFragment = this.fragment;
-            Activity tunerActivity = cpuTunerFragment.activity;
+            Activity tunerActivity = cpuTunerFragment.hostActivity;
             Objects.requireNonNull(tunerActivity);
             // Cancels the scheduled ZalleTro alarm, so the tuner no longer runs after the
             // switch to disabled.

@@ -6,7 +6,7 @@ import android.view.View;
 import com.brarenor.lspeedv2.jupryao.R;
 
 import app.scripts.DialogHelper;
-import app.util.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Info-button handler on the GPU tuner screen. `i` picks the explanation: 0 GPU optimizer, 1
@@ -27,27 +27,27 @@ public final class GpuInfoClickListener implements View.OnClickListener {
             case 0:
                 GpuTunerFragment gpuTunerFragment = this.fragment;
                 int i6 = GpuTunerFragment.DEFAULT_INT;
-                KotlinIntrinsics.checkNotNullParameter(gpuTunerFragment, "this$0");
+                Intrinsics.checkNotNullParameter(gpuTunerFragment, "this$0");
                 // The fragment's activity must be non-null at click time, or checkNotNull throws
                 // before any dialog is shown.
-                Activity activity = gpuTunerFragment.activity;
-                KotlinIntrinsics.checkNotNull(activity);
+                Activity activity = gpuTunerFragment.hostActivity;
+                Intrinsics.checkNotNull(activity);
                 DialogHelper.showExplanation(activity, R.string.gpu_optimizer, R.string.gpu_optimizer_explanation);
                 return;
             case 1:
                 GpuTunerFragment gpuTunerFragment2 = this.fragment;
                 int i7 = GpuTunerFragment.DEFAULT_INT;
-                KotlinIntrinsics.checkNotNullParameter(gpuTunerFragment2, "this$0");
-                Activity activity2 = gpuTunerFragment2.activity;
-                KotlinIntrinsics.checkNotNull(activity2);
+                Intrinsics.checkNotNullParameter(gpuTunerFragment2, "this$0");
+                Activity activity2 = gpuTunerFragment2.hostActivity;
+                Intrinsics.checkNotNull(activity2);
                 DialogHelper.showExplanation(activity2, R.string.use_opengl_skia, R.string.use_opengl_skia_explanation);
                 return;
             default:
                 GpuTunerFragment gpuTunerFragment3 = this.fragment;
                 int i8 = GpuTunerFragment.DEFAULT_INT;
-                KotlinIntrinsics.checkNotNullParameter(gpuTunerFragment3, "this$0");
-                Activity activity3 = gpuTunerFragment3.activity;
-                KotlinIntrinsics.checkNotNull(activity3);
+                Intrinsics.checkNotNullParameter(gpuTunerFragment3, "this$0");
+                Activity activity3 = gpuTunerFragment3.hostActivity;
+                Intrinsics.checkNotNull(activity3);
                 DialogHelper.showExplanation(activity3, R.string.force_gpu_rendering, R.string.force_gpu_rendering_explanation);
                 return;
         }

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.google.android.material.snackbar.Snackbar;
 import com.brarenor.lspeedv2.jupryao.R;
 
-import app.util.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Spinner handler for the GPU optimizer mode. Positions 0 to 3 map to default, power_saving,
@@ -30,7 +30,7 @@ public final class GpuModeSelectedListener implements AdapterView.OnItemSelected
             SharedPreferences scriptPrefs = gpuTunerFragment.scriptPrefs;
             // A null scriptPrefs reads as null and never equals a mode. The branch then runs,
             // skips the write, but still shows the snackbar and refreshes.
-            if (!KotlinIntrinsics.areEqual(scriptPrefs == null ? null : scriptPrefs.getString("gpu_optimizer", "default"), "default")) {
+            if (!Intrinsics.areEqual(scriptPrefs == null ? null : scriptPrefs.getString("gpu_optimizer", "default"), "default")) {
                 SharedPreferences sharedPreferences = this.fragment.scriptPrefs;
                 if (sharedPreferences != null) {
                     SharedPreferences.Editor edit = sharedPreferences.edit();
@@ -43,7 +43,7 @@ public final class GpuModeSelectedListener implements AdapterView.OnItemSelected
                     }
                 }
                 SharedPreferences sharedPreferences2 = this.fragment.appPrefs;
-                KotlinIntrinsics.checkNotNull(sharedPreferences2);
+                Intrinsics.checkNotNull(sharedPreferences2);
                 // show_toast defaults to true. appPrefs must be non-null here or checkNotNull
                 // throws.
                 if (sharedPreferences2.getBoolean("show_toast", true)) {
@@ -59,7 +59,7 @@ public final class GpuModeSelectedListener implements AdapterView.OnItemSelected
             GpuTunerFragment gpuTunerFragment2 = this.fragment;
             int i8 = GpuTunerFragment.DEFAULT_INT;
             SharedPreferences scriptPrefs2 = gpuTunerFragment2.scriptPrefs;
-            if (!KotlinIntrinsics.areEqual(scriptPrefs2 == null ? null : scriptPrefs2.getString("gpu_optimizer", "default"), "power_saving")) {
+            if (!Intrinsics.areEqual(scriptPrefs2 == null ? null : scriptPrefs2.getString("gpu_optimizer", "default"), "power_saving")) {
                 GpuTunerFragment gpuTunerFragment3 = this.fragment;
                 String string = gpuTunerFragment3.getString(R.string.gpu_optimizer_power_saving);
                 // Every mode passes one row in the same layout: Boolean.TRUE, the preference key,
@@ -75,7 +75,7 @@ public final class GpuModeSelectedListener implements AdapterView.OnItemSelected
             GpuTunerFragment gpuTunerFragment4 = this.fragment;
             int i9 = GpuTunerFragment.DEFAULT_INT;
             SharedPreferences scriptPrefs3 = gpuTunerFragment4.scriptPrefs;
-            if (!KotlinIntrinsics.areEqual(scriptPrefs3 == null ? null : scriptPrefs3.getString("gpu_optimizer", "default"), "balanced")) {
+            if (!Intrinsics.areEqual(scriptPrefs3 == null ? null : scriptPrefs3.getString("gpu_optimizer", "default"), "balanced")) {
                 GpuTunerFragment gpuTunerFragment5 = this.fragment;
                 String string2 = gpuTunerFragment5.getString(R.string.gpu_optimizer_balanced);
                 Object[] objArr2 = {Boolean.TRUE, "gpu_optimizer", "balanced", "gpu_optimizer_balanced"};
@@ -91,7 +91,7 @@ public final class GpuModeSelectedListener implements AdapterView.OnItemSelected
         GpuTunerFragment gpuTunerFragment6 = this.fragment;
         int i10 = GpuTunerFragment.DEFAULT_INT;
         SharedPreferences scriptPrefs4 = gpuTunerFragment6.scriptPrefs;
-        if (KotlinIntrinsics.areEqual(scriptPrefs4 == null ? null : scriptPrefs4.getString("gpu_optimizer", "default"), "performance")) {
+        if (Intrinsics.areEqual(scriptPrefs4 == null ? null : scriptPrefs4.getString("gpu_optimizer", "default"), "performance")) {
             return;
         }
         GpuTunerFragment gpuTunerFragment7 = this.fragment;

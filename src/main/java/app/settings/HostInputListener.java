@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import m6.LayoutBinding;
-import t3.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog button handler that copies the typed value into one field of the RAM screen. Variant 0
@@ -24,14 +24,14 @@ public final class HostInputListener implements DialogInterface.OnClickListener 
                 EditText editText = this.input;
                 RamManagerFragment ramManagerFragment = this.owner;
                 int zero = RamManagerFragment.ZERO;
-                KotlinIntrinsics.checkNotNullParameter(editText, "$input");
-                KotlinIntrinsics.checkNotNullParameter(ramManagerFragment, "this$0");
+                Intrinsics.checkNotNullParameter(editText, "$input");
+                Intrinsics.checkNotNullParameter(ramManagerFragment, "this$0");
                 // If the input is empty after trimming, the field and the saved state are left
                 // untouched.
-                if (!KotlinIntrinsics.areEqual(editText.getText().toString().trim(), "")) {
+                if (!Intrinsics.areEqual(editText.getText().toString().trim(), "")) {
                     LayoutBinding layoutBinding = ramManagerFragment.binding;
                     // Throws if the fragment's binding is null, for example once its view is gone.
-                    KotlinIntrinsics.checkNotNull(layoutBinding);
+                    Intrinsics.checkNotNull(layoutBinding);
                     layoutBinding.cachePressureEdit.setText(editText.getText().toString().trim());
                     ramManagerFragment.saveMinFree();
                 }
@@ -44,12 +44,12 @@ public final class HostInputListener implements DialogInterface.OnClickListener 
                 EditText editText2 = this.input;
                 RamManagerFragment ramManagerFragment2 = this.owner;
                 int zero2 = RamManagerFragment.ZERO;
-                KotlinIntrinsics.checkNotNullParameter(editText2, "$input");
-                KotlinIntrinsics.checkNotNullParameter(ramManagerFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(editText2, "$input");
+                Intrinsics.checkNotNullParameter(ramManagerFragment2, "this$0");
                 // Follows the same blank-input rule as variant 0.
-                if (!KotlinIntrinsics.areEqual(editText2.getText().toString().trim(), "")) {
+                if (!Intrinsics.areEqual(editText2.getText().toString().trim(), "")) {
                     LayoutBinding layoutBinding2 = ramManagerFragment2.binding;
-                    KotlinIntrinsics.checkNotNull(layoutBinding2);
+                    Intrinsics.checkNotNull(layoutBinding2);
                     layoutBinding2.dirtyRatioEdit.setText(editText2.getText().toString().trim());
                     ramManagerFragment2.saveMinFree();
                 }

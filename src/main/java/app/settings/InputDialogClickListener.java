@@ -16,7 +16,7 @@ import app.scripts.DateFormatter;
 import app.scripts.DialogHelper;
 import app.scripts.KernelPaths;
 import device.settings.shell.SystemTweaker;
-import t3.h8;
+import kotlin.jvm.internal.Intrinsics;
 import views.BatterySaverViews;
 import views.SecureSettingsChecker;
 
@@ -39,12 +39,12 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                 NetOptimizerFragment netOptimizerFragment = (NetOptimizerFragment) this.owner;
                 View view = this.view;
                 int defaultMode = NetOptimizerFragment.DEFAULT_MODE;
-                h8.f(editText, "$input");
-                h8.f(netOptimizerFragment, "this$0");
+                Intrinsics.checkNotNullParameter(editText, "$input");
+                Intrinsics.checkNotNullParameter(netOptimizerFragment, "this$0");
                 // Blank input skips the write, but the click is still counted after the block.
-                if (!h8.b(editText.getText().toString().trim(), "")) {
-                    if (!netOptimizerFragment.buffer.isGranted(netOptimizerFragment.activity)) {
-                        netOptimizerFragment.buffer.grant(true, "android.permission.WRITE_SECURE_SETTINGS");
+                if (!Intrinsics.areEqual(editText.getText().toString().trim(), "")) {
+                    if (!netOptimizerFragment.buffer.hasPermission(netOptimizerFragment.hostActivity)) {
+                        netOptimizerFragment.buffer.requestPermission(true, "android.permission.WRITE_SECURE_SETTINGS");
                     }
                     // The scan interval goes out twice: once through the fragment's script runner
                     // and once as a system property.
@@ -53,11 +53,11 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                     netOptimizerFragment.systemTweaker.setProp("wifi.supplicant_scan_interval", interval);
                     netOptimizerFragment.systemTweaker.writeLog(KernelPaths.mainLogPath, DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true) + " WiFi supplicant scan interval " + interval, true, true, false);
                     SecureSettingsChecker secureSettingsChecker = netOptimizerFragment.binding;
-                    h8.d(secureSettingsChecker);
+                    Intrinsics.checkNotNull(secureSettingsChecker);
                     // Mirrors the trimmed value into the screen's own field.
                     secureSettingsChecker.intervalInput.setText(editText.getText().toString().trim());
                     SharedPreferences sharedPreferences = netOptimizerFragment.appPrefs;
-                    h8.d(sharedPreferences);
+                    Intrinsics.checkNotNull(sharedPreferences);
                     // Snackbar length -1 is LENGTH_SHORT. The snackbar shows only while the
                     // "show_toast" preference is on, and that preference defaults to true.
                     if (sharedPreferences.getBoolean("show_toast", true)) {
@@ -71,17 +71,17 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                 NetOptimizerFragment netOptimizerFragment2 = (NetOptimizerFragment) this.owner;
                 View view2 = this.view;
                 int defaultMode2 = NetOptimizerFragment.DEFAULT_MODE;
-                h8.f(editText2, "$input");
-                h8.f(netOptimizerFragment2, "this$0");
-                if (!h8.b(editText2.getText().toString().trim(), "")) {
+                Intrinsics.checkNotNullParameter(editText2, "$input");
+                Intrinsics.checkNotNullParameter(netOptimizerFragment2, "this$0");
+                if (!Intrinsics.areEqual(editText2.getText().toString().trim(), "")) {
                     // If the permission is still missing when the write runs, the
                     // SecurityException branch below handles it.
-                    if (!netOptimizerFragment2.buffer.isGranted(netOptimizerFragment2.activity)) {
-                        netOptimizerFragment2.buffer.grant(true, "android.permission.WRITE_SECURE_SETTINGS");
+                    if (!netOptimizerFragment2.buffer.hasPermission(netOptimizerFragment2.hostActivity)) {
+                        netOptimizerFragment2.buffer.requestPermission(true, "android.permission.WRITE_SECURE_SETTINGS");
                     }
                     SystemTweaker systemTweaker = netOptimizerFragment2.systemTweaker;
-                    Context context = netOptimizerFragment2.activity;
-                    h8.d(context);
+                    Context context = netOptimizerFragment2.hostActivity;
+                    Intrinsics.checkNotNull(context);
                     // Non-numeric or out-of-range text throws NumberFormatException here, before
                     // the try, and that try only catches SecurityException. For example, "30000"
                     // parses to 30000 ms.
@@ -94,10 +94,10 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                         systemTweaker.writeLog(KernelPaths.mainLogPath, DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true) + " Permission denial: writing to settings requires:android.permission.WRITE_SECURE_SETTINGS ", true, true, false);
                     }
                     SecureSettingsChecker secureSettingsChecker2 = netOptimizerFragment2.binding;
-                    h8.d(secureSettingsChecker2);
+                    Intrinsics.checkNotNull(secureSettingsChecker2);
                     secureSettingsChecker2.idleInput.setText(editText2.getText().toString().trim());
                     SharedPreferences sharedPreferences2 = netOptimizerFragment2.appPrefs;
-                    h8.d(sharedPreferences2);
+                    Intrinsics.checkNotNull(sharedPreferences2);
                     if (sharedPreferences2.getBoolean("show_toast", true)) {
                         Snackbar.make(view2, netOptimizerFragment2.getString(R.string.wifi_idle_ms_set, editText2.getText().toString().trim()), -1).show();
                     }
@@ -109,15 +109,15 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                 BatteryFragment batteryFragment = (BatteryFragment) this.owner;
                 View view3 = this.view;
                 int defaultMode3 = BatteryFragment.DEFAULT_MODE;
-                h8.f(editText3, "$input");
-                h8.f(batteryFragment, "this$0");
-                if (!h8.b(editText3.getText().toString().trim(), "")) {
-                    if (!batteryFragment.permissionHelper.isGranted(batteryFragment.activity)) {
-                        batteryFragment.permissionHelper.grant(true, "android.permission.WRITE_SECURE_SETTINGS");
+                Intrinsics.checkNotNullParameter(editText3, "$input");
+                Intrinsics.checkNotNullParameter(batteryFragment, "this$0");
+                if (!Intrinsics.areEqual(editText3.getText().toString().trim(), "")) {
+                    if (!batteryFragment.permissionHelper.hasPermission(batteryFragment.hostActivity)) {
+                        batteryFragment.permissionHelper.requestPermission(true, "android.permission.WRITE_SECURE_SETTINGS");
                     }
                     SystemTweaker systemTweaker2 = batteryFragment.systemTweaker;
-                    Context context2 = batteryFragment.activity;
-                    h8.d(context2);
+                    Context context2 = batteryFragment.hostActivity;
+                    Intrinsics.checkNotNull(context2);
                     // This follows the same parsing rule as wifi_idle_ms, but as an int, so "15"
                     // sets the trigger level to 15.
                     int triggerLevel = Integer.parseInt(editText3.getText().toString().trim());
@@ -129,18 +129,18 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                         systemTweaker2.writeLog(KernelPaths.mainLogPath, DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true) + " Permission denial: writing to settings requires:android.permission.WRITE_SECURE_SETTINGS ", true, true, false);
                     }
                     BatterySaverViews batterySaverViews = batteryFragment.binding;
-                    h8.d(batterySaverViews);
+                    Intrinsics.checkNotNull(batterySaverViews);
                     batterySaverViews.triggerLevelInput.setText(editText3.getText().toString().trim());
                     SharedPreferences sharedPreferences3 = batteryFragment.appPrefs;
                     // Here a null appPrefs just suppresses the snackbar.
                     if (sharedPreferences3 != null ? sharedPreferences3.getBoolean("show_toast", true) : false) {
-                        Snackbar.make(view3, batteryFragment.getString(R.string.system_battery_saver_trigger_level_set, h8.j(editText3.getText().toString().trim(), "%")), -1).show();
+                        Snackbar.make(view3, batteryFragment.getString(R.string.system_battery_saver_trigger_level_set, Intrinsics.stringPlus(editText3.getText().toString().trim(), "%")), -1).show();
                     }
                 }
                 // This runs even for blank input, unlike the write block above.
-                Activity activity = batteryFragment.activity;
-                h8.d(activity);
-                DialogHelper.onSettingApplied(activity);
+                Activity activity = batteryFragment.hostActivity;
+                Intrinsics.checkNotNull(activity);
+                DialogHelper.onActionDone(activity);
                 return;
         }
     }

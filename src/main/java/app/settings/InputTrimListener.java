@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import app.databinding.LayoutBinding;
-import app.util.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * OK-button handler for the RAM manager's value dialogs. `i` picks the target field: 0 writes
@@ -28,8 +28,8 @@ public final class InputTrimListener implements DialogInterface.OnClickListener 
                 EditText editText = this.input;
                 RamManagerFragment ramManagerFragment = this.fragment;
                 int i7 = RamManagerFragment.DEFAULT_INT;
-                KotlinIntrinsics.checkNotNullParameter(editText, "$input");
-                KotlinIntrinsics.checkNotNullParameter(ramManagerFragment, "this$0");
+                Intrinsics.checkNotNullParameter(editText, "$input");
+                Intrinsics.checkNotNullParameter(ramManagerFragment, "this$0");
                 // Trim characters up to ' ' from both ends
                 String text = editText.getText().toString();
                 int end = text.length() - 1;
@@ -40,7 +40,7 @@ public final class InputTrimListener implements DialogInterface.OnClickListener 
                 // below is "" with no index out of range. Control characters below ' ' are trimmed
                 // as well.
                 while (start <= end) {
-                    boolean blank = KotlinIntrinsics.compare(text.charAt(!startFound ? start : end), 32) <= 0;
+                    boolean blank = Intrinsics.compare(text.charAt(!startFound ? start : end), 32) <= 0;
                     if (!startFound) {
                         if (!blank) {
                             startFound = true;
@@ -56,9 +56,9 @@ public final class InputTrimListener implements DialogInterface.OnClickListener 
                 }
                 // Blank input saves nothing and leaves the target field unchanged. The refresh
                 // calls below still run.
-                if (!KotlinIntrinsics.areEqual(text.subSequence(start, end + 1).toString(), "")) {
+                if (!Intrinsics.areEqual(text.subSequence(start, end + 1).toString(), "")) {
                     LayoutBinding layoutBinding = ramManagerFragment.binding;
-                    KotlinIntrinsics.checkNotNull(layoutBinding);
+                    Intrinsics.checkNotNull(layoutBinding);
                     EditText editText2 = layoutBinding.fourthValueInput;
                     // Trim characters up to ' ' from both ends
                     String text2 = editText.getText().toString();
@@ -66,7 +66,7 @@ public final class InputTrimListener implements DialogInterface.OnClickListener 
                     int start2 = 0;
                     boolean startFound2 = false;
                     while (start2 <= end2) {
-                        boolean blank2 = KotlinIntrinsics.compare(text2.charAt(!startFound2 ? start2 : end2), 32) <= 0;
+                        boolean blank2 = Intrinsics.compare(text2.charAt(!startFound2 ? start2 : end2), 32) <= 0;
                         if (!startFound2) {
                             if (!blank2) {
                                 startFound2 = true;
@@ -91,15 +91,15 @@ public final class InputTrimListener implements DialogInterface.OnClickListener 
                 EditText editText3 = this.input;
                 RamManagerFragment ramManagerFragment2 = this.fragment;
                 int i8 = RamManagerFragment.DEFAULT_INT;
-                KotlinIntrinsics.checkNotNullParameter(editText3, "$input");
-                KotlinIntrinsics.checkNotNullParameter(ramManagerFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(editText3, "$input");
+                Intrinsics.checkNotNullParameter(ramManagerFragment2, "this$0");
                 // Trim characters up to ' ' from both ends
                 String text3 = editText3.getText().toString();
                 int end3 = text3.length() - 1;
                 int start3 = 0;
                 boolean startFound3 = false;
                 while (start3 <= end3) {
-                    boolean blank3 = KotlinIntrinsics.compare(text3.charAt(!startFound3 ? start3 : end3), 32) <= 0;
+                    boolean blank3 = Intrinsics.compare(text3.charAt(!startFound3 ? start3 : end3), 32) <= 0;
                     if (!startFound3) {
                         if (!blank3) {
                             startFound3 = true;
@@ -115,9 +115,9 @@ public final class InputTrimListener implements DialogInterface.OnClickListener 
                 }
                 // Same rule as the branch above: blank input skips the write and the save, but not
                 // the refresh.
-                if (!KotlinIntrinsics.areEqual(text3.subSequence(start3, end3 + 1).toString(), "")) {
+                if (!Intrinsics.areEqual(text3.subSequence(start3, end3 + 1).toString(), "")) {
                     LayoutBinding layoutBinding2 = ramManagerFragment2.binding;
-                    KotlinIntrinsics.checkNotNull(layoutBinding2);
+                    Intrinsics.checkNotNull(layoutBinding2);
                     EditText editText4 = layoutBinding2.thirdValueInput;
                     // Trim characters up to ' ' from both ends
                     String text4 = editText3.getText().toString();
@@ -125,7 +125,7 @@ public final class InputTrimListener implements DialogInterface.OnClickListener 
                     int start4 = 0;
                     boolean startFound4 = false;
                     while (start4 <= end4) {
-                        boolean blank4 = KotlinIntrinsics.compare(text4.charAt(!startFound4 ? start4 : end4), 32) <= 0;
+                        boolean blank4 = Intrinsics.compare(text4.charAt(!startFound4 ? start4 : end4), 32) <= 0;
                         if (!startFound4) {
                             if (!blank4) {
                                 startFound4 = true;

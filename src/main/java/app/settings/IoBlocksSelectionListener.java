@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import app.scripts.BaseScriptFragment;
 import com.google.android.material.snackbar.Snackbar;
 import com.brarenor.lspeedv2.jupryao.R;
-import t3.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Spinner listener for I/O block optimization. Positions 0 to 3 map to disabled, power_saving,
@@ -33,7 +33,7 @@ public final class IoBlocksSelectionListener implements AdapterView.OnItemSelect
             SharedPreferences sharedPreferences = baseScriptFragment.scriptPrefs;
             // A missing key reads as "disabled", so position 0 does nothing on fresh prefs. If
             // scriptPrefs is null, the comparison fails and the branch runs.
-            if (!KotlinIntrinsics.areEqual(sharedPreferences == null ? null : sharedPreferences.getString("io_blocks_optimization", "disabled"), "disabled")) {
+            if (!Intrinsics.areEqual(sharedPreferences == null ? null : sharedPreferences.getString("io_blocks_optimization", "disabled"), "disabled")) {
                 SharedPreferences sharedPreferences2 = this.fragment.scriptPrefs;
                 // Disabling only rewrites the preference and runs no script.
                 if (!(sharedPreferences2 == null || (edit = sharedPreferences2.edit()) == null || (putString = edit.putString("io_blocks_optimization", "disabled")) == null)) {
@@ -41,9 +41,9 @@ public final class IoBlocksSelectionListener implements AdapterView.OnItemSelect
                 }
                 SharedPreferences sharedPreferences3 = this.fragment.appPrefs;
                 // Throws if appPrefs is null.
-                KotlinIntrinsics.checkNotNull(sharedPreferences3);
+                Intrinsics.checkNotNull(sharedPreferences3);
                 if (sharedPreferences3.getBoolean("show_toast", true)) {
-                    Snackbar.j(this.fragment.requireView(), this.fragment.getString(R.string.io_blocks_optimization_disabled), -1).l();
+                    Snackbar.make(this.fragment.requireView(), this.fragment.getString(R.string.io_blocks_optimization_disabled), -1).show();
                 }
                 this.fragment.incrementClickCount();
             }
@@ -52,7 +52,7 @@ public final class IoBlocksSelectionListener implements AdapterView.OnItemSelect
             BaseScriptFragment baseScriptFragment2 = this.fragment;
             int zero2 = IoTweaksFragment.ZERO;
             SharedPreferences sharedPreferences4 = baseScriptFragment2.scriptPrefs;
-            if (!KotlinIntrinsics.areEqual(sharedPreferences4 == null ? null : sharedPreferences4.getString("io_blocks_optimization", "disabled"), "power_saving")) {
+            if (!Intrinsics.areEqual(sharedPreferences4 == null ? null : sharedPreferences4.getString("io_blocks_optimization", "disabled"), "power_saving")) {
                 IoTweaksFragment ioTweaksFragment = this.fragment;
                 // Unlike position 0, this branch does not write the preference itself. If
                 // scriptPrefs is null, it runs on every selection.
@@ -64,7 +64,7 @@ public final class IoBlocksSelectionListener implements AdapterView.OnItemSelect
             BaseScriptFragment baseScriptFragment3 = this.fragment;
             int zero3 = IoTweaksFragment.ZERO;
             SharedPreferences sharedPreferences5 = baseScriptFragment3.scriptPrefs;
-            if (!KotlinIntrinsics.areEqual(sharedPreferences5 == null ? null : sharedPreferences5.getString("io_blocks_optimization", "disabled"), "balanced")) {
+            if (!Intrinsics.areEqual(sharedPreferences5 == null ? null : sharedPreferences5.getString("io_blocks_optimization", "disabled"), "balanced")) {
                 IoTweaksFragment ioTweaksFragment2 = this.fragment;
                 ioTweaksFragment2.executeScripts(ioTweaksFragment2.getString(R.string.io_blocks_optimization_balanced), new Object[][]{new Object[]{Boolean.TRUE, "io_blocks_optimization", "balanced", "io_blocks_optimization_balanced"}});
                 this.fragment.incrementClickCount();
@@ -74,7 +74,7 @@ public final class IoBlocksSelectionListener implements AdapterView.OnItemSelect
             BaseScriptFragment baseScriptFragment4 = this.fragment;
             int zero4 = IoTweaksFragment.ZERO;
             SharedPreferences sharedPreferences6 = baseScriptFragment4.scriptPrefs;
-            if (!KotlinIntrinsics.areEqual(sharedPreferences6 != null ? sharedPreferences6.getString("io_blocks_optimization", "disabled") : null, "performance")) {
+            if (!Intrinsics.areEqual(sharedPreferences6 != null ? sharedPreferences6.getString("io_blocks_optimization", "disabled") : null, "performance")) {
                 IoTweaksFragment ioTweaksFragment3 = this.fragment;
                 ioTweaksFragment3.executeScripts(ioTweaksFragment3.getString(R.string.io_blocks_optimization_performance), new Object[][]{new Object[]{Boolean.TRUE, "io_blocks_optimization", "performance", "io_blocks_optimization_performance"}});
                 this.fragment.incrementClickCount();

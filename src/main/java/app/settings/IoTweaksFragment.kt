@@ -17,7 +17,7 @@ import com.brarenor.lspeedv2.jupryao.R
 import app.scripts.BaseScriptFragment
 import app.scripts.KernelPaths
 import device.settings.shell.SystemTweaker
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -44,11 +44,11 @@ class IoTweaksFragment : BaseScriptFragment() {
         // The host must be a MainActivity with a support action bar. The cast throws
         // ClassCastException otherwise, and the !! throws if the bar is missing.
         val actionBar = (hostActivity as MainActivity).supportActionBar
-        actionBar!!.s()
+        actionBar!!.show()
 
         // Same action bar as above, fetched again, and passed the io_tweak string.
         val mActionBar = (hostActivity as MainActivity).supportActionBar
-        mActionBar!!.q(getString(R.string.io_tweak))
+        mActionBar!!.setTitle(getString(R.string.io_tweak))
 
         // Inflate the layout for this fragment
         val rootView = inflater.inflate(R.layout.fragment_io_tweaks, container, false)
@@ -60,45 +60,45 @@ class IoTweaksFragment : BaseScriptFragment() {
         // absent, the first four lookups succeed, missingId holds R.id.io_stats, and the message
         // names that id. Views later in the chain are never looked up once one fails.
         val ioBlocksOptimization =
-                ViewFinder.findChildViewById(rootView, R.id.io_blocks_optimization) as AppCompatSpinner?
+                ViewBindings.findChildViewById(rootView, R.id.io_blocks_optimization) as AppCompatSpinner?
         if (ioBlocksOptimization != null) {
             missingId = R.id.io_blocks_optimization_explanation
-            val ioBlocksOptimizationExplanation = ViewFinder.findChildViewById(rootView,
+            val ioBlocksOptimizationExplanation = ViewBindings.findChildViewById(rootView,
                     R.id.io_blocks_optimization_explanation) as AppCompatImageButton?
             if (ioBlocksOptimizationExplanation != null) {
                 missingId = R.id.io_extended_queue
                 val ioExtendedQueue =
-                        ViewFinder.findChildViewById(rootView, R.id.io_extended_queue) as SwitchMaterial?
+                        ViewBindings.findChildViewById(rootView, R.id.io_extended_queue) as SwitchMaterial?
                 if (ioExtendedQueue != null) {
                     missingId = R.id.io_extended_queue_explanation
-                    val ioExtendedQueueExplanation = ViewFinder.findChildViewById(rootView,
+                    val ioExtendedQueueExplanation = ViewBindings.findChildViewById(rootView,
                             R.id.io_extended_queue_explanation) as AppCompatImageButton?
                     if (ioExtendedQueueExplanation != null) {
                         missingId = R.id.io_stats
-                        val ioStats = ViewFinder.findChildViewById(rootView, R.id.io_stats) as SwitchMaterial?
+                        val ioStats = ViewBindings.findChildViewById(rootView, R.id.io_stats) as SwitchMaterial?
                         if (ioStats != null) {
                             missingId = R.id.io_stats_explanation
-                            val ioStatsExplanation = ViewFinder.findChildViewById(rootView,
+                            val ioStatsExplanation = ViewBindings.findChildViewById(rootView,
                                     R.id.io_stats_explanation) as AppCompatImageButton?
                             if (ioStatsExplanation != null) {
                                 missingId = R.id.scheduler_tuner
                                 val schedulerTuner =
-                                        ViewFinder.findChildViewById(rootView, R.id.scheduler_tuner) as SwitchMaterial?
+                                        ViewBindings.findChildViewById(rootView, R.id.scheduler_tuner) as SwitchMaterial?
                                 if (schedulerTuner != null) {
                                     missingId = R.id.scheduler_tuner_explanation
-                                    val schedulerTunerExplanation = ViewFinder.findChildViewById(rootView,
+                                    val schedulerTunerExplanation = ViewBindings.findChildViewById(rootView,
                                             R.id.scheduler_tuner_explanation) as AppCompatImageButton?
                                     if (schedulerTunerExplanation != null) {
                                         missingId = R.id.sd_tweak
                                         val sdTweak =
-                                                ViewFinder.findChildViewById(rootView, R.id.sd_tweak) as SwitchMaterial?
+                                                ViewBindings.findChildViewById(rootView, R.id.sd_tweak) as SwitchMaterial?
                                         if (sdTweak != null) {
                                             missingId = R.id.sd_tweak_explanation
-                                            val sdTweakExplanation = ViewFinder.findChildViewById(rootView,
+                                            val sdTweakExplanation = ViewBindings.findChildViewById(rootView,
                                                     R.id.sd_tweak_explanation) as AppCompatImageButton?
                                             if (sdTweakExplanation != null) {
                                                 missingId = R.id.sd_tweak_layout
-                                                val sdTweakLayout = ViewFinder.findChildViewById(rootView,
+                                                val sdTweakLayout = ViewBindings.findChildViewById(rootView,
                                                         R.id.sd_tweak_layout) as LinearLayout?
                                                 if (sdTweakLayout != null) {
                                                     // Reached only when all eleven views were found. The

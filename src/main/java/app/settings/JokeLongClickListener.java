@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.scripts.BaseFragment;
-import util.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Long-press handler on the about screen that shows one of three joke toasts, depending on the
@@ -21,21 +21,21 @@ public final class JokeLongClickListener implements View.OnLongClickListener {
          case 0:
             BaseFragment aboutFragment = this.owner;
             int defaultState = AboutFragment.DEFAULT_STATE;
-            KotlinIntrinsics.checkNotNullParameter(aboutFragment, "this$0");
-            Toast.makeText(aboutFragment.activity, "tlayudas con quesillo :P", 0).show();
+            Intrinsics.checkNotNullParameter(aboutFragment, "this$0");
+            Toast.makeText(aboutFragment.hostActivity, "tlayudas con quesillo :P", 0).show();
             // False leaves the long press unconsumed.
             return false;
          case 1:
             BaseFragment aboutFragment2 = this.owner;
             int defaultState2 = AboutFragment.DEFAULT_STATE;
-            KotlinIntrinsics.checkNotNullParameter(aboutFragment2, "this$0");
-            Toast.makeText(aboutFragment2.activity, "Stop poking meeeee!", 0).show();
+            Intrinsics.checkNotNullParameter(aboutFragment2, "this$0");
+            Toast.makeText(aboutFragment2.hostActivity, "Stop poking meeeee!", 0).show();
             return false;
          default:
             BaseFragment aboutFragment3 = this.owner;
             int defaultState3 = AboutFragment.DEFAULT_STATE;
-            KotlinIntrinsics.checkNotNullParameter(aboutFragment3, "this$0");
-            Toast.makeText(aboutFragment3.activity, "Have you thanked your breath for being alive today?", 0).show();
+            Intrinsics.checkNotNullParameter(aboutFragment3, "this$0");
+            Toast.makeText(aboutFragment3.hostActivity, "Have you thanked your breath for being alive today?", 0).show();
             return false;
       }
    }

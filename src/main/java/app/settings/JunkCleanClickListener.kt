@@ -26,7 +26,7 @@ class JunkCleanClickListener : View.OnClickListener {
 
     override fun onClick(view: View?) {
         if (position != 0) {
-            val mActivity: Activity = cleanerFragment.mActivity!!
+            val mActivity: Activity = cleanerFragment.hostActivity!!
             val interstitialAd: InterstitialAdHolder? = AdsManager.interstitialAd
             if (interstitialAd != null) {
                 // The ad is shown before the dialog, whatever the user answers.
@@ -44,7 +44,7 @@ class JunkCleanClickListener : View.OnClickListener {
         val bundle = Bundle()
         // Same key as in CleanerClickListener, with a different value.
         bundle.putString("cleaner", "junk_cleaner")
-        (cleanerFragment.mActivity as MainActivity).navigateToFragment(
+        (cleanerFragment.hostActivity as MainActivity).navigateToFragment(
             FragmentCleanerWork::class.java,
             true,
             false,

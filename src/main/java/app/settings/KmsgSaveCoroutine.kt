@@ -34,10 +34,10 @@ suspend fun saveKmsg(
 
     // Each source is copied only if it exists, so either file, both or neither may be written; the
     // toast below shows in every case.
-    if (fragment.mCommandHandler.fileExistsAsRoot(KernelPaths.lastKmsgPath, false, true)
+    if (fragment.systemTweaker.fileExistsAsRoot(KernelPaths.lastKmsgPath, false, true)
     ) {
         // The shell redirect replaces any earlier last_kmsg.txt instead of appending.
-        fragment.mCommandHandler.execCommand(
+        fragment.systemTweaker.execCommand(
             "cat " + KernelPaths.lastKmsgPath +
                 " > " + "/sdcard" + "/last_kmsg.txt",
             true,
@@ -45,8 +45,8 @@ suspend fun saveKmsg(
         )
     }
 
-    if (fragment.mCommandHandler.fileExistsAsRoot(KernelPaths.kmsgPath, false, true)) {
-        fragment.mCommandHandler.execCommand(
+    if (fragment.systemTweaker.fileExistsAsRoot(KernelPaths.kmsgPath, false, true)) {
+        fragment.systemTweaker.execCommand(
             "cat " + KernelPaths.kmsgPath +
                 " > " + "/sdcard" + "/kmsg.txt",
             true,

@@ -19,7 +19,7 @@ import com.brarenor.lspeedv2.jupryao.R
 import tasks.UiUpdateTask
 import app.scripts.BaseScriptFragment
 import app.scripts.KernelPaths
-import permissions.PermissionHelper
+import app.permissions.PermissionHelper
 import ui.handlers.MenuClickListener
 import databinding.ProfilesBinding
 import java.util.Date
@@ -88,9 +88,9 @@ class LogViewFragment : BaseScriptFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val supportActionBar =
-            ((mActivity as MainActivity).supportActionBar!!)
-        supportActionBar.s()
-        supportActionBar.q(
+            ((hostActivity as MainActivity).supportActionBar!!)
+        supportActionBar.show()
+        supportActionBar.setTitle(
             getString(R.string.logs_view)
         )
         val inflate: View = inflater.inflate(R.layout.fragment_log_view, container, false)
@@ -152,7 +152,7 @@ class LogViewFragment : BaseScriptFragment() {
             // reports the item as handled.
             if (Build.VERSION.SDK_INT >= 23) {
                 if (!permissionHelper.hasPermission(
-                        mActivity,
+                        hostActivity,
                         "android.permission.READ_EXTERNAL_STORAGE"
                     )
                 ) {

@@ -35,7 +35,7 @@ suspend fun saveLogcat(
 
     // "-d" dumps the current buffer and exits instead of streaming; the redirect overwrites
     // earlier output.
-    fragment.mCommandHandler.execCommand("logcat -d > /sdcard/logcat.txt", false, true)
+    fragment.systemTweaker.execCommand("logcat -d > /sdcard/logcat.txt", false, true)
 
     withContext(Dispatchers.Main) {
         progressBar.visibility = View.GONE

@@ -8,7 +8,7 @@ import com.brarenor.lspeedv2.jupryao.R;
 import java.util.Objects;
 
 import app.scripts.DialogHelper;
-import t3.h8;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Long-press explanation handler. The constructor used decides which fragment and text apply.
@@ -35,8 +35,8 @@ implements View.OnLongClickListener {
         switch (this.type) {
             case 0: {
                 BatteryFragment batteryFragment = (BatteryFragment) this.fragment;
-                h8.f(batteryFragment, "this$0");
-                Activity activity = batteryFragment.activity;
+                Intrinsics.checkNotNullParameter(batteryFragment, "this$0");
+                Activity activity = batteryFragment.hostActivity;
                 Objects.requireNonNull(activity);
                 DialogHelper.showExplanation(activity, R.string.wipe_battery_stats, R.string.wipe_battery_stats_explanation);
                 // Returning false leaves the long press unconsumed, so the view may still deliver
@@ -45,8 +45,8 @@ implements View.OnLongClickListener {
             }
             default: {
                 MiscTweaksFragment miscTweaksFragment = (MiscTweaksFragment) this.fragment;
-                h8.f(miscTweaksFragment, "this$0");
-                Activity activity = miscTweaksFragment.activity;
+                Intrinsics.checkNotNullParameter(miscTweaksFragment, "this$0");
+                Activity activity = miscTweaksFragment.hostActivity;
                 Objects.requireNonNull(activity);
                 DialogHelper.showExplanation(activity, R.string.boost_now, R.string.boost_now_explanation);
                 return false;

@@ -25,8 +25,8 @@ import app.scripts.BaseScriptFragment
 import app.scripts.KernelPaths
 import bindings.FragmentBinding
 import device.settings.shell.SystemTweaker
-import helpers.PermissionHelper
-import views.ViewFinder
+import app.permissions.PermissionHelper
+import androidx.viewbinding.ViewBindings
 
 /**
  * Fragment for the miscellaneous tweaks screen. Its views are reachable through binding only
@@ -429,55 +429,55 @@ class MiscTweaksFragment : BaseScriptFragment() {
         // onCreateView itself, at the return of binding!!.root.
         run {
             val allowHigherYoutubeResolution =
-                ViewFinder.findChildViewById(view, id) as AppCompatSpinner? ?: return@run
+                ViewBindings.findChildViewById(view, id) as AppCompatSpinner? ?: return@run
             id = R.id.allow_higher_youtube_resolution_explanation
             val allowHigherYoutubeResolutionExplanation =
-                ViewFinder.findChildViewById(view, id) as AppCompatImageButton? ?: return@run
+                ViewBindings.findChildViewById(view, id) as AppCompatImageButton? ?: return@run
             id = R.id.animator_duration_scale
             val animatorDurationScale =
-                ViewFinder.findChildViewById(view, id) as AppCompatSpinner? ?: return@run
+                ViewBindings.findChildViewById(view, id) as AppCompatSpinner? ?: return@run
             id = R.id.animator_duration_scale_explanation
             val animatorDurationScaleExplanation =
-                ViewFinder.findChildViewById(view, id) as AppCompatImageButton? ?: return@run
+                ViewBindings.findChildViewById(view, id) as AppCompatImageButton? ?: return@run
             id = R.id.animator_duration_scale_layout
             val animatorDurationScaleLayout =
-                ViewFinder.findChildViewById(view, id) as LinearLayout? ?: return@run
+                ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
             id = R.id.boost_now
             val boostNow =
-                ViewFinder.findChildViewById(view, id) as MaterialButton? ?: return@run
+                ViewBindings.findChildViewById(view, id) as MaterialButton? ?: return@run
             id = R.id.boost_scheduler
             val boostScheduler =
-                ViewFinder.findChildViewById(view, id) as AppCompatSpinner? ?: return@run
+                ViewBindings.findChildViewById(view, id) as AppCompatSpinner? ?: return@run
             id = R.id.boost_scheduler_explanation
             val boostSchedulerExplanation =
-                ViewFinder.findChildViewById(view, id) as AppCompatImageButton? ?: return@run
+                ViewBindings.findChildViewById(view, id) as AppCompatImageButton? ?: return@run
             id = R.id.monochrome
             val monochrome =
-                ViewFinder.findChildViewById(view, id) as SwitchMaterial? ?: return@run
+                ViewBindings.findChildViewById(view, id) as SwitchMaterial? ?: return@run
             id = R.id.monochrome_explanation
             val monochromeExplanation =
-                ViewFinder.findChildViewById(view, id) as AppCompatImageButton? ?: return@run
+                ViewBindings.findChildViewById(view, id) as AppCompatImageButton? ?: return@run
             id = R.id.monochrome_layout
             val monochromeLayout =
-                ViewFinder.findChildViewById(view, id) as LinearLayout? ?: return@run
+                ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
             id = R.id.transition_animation_scale
             val transitionAnimationScale =
-                ViewFinder.findChildViewById(view, id) as AppCompatSpinner? ?: return@run
+                ViewBindings.findChildViewById(view, id) as AppCompatSpinner? ?: return@run
             id = R.id.transition_animation_scale_explanation
             val transitionAnimationScaleExplanation =
-                ViewFinder.findChildViewById(view, id) as AppCompatImageButton? ?: return@run
+                ViewBindings.findChildViewById(view, id) as AppCompatImageButton? ?: return@run
             id = R.id.transition_animation_scale_layout
             val transitionAnimationScaleLayout =
-                ViewFinder.findChildViewById(view, id) as LinearLayout? ?: return@run
+                ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
             id = R.id.window_animation_scale
             val windowAnimationScale =
-                ViewFinder.findChildViewById(view, id) as AppCompatSpinner? ?: return@run
+                ViewBindings.findChildViewById(view, id) as AppCompatSpinner? ?: return@run
             id = R.id.window_animation_scale_explanation
             val windowAnimationScaleExplanation =
-                ViewFinder.findChildViewById(view, id) as AppCompatImageButton? ?: return@run
+                ViewBindings.findChildViewById(view, id) as AppCompatImageButton? ?: return@run
             id = R.id.window_animation_scale_layout
             val windowAnimationScaleLayout =
-                ViewFinder.findChildViewById(view, id) as LinearLayout? ?: return@run
+                ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
             // The cast throws if the layout root is not a ConstraintLayout.
             binding = FragmentBinding(
                 view as ConstraintLayout,
@@ -567,7 +567,7 @@ class MiscTweaksFragment : BaseScriptFragment() {
         if (deviceSupportPrefs!!.getBoolean("support_window_animation_scale", false)) {
             // The match is on exact strings: "1.0" gives position 5, but "1" matches nothing and
             // falls back to position 3, the "0.5" entry.
-            when (clickCounter.getWindowAnimationScale(hostActivity!!)) {
+            when (systemTweaker.getWindowAnimationScale(hostActivity!!)) {
                 "0" -> binding!!.windowAnimationScale.setSelection(0)
 
                 "0.1" -> binding!!.windowAnimationScale.setSelection(1)
@@ -585,7 +585,7 @@ class MiscTweaksFragment : BaseScriptFragment() {
             }
         }
         if (deviceSupportPrefs!!.getBoolean("support_transition_animation_scale", false)) {
-            when (clickCounter.getTransitionAnimationScale(hostActivity!!)) {
+            when (systemTweaker.getTransitionAnimationScale(hostActivity!!)) {
                 "0" -> binding!!.transitionAnimationScale.setSelection(0)
 
                 "0.1" -> binding!!.transitionAnimationScale.setSelection(1)
@@ -603,7 +603,7 @@ class MiscTweaksFragment : BaseScriptFragment() {
             }
         }
         if (deviceSupportPrefs!!.getBoolean("support_animator_duration_scale", false)) {
-            when (clickCounter.getAnimatorDurationScale(hostActivity!!)) {
+            when (systemTweaker.getAnimatorDurationScale(hostActivity!!)) {
                 "0" -> binding!!.animatorDurationScale.setSelection(0)
 
                 "0.1" -> binding!!.animatorDurationScale.setSelection(1)
@@ -623,7 +623,7 @@ class MiscTweaksFragment : BaseScriptFragment() {
         if (deviceSupportPrefs!!.getBoolean("support_monochrome", false)) {
             // The switch is checked only when the reported value is exactly 1; any other value
             // leaves it off.
-            binding!!.monochrome.isChecked = clickCounter.isColorCorrectionEnabled(hostActivity!!) == 1
+            binding!!.monochrome.isChecked = systemTweaker.isColorCorrectionEnabled(hostActivity!!) == 1
         }
 
         // The boost button has a long-press action and, further down, a click action, which are

@@ -47,10 +47,10 @@ class MiscTweaksWorkoutTask(
         } catch (e: InterruptedException) {
             e.printStackTrace()
         }
-        val before = fragment.clickCounter.getUsedMemory(true)
+        val before = fragment.systemTweaker.getUsedMemory(true)
         // Sync runs first so dirty pages are written out before drop_caches=3 releases page cache,
         // dentries and inodes.
-        fragment.clickCounter.execCommands(
+        fragment.systemTweaker.execCommands(
             arrayOf(
                 "sync",
                 KernelPaths.busyboxPath + " sysctl -w vm.drop_caches=3",
@@ -58,10 +58,10 @@ class MiscTweaksWorkoutTask(
             ), true
         )
         // Freed and still available memory, converted to KB
-        var memory = before - fragment.clickCounter.getUsedMemory(true)
+        var memory = before - fragment.systemTweaker.getUsedMemory(true)
         // Integer division, so a difference of 2047 becomes 1.
         memory /= 1024
-        val freeMem = fragment.clickCounter.getTotalMemory(true) - fragment.clickCounter.getUsedMemory(true)
+        val freeMem = fragment.systemTweaker.getTotalMemory(true) - fragment.systemTweaker.getUsedMemory(true)
         val freeMemory: Long
         freeMemory = freeMem / 1024
         withContext(Dispatchers.Main) {
@@ -79,7 +79,7 @@ class MiscTweaksWorkoutTask(
             )
             // Uses the same format arguments as the snackbar, so the log matches what was shown.
             // Throws if the log path is null.
-            fragment.clickCounter.appendToFile(KernelPaths.mainLogPath!!, message, true, true, false)
+            fragment.systemTweaker.appendToFile(KernelPaths.mainLogPath!!, message, true, true, false)
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.brarenor.lspeedv2.jupryao.R;
 
-import t3.h8;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps the multicore power save spinner to the "multicore_power_save" mode.
@@ -30,7 +30,7 @@ implements AdapterView.OnItemSelectedListener {
                 SharedPreferences tweakPreferences = this.fragment.tweakPreferences;
                 // An absent key reads as "disabled", so the tweak is applied only when the stored
                 // mode differs from the picked one.
-                if (!h8.b(tweakPreferences == null ? null : tweakPreferences.getString("multicore_power_save", "disabled"), "aggressive")) {
+                if (!Intrinsics.areEqual(tweakPreferences == null ? null : tweakPreferences.getString("multicore_power_save", "disabled"), "aggressive")) {
                     CpuTunerFragment cpuTunerFragment = this.fragment;
                     cpuTunerFragment.applyTweaks(cpuTunerFragment.getString(R.string.mcps_aggressive), new Object[][]{{true, "multicore_power_save", "aggressive", "multicore_power_save_aggressive"}});
                     this.fragment.updateViews();
@@ -39,7 +39,7 @@ implements AdapterView.OnItemSelectedListener {
             }
             case 1: {
                 SharedPreferences tweakPreferences = this.fragment.tweakPreferences;
-                if (!h8.b(tweakPreferences == null ? null : tweakPreferences.getString("multicore_power_save", "disabled"), "enabled")) {
+                if (!Intrinsics.areEqual(tweakPreferences == null ? null : tweakPreferences.getString("multicore_power_save", "disabled"), "enabled")) {
                     CpuTunerFragment cpuTunerFragment = this.fragment;
                     cpuTunerFragment.applyTweaks(cpuTunerFragment.getString(R.string.mcps_enabled), new Object[][]{{true, "multicore_power_save", "enabled", "multicore_power_save_enabled"}});
                     this.fragment.updateViews();
@@ -50,7 +50,7 @@ implements AdapterView.OnItemSelectedListener {
             case 0: 
         }
         SharedPreferences tweakPreferences = this.fragment.tweakPreferences;
-        if (!h8.b(tweakPreferences == null ? null : tweakPreferences.getString("multicore_power_save", "disabled"), "disabled")) {
+        if (!Intrinsics.areEqual(tweakPreferences == null ? null : tweakPreferences.getString("multicore_power_save", "disabled"), "disabled")) {
             CpuTunerFragment cpuTunerFragment = this.fragment;
             // Unlike the other spinners, disabling goes through applyTweaks with its own resource
             // name instead of a plain preference write.

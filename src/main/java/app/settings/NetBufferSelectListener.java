@@ -8,7 +8,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.brarenor.lspeedv2.jupryao.R;
 
 import app.scripts.BaseScriptFragment;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Spinner listener that maps positions 0, 1 and 2 to the Net_Buffers values Default, Small and
@@ -26,7 +26,7 @@ public final class NetBufferSelectListener implements AdapterView.OnItemSelected
             SharedPreferences scriptPrefs = base.scriptPrefs;
             // A null preference store yields null, which never equals Default, so this branch
             // runs.
-            if (!KotlinIntrinsics.areEqual(scriptPrefs == null ? null : scriptPrefs.getString("Net_Buffers", "Default"), "Default")) {
+            if (!Intrinsics.areEqual(scriptPrefs == null ? null : scriptPrefs.getString("Net_Buffers", "Default"), "Default")) {
                 SharedPreferences prefs = this.fragment.scriptPrefs;
                 if (prefs != null) {
                     SharedPreferences.Editor editor = prefs.edit();
@@ -40,11 +40,11 @@ public final class NetBufferSelectListener implements AdapterView.OnItemSelected
                     }
                 }
                 SharedPreferences appPrefs = this.fragment.appPrefs;
-                KotlinIntrinsics.checkNotNull(appPrefs);
+                Intrinsics.checkNotNull(appPrefs);
                 if (appPrefs.getBoolean("show_toast", true)) {
                     // The snackbar appears when show_toast is true or unset. -1 is
                     // Snackbar.LENGTH_SHORT.
-                    Snackbar.make(this.fragment.requireView(), this.fragment.getString(R.string.net_buffer_default), -1).l();
+                    Snackbar.make(this.fragment.requireView(), this.fragment.getString(R.string.net_buffer_default), -1).show();
                 }
                 this.fragment.incrementClickCount();
                 return;
@@ -54,7 +54,7 @@ public final class NetBufferSelectListener implements AdapterView.OnItemSelected
             BaseScriptFragment base = this.fragment;
             int ignored = NetOptimizerFragment.DEFAULT_MODE;
             SharedPreferences scriptPrefs = base.scriptPrefs;
-            if (!KotlinIntrinsics.areEqual(scriptPrefs == null ? null : scriptPrefs.getString("Net_Buffers", "Default"), "Small")) {
+            if (!Intrinsics.areEqual(scriptPrefs == null ? null : scriptPrefs.getString("Net_Buffers", "Default"), "Small")) {
                 NetOptimizerFragment target = this.fragment;
                 // The row carries the same key and value layout that position 0 writes directly.
                 target.executeScripts(target.getString(R.string.net_buffer_small),
@@ -70,7 +70,7 @@ public final class NetBufferSelectListener implements AdapterView.OnItemSelected
         int ignored = NetOptimizerFragment.DEFAULT_MODE;
         SharedPreferences scriptPrefs = base.scriptPrefs;
         // absent is null, so a missing store never equals Big and the script still runs.
-        if (KotlinIntrinsics.areEqual(scriptPrefs != null ? scriptPrefs.getString("Net_Buffers", "Default") : absent, "Big")) {
+        if (Intrinsics.areEqual(scriptPrefs != null ? scriptPrefs.getString("Net_Buffers", "Default") : absent, "Big")) {
             return;
         }
         NetOptimizerFragment target = this.fragment;

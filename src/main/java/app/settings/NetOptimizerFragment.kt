@@ -19,7 +19,7 @@ import com.brarenor.lspeed.jupryan.activities.MainActivity
 import com.brarenor.lspeedv2.jupryao.R
 import app.scripts.BaseScriptFragment
 import app.bindings.SecureSettingsChecker
-import app.helpers.PermissionHelper
+import app.permissions.PermissionHelper
 import device.settings.shell.SystemTweaker
 
 class NetOptimizerFragment : BaseScriptFragment() {
@@ -75,7 +75,7 @@ class NetOptimizerFragment : BaseScriptFragment() {
 
             // The getprop output is shown as returned, with no parsing or trimming.
             wifiSupplicantScanInterval.setText(
-                    clickCounter.execCommand("getprop wifi.supplicant_scan_interval", false, true)
+                    systemTweaker.execCommand("getprop wifi.supplicant_scan_interval", false, true)
             )
 
             // When the setting is absent, this shows 3 * 60 * 1000 = 180000 ms (three minutes).
@@ -157,8 +157,8 @@ class NetOptimizerFragment : BaseScriptFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        (parentActivity as MainActivity).supportActionBar!!.s()
-        (parentActivity as MainActivity).supportActionBar!!.q(getString(R.string.lnet))
+        (parentActivity as MainActivity).supportActionBar!!.show()
+        (parentActivity as MainActivity).supportActionBar!!.setTitle(getString(R.string.lnet))
 
         // attachToRoot is false because the fragment manager adds the returned view to container
         // itself.

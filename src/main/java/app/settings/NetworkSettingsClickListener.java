@@ -10,7 +10,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.brarenor.lspeedv2.jupryao.R;
 
@@ -18,7 +18,7 @@ import java.util.Objects;
 
 import app.scripts.DialogHelper;
 import device.settings.shell.SystemTweaker;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves several views of NetOptimizerFragment, and kind picks the action, so
@@ -38,44 +38,44 @@ public final class NetworkSettingsClickListener implements View.OnClickListener 
             case 0:
                 NetOptimizerFragment this$0 = this.owner;
                 int i = NetOptimizerFragment.DEFAULT_MODE;
-                KotlinIntrinsics.checkParameter(this$0, "this$0");
-                DialogHelper.showExplanation(this$0.activity, R.string.wifi_mobile_data_transition_wakelock_timeout, R.string.wifi_mobile_data_transition_wakelock_explanation);
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                DialogHelper.showExplanation(this$0.hostActivity, R.string.wifi_mobile_data_transition_wakelock_timeout, R.string.wifi_mobile_data_transition_wakelock_explanation);
                 return;
             case 1:
                 NetOptimizerFragment this$02 = this.owner;
                 int i2 = NetOptimizerFragment.DEFAULT_MODE;
-                KotlinIntrinsics.checkParameter(this$02, "this$0");
-                DialogHelper.showExplanation(this$02.activity, R.string.wifi_num_open_networks_kept, R.string.wifi_num_open_networks_explanation);
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
+                DialogHelper.showExplanation(this$02.hostActivity, R.string.wifi_num_open_networks_kept, R.string.wifi_num_open_networks_explanation);
                 return;
             case 2:
                 NetOptimizerFragment this$03 = this.owner;
                 int i3 = NetOptimizerFragment.DEFAULT_MODE;
-                KotlinIntrinsics.checkParameter(this$03, "this$0");
-                DialogHelper.showExplanation(this$03.activity, R.string.ril_tweaks, R.string.ril_tweaks_explanation);
+                Intrinsics.checkNotNullParameter(this$03, "this$0");
+                DialogHelper.showExplanation(this$03.hostActivity, R.string.ril_tweaks, R.string.ril_tweaks_explanation);
                 return;
             case 3:
                 NetOptimizerFragment this$04 = this.owner;
                 int i4 = NetOptimizerFragment.DEFAULT_MODE;
-                KotlinIntrinsics.checkParameter(this$04, "this$0");
-                DialogHelper.showExplanation(this$04.activity, R.string.net_speed, R.string.net_speed_explanation);
+                Intrinsics.checkNotNullParameter(this$04, "this$0");
+                DialogHelper.showExplanation(this$04.hostActivity, R.string.net_speed, R.string.net_speed_explanation);
                 return;
             case 4:
                 NetOptimizerFragment this$05 = this.owner;
                 int i5 = NetOptimizerFragment.DEFAULT_MODE;
-                KotlinIntrinsics.checkParameter(this$05, "this$0");
-                DialogHelper.showExplanation(this$05.activity, R.string.wifi_supplicant_scan_interval, R.string.wifi_supplicant_scan_interval_explanation);
+                Intrinsics.checkNotNullParameter(this$05, "this$0");
+                DialogHelper.showExplanation(this$05.hostActivity, R.string.wifi_supplicant_scan_interval, R.string.wifi_supplicant_scan_interval_explanation);
                 return;
             case 5:
                 NetOptimizerFragment this$06 = this.owner;
                 int i6 = NetOptimizerFragment.DEFAULT_MODE;
-                KotlinIntrinsics.checkParameter(this$06, "this$0");
-                DialogHelper.showExplanation(this$06.activity, R.string.wifi_watchdog, R.string.wifi_watchdog_explanation);
+                Intrinsics.checkNotNullParameter(this$06, "this$0");
+                DialogHelper.showExplanation(this$06.hostActivity, R.string.wifi_watchdog, R.string.wifi_watchdog_explanation);
                 return;
             case 6:
                 NetOptimizerFragment this$07 = this.owner;
                 int i7 = NetOptimizerFragment.DEFAULT_MODE;
-                KotlinIntrinsics.checkParameter(this$07, "this$0");
-                PackageManager packageManager = this$07.activity.getPackageManager();
+                Intrinsics.checkNotNullParameter(this$07, "this$0");
+                PackageManager packageManager = this$07.hostActivity.getPackageManager();
                 // Null means the app is not installed or has no launcher activity, so the code
                 // falls back to the store.
                 Intent launchIntentForPackage = packageManager.getLaunchIntentForPackage("com.example.netspeedindicator");
@@ -84,34 +84,34 @@ public final class NetworkSettingsClickListener implements View.OnClickListener 
                     return;
                 }
                 Uri parse = Uri.parse("market://details?id=com.example.netspeedindicator");
-                KotlinIntrinsics.checkExpression(parse, "parse(\"market://details?id=com.example.netspeedindicator\")");
+                Intrinsics.checkExpression(parse, "parse(\"market://details?id=com.example.netspeedindicator\")");
                 Intent intent = new Intent("android.intent.action.VIEW", parse);
                 // 1073741824 is Intent.FLAG_ACTIVITY_NO_HISTORY, so the store page is not kept in
                 // the back stack once the user leaves it.
                 intent.addFlags(1073741824);
                 try {
-                    Activity activity = this$07.activity;
-                    KotlinIntrinsics.checkNotNull(activity);
+                    Activity activity = this$07.hostActivity;
+                    Intrinsics.checkNotNull(activity);
                     activity.startActivity(intent);
                     return;
                 } catch (ActivityNotFoundException unused) {
-                    Activity activity2 = this$07.activity;
-                    KotlinIntrinsics.checkNotNull(activity2);
-                    DialogHelper.openLink(activity2, "https://play.google.com/store/apps/details?id=com.example.netspeedindicator");
+                    Activity activity2 = this$07.hostActivity;
+                    Intrinsics.checkNotNull(activity2);
+                    DialogHelper.openUrl(activity2, "https://play.google.com/store/apps/details?id=com.example.netspeedindicator");
                     return;
                 }
             case 7:
                 NetOptimizerFragment this$08 = this.owner;
                 int i8 = NetOptimizerFragment.DEFAULT_MODE;
-                KotlinIntrinsics.checkParameter(this$08, "this$0");
-                b_2.a_2 aVar = new b_2.a_2(this$08.activity);
-                Activity context = this$08.activity;
+                Intrinsics.checkNotNullParameter(this$08, "this$0");
+                AlertDialog.Builder aVar = new AlertDialog.Builder(this$08.hostActivity);
+                Activity context = this$08.hostActivity;
                 EditText editText = new EditText(context);
                 // 17 is Gravity.CENTER.
                 editText.setGravity(17);
-                SystemTweaker tweaker = this$08.tweaker;
-                Context context2 = this$08.activity;
-                KotlinIntrinsics.checkNotNull(context2);
+                SystemTweaker tweaker = this$08.systemTweaker;
+                Context context2 = this$08.hostActivity;
+                Intrinsics.checkNotNull(context2);
                 // This is only a null check. The value below is read straight from
                 // Settings.Global, not through the tweaker.
                 Objects.requireNonNull(tweaker);
@@ -121,50 +121,50 @@ public final class NetworkSettingsClickListener implements View.OnClickListener 
                 // 2 is InputType.TYPE_CLASS_NUMBER, so the keyboard offers digits only, with no
                 // sign or decimal point.
                 editText.setInputType(2);
-                aVar.a.p = editText;
-                aVar.c(this$08.getString(R.string.ok), new InputDialogClickListener(editText, this$08, view, 1));
-                aVar.b(this$08.getString(R.string.cancel), DialogCancelListener.INSTANCE);
-                aVar.d();
+                aVar.P.p = editText;
+                aVar.setPositiveButton(this$08.getString(R.string.ok), new InputDialogClickListener(editText, this$08, view, 1));
+                aVar.setNegativeButton(this$08.getString(R.string.cancel), DialogCancelListener.INSTANCE);
+                aVar.show();
                 return;
             case 8:
                 NetOptimizerFragment this$09 = this.owner;
                 int i9 = NetOptimizerFragment.DEFAULT_MODE;
-                KotlinIntrinsics.checkParameter(this$09, "this$0");
-                b_2.a_2 aVar2 = new b_2.a_2(this$09.activity);
-                Activity context3 = this$09.activity;
+                Intrinsics.checkNotNullParameter(this$09, "this$0");
+                AlertDialog.Builder aVar2 = new AlertDialog.Builder(this$09.hostActivity);
+                Activity context3 = this$09.hostActivity;
                 EditText editText2 = new EditText(context3);
                 editText2.setGravity(17);
-                SystemTweaker tweaker2 = this$09.tweaker;
-                Context context4 = this$09.activity;
-                KotlinIntrinsics.checkNotNull(context4);
+                SystemTweaker tweaker2 = this$09.systemTweaker;
+                Context context4 = this$09.hostActivity;
+                Intrinsics.checkNotNull(context4);
                 Objects.requireNonNull(tweaker2);
                 // getString returns null for an unset key, which leaves the field empty. This
                 // differs from kind 7, which shows a default value.
                 editText2.setText(Settings.Global.getString(context4.getContentResolver(), "wifi_mobile_data_transition_wakelock_timeout_ms"));
                 editText2.setInputType(2);
-                aVar2.a.p = editText2;
-                aVar2.c(this$09.getString(R.string.ok), new WakelockTimeoutDialogListener(editText2, this$09, 1));
-                aVar2.b(this$09.getString(R.string.cancel), CancelTunerDialogListener.INSTANCE);
-                aVar2.d();
+                aVar2.P.p = editText2;
+                aVar2.setPositiveButton(this$09.getString(R.string.ok), new WakelockTimeoutDialogListener(editText2, this$09, 1));
+                aVar2.setNegativeButton(this$09.getString(R.string.cancel), CancelTunerDialogListener.INSTANCE);
+                aVar2.show();
                 return;
             default:
                 NetOptimizerFragment this$010 = this.owner;
                 int i10 = NetOptimizerFragment.DEFAULT_MODE;
-                KotlinIntrinsics.checkParameter(this$010, "this$0");
-                b_2.a_2 aVar3 = new b_2.a_2(this$010.activity);
-                Activity context5 = this$010.activity;
+                Intrinsics.checkNotNullParameter(this$010, "this$0");
+                AlertDialog.Builder aVar3 = new AlertDialog.Builder(this$010.hostActivity);
+                Activity context5 = this$010.hostActivity;
                 EditText editText3 = new EditText(context5);
                 editText3.setGravity(17);
-                SystemTweaker tweaker3 = this$010.tweaker;
-                Context context6 = this$010.activity;
-                KotlinIntrinsics.checkNotNull(context6);
+                SystemTweaker tweaker3 = this$010.systemTweaker;
+                Context context6 = this$010.hostActivity;
+                Intrinsics.checkNotNull(context6);
                 Objects.requireNonNull(tweaker3);
                 editText3.setText(Settings.Global.getString(context6.getContentResolver(), "wifi_num_open_networks_kept"));
                 editText3.setInputType(2);
-                aVar3.a.p = editText3;
-                aVar3.c(this$010.getString(R.string.ok), new BackupListItemListener(editText3, this$010));
-                aVar3.b(this$010.getString(R.string.cancel), CancelWakeDialogListener.INSTANCE);
-                aVar3.d();
+                aVar3.P.p = editText3;
+                aVar3.setPositiveButton(this$010.getString(R.string.ok), new BackupListItemListener(editText3, this$010));
+                aVar3.setNegativeButton(this$010.getString(R.string.cancel), CancelWakeDialogListener.INSTANCE);
+                aVar3.show();
                 return;
         }
     }

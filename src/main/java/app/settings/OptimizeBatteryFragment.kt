@@ -25,7 +25,7 @@ import app.scripts.KernelPaths
 import com.google.android.material.button.MaterialButton
 import com.brarenor.lspeed.jupryan.activities.MainActivity
 import com.brarenor.lspeedv2.jupryao.R
-import device.permissions.PermissionHelper
+import app.permissions.PermissionHelper
 import device.settings.shell.SystemTweaker
 import java.util.concurrent.TimeUnit
 
@@ -45,7 +45,7 @@ class OptimizeBatteryFragment : BaseScriptFragment() {
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 		// Initialize Action Bar
 		val actionBar = (hostActivity as MainActivity).supportActionBar
-		actionBar!!.s()
+		actionBar!!.show()
 
 		hostActivity!!.setTitle(R.string.optimize_battery)
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
 import app.scripts.BaseScriptFragment;
-import util.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Checkbox handler that stores a setting: 0 is the boost scheduler notification, 1 the nav bar
@@ -21,7 +21,7 @@ public final class PrefCheckedListener implements CompoundButton.OnCheckedChange
          case 0:
             BaseScriptFragment settingsFragment = this.owner;
             int defaultFlag = SettingsFragment.DEFAULT_FLAG;
-            KotlinIntrinsics.checkNotNullParameter(settingsFragment, "this$0");
+            Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
             SharedPreferences sharedPreferences = settingsFragment.appPrefs;
             // With no preferences object the change is dropped silently.
             if (sharedPreferences != null) {
@@ -38,7 +38,7 @@ public final class PrefCheckedListener implements CompoundButton.OnCheckedChange
          case 1:
             SettingsFragment settingsFragment2 = this.owner;
             int defaultFlag2 = SettingsFragment.DEFAULT_FLAG;
-            KotlinIntrinsics.checkNotNullParameter(settingsFragment2, "this$0");
+            Intrinsics.checkNotNullParameter(settingsFragment2, "this$0");
             SharedPreferences sharedPreferences2 = settingsFragment2.appPrefs;
             if (sharedPreferences2 != null) {
                android.content.SharedPreferences.Editor edit2 = sharedPreferences2.edit();
@@ -51,15 +51,15 @@ public final class PrefCheckedListener implements CompoundButton.OnCheckedChange
             }
             // Recreating the activity makes the new nav bar colour take effect. The earlier
             // apply() has already updated the in-memory value that the new activity will read.
-            Activity activity = settingsFragment2.activity;
-            KotlinIntrinsics.checkNotNull(activity);
+            Activity activity = settingsFragment2.hostActivity;
+            Intrinsics.checkNotNull(activity);
             // This runs even when the preference could not be saved.
             activity.recreate();
             return;
          case 2:
             SettingsFragment settingsFragment3 = this.owner;
             int defaultFlag3 = SettingsFragment.DEFAULT_FLAG;
-            KotlinIntrinsics.checkNotNullParameter(settingsFragment3, "this$0");
+            Intrinsics.checkNotNullParameter(settingsFragment3, "this$0");
             SharedPreferences sharedPreferences3 = settingsFragment3.appPrefs;
             if (sharedPreferences3 != null) {
                android.content.SharedPreferences.Editor edit3 = sharedPreferences3.edit();
@@ -71,14 +71,14 @@ public final class PrefCheckedListener implements CompoundButton.OnCheckedChange
                }
             }
             // Language changes need a recreated activity to reload resources.
-            Activity activity2 = settingsFragment3.activity;
-            KotlinIntrinsics.checkNotNull(activity2);
+            Activity activity2 = settingsFragment3.hostActivity;
+            Intrinsics.checkNotNull(activity2);
             activity2.recreate();
             return;
          default:
             BaseScriptFragment settingsFragment4 = this.owner;
             int defaultFlag4 = SettingsFragment.DEFAULT_FLAG;
-            KotlinIntrinsics.checkNotNullParameter(settingsFragment4, "this$0");
+            Intrinsics.checkNotNullParameter(settingsFragment4, "this$0");
             SharedPreferences sharedPreferences4 = settingsFragment4.appPrefs;
             if (sharedPreferences4 != null) {
                android.content.SharedPreferences.Editor edit4 = sharedPreferences4.edit();

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
 import app.scripts.BaseScriptFragment;
-import util.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Switch handler that stores a setting: 0 is the fstrim notification, 1 animations, 2 toasts, and
@@ -21,7 +21,7 @@ public final class PrefSwitchListener implements CompoundButton.OnCheckedChangeL
          case 0:
             BaseScriptFragment settingsFragment = this.owner;
             int defaultFlag = SettingsFragment.DEFAULT_FLAG;
-            KotlinIntrinsics.checkNotNullParameter(settingsFragment, "this$0");
+            Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
             SharedPreferences sharedPreferences2 = settingsFragment.appPrefs;
             // A missing preferences object drops the change without any feedback.
             if (sharedPreferences2 != null) {
@@ -37,7 +37,7 @@ public final class PrefSwitchListener implements CompoundButton.OnCheckedChangeL
          case 1:
             SettingsFragment settingsFragment2 = this.owner;
             int defaultFlag2 = SettingsFragment.DEFAULT_FLAG;
-            KotlinIntrinsics.checkNotNullParameter(settingsFragment2, "this$0");
+            Intrinsics.checkNotNullParameter(settingsFragment2, "this$0");
             SharedPreferences sharedPreferences3 = settingsFragment2.appPrefs;
             if (sharedPreferences3 != null) {
                android.content.SharedPreferences.Editor edit = sharedPreferences3.edit();
@@ -49,15 +49,15 @@ public final class PrefSwitchListener implements CompoundButton.OnCheckedChangeL
                   }
                }
             }
-            Activity activity = settingsFragment2.activity;
-            KotlinIntrinsics.checkNotNull(activity);
+            Activity activity = settingsFragment2.hostActivity;
+            Intrinsics.checkNotNull(activity);
             // This runs even if the preference was not saved.
             activity.recreate();
             return;
          case 2:
             BaseScriptFragment settingsFragment3 = this.owner;
             int defaultFlag3 = SettingsFragment.DEFAULT_FLAG;
-            KotlinIntrinsics.checkNotNullParameter(settingsFragment3, "this$0");
+            Intrinsics.checkNotNullParameter(settingsFragment3, "this$0");
             SharedPreferences sharedPreferences4 = settingsFragment3.appPrefs;
             if (sharedPreferences4 != null) {
                android.content.SharedPreferences.Editor edit3 = sharedPreferences4.edit();
@@ -74,7 +74,7 @@ public final class PrefSwitchListener implements CompoundButton.OnCheckedChangeL
          default:
             BaseScriptFragment settingsFragment4 = this.owner;
             int defaultFlag4 = SettingsFragment.DEFAULT_FLAG;
-            KotlinIntrinsics.checkNotNullParameter(settingsFragment4, "this$0");
+            Intrinsics.checkNotNullParameter(settingsFragment4, "this$0");
             SharedPreferences sharedPreferences5 = settingsFragment4.appPrefs;
             if (sharedPreferences5 != null) {
                android.content.SharedPreferences.Editor edit4 = sharedPreferences5.edit();

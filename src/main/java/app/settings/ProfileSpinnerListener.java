@@ -37,7 +37,7 @@ public final class ProfileSpinnerListener implements AdapterView.OnItemSelectedL
             // With null prefs the lookup yields null. That never equals "Disabled", so the reset
             // still runs.
             if (!Objects.equals(currentPrefs == null ? null : currentPrefs.getString("Profile", "Disabled"), "Disabled")) {
-                Context context = profilesFragment.activity;
+                Context context = profilesFragment.hostActivity;
                 Objects.requireNonNull(context);
                 SharedPreferences clearPrefs = profilesFragment.scriptPrefs;
                 SharedPreferences.Editor edit;
@@ -49,9 +49,9 @@ public final class ProfileSpinnerListener implements AdapterView.OnItemSelectedL
                 }
                 // All three alarms and DozeService are stopped before anything else happens, so
                 // nothing from the previous profile keeps running.
-                profilesFragment.tweaker.cancelAlarm(ZalleTro.class, context);
-                profilesFragment.tweaker.cancelAlarm(BoostReceiver.class, context);
-                profilesFragment.tweaker.cancelAlarm(FstrimReceiver.class, context);
+                profilesFragment.systemTweaker.cancelAlarm(ZalleTro.class, context);
+                profilesFragment.systemTweaker.cancelAlarm(BoostReceiver.class, context);
+                profilesFragment.systemTweaker.cancelAlarm(FstrimReceiver.class, context);
                 context.stopService(new Intent(context, DozeService.class));
                 SharedPreferences appPrefs = profilesFragment.appPrefs;
                 Objects.requireNonNull(appPrefs);
@@ -71,7 +71,7 @@ public final class ProfileSpinnerListener implements AdapterView.OnItemSelectedL
             int defaultValue = ProfilesFragment.DEFAULT;
             SharedPreferences currentPrefs = profilesFragment.scriptPrefs;
             if (!Objects.equals(currentPrefs == null ? null : currentPrefs.getString("Profile", "Disabled"), "Battery")) {
-                Context context = profilesFragment.activity;
+                Context context = profilesFragment.hostActivity;
                 Objects.requireNonNull(context);
                 SharedPreferences clearPrefs = profilesFragment.scriptPrefs;
                 SharedPreferences.Editor edit;
@@ -81,9 +81,9 @@ public final class ProfileSpinnerListener implements AdapterView.OnItemSelectedL
                 if (!(clearPrefs == null || (edit = clearPrefs.edit()) == null || (editClear = edit.clear()) == null)) {
                     editClear.apply();
                 }
-                profilesFragment.tweaker.cancelAlarm(ZalleTro.class, context);
-                profilesFragment.tweaker.cancelAlarm(BoostReceiver.class, context);
-                profilesFragment.tweaker.cancelAlarm(FstrimReceiver.class, context);
+                profilesFragment.systemTweaker.cancelAlarm(ZalleTro.class, context);
+                profilesFragment.systemTweaker.cancelAlarm(BoostReceiver.class, context);
+                profilesFragment.systemTweaker.cancelAlarm(FstrimReceiver.class, context);
                 context.stopService(new Intent(context, DozeService.class));
                 // Only the first row has the false flag and three items. It carries the "Profile"
                 // key and value that the check above compares against. The other rows have four
@@ -93,7 +93,7 @@ public final class ProfileSpinnerListener implements AdapterView.OnItemSelectedL
                 if (schedulePrefs != null) {
                     // This is read after the clear above, so the default of 3 applies unless the
                     // key has been written again since.
-                    profilesFragment.tweaker.scheduleAlarm(ZalleTro.class, context, schedulePrefs.getInt("governor_tuner_time", 3));
+                    profilesFragment.systemTweaker.scheduleAlarm(ZalleTro.class, context, schedulePrefs.getInt("governor_tuner_time", 3));
                 }
                 profilesFragment.incrementClickCount();
                 return;
@@ -104,7 +104,7 @@ public final class ProfileSpinnerListener implements AdapterView.OnItemSelectedL
             int defaultValue = ProfilesFragment.DEFAULT;
             SharedPreferences currentPrefs = profilesFragment.scriptPrefs;
             if (!Objects.equals(currentPrefs == null ? null : currentPrefs.getString("Profile", "Disabled"), "Balanced")) {
-                Context context = profilesFragment.activity;
+                Context context = profilesFragment.hostActivity;
                 Objects.requireNonNull(context);
                 SharedPreferences clearPrefs = profilesFragment.scriptPrefs;
                 SharedPreferences.Editor edit;
@@ -112,16 +112,16 @@ public final class ProfileSpinnerListener implements AdapterView.OnItemSelectedL
                 if (!(clearPrefs == null || (edit = clearPrefs.edit()) == null || (editClear = edit.clear()) == null)) {
                     editClear.apply();
                 }
-                profilesFragment.tweaker.cancelAlarm(ZalleTro.class, context);
-                profilesFragment.tweaker.cancelAlarm(BoostReceiver.class, context);
-                profilesFragment.tweaker.cancelAlarm(FstrimReceiver.class, context);
+                profilesFragment.systemTweaker.cancelAlarm(ZalleTro.class, context);
+                profilesFragment.systemTweaker.cancelAlarm(BoostReceiver.class, context);
+                profilesFragment.systemTweaker.cancelAlarm(FstrimReceiver.class, context);
                 context.stopService(new Intent(context, DozeService.class));
                 // Compared with Battery, this changes the governor, CPU, IO and virtual memory
                 // values to balanced and the swappiness to 25.
                 profilesFragment.executeScripts(profilesFragment.getString(R.string.profile_balanced), new Object[][]{new Object[]{false, "Profile", "Balanced"}, new Object[]{true, "improve_battery", "enabled", "improve_battery"}, new Object[]{true, "governor_tuner", "balanced", "governor_tuner_balanced"}, new Object[]{true, "cpu_optimizer", "balanced", "cpu_optimizer_balanced"}, new Object[]{true, "Scheduler_Tuner", "Enabled", "Scheduler_Tuner"}, new Object[]{true, "io_blocks_optimization", "balanced", "io_blocks_optimization_balanced"}, new Object[]{true, "disable_io_stats", "disabled", "disable_io_stats"}, new Object[]{true, "Net_Tweaks_RIL", "Enabled", "Net_Tweaks_RIL"}, new Object[]{true, "Net_TCP_Tweaks", "Enabled", "Net_TCP_Tweaks"}, new Object[]{true, "Net_Speed_Plus", "Enabled", "Net_Speed_Plus"}, new Object[]{true, "Net_Buffers", "Big", "Net_Buffers_Big"}, new Object[]{true, "kernel_panic", "disabled", "kernel_panic_disabled"}, new Object[]{true, "swappiness_tendency", "25", "swappiness_tendency_25"}, new Object[]{true, "virtual_memory_tweaks", "balanced", "virtual_memory_tweaks_balanced"}, new Object[]{true, "RAM_Manager", "Balanced", "RAM_Manager_Balanced"}, new Object[]{true, "Heap_Optimization", "Enabled", "Heap_Optimization"}, new Object[]{true, "disable_multitasking_limitations", "enabled", "disable_multitasking_limitations"}});
                 SharedPreferences schedulePrefs = profilesFragment.scriptPrefs;
                 if (schedulePrefs != null) {
-                    profilesFragment.tweaker.scheduleAlarm(ZalleTro.class, context, schedulePrefs.getInt("governor_tuner_time", 3));
+                    profilesFragment.systemTweaker.scheduleAlarm(ZalleTro.class, context, schedulePrefs.getInt("governor_tuner_time", 3));
                 }
                 profilesFragment.incrementClickCount();
                 return;
@@ -132,7 +132,7 @@ public final class ProfileSpinnerListener implements AdapterView.OnItemSelectedL
             int defaultValue = ProfilesFragment.DEFAULT;
             SharedPreferences currentPrefs = profilesFragment.scriptPrefs;
             if (!Objects.equals(currentPrefs == null ? null : currentPrefs.getString("Profile", "Disabled"), "Performance")) {
-                Context context = profilesFragment.activity;
+                Context context = profilesFragment.hostActivity;
                 Objects.requireNonNull(context);
                 SharedPreferences clearPrefs = profilesFragment.scriptPrefs;
                 SharedPreferences.Editor edit;
@@ -140,16 +140,16 @@ public final class ProfileSpinnerListener implements AdapterView.OnItemSelectedL
                 if (!(clearPrefs == null || (edit = clearPrefs.edit()) == null || (editClear = edit.clear()) == null)) {
                     editClear.apply();
                 }
-                profilesFragment.tweaker.cancelAlarm(ZalleTro.class, context);
-                profilesFragment.tweaker.cancelAlarm(BoostReceiver.class, context);
-                profilesFragment.tweaker.cancelAlarm(FstrimReceiver.class, context);
+                profilesFragment.systemTweaker.cancelAlarm(ZalleTro.class, context);
+                profilesFragment.systemTweaker.cancelAlarm(BoostReceiver.class, context);
+                profilesFragment.systemTweaker.cancelAlarm(FstrimReceiver.class, context);
                 context.stopService(new Intent(context, DozeService.class));
                 // Compared with Balanced, this uses performance values, swappiness 1 and
                 // RAM_Manager "Gaming".
                 profilesFragment.executeScripts(profilesFragment.getString(R.string.profile_performance), new Object[][]{new Object[]{false, "Profile", "Performance"}, new Object[]{true, "improve_battery", "enabled", "improve_battery"}, new Object[]{true, "governor_tuner", "performance", "governor_tuner_performance"}, new Object[]{true, "cpu_optimizer", "performance", "cpu_optimizer"}, new Object[]{true, "Scheduler_Tuner", "Enabled", "Scheduler_Tuner"}, new Object[]{true, "io_blocks_optimization", "performance", "io_blocks_optimization_performance"}, new Object[]{true, "disable_io_stats", "disabled", "disable_io_stats"}, new Object[]{true, "Net_Tweaks_RIL", "Enabled", "Net_Tweaks_RIL"}, new Object[]{true, "Net_TCP_Tweaks", "Enabled", "Net_TCP_Tweaks"}, new Object[]{true, "Net_Speed_Plus", "Enabled", "Net_Speed_Plus"}, new Object[]{true, "Net_Buffers", "Big", "Net_Buffers_Big"}, new Object[]{true, "kernel_panic", "disabled", "kernel_panic_disabled"}, new Object[]{true, "swappiness_tendency", "1", "swappiness_tendency_1"}, new Object[]{true, "virtual_memory_tweaks", "performance", "virtual_memory_tweaks_performance"}, new Object[]{true, "RAM_Manager", "Gaming", "RAM_Manager_Gaming"}, new Object[]{true, "Heap_Optimization", "Enabled", "Heap_Optimization"}, new Object[]{true, "disable_multitasking_limitations", "enabled", "disable_multitasking_limitations"}});
                 SharedPreferences schedulePrefs = profilesFragment.scriptPrefs;
                 if (schedulePrefs != null) {
-                    profilesFragment.tweaker.scheduleAlarm(ZalleTro.class, context, schedulePrefs.getInt("governor_tuner_time", 3));
+                    profilesFragment.systemTweaker.scheduleAlarm(ZalleTro.class, context, schedulePrefs.getInt("governor_tuner_time", 3));
                 }
                 profilesFragment.incrementClickCount();
             }

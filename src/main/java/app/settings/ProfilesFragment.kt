@@ -22,7 +22,7 @@ import com.brarenor.lspeedv2.jupryao.R
 import java.io.File
 import java.util.Date
 import l7.i_2
-import w.b_2
+import androidx.viewbinding.ViewBindings
 
 /**
  * Profile and backup screen. The binding is valid only between onCreateView and onDestroyView.
@@ -48,25 +48,25 @@ class ProfilesFragment : BaseScriptFragment() {
 
         // Setup Toolbar
         val actionBar = (hostActivity as MainActivity).supportActionBar!!
-        actionBar.s()
+        actionBar.show()
         (hostActivity as MainActivity).setTitle(R.string.app_name)
 
         val view = inflater.inflate(R.layout.fragment_profiles, container, false)
         // Look up every required view; the id of the first missing one is reported below.
         var missingId = R.id.backup_configuration
-        val backupConfiguration = b_2.b(view, R.id.backup_configuration) as MaterialButton?
+        val backupConfiguration = ViewBindings.findChildViewById(view, R.id.backup_configuration) as MaterialButton?
         if (backupConfiguration != null) {
             missingId = R.id.backup_Date
-            val backupDate = b_2.b(view, R.id.backup_Date) as TextView?
+            val backupDate = ViewBindings.findChildViewById(view, R.id.backup_Date) as TextView?
             if (backupDate != null) {
                 missingId = R.id.backup_del
-                val backupDel = b_2.b(view, R.id.backup_del) as MaterialButton?
+                val backupDel = ViewBindings.findChildViewById(view, R.id.backup_del) as MaterialButton?
                 if (backupDel != null) {
                     missingId = R.id.backup_res
-                    val backupRes = b_2.b(view, R.id.backup_res) as MaterialButton?
+                    val backupRes = ViewBindings.findChildViewById(view, R.id.backup_res) as MaterialButton?
                     if (backupRes != null) {
                         missingId = R.id.profiles
-                        val profiles = b_2.b(view, R.id.profiles) as AppCompatSpinner?
+                        val profiles = ViewBindings.findChildViewById(view, R.id.profiles) as AppCompatSpinner?
                         if (profiles != null) {
                             binding = ProfilesBinding(
                                 view as ConstraintLayout, backupConfiguration, backupDate,
@@ -124,7 +124,7 @@ class ProfilesFragment : BaseScriptFragment() {
                 hostActivity,
                 permission.READ_EXTERNAL_STORAGE,
                 permission.WRITE_EXTERNAL_STORAGE
-            ) && clickCounter.fileExists(KernelPaths.externalBackupDir!!.absolutePath) && clickCounter.execCommand(
+            ) && systemTweaker.fileExists(KernelPaths.externalBackupDir!!.absolutePath) && systemTweaker.execCommand(
                 "if [ -s \"$(ls -A " + KernelPaths.externalBackupDir!!.absolutePath +
                         ")\" ]; then " + KernelPaths.busyboxPath + " echo true; fi", false, true
             )?.let { i_2.t(it, "true", false, 2) } != true
@@ -162,9 +162,9 @@ class ProfilesFragment : BaseScriptFragment() {
      */
     fun showPermissionDenied() {
         // Throws if called while the fragment has no view.
-        val snackbar = Snackbar.j(view!!, getString(R.string.storage_permission_denied), Snackbar.LENGTH_LONG)
-        snackbar.k(getString(R.string.grant), BackupListClickListener(this, 1))
-        snackbar.l()
+        val snackbar = Snackbar.make(view!!, getString(R.string.storage_permission_denied), Snackbar.LENGTH_LONG)
+        snackbar.setAction(getString(R.string.grant), BackupListClickListener(this, 1))
+        snackbar.show()
     }
 
     /**

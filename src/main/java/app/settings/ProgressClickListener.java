@@ -3,9 +3,10 @@ package app.settings;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import dispatch.DispatcherProvider;
-import scopes.LifecycleScope;
-import tasks.CoroutineLauncher;
+import kotlinx.coroutines.Dispatchers;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * kind 0 saves logcat; any other kind saves dmesg. Each click builds a new horizontal ProgressBar
@@ -27,13 +28,13 @@ public final class ProgressClickListener implements View.OnClickListener {
             case 0: {
                 int defaultId = LogViewFragment.DEFAULT_ID;
                 ProgressBar progressBar = new ProgressBar(fragment.getContext(), null, android.R.attr.progressBarStyleHorizontal);
-                CoroutineLauncher.launch(LifecycleScope.lifecycleScope(fragment), DispatcherProvider.io, 0, new LogcatSaveCoroutine(fragment, progressBar, null), 2, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LogcatSaveCoroutine(fragment, progressBar, null));
                 return;
             }
             default: {
                 int defaultId = LogViewFragment.DEFAULT_ID;
                 ProgressBar progressBar = new ProgressBar(fragment.getContext(), null, android.R.attr.progressBarStyleHorizontal);
-                CoroutineLauncher.launch(LifecycleScope.lifecycleScope(fragment), DispatcherProvider.io, 0, new DmesgSaveTask(fragment, progressBar, null), 2, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, new DmesgSaveTask(fragment, progressBar, null));
                 return;
             }
         }

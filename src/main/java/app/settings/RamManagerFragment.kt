@@ -23,7 +23,7 @@ import databinding.LayoutBinding
 import device.settings.shell.SystemTweaker
 import l7.i_2
 import tasks.UiUpdateTask
-import w.b_2
+import androidx.viewbinding.ViewBindings
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -438,9 +438,9 @@ class RamManagerFragment : BaseScriptFragment() {
             // until onPause removes it.
             override fun run() {
                 // Fetch the current memory usage
-                val totalMemory: Long = clickCounter.getTotalMemory(true)
+                val totalMemory: Long = systemTweaker.getTotalMemory(true)
                 // This value feeds the used RAM line, and the free line is derived from it.
-                val freeMemory: Long = clickCounter.getUsedMemory(true)
+                val freeMemory: Long = systemTweaker.getUsedMemory(true)
                 // Figures are divided by 1024 with integer division, so remainders are dropped.
                 val totalRamValueStats = getString(R.string.total_ram, (totalMemory / 1024).toString())
                 val usedRamValueStats = getString(R.string.used_ram, (freeMemory / 1024).toString())
@@ -457,7 +457,7 @@ class RamManagerFragment : BaseScriptFragment() {
                 binding!!.currentRamStats.text = currentRamStats
 
                 val currentMeminfoText: String =
-                    clickCounter.readFile(
+                    systemTweaker.readFile(
                         KernelPaths.meminfoPath,
                     )
 
@@ -482,13 +482,13 @@ class RamManagerFragment : BaseScriptFragment() {
     }
 
     /**
-     * Fills the minfree inputs from clickCounter.getCpuFrequencies(), which this fragment treats
+     * Fills the minfree inputs from systemTweaker.getCpuFrequencies(), which this fragment treats
      * as the minfree list. A non-null list must have at least four entries. The last two fields
      * are shown only when it has exactly six.
      */
     private fun showMinFree() {
         // Fetch the current minfree values
-        val minFreeValues: IntArray? = clickCounter.getCpuFrequencies()
+        val minFreeValues: IntArray? = systemTweaker.getCpuFrequencies()
 
         if (minFreeValues != null) {
             // Indexes 0 to 3 with no size check, so a shorter list throws.
@@ -532,7 +532,7 @@ class RamManagerFragment : BaseScriptFragment() {
         val contentProviderMinfree = binding!!.contentProviderInput.text.toString().toInt() * 1024 / 4
         val emptyAppMinfree = binding!!.emptyAppInput.text.toString().toInt() * 1024 / 4
 
-        val minFreeValues: IntArray? = clickCounter.getCpuFrequencies()
+        val minFreeValues: IntArray? = systemTweaker.getCpuFrequencies()
 
         // The two extra values are appended only when the list read back has six entries, keeping
         // the written count equal to that read count.
@@ -548,20 +548,20 @@ class RamManagerFragment : BaseScriptFragment() {
         scriptPrefs?.edit()?.putString("minfree", minfree)?.apply()
 
         // Set the values in the lmk minfree file
-        if (clickCounter.fileExistsAsRoot(
+        if (systemTweaker.fileExistsAsRoot(
                 KernelPaths.lmkMinfreePath,
                 false,
                 true,
             )
         ) {
             // Mode 0644 is set before the write.
-            clickCounter.changePermissions(
+            systemTweaker.changePermissions(
                 KernelPaths.lmkMinfreePath,
                 false,
                 "0644",
                 true,
             )
-            clickCounter.appendToFile(
+            systemTweaker.appendToFile(
                 KernelPaths.lmkMinfreePath,
                 minfree,
                 false,
@@ -570,7 +570,7 @@ class RamManagerFragment : BaseScriptFragment() {
             )
             // currentDateTime is fixed when the fragment is constructed, so this stamp shows that
             // moment, not the time of the write. It is logged only when the file exists.
-            clickCounter.appendToFile(
+            systemTweaker.appendToFile(
                 KernelPaths.mainLogPath!!,
                 "$currentDateTime minfree=$minfree",
                 true,
@@ -588,7 +588,7 @@ class RamManagerFragment : BaseScriptFragment() {
      */
     private fun updateMemoryInfo() {
         // Update memory information
-        val minFreeValues: IntArray? = clickCounter.getCpuFrequencies()
+        val minFreeValues: IntArray? = systemTweaker.getCpuFrequencies()
         // Update minfree tips
         val minFreeAppsMsg =
             if (minFreeValues != null) {
@@ -627,7 +627,7 @@ class RamManagerFragment : BaseScriptFragment() {
 
         // Look up a required child view, failing with the resource name if it is missing
         fun requireChild(id: Int): View =
-            b_2.b(view, id)
+            ViewBindings.findChildViewById(view, id)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(id),
                 )
@@ -703,7 +703,7 @@ class RamManagerFragment : BaseScriptFragment() {
 
         // Null means no minfree list can be read, so the summary and all six input rows are
         // hidden.
-        val hasMinFreeValues: IntArray? = clickCounter.getCpuFrequencies()
+        val hasMinFreeValues: IntArray? = systemTweaker.getCpuFrequencies()
         if (hasMinFreeValues == null) {
             binding!!.currentMinfreeTextView.visibility = View.GONE
             binding!!.currentMinfree.visibility = View.GONE
@@ -728,7 +728,7 @@ class RamManagerFragment : BaseScriptFragment() {
 
         // Counted after the unsupported rows are hidden, so those rows are not included. If none
         // remain, both the section and its toggle button are hidden.
-        val numberOfVisibleViews: Int = clickCounter.countVisibleChildren(binding!!.advancedOptionsLayout)
+        val numberOfVisibleViews: Int = systemTweaker.countVisibleChildren(binding!!.advancedOptionsLayout)
 
         if (numberOfVisibleViews == ZERO) {
             binding!!.advancedOptionsLayout.visibility = View.GONE
@@ -769,7 +769,7 @@ class RamManagerFragment : BaseScriptFragment() {
             // The lmk fast run and oom killer switches reflect the kernel files at this moment.
             // The Low RAM flag, heap and multitasking switches reflect the last saved preference.
             val lmkFastRunValue: String =
-                clickCounter.readFileWithShell(
+                systemTweaker.readFileWithShell(
                     KernelPaths.lmkFastRunPath,
                     false,
                     true,
@@ -806,7 +806,7 @@ class RamManagerFragment : BaseScriptFragment() {
 
         // Set the oom killer switch
         val oomKillerAllocValue: String =
-            clickCounter.readFileWithShell(
+            systemTweaker.readFileWithShell(
                 KernelPaths.oomKillAllocPath,
                 false,
                 true,
@@ -968,7 +968,7 @@ class RamManagerFragment : BaseScriptFragment() {
 
         // Update the min_free_kbytes field
         val minFreeKbytesValue: String =
-            clickCounter.readFileWithShell(
+            systemTweaker.readFileWithShell(
                 KernelPaths.minFreeKbytesPath,
                 false,
                 true,

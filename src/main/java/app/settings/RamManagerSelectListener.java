@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.google.android.material.snackbar.Snackbar;
 import com.brarenor.lspeedv2.jupryao.R;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Switches the RAM manager profile stored under RAM_Manager in scriptPrefs. Positions are 0
@@ -31,7 +31,7 @@ public final class RamManagerSelectListener implements AdapterView.OnItemSelecte
             // A missing key reads as "Default", so choosing Default on fresh prefs changes
             // nothing. A null scriptPrefs yields null, which differs from every name, so the
             // branch runs but its writes are skipped.
-            if (!KotlinIntrinsics.equal(sharedPreferences == null ? null : sharedPreferences.getString("RAM_Manager", "Default"), "Default")) {
+            if (!Intrinsics.areEqual(sharedPreferences == null ? null : sharedPreferences.getString("RAM_Manager", "Default"), "Default")) {
                 SharedPreferences sharedPreferences2 = this.fragment.scriptPrefs;
                 if (sharedPreferences2 != null) {
                     SharedPreferences.Editor edit = sharedPreferences2.edit();
@@ -46,9 +46,9 @@ public final class RamManagerSelectListener implements AdapterView.OnItemSelecte
                 }
                 SharedPreferences sharedPreferences3 = this.fragment.appPrefs;
                 // Throws if appPrefs is null, after the profile has already been saved.
-                KotlinIntrinsics.checkNotNull(sharedPreferences3);
+                Intrinsics.checkNotNull(sharedPreferences3);
                 if (sharedPreferences3.getBoolean("show_toast", true)) {
-                    Snackbar.j(this.fragment.requireView(), this.fragment.getString(R.string.ram_manager_default), -1).l();
+                    Snackbar.make(this.fragment.requireView(), this.fragment.getString(R.string.ram_manager_default), -1).show();
                 }
                 this.fragment.incrementClickCount();
                 return;
@@ -58,7 +58,7 @@ public final class RamManagerSelectListener implements AdapterView.OnItemSelecte
             RamManagerFragment ramManagerFragment2 = this.fragment;
             int number2 = RamManagerFragment.ZERO;
             SharedPreferences sharedPreferences4 = ramManagerFragment2.scriptPrefs;
-            if (!KotlinIntrinsics.equal(sharedPreferences4 == null ? null : sharedPreferences4.getString("RAM_Manager", "Default"), "Multitasking")) {
+            if (!Intrinsics.areEqual(sharedPreferences4 == null ? null : sharedPreferences4.getString("RAM_Manager", "Default"), "Multitasking")) {
                 SharedPreferences sharedPreferences5 = this.fragment.scriptPrefs;
                 if (sharedPreferences5 != null) {
                     SharedPreferences.Editor edit2 = sharedPreferences5.edit();
@@ -93,7 +93,7 @@ public final class RamManagerSelectListener implements AdapterView.OnItemSelecte
             RamManagerFragment ramManagerFragment3 = this.fragment;
             int number3 = RamManagerFragment.ZERO;
             SharedPreferences sharedPreferences7 = ramManagerFragment3.scriptPrefs;
-            if (!KotlinIntrinsics.equal(sharedPreferences7 == null ? null : sharedPreferences7.getString("RAM_Manager", "Default"), "Balanced")) {
+            if (!Intrinsics.areEqual(sharedPreferences7 == null ? null : sharedPreferences7.getString("RAM_Manager", "Default"), "Balanced")) {
                 SharedPreferences sharedPreferences8 = this.fragment.scriptPrefs;
                 if (sharedPreferences8 != null) {
                     SharedPreferences.Editor edit4 = sharedPreferences8.edit();
@@ -127,7 +127,7 @@ public final class RamManagerSelectListener implements AdapterView.OnItemSelecte
         RamManagerFragment ramManagerFragment4 = this.fragment;
         int number4 = RamManagerFragment.ZERO;
         SharedPreferences sharedPreferences10 = ramManagerFragment4.scriptPrefs;
-        if (KotlinIntrinsics.equal(sharedPreferences10 == null ? null : sharedPreferences10.getString("RAM_Manager", "Default"), "Gaming")) {
+        if (Intrinsics.areEqual(sharedPreferences10 == null ? null : sharedPreferences10.getString("RAM_Manager", "Default"), "Gaming")) {
             return;
         }
         SharedPreferences sharedPreferences11 = this.fragment.scriptPrefs;

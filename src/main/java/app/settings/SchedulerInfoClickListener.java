@@ -6,7 +6,7 @@ import android.view.View;
 import app.scripts.BaseFragment;
 import app.scripts.DialogHelper;
 import com.brarenor.lspeedv2.jupryao.R;
-import t3.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens an explanation dialog for the I/O screen. Variant 0 shows the SD tweak text, and any other
@@ -23,20 +23,20 @@ public final class SchedulerInfoClickListener implements View.OnClickListener {
             case 0:
                 BaseFragment baseFragment = this.fragment;
                 int zero = IoTweaksFragment.ZERO;
-                KotlinIntrinsics.checkNotNullParameter(baseFragment, "this$0");
-                Activity activity = baseFragment.activity;
+                Intrinsics.checkNotNullParameter(baseFragment, "this$0");
+                Activity activity = baseFragment.hostActivity;
                 // Throws if the fragment has no activity, so this must only run while the fragment
                 // is attached.
-                KotlinIntrinsics.checkNotNull(activity);
-                DialogHelper.showTextDialog(activity, R.string.sd_tweak, R.string.sd_tweak_explanation);
+                Intrinsics.checkNotNull(activity);
+                DialogHelper.showExplanation(activity, R.string.sd_tweak, R.string.sd_tweak_explanation);
                 return;
             default:
                 BaseFragment baseFragment2 = this.fragment;
                 int zero2 = IoTweaksFragment.ZERO;
-                KotlinIntrinsics.checkNotNullParameter(baseFragment2, "this$0");
-                Activity activity2 = baseFragment2.activity;
-                KotlinIntrinsics.checkNotNull(activity2);
-                DialogHelper.showTextDialog(activity2, R.string.io_extended_queue, R.string.io_extended_queue_explanation);
+                Intrinsics.checkNotNullParameter(baseFragment2, "this$0");
+                Activity activity2 = baseFragment2.hostActivity;
+                Intrinsics.checkNotNull(activity2);
+                DialogHelper.showExplanation(activity2, R.string.io_extended_queue, R.string.io_extended_queue_explanation);
                 return;
         }
     }

@@ -13,10 +13,10 @@ import com.brarenor.lspeed.jupryan.services.DozeService;
 import com.brarenor.lspeedv2.jupryao.R;
 
 import app.core.LogcatSaveTask;
-import app.device.PermissionHelper;
+import app.permissions.PermissionHelper;
 import bindings.BatterySaverViews;
 import device.settings.shell.SystemTweaker;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Checked-change handler shared by four fragment types. Each constructor pairs an action code with
@@ -33,60 +33,60 @@ public final class SettingsChangeListener implements CompoundButton.OnCheckedCha
                 {
                     BatterySaverFragment fragment = (BatterySaverFragment) target;
                     int ignored = BatterySaverFragment.DEFAULT;
-                    KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // Enabling aggressive doze unlocks the two dependent switches. Disabling it
                     // unchecks them and then locks them.
                     if (checked) {
                         fragment.executeScripts(fragment.getString(R.string.aggressive_doze_activated),
                                 new Object[][]{{Boolean.TRUE, "aggressive_doze", "enabled", "aggressive_doze_enabled"}});
                         BatterySaverViews binding = fragment.binding;
-                        KotlinIntrinsics.checkNotNull(binding);
+                        Intrinsics.checkNotNull(binding);
                         binding.dozeOptionSwitch.setEnabled(true);
                         BatterySaverViews views = fragment.binding;
-                        KotlinIntrinsics.checkNotNull(views);
+                        Intrinsics.checkNotNull(views);
                         views.dozeExtraSwitch.setEnabled(true);
                         SystemTweaker systemTweaker = fragment.systemTweaker;
-                        Activity activity = fragment.activity;
-                        KotlinIntrinsics.checkNotNull(activity);
+                        Activity activity = fragment.hostActivity;
+                        Intrinsics.checkNotNull(activity);
                         // Start the doze service unless it is already running
                         if (!systemTweaker.isServiceRunning(DozeService.class, activity)) {
                             // From API 26 on, startForegroundService is used. The started service
                             // must then call startForeground promptly.
                             if (Build.VERSION.SDK_INT >= 26) {
-                                Activity context = fragment.activity;
-                                KotlinIntrinsics.checkNotNull(context);
-                                context.startForegroundService(new Intent(fragment.activity, DozeService.class));
+                                Activity context = fragment.hostActivity;
+                                Intrinsics.checkNotNull(context);
+                                context.startForegroundService(new Intent(fragment.hostActivity, DozeService.class));
                             } else {
-                                Activity context = fragment.activity;
-                                KotlinIntrinsics.checkNotNull(context);
-                                context.startService(new Intent(fragment.activity, DozeService.class));
+                                Activity context = fragment.hostActivity;
+                                Intrinsics.checkNotNull(context);
+                                context.startService(new Intent(fragment.hostActivity, DozeService.class));
                             }
                         }
                     } else {
                         fragment.executeScripts(fragment.getString(R.string.aggressive_doze_deactivated),
                                 new Object[][]{{Boolean.TRUE, "aggressive_doze", "disabled", "aggressive_doze_disabled"}});
                         BatterySaverViews binding = fragment.binding;
-                        KotlinIntrinsics.checkNotNull(binding);
+                        Intrinsics.checkNotNull(binding);
                         // Each switch is unchecked before it is disabled, so no dependent option
                         // stays on while greyed out.
                         binding.dozeOptionSwitch.setChecked(false);
                         BatterySaverViews views = fragment.binding;
-                        KotlinIntrinsics.checkNotNull(views);
+                        Intrinsics.checkNotNull(views);
                         views.dozeOptionSwitch.setEnabled(false);
                         BatterySaverViews extraViews = fragment.binding;
-                        KotlinIntrinsics.checkNotNull(extraViews);
+                        Intrinsics.checkNotNull(extraViews);
                         extraViews.dozeExtraSwitch.setChecked(false);
                         BatterySaverViews lastViews = fragment.binding;
-                        KotlinIntrinsics.checkNotNull(lastViews);
+                        Intrinsics.checkNotNull(lastViews);
                         lastViews.dozeExtraSwitch.setEnabled(false);
                         SystemTweaker systemTweaker = fragment.systemTweaker;
-                        Activity activity = fragment.activity;
-                        KotlinIntrinsics.checkNotNull(activity);
+                        Activity activity = fragment.hostActivity;
+                        Intrinsics.checkNotNull(activity);
                         // stopService is called only when the service is running.
                         if (systemTweaker.isServiceRunning(DozeService.class, activity)) {
-                            Activity context = fragment.activity;
-                            KotlinIntrinsics.checkNotNull(context);
-                            context.stopService(new Intent(fragment.activity, DozeService.class));
+                            Activity context = fragment.hostActivity;
+                            Intrinsics.checkNotNull(context);
+                            context.stopService(new Intent(fragment.hostActivity, DozeService.class));
                         }
                     }
                     // The click is counted for both on and off.
@@ -97,15 +97,15 @@ public final class SettingsChangeListener implements CompoundButton.OnCheckedCha
                 {
                     SettingsFragment fragment = (SettingsFragment) target;
                     int ignored = SettingsFragment.DEFAULT;
-                    KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     SharedPreferences appPrefs = fragment.appPrefs;
-                    KotlinIntrinsics.checkNotNull(appPrefs);
+                    Intrinsics.checkNotNull(appPrefs);
                     // apply updates the in-memory value at once, so any read of attach_logcat
                     // after this line sees the new choice even before the disk write ends.
                     appPrefs.edit().putBoolean("attach_logcat", checked).apply();
-                    ProgressDialog dialog = ProgressDialog.show(fragment.activity, fragment.getString(R.string.please_wait),
+                    ProgressDialog dialog = ProgressDialog.show(fragment.hostActivity, fragment.getString(R.string.please_wait),
                             fragment.getString(R.string.saving), true);
-                    KotlinIntrinsics.checkNotNullExpressionValue(dialog, "show(attached, getString(R.string.please_wait), getString(R.string.saving), true)");
+                    Intrinsics.checkNotNullExpressionValue(dialog, "show(attached, getString(R.string.please_wait), getString(R.string.saving), true)");
                     // The save runs off the main thread and the dialog is handed to the task;
                     // nothing here dismisses it. This branch does not count the click.
                     new Thread(new LogcatSaveTask(fragment, dialog)).start();
@@ -115,37 +115,37 @@ public final class SettingsChangeListener implements CompoundButton.OnCheckedCha
                 {
                     NetOptimizerFragment fragment = (NetOptimizerFragment) target;
                     int ignored = NetOptimizerFragment.DEFAULT_MODE;
-                    KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     View root;
                     int message;
                     if (checked) {
                         SystemTweaker systemTweaker = fragment.systemTweaker;
-                        Activity activity = fragment.activity;
-                        KotlinIntrinsics.checkNotNull(activity);
+                        Activity activity = fragment.hostActivity;
+                        Intrinsics.checkNotNull(activity);
                         // 1 turns Wi-Fi scanning on and 0 turns it off.
                         systemTweaker.setWifiScanning(activity, 1);
                         SharedPreferences appPrefs = fragment.appPrefs;
-                        KotlinIntrinsics.checkNotNull(appPrefs);
+                        Intrinsics.checkNotNull(appPrefs);
                         // The snackbar appears when show_toast is true or unset. -1 is
                         // Snackbar.LENGTH_SHORT.
                         if (appPrefs.getBoolean("show_toast", true)) {
                             root = fragment.getView();
-                            KotlinIntrinsics.checkNotNull(root);
+                            Intrinsics.checkNotNull(root);
                             message = R.string.wifi_scanning_activated;
-                            Snackbar.make(root, fragment.getString(message), -1).l();
+                            Snackbar.make(root, fragment.getString(message), -1).show();
                         }
                     } else {
                         SystemTweaker systemTweaker = fragment.systemTweaker;
-                        Activity activity = fragment.activity;
-                        KotlinIntrinsics.checkNotNull(activity);
+                        Activity activity = fragment.hostActivity;
+                        Intrinsics.checkNotNull(activity);
                         systemTweaker.setWifiScanning(activity, 0);
                         SharedPreferences appPrefs = fragment.appPrefs;
-                        KotlinIntrinsics.checkNotNull(appPrefs);
+                        Intrinsics.checkNotNull(appPrefs);
                         if (appPrefs.getBoolean("show_toast", true)) {
                             root = fragment.getView();
-                            KotlinIntrinsics.checkNotNull(root);
+                            Intrinsics.checkNotNull(root);
                             message = R.string.wifi_scanning_deactivated;
-                            Snackbar.make(root, fragment.getString(message), -1).l();
+                            Snackbar.make(root, fragment.getString(message), -1).show();
                         }
                     }
                     fragment.incrementClickCount();
@@ -155,43 +155,43 @@ public final class SettingsChangeListener implements CompoundButton.OnCheckedCha
                 {
                     MiscTweaksFragment fragment = (MiscTweaksFragment) target;
                     int ignored = MiscTweaksFragment.ZERO;
-                    KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     PermissionHelper log = fragment.log;
-                    Activity activity = fragment.activity;
-                    KotlinIntrinsics.checkNotNull(activity);
+                    Activity activity = fragment.hostActivity;
+                    Intrinsics.checkNotNull(activity);
                     // WRITE_SECURE_SETTINGS is requested only when not already granted. The
                     // monochrome change below runs either way, without waiting for the grant.
-                    if (!log.isGranted(activity)) {
-                        fragment.log.grant(true, "android.permission.WRITE_SECURE_SETTINGS");
+                    if (!log.hasPermission(activity)) {
+                        fragment.log.requestPermission(true, "android.permission.WRITE_SECURE_SETTINGS");
                     }
                     View root;
                     int message;
                     if (checked) {
                         SystemTweaker systemTweaker = fragment.systemTweaker;
-                        Activity context = fragment.activity;
-                        KotlinIntrinsics.checkNotNull(context);
+                        Activity context = fragment.hostActivity;
+                        Intrinsics.checkNotNull(context);
                         // 1 turns monochrome on and 0 turns it off.
                         systemTweaker.setMonochrome(context, 1);
                         SharedPreferences appPrefs = fragment.appPrefs;
-                        KotlinIntrinsics.checkNotNull(appPrefs);
+                        Intrinsics.checkNotNull(appPrefs);
                         if (appPrefs.getBoolean("show_toast", true)) {
                             root = fragment.getView();
-                            KotlinIntrinsics.checkNotNull(root);
+                            Intrinsics.checkNotNull(root);
                             message = R.string.monochrome_activated;
-                            Snackbar.make(root, fragment.getString(message), -1).l();
+                            Snackbar.make(root, fragment.getString(message), -1).show();
                         }
                     } else {
                         SystemTweaker systemTweaker = fragment.systemTweaker;
-                        Activity context = fragment.activity;
-                        KotlinIntrinsics.checkNotNull(context);
+                        Activity context = fragment.hostActivity;
+                        Intrinsics.checkNotNull(context);
                         systemTweaker.setMonochrome(context, 0);
                         SharedPreferences appPrefs = fragment.appPrefs;
-                        KotlinIntrinsics.checkNotNull(appPrefs);
+                        Intrinsics.checkNotNull(appPrefs);
                         if (appPrefs.getBoolean("show_toast", true)) {
                             root = fragment.getView();
-                            KotlinIntrinsics.checkNotNull(root);
+                            Intrinsics.checkNotNull(root);
                             message = R.string.monochrome_deactivated;
-                            Snackbar.make(root, fragment.getString(message), -1).l();
+                            Snackbar.make(root, fragment.getString(message), -1).show();
                         }
                     }
                     fragment.incrementClickCount();

@@ -28,9 +28,9 @@ public final class SettingsClickListener implements View.OnClickListener {
             OptimizeBatteryFragment optimizeBatteryFragment = this.owner;
             // Each change runs only with access, but its row is hidden either way, so a refused
             // tap still removes the suggestion.
-            if (optimizeBatteryFragment.permissionChecker.checkAccess(optimizeBatteryFragment.activity)) {
+            if (optimizeBatteryFragment.permissionChecker.canWriteSettings(optimizeBatteryFragment.hostActivity)) {
                SystemTweaker systemSettings = optimizeBatteryFragment.systemSettings;
-               Context context = optimizeBatteryFragment.activity;
+               Context context = optimizeBatteryFragment.hostActivity;
                Objects.requireNonNull(systemSettings);
                // The value is in milliseconds: 15000 is 15 seconds.
                Settings.System.putInt(context.getContentResolver(), "screen_off_timeout", 15000);
@@ -42,14 +42,14 @@ public final class SettingsClickListener implements View.OnClickListener {
             return;
          case 1:
             OptimizeBatteryFragment optimizeBatteryFragment2 = this.owner;
-            if (optimizeBatteryFragment2.permissionChecker.checkAccess(optimizeBatteryFragment2.activity)) {
-               optimizeBatteryFragment2.systemSettings.setWifiScanAlwaysEnabled(optimizeBatteryFragment2.activity, 0);
+            if (optimizeBatteryFragment2.permissionChecker.canWriteSettings(optimizeBatteryFragment2.hostActivity)) {
+               optimizeBatteryFragment2.systemSettings.setWifiScanAlwaysEnabled(optimizeBatteryFragment2.hostActivity, 0);
             }
             ((LinearLayout) optimizeBatteryFragment2.binding.wifiScanLayout).setVisibility(8);
             return;
          case 2:
             OptimizeBatteryFragment optimizeBatteryFragment3 = this.owner;
-            if (optimizeBatteryFragment3.permissionChecker.checkAccess(optimizeBatteryFragment3.activity)) {
+            if (optimizeBatteryFragment3.permissionChecker.canWriteSettings(optimizeBatteryFragment3.hostActivity)) {
                Objects.requireNonNull(optimizeBatteryFragment3.systemSettings);
                // This is process-wide master sync, not per account.
                ContentResolver.setMasterSyncAutomatically(false);
@@ -64,7 +64,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             // Every action value above 2 lands here.
             BaseFragment baseFragment = this.owner;
             int defaultState = OptimizeBatteryFragment.DEFAULT_STATE;
-            baseFragment.activity.onBackPressed();
+            baseFragment.hostActivity.onBackPressed();
             return;
       }
    }

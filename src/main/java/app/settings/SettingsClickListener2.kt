@@ -27,12 +27,12 @@ class SettingsClickListener2(private val fragment: BatterySaverFragment, private
         val builder: AlertDialog.Builder
         when (mExplanationType) {
             0 -> {
-                builder = AlertDialog.Builder(fragment.attachedActivity!!)
-                val input = EditText(fragment.attachedActivity)
+                builder = AlertDialog.Builder(fragment.hostActivity!!)
+                val input = EditText(fragment.hostActivity)
                 input.gravity = Gravity.CENTER
                 // Reads the global "low_power_trigger_level" setting, showing 15 when it is unset.
                 // The number-only input type keeps the entry to digits.
-                val triggerLevel: String = Settings.Global.getInt(fragment.attachedActivity!!.contentResolver,
+                val triggerLevel: String = Settings.Global.getInt(fragment.hostActivity!!.contentResolver,
                     "low_power_trigger_level", 15).toString()
                 input.setText(triggerLevel)
                 input.inputType = InputType.TYPE_CLASS_NUMBER
@@ -42,16 +42,16 @@ class SettingsClickListener2(private val fragment: BatterySaverFragment, private
                 builder.setNegativeButton(fragment.getString(R.string.cancel), CancelDialogListener())
                 builder.show()
             }
-            1 -> DialogHelper.showExplanationDialog(fragment.attachedActivity!!, R.string.system_battery_saver_trigger_level,
+            1 -> DialogHelper.showExplanation(fragment.hostActivity!!, R.string.system_battery_saver_trigger_level,
                 R.string.system_battery_saver_trigger_level_explanation)
-            2 -> DialogHelper.showExplanationDialog(fragment.attachedActivity!!, R.string.doze_optimization,
+            2 -> DialogHelper.showExplanation(fragment.hostActivity!!, R.string.doze_optimization,
                 R.string.doze_optimization_explanation)
-            3 -> DialogHelper.showExplanationDialog(fragment.attachedActivity!!, R.string.disable_when_charging,
+            3 -> DialogHelper.showExplanation(fragment.hostActivity!!, R.string.disable_when_charging,
                 R.string.disable_when_charging_explanation)
             4 -> {
                 // If the app is not installed, this falls back to a store link. If no activity
                 // handles that link, it opens the web page instead.
-                val appStart: Intent? = fragment.attachedActivity!!.packageManager.getLaunchIntentForPackage("com.example.batteryapp")
+                val appStart: Intent? = fragment.hostActivity!!.packageManager.getLaunchIntentForPackage("com.example.batteryapp")
                 if (appStart != null) {
                     fragment.startActivity(appStart)
                 } else {
@@ -60,9 +60,9 @@ class SettingsClickListener2(private val fragment: BatterySaverFragment, private
                     // it.
                     i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
                     try {
-                        fragment.attachedActivity!!.startActivity(i)
+                        fragment.hostActivity!!.startActivity(i)
                     } catch (ex: ActivityNotFoundException) {
-                        DialogHelper.openLink(fragment.attachedActivity!!,
+                        DialogHelper.openUrl(fragment.hostActivity!!,
                                 "https://play.google.com/store/apps/details?id=com.example.batteryapp")
                     }
                 }
@@ -70,15 +70,15 @@ class SettingsClickListener2(private val fragment: BatterySaverFragment, private
             else -> {
                 // If either check fails, READ_PHONE_STATE is requested with request code 1.
                 // Navigation happens only when both checks pass.
-                if (!fragment.buffer.isAccessGranted(fragment.attachedActivity)
-                    || !fragment.buffer.isPermissionGranted(fragment.attachedActivity, Manifest.permission.READ_PHONE_STATE)) {
+                if (!fragment.buffer.canWriteSettings(fragment.hostActivity)
+                    || !fragment.buffer.hasPermission(fragment.hostActivity, Manifest.permission.READ_PHONE_STATE)) {
                     fragment.beforePermissionRequest()
-                    ActivityCompat.requestPermissions(fragment.attachedActivity!!, arrayOf(Manifest.permission.READ_PHONE_STATE), 1)
+                    ActivityCompat.requestPermissions(fragment.hostActivity!!, arrayOf(Manifest.permission.READ_PHONE_STATE), 1)
                 } else {
-                    (fragment.attachedActivity as MainActivity).navigateToFragment(OptimizeBatteryFragment::class.java, true, true, null)
+                    (fragment.hostActivity as MainActivity).navigateToFragment(OptimizeBatteryFragment::class.java, true, true, null)
                 }
                 // Runs on both branches, whether permission was requested or navigation happened.
-                DialogHelper.onActionDone(fragment.attachedActivity!!)
+                DialogHelper.onActionDone(fragment.hostActivity!!)
             }
         }
     }

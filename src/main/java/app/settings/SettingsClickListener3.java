@@ -11,7 +11,7 @@ import com.brarenor.lspeedv2.jupryao.R;
 
 import app.databinding.LayoutBinding;
 import app.scripts.DialogHelper;
-import app.util.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the RAM manager screen, with the action chosen by `i`. Cases 0 to 2 open an
@@ -38,22 +38,22 @@ public final class SettingsClickListener3 implements View.OnClickListener {
             case 0:
                 RamManagerFragment ramManagerFragment = this.settingsFragment;
                 int i6 = RamManagerFragment.DEFAULT_INT;
-                KotlinIntrinsics.checkNotNullParameter(ramManagerFragment, "this$0");
-                Activity dialogActivity = ramManagerFragment.activity;
-                KotlinIntrinsics.checkNotNull(dialogActivity);
+                Intrinsics.checkNotNullParameter(ramManagerFragment, "this$0");
+                Activity dialogActivity = ramManagerFragment.hostActivity;
+                Intrinsics.checkNotNull(dialogActivity);
                 AlertDialog.Builder positiveButton = new AlertDialog.Builder(dialogActivity);
-                EditText editText = new EditText(ramManagerFragment.activity);
+                EditText editText = new EditText(ramManagerFragment.hostActivity);
                 // 17 is Gravity.CENTER.
                 editText.setGravity(17);
                 LayoutBinding layoutBinding = ramManagerFragment.binding;
-                KotlinIntrinsics.checkNotNull(layoutBinding);
+                Intrinsics.checkNotNull(layoutBinding);
                 // Trim characters up to ' ' from both ends
                 String text = layoutBinding.firstValueInput.getText().toString();
                 int end = text.length() - 1;
                 int start = 0;
                 boolean startFound = false;
                 while (start <= end) {
-                    boolean blank = KotlinIntrinsics.compare(text.charAt(!startFound ? start : end), 32) <= 0;
+                    boolean blank = Intrinsics.compare(text.charAt(!startFound ? start : end), 32) <= 0;
                     if (!startFound) {
                         if (!blank) {
                             startFound = true;
@@ -80,21 +80,21 @@ public final class SettingsClickListener3 implements View.OnClickListener {
             case 1:
                 RamManagerFragment ramManagerFragment2 = this.settingsFragment;
                 int i7 = RamManagerFragment.DEFAULT_INT;
-                KotlinIntrinsics.checkNotNullParameter(ramManagerFragment2, "this$0");
-                Activity dialogActivity2 = ramManagerFragment2.activity;
-                KotlinIntrinsics.checkNotNull(dialogActivity2);
+                Intrinsics.checkNotNullParameter(ramManagerFragment2, "this$0");
+                Activity dialogActivity2 = ramManagerFragment2.hostActivity;
+                Intrinsics.checkNotNull(dialogActivity2);
                 AlertDialog.Builder positiveButton2 = new AlertDialog.Builder(dialogActivity2);
-                EditText editText2 = new EditText(ramManagerFragment2.activity);
+                EditText editText2 = new EditText(ramManagerFragment2.hostActivity);
                 editText2.setGravity(17);
                 LayoutBinding layoutBinding2 = ramManagerFragment2.binding;
-                KotlinIntrinsics.checkNotNull(layoutBinding2);
+                Intrinsics.checkNotNull(layoutBinding2);
                 // Trim characters up to ' ' from both ends
                 String text2 = layoutBinding2.secondValueInput.getText().toString();
                 int end2 = text2.length() - 1;
                 int start2 = 0;
                 boolean startFound2 = false;
                 while (start2 <= end2) {
-                    boolean blank2 = KotlinIntrinsics.compare(text2.charAt(!startFound2 ? start2 : end2), 32) <= 0;
+                    boolean blank2 = Intrinsics.compare(text2.charAt(!startFound2 ? start2 : end2), 32) <= 0;
                     if (!startFound2) {
                         if (!blank2) {
                             startFound2 = true;
@@ -118,21 +118,21 @@ public final class SettingsClickListener3 implements View.OnClickListener {
             case 2:
                 RamManagerFragment ramManagerFragment3 = this.settingsFragment;
                 int i8 = RamManagerFragment.DEFAULT_INT;
-                KotlinIntrinsics.checkNotNullParameter(ramManagerFragment3, "this$0");
-                Activity dialogActivity3 = ramManagerFragment3.activity;
-                KotlinIntrinsics.checkNotNull(dialogActivity3);
+                Intrinsics.checkNotNullParameter(ramManagerFragment3, "this$0");
+                Activity dialogActivity3 = ramManagerFragment3.hostActivity;
+                Intrinsics.checkNotNull(dialogActivity3);
                 AlertDialog.Builder positiveButton3 = new AlertDialog.Builder(dialogActivity3);
-                EditText editText3 = new EditText(ramManagerFragment3.activity);
+                EditText editText3 = new EditText(ramManagerFragment3.hostActivity);
                 editText3.setGravity(17);
                 LayoutBinding layoutBinding3 = ramManagerFragment3.binding;
-                KotlinIntrinsics.checkNotNull(layoutBinding3);
+                Intrinsics.checkNotNull(layoutBinding3);
                 // Trim characters up to ' ' from both ends
                 String text3 = layoutBinding3.thirdValueInput.getText().toString();
                 int end3 = text3.length() - 1;
                 int start3 = 0;
                 boolean startFound3 = false;
                 while (start3 <= end3) {
-                    boolean blank3 = KotlinIntrinsics.compare(text3.charAt(!startFound3 ? start3 : end3), 32) <= 0;
+                    boolean blank3 = Intrinsics.compare(text3.charAt(!startFound3 ? start3 : end3), 32) <= 0;
                     if (!startFound3) {
                         if (!blank3) {
                             startFound3 = true;
@@ -158,9 +158,9 @@ public final class SettingsClickListener3 implements View.OnClickListener {
             case 3:
                 RamManagerFragment ramManagerFragment4 = this.settingsFragment;
                 int i9 = RamManagerFragment.DEFAULT_INT;
-                KotlinIntrinsics.checkNotNullParameter(ramManagerFragment4, "this$0");
+                Intrinsics.checkNotNullParameter(ramManagerFragment4, "this$0");
                 LayoutBinding layoutBinding4 = ramManagerFragment4.binding;
-                KotlinIntrinsics.checkNotNull(layoutBinding4);
+                Intrinsics.checkNotNull(layoutBinding4);
                 // isShown is true only when the view and all its ancestors are visible and
                 // attached. If a parent is hidden, the click expands instead of collapsing.
                 if (layoutBinding4.advancedLayout.isShown()) {
@@ -168,7 +168,7 @@ public final class SettingsClickListener3 implements View.OnClickListener {
                     // section still collapses.
                     try {
                         LayoutBinding layoutBinding5 = ramManagerFragment4.binding;
-                        KotlinIntrinsics.checkNotNull(layoutBinding5);
+                        Intrinsics.checkNotNull(layoutBinding5);
                         // The arrow points at 0° when collapsed and 180° when expanded, turning
                         // over 500 ms.
                         layoutBinding5.expandArrow.animate().rotation(0.0f).setDuration(500L).start();
@@ -176,7 +176,7 @@ public final class SettingsClickListener3 implements View.OnClickListener {
                         e.printStackTrace();
                     }
                     LayoutBinding layoutBinding6 = ramManagerFragment4.binding;
-                    KotlinIntrinsics.checkNotNull(layoutBinding6);
+                    Intrinsics.checkNotNull(layoutBinding6);
                     // 8 is View.GONE, so the collapsed section takes no space. The 0 below is
                     // View.VISIBLE.
                     layoutBinding6.advancedLayout.setVisibility(8);
@@ -184,71 +184,71 @@ public final class SettingsClickListener3 implements View.OnClickListener {
                 }
                 try {
                     LayoutBinding layoutBinding7 = ramManagerFragment4.binding;
-                    KotlinIntrinsics.checkNotNull(layoutBinding7);
+                    Intrinsics.checkNotNull(layoutBinding7);
                     layoutBinding7.expandArrow.animate().rotation(180.0f).setDuration(500L).start();
                 } catch (AndroidRuntimeException e2) {
                     e2.printStackTrace();
                 }
                 LayoutBinding layoutBinding8 = ramManagerFragment4.binding;
-                KotlinIntrinsics.checkNotNull(layoutBinding8);
+                Intrinsics.checkNotNull(layoutBinding8);
                 layoutBinding8.advancedLayout.setVisibility(0);
                 return;
             case 4:
                 RamManagerFragment ramManagerFragment5 = this.settingsFragment;
                 int i10 = RamManagerFragment.DEFAULT_INT;
-                KotlinIntrinsics.checkNotNullParameter(ramManagerFragment5, "this$0");
-                Activity activity = ramManagerFragment5.activity;
-                KotlinIntrinsics.checkNotNull(activity);
+                Intrinsics.checkNotNullParameter(ramManagerFragment5, "this$0");
+                Activity activity = ramManagerFragment5.hostActivity;
+                Intrinsics.checkNotNull(activity);
                 // Cases 4 to 9 and the default need a non-null activity, or checkNotNull throws.
                 DialogHelper.showExplanation(activity, R.string.virtual_memory_tweaks, R.string.virtual_memory_tweaks_explanation);
                 return;
             case 5:
                 RamManagerFragment ramManagerFragment6 = this.settingsFragment;
                 int i11 = RamManagerFragment.DEFAULT_INT;
-                KotlinIntrinsics.checkNotNullParameter(ramManagerFragment6, "this$0");
-                Activity activity2 = ramManagerFragment6.activity;
-                KotlinIntrinsics.checkNotNull(activity2);
+                Intrinsics.checkNotNullParameter(ramManagerFragment6, "this$0");
+                Activity activity2 = ramManagerFragment6.hostActivity;
+                Intrinsics.checkNotNull(activity2);
                 DialogHelper.showExplanation(activity2, R.string.heap_optimization, R.string.heap_optimization_explanation);
                 return;
             case 6:
                 RamManagerFragment ramManagerFragment7 = this.settingsFragment;
                 int i12 = RamManagerFragment.DEFAULT_INT;
-                KotlinIntrinsics.checkNotNullParameter(ramManagerFragment7, "this$0");
-                Activity activity3 = ramManagerFragment7.activity;
-                KotlinIntrinsics.checkNotNull(activity3);
+                Intrinsics.checkNotNullParameter(ramManagerFragment7, "this$0");
+                Activity activity3 = ramManagerFragment7.hostActivity;
+                Intrinsics.checkNotNull(activity3);
                 DialogHelper.showExplanation(activity3, R.string.foreground_apps, R.string.foreground_app_explanation);
                 return;
             case 7:
                 RamManagerFragment ramManagerFragment8 = this.settingsFragment;
                 int i13 = RamManagerFragment.DEFAULT_INT;
-                KotlinIntrinsics.checkNotNullParameter(ramManagerFragment8, "this$0");
-                Activity activity4 = ramManagerFragment8.activity;
-                KotlinIntrinsics.checkNotNull(activity4);
+                Intrinsics.checkNotNullParameter(ramManagerFragment8, "this$0");
+                Activity activity4 = ramManagerFragment8.hostActivity;
+                Intrinsics.checkNotNull(activity4);
                 DialogHelper.showExplanation(activity4, R.string.secondary_servers, R.string.secondary_server_explanation);
                 return;
             case 8:
                 RamManagerFragment ramManagerFragment9 = this.settingsFragment;
                 int i14 = RamManagerFragment.DEFAULT_INT;
-                KotlinIntrinsics.checkNotNullParameter(ramManagerFragment9, "this$0");
-                Activity activity5 = ramManagerFragment9.activity;
-                KotlinIntrinsics.checkNotNull(activity5);
+                Intrinsics.checkNotNullParameter(ramManagerFragment9, "this$0");
+                Activity activity5 = ramManagerFragment9.hostActivity;
+                Intrinsics.checkNotNull(activity5);
                 DialogHelper.showExplanation(activity5, R.string.content_providers, R.string.content_provider_explanation);
                 return;
             case 9:
                 RamManagerFragment ramManagerFragment10 = this.settingsFragment;
                 int i15 = RamManagerFragment.DEFAULT_INT;
-                KotlinIntrinsics.checkNotNullParameter(ramManagerFragment10, "this$0");
-                Activity activity6 = ramManagerFragment10.activity;
-                KotlinIntrinsics.checkNotNull(activity6);
+                Intrinsics.checkNotNullParameter(ramManagerFragment10, "this$0");
+                Activity activity6 = ramManagerFragment10.hostActivity;
+                Intrinsics.checkNotNull(activity6);
                 DialogHelper.showExplanation(activity6, R.string.lmk_fast_run, R.string.lmk_fast_run_explanation);
                 return;
             // Every index above 9 lands here.
             default:
                 RamManagerFragment ramManagerFragment11 = this.settingsFragment;
                 int i16 = RamManagerFragment.DEFAULT_INT;
-                KotlinIntrinsics.checkNotNullParameter(ramManagerFragment11, "this$0");
-                Activity activity7 = ramManagerFragment11.activity;
-                KotlinIntrinsics.checkNotNull(activity7);
+                Intrinsics.checkNotNullParameter(ramManagerFragment11, "this$0");
+                Activity activity7 = ramManagerFragment11.hostActivity;
+                Intrinsics.checkNotNull(activity7);
                 DialogHelper.showExplanation(activity7, R.string.disable_multitasking_limitations, R.string.disable_multitasking_limitations_explanation);
                 return;
         }

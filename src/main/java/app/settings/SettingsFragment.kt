@@ -32,8 +32,8 @@ class SettingsFragment : BaseScriptFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Set action bar
-        (attachedActivity as MainActivity).supportActionBar!!.s()
-        (attachedActivity as MainActivity).supportActionBar!!.q(getString(R.string.settings))
+        (hostActivity as MainActivity).supportActionBar!!.show()
+        (hostActivity as MainActivity).supportActionBar!!.setTitle(getString(R.string.settings))
 
         val view = inflater.inflate(R.layout.fragment_settings, container, false)
 

@@ -14,7 +14,7 @@ import java.util.Objects;
 import app.scripts.DateFormatter;
 import app.scripts.KernelPaths;
 import device.settings.shell.SystemTweaker;
-import util.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Battery shortcut handler: 0 turns off mobile data, 1 opens location settings, and any other
@@ -44,9 +44,9 @@ public final class SettingsShortcutClickListener implements View.OnClickListener
             return;
          default:
             OptimizeBatteryFragment optimizeBatteryFragment3 = this.owner;
-            if (optimizeBatteryFragment3.permissionChecker.checkAccess(optimizeBatteryFragment3.activity)) {
+            if (optimizeBatteryFragment3.permissionChecker.canWriteSettings(optimizeBatteryFragment3.hostActivity)) {
                SystemTweaker systemSettings = optimizeBatteryFragment3.systemSettings;
-               Context context = optimizeBatteryFragment3.activity;
+               Context context = optimizeBatteryFragment3.hostActivity;
                Objects.requireNonNull(systemSettings);
                try {
                   // Stored as the string "0", which is read as off.
@@ -57,7 +57,7 @@ public final class SettingsShortcutClickListener implements View.OnClickListener
                } catch (SecurityException e) {
                   Toast.makeText(context, R.string.fatal_exception, 0).show();
                   systemSettings.appendToFile(KernelPaths.mainLogPath,
-                        KotlinIntrinsics.stringPlus(DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true),
+                        Intrinsics.stringPlus(DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true),
                         " Permission denial: writing to settings requires:android.permission.WRITE_SECURE_SETTINGS "),
                         true, true, false);
                }

@@ -9,6 +9,6 @@ public final class SnackbarUtils {
      * The message is resId formatted with args. Duration is passed through unchanged.
      */
     public static void showSnackbar(MiscTweaksFragment miscTweaksFragment, int resId, Object[] args, View view, int duration) {
-        Snackbar.j(view, miscTweaksFragment.getString(resId, args), duration).l();
+        Snackbar.make(view, miscTweaksFragment.getString(resId, args), duration).show();
     }
 }

@@ -8,7 +8,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.brarenor.lspeedv2.jupryao.R;
 
 import app.scripts.BaseScriptFragment;
-import util.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps spinner positions 0 to 6 onto swappiness settings: default, 1, 10, 25, 50, 75 and 100.
@@ -28,7 +28,7 @@ public final class SwappinessSelectionListener implements AdapterView.OnItemSele
          final SharedPreferences scriptPrefs = owner.scriptPrefs;
          // With no preferences object the lookup yields null, which never equals the target, so
          // the change goes ahead.
-         if (!KotlinIntrinsics.areEqual((scriptPrefs == null) ? null : scriptPrefs.getString("swappiness_tendency", "default"),"default")) {
+         if (!Intrinsics.areEqual((scriptPrefs == null) ? null : scriptPrefs.getString("swappiness_tendency", "default"),"default")) {
             final SharedPreferences scriptPrefs2 = this.owner.scriptPrefs;
             if (scriptPrefs2 != null) {
                final SharedPreferences.Editor edit = scriptPrefs2.edit();
@@ -41,10 +41,10 @@ public final class SwappinessSelectionListener implements AdapterView.OnItemSele
                }
             }
             final SharedPreferences appPrefs = this.owner.appPrefs;
-            KotlinIntrinsics.checkNotNull(appPrefs);
+            Intrinsics.checkNotNull(appPrefs);
             // A missing "show_toast" key counts as true.
             if (appPrefs.getBoolean("show_toast", true)) {
-               Snackbar.j(this.owner.requireView(), this.owner.getString(R.string.swappiness_tendency_state,new Object[] { this.owner.getString(R.string.default_state) }), -1).l();
+               Snackbar.make(this.owner.requireView(), this.owner.getString(R.string.swappiness_tendency_state,new Object[] { this.owner.getString(R.string.default_state) }), -1).show();
             }
          } else {
             return;
@@ -55,7 +55,7 @@ public final class SwappinessSelectionListener implements AdapterView.OnItemSele
          final int zero2 = RamManagerFragment.ZERO;
 
          final SharedPreferences scriptPrefs3 = owner2.scriptPrefs;
-         if (!KotlinIntrinsics.areEqual((scriptPrefs3==null)?null:scriptPrefs3.getString("swappiness_tendency", "default"), "1")) {
+         if (!Intrinsics.areEqual((scriptPrefs3==null)?null:scriptPrefs3.getString("swappiness_tendency", "default"), "1")) {
             final RamManagerFragment owner3 = this.owner;
             // Entries two and three of the row repeat the preference key and the value tested
             // above.
@@ -69,7 +69,7 @@ public final class SwappinessSelectionListener implements AdapterView.OnItemSele
          final int zero3 = RamManagerFragment.ZERO;
 
          final SharedPreferences scriptPrefs4 = owner4.scriptPrefs;
-         if (!KotlinIntrinsics.areEqual((scriptPrefs4==null)?null:scriptPrefs4.getString("swappiness_tendency", "default"), "10")) {
+         if (!Intrinsics.areEqual((scriptPrefs4==null)?null:scriptPrefs4.getString("swappiness_tendency", "default"), "10")) {
             final RamManagerFragment owner5 = this.owner;
             owner5.executeScripts(owner5.getString(R.string.swappiness_tendency_state, new Object[] { owner5.getString(R.string.array_entries_10percent) }), new Object[][] { { Boolean.TRUE, "swappiness_tendency", "10", "swappiness_tendency_10" } });
          } else {
@@ -81,7 +81,7 @@ public final class SwappinessSelectionListener implements AdapterView.OnItemSele
          final int zero4 = RamManagerFragment.ZERO;
 
          final SharedPreferences scriptPrefs5 = owner6.scriptPrefs;
-         if (!KotlinIntrinsics.areEqual((scriptPrefs5==null)?null:scriptPrefs5.getString("swappiness_tendency", "default"), "25")) {
+         if (!Intrinsics.areEqual((scriptPrefs5==null)?null:scriptPrefs5.getString("swappiness_tendency", "default"), "25")) {
             final RamManagerFragment owner7 = this.owner;
             owner7.executeScripts(owner7.getString(R.string.swappiness_tendency_state, new Object[] { owner7.getString(R.string.array_entries_25percent) }), new Object[][] { { Boolean.TRUE, "swappiness_tendency", "25", "swappiness_tendency_25" } });
          } else {
@@ -93,7 +93,7 @@ public final class SwappinessSelectionListener implements AdapterView.OnItemSele
          final int zero5 = RamManagerFragment.ZERO;
 
          final SharedPreferences scriptPrefs6 = owner8.scriptPrefs;
-         if (!KotlinIntrinsics.areEqual((scriptPrefs6==null)?null:scriptPrefs6.getString("swappiness_tendency", "default"), "50")) {
+         if (!Intrinsics.areEqual((scriptPrefs6==null)?null:scriptPrefs6.getString("swappiness_tendency", "default"), "50")) {
             final RamManagerFragment owner9 = this.owner;
             owner9.executeScripts(owner9.getString(R.string.swappiness_tendency_state, new Object[] { owner9.getString(R.string.array_entries_50percent) }), new Object[][] { { Boolean.TRUE, "swappiness_tendency", "50", "swappiness_tendency_50" } });
          } else {
@@ -105,7 +105,7 @@ public final class SwappinessSelectionListener implements AdapterView.OnItemSele
          final int zero6 = RamManagerFragment.ZERO;
 
          final SharedPreferences scriptPrefs7 = owner10.scriptPrefs;
-         if (!KotlinIntrinsics.areEqual((scriptPrefs7==null)?null:scriptPrefs7.getString("swappiness_tendency", "default"), "75")) {
+         if (!Intrinsics.areEqual((scriptPrefs7==null)?null:scriptPrefs7.getString("swappiness_tendency", "default"), "75")) {
             final RamManagerFragment owner11 = this.owner;
             owner11.executeScripts(owner11.getString(R.string.swappiness_tendency_state, new Object[] { owner11.getString(R.string.array_entries_75percent) }), new Object[][] { { Boolean.TRUE, "swappiness_tendency", "75", "swappiness_tendency_75" } });
          } else {
@@ -121,7 +121,7 @@ public final class SwappinessSelectionListener implements AdapterView.OnItemSele
          final int zero7 = RamManagerFragment.ZERO;
 
          final SharedPreferences scriptPrefs8 = owner12.scriptPrefs;
-         if (KotlinIntrinsics.areEqual((scriptPrefs8==null)?null:scriptPrefs8.getString("swappiness_tendency", "default"), "100")) {
+         if (Intrinsics.areEqual((scriptPrefs8==null)?null:scriptPrefs8.getString("swappiness_tendency", "default"), "100")) {
             return;
          }
          final RamManagerFragment owner13 = this.owner;

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import java.util.Objects;
 
-import t3.h8;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps the theme spinner position to a stored "theme" string and recreates the activity so the new
@@ -31,7 +31,7 @@ implements AdapterView.OnItemSelectedListener {
                 SharedPreferences preferences = this.fragment.preferences;
                 // An absent "theme" key reads as "amoled", so picking amoled on a fresh install
                 // writes nothing and does not recreate.
-                if (!h8.b(preferences == null ? null : preferences.getString("theme", "amoled"), "amoled")) {
+                if (!Intrinsics.areEqual(preferences == null ? null : preferences.getString("theme", "amoled"), "amoled")) {
                     preferences = this.fragment.preferences;
                     SharedPreferences.Editor editor;
                     if (preferences != null && (editor = preferences.edit()) != null && (editor = editor.putString("theme", "amoled")) != null) {
@@ -46,7 +46,7 @@ implements AdapterView.OnItemSelectedListener {
             }
             case 1: {
                 SharedPreferences preferences = this.fragment.preferences;
-                if (!h8.b(preferences == null ? null : preferences.getString("theme", "amoled"), "dark")) {
+                if (!Intrinsics.areEqual(preferences == null ? null : preferences.getString("theme", "amoled"), "dark")) {
                     preferences = this.fragment.preferences;
                     SharedPreferences.Editor editor;
                     if (preferences != null && (editor = preferences.edit()) != null && (editor = editor.putString("theme", "dark")) != null) {
@@ -60,7 +60,7 @@ implements AdapterView.OnItemSelectedListener {
             case 0: 
         }
         SharedPreferences preferences = this.fragment.preferences;
-        if (!h8.b(preferences == null ? null : preferences.getString("theme", "amoled"), "light")) {
+        if (!Intrinsics.areEqual(preferences == null ? null : preferences.getString("theme", "amoled"), "light")) {
             preferences = this.fragment.preferences;
             SharedPreferences.Editor editor;
             if (preferences != null && (editor = preferences.edit()) != null && (editor = editor.putString("theme", "light")) != null) {

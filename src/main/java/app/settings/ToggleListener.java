@@ -50,9 +50,9 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                                     "disable_motion_detection_enabled"
                             }}
                     );
-                    // Checked only when enabling. If buffer.isEnabled(activity) returns false, the
+                    // Checked only when enabling. If buffer.canWriteSettings(activity) returns false, the
                     // write-settings dialog is shown after the scripts run.
-                    if (!batteryFragment.buffer.isEnabled(batteryFragment.activity)) {
+                    if (!batteryFragment.buffer.canWriteSettings(batteryFragment.hostActivity)) {
                         batteryFragment.showWriteSettingsDialog();
                     }
                 } else {
@@ -73,8 +73,8 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
             default: {
                 NetOptimizerFragment netOptimizerFragment = (NetOptimizerFragment) target;
                 int defaultMode = NetOptimizerFragment.DEFAULT_MODE;
-                SystemTweaker systemTweaker = netOptimizerFragment.tweaker;
-                Context context = netOptimizerFragment.activity;
+                SystemTweaker systemTweaker = netOptimizerFragment.systemTweaker;
+                Context context = netOptimizerFragment.hostActivity;
                 Objects.requireNonNull(context);
                 systemTweaker.getClass();
                 try {

@@ -10,7 +10,7 @@ import com.brarenor.lspeedv2.jupryao.R;
 import app.scripts.BaseFragment;
 import app.scripts.DialogHelper;
 import bindings.FragmentGpuTunerBinding;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for FstrimFragment. Action 0 saves trim_cache, 1 saves trim_persist, and any other
@@ -27,14 +27,14 @@ public final class TrimCheckClickListener implements View.OnClickListener {
                 {
                     FstrimFragment fragment = this.fragment;
                     int ignored = FstrimFragment.DEFAULT;
-                    KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // If the preference store or its editor is null, the save is skipped silently.
                     SharedPreferences scriptPrefs = fragment.scriptPrefs;
                     if (scriptPrefs != null) {
                         SharedPreferences.Editor editor = scriptPrefs.edit();
                         if (editor != null) {
                             FragmentGpuTunerBinding binding = fragment.binding;
-                            KotlinIntrinsics.checkNotNull(binding);
+                            Intrinsics.checkNotNull(binding);
                             // The checkbox has already toggled when onClick runs, so the stored
                             // value is the new state.
                             SharedPreferences.Editor updated = editor.putBoolean("trim_cache",
@@ -50,13 +50,13 @@ public final class TrimCheckClickListener implements View.OnClickListener {
                 {
                     FstrimFragment fragment = this.fragment;
                     int ignored = FstrimFragment.DEFAULT;
-                    KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     SharedPreferences scriptPrefs = fragment.scriptPrefs;
                     if (scriptPrefs != null) {
                         SharedPreferences.Editor editor = scriptPrefs.edit();
                         if (editor != null) {
                             FragmentGpuTunerBinding binding = fragment.binding;
-                            KotlinIntrinsics.checkNotNull(binding);
+                            Intrinsics.checkNotNull(binding);
                             // This branch follows the same rules as trim_cache, but for the
                             // persist checkbox.
                             SharedPreferences.Editor updated = editor.putBoolean("trim_persist",
@@ -74,11 +74,11 @@ public final class TrimCheckClickListener implements View.OnClickListener {
                     // BaseFragment type.
                     BaseFragment base = this.fragment;
                     int ignored = FstrimFragment.DEFAULT;
-                    KotlinIntrinsics.checkNotNullParameter(base, "this$0");
-                    Activity activity = base.activity;
-                    KotlinIntrinsics.checkNotNull(activity);
+                    Intrinsics.checkNotNullParameter(base, "this$0");
+                    Activity activity = base.hostActivity;
+                    Intrinsics.checkNotNull(activity);
                     // This only shows an informational dialog. Nothing is saved or counted.
-                    DialogHelper.showMessage(activity, R.string.fstrim_scheduler, R.string.fstrim_scheduler_explanation);
+                    DialogHelper.showExplanation(activity, R.string.fstrim_scheduler, R.string.fstrim_scheduler_explanation);
                     return;
                 }
         }

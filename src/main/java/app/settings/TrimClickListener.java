@@ -15,7 +15,7 @@ import com.brarenor.lspeedv2.jupryao.R;
 import app.core.FsTrimTask;
 import app.scripts.DialogHelper;
 import bindings.FragmentGpuTunerBinding;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for an FstrimFragment. The action code fixed at construction picks the branch: 0
@@ -33,24 +33,24 @@ public final class TrimClickListener implements View.OnClickListener {
                 {
                     FstrimFragment fragment = this.fragment;
                     int ignored = FstrimFragment.DEFAULT;
-                    KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // The dialog is created before the thread starts so FsTrimTask can be handed
                     // this instance. The last argument makes it indeterminate.
-                    ProgressDialog dialog = ProgressDialog.show(fragment.activity, fragment.getString(R.string.please_wait),
+                    ProgressDialog dialog = ProgressDialog.show(fragment.hostActivity, fragment.getString(R.string.please_wait),
                             fragment.getString(R.string.fstrim_load_dialog), true);
                     // The trim runs off the main thread, so this handler returns at once. The trim
                     // dialog below opens without waiting for it.
                     new Thread(new FsTrimTask(fragment, dialog)).start();
-                    Activity activity = fragment.activity;
-                    KotlinIntrinsics.checkNotNull(activity);
-                    DialogHelper.showTrimDialog(activity);
+                    Activity activity = fragment.hostActivity;
+                    Intrinsics.checkNotNull(activity);
+                    DialogHelper.onActionDone(activity);
                     return;
                 }
             case 1:
                 {
                     FstrimFragment fragment = this.fragment;
                     int ignored = FstrimFragment.DEFAULT;
-                    KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // If the preference store or its editor is null, the save is skipped silently
                     // and the checkbox state is not kept.
                     SharedPreferences scriptPrefs = fragment.scriptPrefs;
@@ -58,7 +58,7 @@ public final class TrimClickListener implements View.OnClickListener {
                         SharedPreferences.Editor editor = scriptPrefs.edit();
                         if (editor != null) {
                             FragmentGpuTunerBinding binding = fragment.binding;
-                            KotlinIntrinsics.checkNotNull(binding);
+                            Intrinsics.checkNotNull(binding);
                             // The checkbox has already toggled by the time onClick runs, so this
                             // stores the state the click just produced.
                             SharedPreferences.Editor updated = editor.putBoolean("trim_data",
@@ -74,13 +74,13 @@ public final class TrimClickListener implements View.OnClickListener {
                 {
                     FstrimFragment fragment = this.fragment;
                     int ignored = FstrimFragment.DEFAULT;
-                    KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     SharedPreferences scriptPrefs = fragment.scriptPrefs;
                     if (scriptPrefs != null) {
                         SharedPreferences.Editor editor = scriptPrefs.edit();
                         if (editor != null) {
                             FragmentGpuTunerBinding binding = fragment.binding;
-                            KotlinIntrinsics.checkNotNull(binding);
+                            Intrinsics.checkNotNull(binding);
                             // This branch follows the same rules as trim_data above, but for the
                             // system checkbox.
                             SharedPreferences.Editor updated = editor.putBoolean("trim_system",
@@ -96,9 +96,9 @@ public final class TrimClickListener implements View.OnClickListener {
                 {
                     FstrimFragment fragment = this.fragment;
                     int ignored = FstrimFragment.DEFAULT;
-                    KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     FragmentGpuTunerBinding binding = fragment.binding;
-                    KotlinIntrinsics.checkNotNull(binding);
+                    Intrinsics.checkNotNull(binding);
                     LinearLayout options;
                     int visibility;
                     // Collapse or expand the options panel and rotate the arrow to match
@@ -107,26 +107,26 @@ public final class TrimClickListener implements View.OnClickListener {
                         // below still happens.
                         try {
                             FragmentGpuTunerBinding current = fragment.binding;
-                            KotlinIntrinsics.checkNotNull(current);
+                            Intrinsics.checkNotNull(current);
                             ((AppCompatImageView) current.expandIcon).animate().rotation(0.0F).setDuration(500L).start();
                         } catch (AndroidRuntimeException e) {
                             e.printStackTrace();
                         }
                         FragmentGpuTunerBinding current = fragment.binding;
-                        KotlinIntrinsics.checkNotNull(current);
+                        Intrinsics.checkNotNull(current);
                         options = (LinearLayout) current.trimOptionsLayout;
                         // 8 is View.GONE, so the collapsed panel takes no layout space.
                         visibility = 8;
                     } else {
                         try {
                             FragmentGpuTunerBinding current = fragment.binding;
-                            KotlinIntrinsics.checkNotNull(current);
+                            Intrinsics.checkNotNull(current);
                             ((AppCompatImageView) current.expandIcon).animate().rotation(180.0F).setDuration(500L).start();
                         } catch (AndroidRuntimeException e) {
                             e.printStackTrace();
                         }
                         FragmentGpuTunerBinding current = fragment.binding;
-                        KotlinIntrinsics.checkNotNull(current);
+                        Intrinsics.checkNotNull(current);
                         options = (LinearLayout) current.trimOptionsLayout;
                         // 0 is View.VISIBLE.
                         visibility = 0;

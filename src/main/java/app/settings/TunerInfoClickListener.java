@@ -5,7 +5,7 @@ import android.view.View;
 import com.brarenor.lspeedv2.jupryao.R;
 
 import app.scripts.DialogHelper;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one of two explanation dialogs for the CPU tuner screen.
@@ -25,15 +25,15 @@ public final class TunerInfoClickListener implements View.OnClickListener {
             case 0:
                 CpuTunerFragment this$0 = this.fragment;
                 int i = CpuTunerFragment.DEFAULT_INDEX;
-                KotlinIntrinsics.checkParameter(this$0, "this$0");
-                DialogHelper.showExplanation(this$0.activity, R.string.mcps, R.string.mcps_explanation);
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                DialogHelper.showExplanation(this$0.hostActivity, R.string.mcps, R.string.mcps_explanation);
                 return;
             // Every kind other than 0 shows the governor tuner text.
             default:
                 CpuTunerFragment this$02 = this.fragment;
                 int i2 = CpuTunerFragment.DEFAULT_INDEX;
-                KotlinIntrinsics.checkParameter(this$02, "this$0");
-                DialogHelper.showExplanation(this$02.activity, R.string.governor_tuner, R.string.governor_tuner_explanation);
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
+                DialogHelper.showExplanation(this$02.hostActivity, R.string.governor_tuner, R.string.governor_tuner_explanation);
                 return;
         }
     }

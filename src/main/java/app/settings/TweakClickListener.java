@@ -14,7 +14,7 @@ import com.brarenor.lspeedv2.jupryao.R;
 
 import app.scripts.DialogHelper;
 
-import util.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener is shared by several rows, and the mode picks the action. Modes 0–6 open an
@@ -36,47 +36,47 @@ public final class TweakClickListener implements View.OnClickListener {
         // dialog instead of failing.
         switch (this.mode) {
             case 0: {
-                Activity activity = this.fragment.activity;
+                Activity activity = this.fragment.hostActivity;
                 // This fails at once if the fragment's activity field is null, before any dialog
                 // is built.
-                KotlinIntrinsics.checkNotNull(activity);
+                Intrinsics.checkNotNull(activity);
                 DialogHelper.showExplanation(activity, R.string.net_buffers, R.string.net_buffers_explanation);
                 break;
             }
             case 1: {
-                Activity activity = this.fragment.activity;
-                KotlinIntrinsics.checkNotNull(activity);
+                Activity activity = this.fragment.hostActivity;
+                Intrinsics.checkNotNull(activity);
                 DialogHelper.showExplanation(activity, R.string.wifi_networks_available_repeat_delay,
                         R.string.wifi_networks_available_repeat_delay_explanation);
                 break;
             }
             case 2: {
-                Activity activity = this.fragment.activity;
-                KotlinIntrinsics.checkNotNull(activity);
+                Activity activity = this.fragment.hostActivity;
+                Intrinsics.checkNotNull(activity);
                 DialogHelper.showExplanation(activity, R.string.dns_optimization, R.string.dns_optimization_explanation);
                 break;
             }
             case 3: {
-                Activity activity = this.fragment.activity;
-                KotlinIntrinsics.checkNotNull(activity);
+                Activity activity = this.fragment.hostActivity;
+                Intrinsics.checkNotNull(activity);
                 DialogHelper.showExplanation(activity, R.string.net_tcp_tweaks, R.string.net_tcp_tweaks_explanation);
                 break;
             }
             case 4: {
-                Activity activity = this.fragment.activity;
-                KotlinIntrinsics.checkNotNull(activity);
+                Activity activity = this.fragment.hostActivity;
+                Intrinsics.checkNotNull(activity);
                 DialogHelper.showExplanation(activity, R.string.wifi_scanning, R.string.wifi_scanning_explanation);
                 break;
             }
             case 5: {
-                Activity activity = this.fragment.activity;
-                KotlinIntrinsics.checkNotNull(activity);
+                Activity activity = this.fragment.hostActivity;
+                Intrinsics.checkNotNull(activity);
                 DialogHelper.showExplanation(activity, R.string.wifi_idle_ms, R.string.wifi_idle_ms_explanation);
                 break;
             }
             case 6: {
-                Activity activity = this.fragment.activity;
-                KotlinIntrinsics.checkNotNull(activity);
+                Activity activity = this.fragment.hostActivity;
+                Intrinsics.checkNotNull(activity);
                 DialogHelper.showExplanation(activity, R.string.wifi_max_dhcp_retry_count,
                         R.string.wifi_max_dhcp_retry_explanation);
                 break;
@@ -84,14 +84,14 @@ public final class TweakClickListener implements View.OnClickListener {
             case 7: {
                 // Numeric input dialog for the supplicant scan interval
                 NetOptimizerFragment fragment = this.fragment;
-                Activity activity = fragment.activity;
-                KotlinIntrinsics.checkNotNull(activity);
+                Activity activity = fragment.hostActivity;
+                Intrinsics.checkNotNull(activity);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                EditText text = new EditText(fragment.activity);
+                EditText text = new EditText(fragment.hostActivity);
                 text.setGravity(Gravity.CENTER);
                 // The field is prefilled with the current property value so the user edits from
                 // what is already set.
-                text.setText(fragment.tweaker.runCommand("getprop wifi.supplicant_scan_interval", false, true));
+                text.setText(fragment.systemTweaker.runCommand("getprop wifi.supplicant_scan_interval", false, true));
                 // This is the number class without the signed or decimal flags, so only
                 // non-negative whole numbers can be typed.
                 text.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -106,13 +106,13 @@ public final class TweakClickListener implements View.OnClickListener {
             case 8: {
                 // Numeric input dialog for the maximum DHCP retry count
                 NetOptimizerFragment fragment = this.fragment;
-                Activity activity = fragment.activity;
-                KotlinIntrinsics.checkNotNull(activity);
+                Activity activity = fragment.hostActivity;
+                Intrinsics.checkNotNull(activity);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                EditText text = new EditText(fragment.activity);
+                EditText text = new EditText(fragment.hostActivity);
                 text.setGravity(Gravity.CENTER);
-                Context context = fragment.activity;
-                KotlinIntrinsics.checkNotNull(context);
+                Context context = fragment.hostActivity;
+                Intrinsics.checkNotNull(context);
                 // Settings.Global.getString returns null when the key has never been set, and
                 // setText then shows an empty field.
                 String string = Settings.Global.getString(context.getContentResolver(), "wifi_max_dhcp_retry_count");
@@ -127,13 +127,13 @@ public final class TweakClickListener implements View.OnClickListener {
             default: {
                 // Numeric input dialog for the available-networks repeat delay
                 NetOptimizerFragment fragment = this.fragment;
-                Activity activity = fragment.activity;
-                KotlinIntrinsics.checkNotNull(activity);
+                Activity activity = fragment.hostActivity;
+                Intrinsics.checkNotNull(activity);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                EditText text = new EditText(fragment.activity);
+                EditText text = new EditText(fragment.hostActivity);
                 text.setGravity(Gravity.CENTER);
-                Context context = fragment.activity;
-                KotlinIntrinsics.checkNotNull(context);
+                Context context = fragment.hostActivity;
+                Intrinsics.checkNotNull(context);
                 // As with the retry count, an unset key leaves the field empty rather than showing
                 // a default.
                 text.setText(Settings.Global.getString(context.getContentResolver(),

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.google.android.material.snackbar.Snackbar;
 import com.brarenor.lspeedv2.jupryao.R;
 
-import t3.h8;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies the virtual memory mode chosen in the spinner. Positions 0 to 3 map to the stored values
@@ -27,7 +27,7 @@ public final class VirtualMemoryModeListener implements AdapterView.OnItemSelect
         // and counts no click. A missing key reads as "disabled".
         if (position == 0) {
             RamManagerFragment ramManagerFragment = this.owner;
-            if (!h8.b(ramManagerFragment.scriptPrefs == null ? null : ramManagerFragment.scriptPrefs.getString("virtual_memory_tweaks", "disabled"), "disabled")) {
+            if (!Intrinsics.areEqual(ramManagerFragment.scriptPrefs == null ? null : ramManagerFragment.scriptPrefs.getString("virtual_memory_tweaks", "disabled"), "disabled")) {
                 RamManagerFragment ramManagerFragment2 = this.owner;
                 SharedPreferences sharedPreferences = ramManagerFragment2.scriptPrefs;
                 if (sharedPreferences != null) {
@@ -43,7 +43,7 @@ public final class VirtualMemoryModeListener implements AdapterView.OnItemSelect
                 }
                 RamManagerFragment ramManagerFragment3 = this.owner;
                 SharedPreferences sharedPreferences2 = ramManagerFragment3.appPrefs;
-                h8.d(sharedPreferences2);
+                Intrinsics.checkNotNull(sharedPreferences2);
                 if (sharedPreferences2.getBoolean("show_toast", true)) {
                     Snackbar.make(ramManagerFragment3.requireView(), ramManagerFragment3.getString(R.string.virtual_memory_tweaks_deactivated), -1).show();
                 }
@@ -52,7 +52,7 @@ public final class VirtualMemoryModeListener implements AdapterView.OnItemSelect
         }
         if (position == 1) {
             RamManagerFragment ramManagerFragment4 = this.owner;
-            if (!h8.b(ramManagerFragment4.scriptPrefs == null ? null : ramManagerFragment4.scriptPrefs.getString("virtual_memory_tweaks", "disabled"), "battery")) {
+            if (!Intrinsics.areEqual(ramManagerFragment4.scriptPrefs == null ? null : ramManagerFragment4.scriptPrefs.getString("virtual_memory_tweaks", "disabled"), "battery")) {
                 RamManagerFragment ramManagerFragment5 = this.owner;
                 // Only the enabling paths go through executeScripts, which receives the on-screen
                 // label. The disable path gives its own feedback through the snackbar above.
@@ -62,7 +62,7 @@ public final class VirtualMemoryModeListener implements AdapterView.OnItemSelect
         }
         if (position == 2) {
             RamManagerFragment ramManagerFragment6 = this.owner;
-            if (!h8.b(ramManagerFragment6.scriptPrefs == null ? null : ramManagerFragment6.scriptPrefs.getString("virtual_memory_tweaks", "disabled"), "balanced")) {
+            if (!Intrinsics.areEqual(ramManagerFragment6.scriptPrefs == null ? null : ramManagerFragment6.scriptPrefs.getString("virtual_memory_tweaks", "disabled"), "balanced")) {
                 RamManagerFragment ramManagerFragment7 = this.owner;
                 ramManagerFragment7.executeScripts(ramManagerFragment7.getString(R.string.virtual_memory_tweaks_balanced), new Object[][]{{Boolean.TRUE, "virtual_memory_tweaks", "balanced", "virtual_memory_tweaks_balanced"}});
                 this.owner.incrementClickCount();
@@ -70,7 +70,7 @@ public final class VirtualMemoryModeListener implements AdapterView.OnItemSelect
         }
         if (position == 3) {
             RamManagerFragment ramManagerFragment8 = this.owner;
-            if (!h8.b(ramManagerFragment8.scriptPrefs == null ? null : ramManagerFragment8.scriptPrefs.getString("virtual_memory_tweaks", "disabled"), "performance")) {
+            if (!Intrinsics.areEqual(ramManagerFragment8.scriptPrefs == null ? null : ramManagerFragment8.scriptPrefs.getString("virtual_memory_tweaks", "disabled"), "performance")) {
                 RamManagerFragment ramManagerFragment9 = this.owner;
                 ramManagerFragment9.executeScripts(ramManagerFragment9.getString(R.string.virtual_memory_tweaks_performance), new Object[][]{{Boolean.TRUE, "virtual_memory_tweaks", "performance", "virtual_memory_tweaks_performance"}});
                 this.owner.incrementClickCount();

@@ -31,7 +31,7 @@ public final class ExampleClickListener implements View.OnClickListener {
                 int defaultIndex = IntroSecondFragment.DEFAULT_INDEX;
                 // requireActivity throws if the click arrives after the fragment has detached.
                 FragmentActivity activity = fragment.requireActivity();
-                DialogHelper.showInfoDialog(activity, R.string.example_tweak,
+                DialogHelper.showExplanation(activity, R.string.example_tweak,
                         R.string.example_tweak_explanation);
                 return;
             }
@@ -41,7 +41,7 @@ public final class ExampleClickListener implements View.OnClickListener {
                 Fragment fragment = owner;
                 int defaultIndex = IntroSecondFragment.DEFAULT_INDEX;
                 FragmentActivity activity = fragment.requireActivity();
-                DialogHelper.showInfoDialog(activity, R.string.more_example, R.string.more_example_explanation);
+                DialogHelper.showExplanation(activity, R.string.more_example, R.string.more_example_explanation);
             }
         }
     }

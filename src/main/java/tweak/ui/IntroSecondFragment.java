@@ -16,11 +16,11 @@ import com.brarenor.lspeedv2.jupryao.R;
 
 import databinding.IntroSecondBinding;
 
-import util.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.handlers.ActionClickListener;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * {@link Fragment} second page of intro.
@@ -42,7 +42,7 @@ public final class IntroSecondFragment extends Fragment {
         final int id = R.id.another_example;
         // A missing required view fails inflation right away, with its resource name in the
         // message, instead of causing a null dereference later.
-        final AppCompatImageButton buttonOne = (AppCompatImageButton) ViewFinder.findChildViewById(root, id);
+        final AppCompatImageButton buttonOne = (AppCompatImageButton) ViewBindings.findChildViewById(root, id);
 
         if (buttonOne == null) {
             // getResourceName returns the package:type/entry form, for example
@@ -52,7 +52,7 @@ public final class IntroSecondFragment extends Fragment {
         }
 
         final int idTwo = R.id.another_example_tweak;
-        final AppCompatSpinner spinnerOne = (AppCompatSpinner) ViewFinder.findChildViewById(root, idTwo);
+        final AppCompatSpinner spinnerOne = (AppCompatSpinner) ViewBindings.findChildViewById(root, idTwo);
 
         if (spinnerOne == null) {
             final String resourceName = root.getResources().getResourceName(idTwo);
@@ -60,7 +60,7 @@ public final class IntroSecondFragment extends Fragment {
         }
 
         final int idThree = R.id.example;
-        final AppCompatImageButton buttonTwo = (AppCompatImageButton) ViewFinder.findChildViewById(root, idThree);
+        final AppCompatImageButton buttonTwo = (AppCompatImageButton) ViewBindings.findChildViewById(root, idThree);
 
         if (buttonTwo == null) {
             final String resourceName = root.getResources().getResourceName(idThree);
@@ -68,7 +68,7 @@ public final class IntroSecondFragment extends Fragment {
         }
 
         final int idFour = R.id.example_tweak;
-        final AppCompatSpinner spinnerTwo = (AppCompatSpinner) ViewFinder.findChildViewById(root, idFour);
+        final AppCompatSpinner spinnerTwo = (AppCompatSpinner) ViewBindings.findChildViewById(root, idFour);
 
         if (spinnerTwo == null) {
             final String resourceName = root.getResources().getResourceName(idFour);
@@ -76,7 +76,7 @@ public final class IntroSecondFragment extends Fragment {
         }
 
         final int idFive = R.id.more_example;
-        final AppCompatImageButton buttonThree = (AppCompatImageButton) ViewFinder.findChildViewById(root, idFive);
+        final AppCompatImageButton buttonThree = (AppCompatImageButton) ViewBindings.findChildViewById(root, idFive);
 
         if (buttonThree == null) {
             final String resourceName = root.getResources().getResourceName(idFive);
@@ -84,7 +84,7 @@ public final class IntroSecondFragment extends Fragment {
         }
 
         final int idSix = R.id.more_example_tweak;
-        final SwitchMaterial swicthOne = (SwitchMaterial) ViewFinder.findChildViewById(root, idSix);
+        final SwitchMaterial swicthOne = (SwitchMaterial) ViewBindings.findChildViewById(root, idSix);
 
         if (swicthOne == null) {
             final String resourceName = root.getResources().getResourceName(idSix);
@@ -95,7 +95,7 @@ public final class IntroSecondFragment extends Fragment {
         final LinearLayout layout = (LinearLayout) root;
         binding = new IntroSecondBinding(layout, buttonOne, spinnerOne, buttonTwo,
                 spinnerTwo, buttonThree, swicthOne);
-        KotlinIntrinsics.checkNotNull(binding);
+        Intrinsics.checkNotNull(binding);
         return layout;
     }
 

@@ -12,7 +12,7 @@ import com.brarenor.lspeed.jupryan.services.DozeService;
 
 import zalletro.ZalleTro;
 
-import util.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a tweak profile when the spinner selection changes. Positions 0 to 3 map to Disabled,
@@ -34,10 +34,10 @@ public final class ProfileSelectedListener implements AdapterView.OnItemSelected
         final String current = scriptPrefs == null ? null : scriptPrefs.getString("Profile", "Disabled");
 
         // Only act when the selected profile differs from the stored one.
-        if (!(pos == 0 && !KotlinIntrinsics.areEqual(current, "Disabled") ||
-                pos == 1 && !KotlinIntrinsics.areEqual(current, "Battery") ||
-                pos == 2 && !KotlinIntrinsics.areEqual(current, "Balanced") ||
-                pos == 3 && !KotlinIntrinsics.areEqual(current, "Performance"))) {
+        if (!(pos == 0 && !Intrinsics.areEqual(current, "Disabled") ||
+                pos == 1 && !Intrinsics.areEqual(current, "Battery") ||
+                pos == 2 && !Intrinsics.areEqual(current, "Balanced") ||
+                pos == 3 && !Intrinsics.areEqual(current, "Performance"))) {
             // Reselecting the stored profile, or picking any position above 3, returns here
             // without touching the prefs, alarms or service.
             return;
@@ -57,17 +57,17 @@ public final class ProfileSelectedListener implements AdapterView.OnItemSelected
                 }
             }
         }
-        final Activity activity = host.activity;
+        final Activity activity = host.hostActivity;
         // Throws if the host has no activity, because the alarms cannot be cancelled without a
         // context.
-        KotlinIntrinsics.checkNotNull(activity);
+        Intrinsics.checkNotNull(activity);
         // The governor, boost and fstrim alarms are cancelled, and the doze service stopped, on
         // every change including Disabled, so nothing from the previous profile keeps running.
         host.systemTweaker.cancelAlarm(ZalleTro.class, activity);
         host.systemTweaker.cancelAlarm(BoostReceiver.class, activity);
         host.systemTweaker.cancelAlarm(FstrimReceiver.class, activity);
-        if (host.activity != null) {
-            host.activity.stopService(new Intent(activity, DozeService.class));
+        if (host.hostActivity != null) {
+            host.hostActivity.stopService(new Intent(activity, DozeService.class));
         }
 
         // "Disabled" only resets the previous profile.

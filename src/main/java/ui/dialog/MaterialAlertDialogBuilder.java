@@ -210,11 +210,12 @@ public class MaterialAlertDialogBuilder extends AlertDialog.Builder {
     }
 
     /**
-     * b and e both store into P.i/P.j; c and f both store into P.g/P.h.
+     * setNegativeButton and e both store into P.i/P.j; setPositiveButton and f both store into
+     * P.g/P.h.
      */
     @Override
     @NonNull
-    public AlertDialog.Builder b(
+    public AlertDialog.Builder setNegativeButton(
             @Nullable CharSequence text, @Nullable final DialogInterface.OnClickListener listener) {
         P.i = text;
         P.j = listener;
@@ -224,7 +225,7 @@ public class MaterialAlertDialogBuilder extends AlertDialog.Builder {
 
     @Override
     @NonNull
-    public AlertDialog.Builder c(
+    public AlertDialog.Builder setPositiveButton(
             @Nullable CharSequence text, @Nullable final DialogInterface.OnClickListener listener) {
         P.g = text;
         P.h = listener;

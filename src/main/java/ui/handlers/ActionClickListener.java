@@ -10,9 +10,10 @@ import com.brarenor.lspeed.jupryan.activities.MainActivity;
 import com.brarenor.lspeed.jupryan.services.BootService;
 import com.brarenor.lspeedv2.jupryao.R;
 
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import dispatchers.DefaultDispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import tweak.ui.IntroSecondFragment;
 import tweak.ui.TweakFragment;
@@ -22,11 +23,11 @@ import app.settings.FragmentCleanerWork;
 import app.settings.JunkFilesCleaner;
 import app.settings.SettingsFragment;
 
-import checks.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
-import scopes.LifecycleScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /*
 0 -> MainActivity - toggle bottom sheet
@@ -74,16 +75,16 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 MainActivity mainActivity = (MainActivity) target;
                 int i3 = MainActivity.INITIAL_STATE;
-                KotlinIntrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
 
                 // While hasBackStack is true, the click leaves the sheet alone.
                 if (!mainActivity.hasBackStack) {
 
                     BottomSheetBehavior<View> bottomSheetBehavior = mainActivity.bottomSheetBehavior;
-                    KotlinIntrinsics.checkNotNull(bottomSheetBehavior);
+                    Intrinsics.checkNotNull(bottomSheetBehavior);
 
                     BottomSheetBehavior<View> bottomSheetBehavior2 = mainActivity.bottomSheetBehavior;
-                    KotlinIntrinsics.checkNotNull(bottomSheetBehavior2);
+                    Intrinsics.checkNotNull(bottomSheetBehavior2);
 
                     // 3 and 4 are BottomSheetBehavior STATE_EXPANDED and STATE_COLLAPSED. When F
                     // equals 3 the argument is 4, otherwise 3, so repeated clicks alternate.
@@ -93,51 +94,51 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 IntroSecondFragment introSecondFragment = (IntroSecondFragment) target;
                 int i2 = IntroSecondFragment.DEFAULT_INDEX;
-                KotlinIntrinsics.checkNotNullParameter(introSecondFragment, "this$0");
+                Intrinsics.checkNotNullParameter(introSecondFragment, "this$0");
 
                 // requireActivity throws when the fragment is detached, so the dialog never gets a
                 // null activity.
-                HostActivity requireActivity = introSecondFragment.requireActivity();
+                FragmentActivity requireActivity = introSecondFragment.requireActivity();
 
-                KotlinIntrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-                DialogHelper.showExplanationDialog(requireActivity, R.string.another_example, R.string.another_example_explanation);
+                Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
+                DialogHelper.showExplanation(requireActivity, R.string.another_example, R.string.another_example_explanation);
                 break;
             case 2:
                 TweakFragment tweakFragment = (TweakFragment) target;
                 int i4 = TweakFragment.DEFAULT_STATE;
 
-                KotlinIntrinsics.checkNotNullParameter(tweakFragment, "this$0");
+                Intrinsics.checkNotNullParameter(tweakFragment, "this$0");
 
-                HostActivity requireActivity2 = tweakFragment.requireActivity();
-                KotlinIntrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
-                DialogHelper.showExplanationDialog(requireActivity2, R.string.profiles, R.string.profiles_explanation);
+                FragmentActivity requireActivity2 = tweakFragment.requireActivity();
+                Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
+                DialogHelper.showExplanation(requireActivity2, R.string.profiles, R.string.profiles_explanation);
                 break;
             case 3:
                 FragmentCleanerWork fragmentCleanerWork = (FragmentCleanerWork) target;
                 int i5 = FragmentCleanerWork.DEFAULT_VALUE;
 
-                KotlinIntrinsics.checkNotNullParameter(fragmentCleanerWork, "this$0");
+                Intrinsics.checkNotNullParameter(fragmentCleanerWork, "this$0");
                 // The cleaner runs on the default dispatcher, off the main thread, inside the
                 // fragment's lifecycle scope.
-                CoroutineLauncher.launch(LifecycleScope.scopeOf(fragmentCleanerWork), DefaultDispatchers.DEFAULT, 0, new JunkFilesCleaner(fragmentCleanerWork, null), 2, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragmentCleanerWork), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new JunkFilesCleaner(fragmentCleanerWork, null));
 
                 break;
             default:
                 SettingsFragment settingsFragment = (SettingsFragment) target;
                 int i6 = SettingsFragment.DEFAULT_FLAG;
 
-                KotlinIntrinsics.checkNotNullParameter(settingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
 
                 // From API 26, startForegroundService requires the service to call startForeground
                 // soon after starting. Older levels use plain startService.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    Activity activity = settingsFragment.activity;
-                    KotlinIntrinsics.checkNotNull(activity);
-                    activity.startForegroundService(new Intent(settingsFragment.activity, BootService.class));
+                    Activity activity = settingsFragment.hostActivity;
+                    Intrinsics.checkNotNull(activity);
+                    activity.startForegroundService(new Intent(settingsFragment.hostActivity, BootService.class));
                 } else {
-                    Activity activity2 = settingsFragment.activity;
-                    KotlinIntrinsics.checkNotNull(activity2);
-                    activity2.startService(new Intent(settingsFragment.activity, BootService.class));
+                    Activity activity2 = settingsFragment.hostActivity;
+                    Intrinsics.checkNotNull(activity2);
+                    activity2.startService(new Intent(settingsFragment.hostActivity, BootService.class));
                 }
 
                 break;

@@ -7,9 +7,10 @@ import android.widget.ProgressBar;
 
 import com.brarenor.lspeed.jupryan.activities.MainActivity;
 
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import dispatchers.DefaultDispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import app.settings.CachePartitionCleanCoroutine;
 import app.settings.CleanerFragment;
@@ -17,9 +18,9 @@ import app.scripts.AdsManager;
 
 import ads.InterstitialAdHolder;
 
-import checks.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import scopes.LifecycleScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 // MainActivity, CleanerFragment
 public final class ActionDialogListener implements DialogInterface.OnClickListener {
@@ -50,12 +51,12 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
             case 0:
                 MainActivity mainActivity = (MainActivity) target;
                 int i2 = MainActivity.INITIAL_STATE;
-                KotlinIntrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
 
                 // -1 is DialogInterface.BUTTON_POSITIVE.
                 if (i == -1) {
                     SharedPreferences sharedPreferences = mainActivity.actScriptsPreferences;
-                    KotlinIntrinsics.checkNotNull(sharedPreferences);
+                    Intrinsics.checkNotNull(sharedPreferences);
 
                     // apply() updates memory immediately, so the restarted activity reads the
                     // cleared preferences.
@@ -67,7 +68,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
             case 1:
                 MainActivity mainActivity2 = (MainActivity) target;
                 int i3 = MainActivity.INITIAL_STATE;
-                KotlinIntrinsics.checkNotNullParameter(mainActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
                 
                 if (i == -1) {
                     // If the property takes effect, restarting zygote ends all app processes, this
@@ -79,7 +80,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
             case 2:
                 MainActivity mainActivity3 = (MainActivity) target;
                 int i4 = MainActivity.INITIAL_STATE;
-                KotlinIntrinsics.checkNotNullParameter(mainActivity3, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity3, "this$0");
 
                 
                 if (i == -1) {
@@ -90,18 +91,18 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
             default:
                 CleanerFragment cleanerFragment = (CleanerFragment) target;
                 int i5 = CleanerFragment.DEFAULT_STATE;
-                KotlinIntrinsics.checkNotNullParameter(cleanerFragment, "this$0");
+                Intrinsics.checkNotNullParameter(cleanerFragment, "this$0");
 
                 ProgressBar progressBar = new ProgressBar(cleanerFragment.getContext(), null, android.R.attr.progressBarStyleHorizontal);
-                CoroutineLauncher.launch(LifecycleScope.scopeOf(cleanerFragment), DefaultDispatchers.MAIN, 0, new CachePartitionCleanCoroutine(cleanerFragment, progressBar, null), 2, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(cleanerFragment), Dispatchers.getMain(), CoroutineStart.DEFAULT, new CachePartitionCleanCoroutine(cleanerFragment, progressBar, null));
                 // Run interstitial ad show
-                Activity activity = cleanerFragment.activity;
+                Activity activity = cleanerFragment.hostActivity;
 
                 InterstitialAdHolder interstitialAdHolder = AdsManager.interstitialAd;
                 // The ad is shown only when one is already held. The cleaning coroutine runs
                 // either way.
                 if (interstitialAdHolder != null) {
-                    KotlinIntrinsics.checkNotNull(activity);
+                    Intrinsics.checkNotNull(activity);
                     interstitialAdHolder.show(activity);
                 }
                 break;

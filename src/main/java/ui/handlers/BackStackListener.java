@@ -1,13 +1,13 @@
 package ui.handlers;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.brarenor.lspeed.jupryan.activities.MainActivity;
 
-import checks.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Handle BackStackChanged for Main Activity
-public final class BackStackListener implements p_2.l_2 {
+public final class BackStackListener implements FragmentManager.OnBackStackChangedListener {
     /**
      * The listener holds a strong reference for as long as it is registered.
      */
@@ -18,10 +18,10 @@ public final class BackStackListener implements p_2.l_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onBackStackChanged() {
         MainActivity mainActivity = activity;
         int i = MainActivity.INITIAL_STATE;
-        KotlinIntrinsics.checkNotNullParameter(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         // Runs on every back stack change. All work is delegated to updateNavigationState.
         mainActivity.updateNavigationState();
     }

@@ -15,17 +15,18 @@ import com.brarenor.lspeed.jupryan.activities.AppIntroductionActivity;
 import com.brarenor.lspeed.jupryan.activities.MainActivity;
 import com.brarenor.lspeedv2.jupryao.R;
 
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import dispatchers.DefaultDispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import app.settings.BatteryFragment;
 import app.settings.CleanerFragment;
 import app.settings.CleanerWorkoutTask;
 
-import checks.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import scopes.LifecycleScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 // Dialog click listener for AppIntroductionActivity, BatteryFragment and CleanerFragment
 public final class ClickHandler implements DialogInterface.OnClickListener {
@@ -60,10 +61,10 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
 
                 int i2 = AppIntroductionActivity.defaultValue;
 
-                KotlinIntrinsics.checkNotNullParameter(appIntroductionActivity, "this$0");
+                Intrinsics.checkNotNullParameter(appIntroductionActivity, "this$0");
 
                 SharedPreferences sharedPreferences = appIntroductionActivity.preferences;
-                KotlinIntrinsics.checkNotNull(sharedPreferences);
+                Intrinsics.checkNotNull(sharedPreferences);
 
                 // apply() updates the in-memory value at once, so first_start is already false
                 // when MainActivity starts.
@@ -77,24 +78,24 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
 
                 int i3 = BatteryFragment.DEFAULT_INT;
 
-                KotlinIntrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 // ACTION_MANAGE_WRITE_SETTINGS exists from API 23. Below that the click does
                 // nothing.
                 if (Build.VERSION.SDK_INT >= 23) {
                     Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                    Activity activity = fragment.activity;
-                    KotlinIntrinsics.checkNotNull(activity);
+                    Activity activity = fragment.hostActivity;
+                    Intrinsics.checkNotNull(activity);
 
                     // The package: URI opens the setting for this app's own package.
-                    intent.setData(Uri.parse(KotlinIntrinsics.stringPlus("package:", activity.getPackageName())));
+                    intent.setData(Uri.parse(Intrinsics.stringPlus("package:", activity.getPackageName())));
                     try {
                         fragment.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
-                        Activity activity2 = fragment.activity;
-                        Activity activity3 = fragment.activity;
-                        KotlinIntrinsics.checkNotNull(activity3);
+                        Activity activity2 = fragment.hostActivity;
+                        Activity activity3 = fragment.hostActivity;
+                        Intrinsics.checkNotNull(activity3);
 
                         // 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(activity2, activity3.getString(R.string.exception_message), 0).show();
@@ -108,11 +109,11 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
 
                 int i4 = CleanerFragment.DEFAULT_STATE;
 
-                KotlinIntrinsics.checkNotNullParameter(cleaner, "this$0");
+                Intrinsics.checkNotNullParameter(cleaner, "this$0");
 
                 // The progress bar is handed to the task and is not attached to a layout here.
                 ProgressBar progressBar = new ProgressBar(cleaner.getContext(), null, android.R.attr.progressBarStyleHorizontal);
-                CoroutineLauncher.launch(LifecycleScope.scopeOf(cleaner), DefaultDispatchers.MAIN, 0, new CleanerWorkoutTask(cleaner, progressBar, null), 2, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(cleaner), Dispatchers.getMain(), CoroutineStart.DEFAULT, new CleanerWorkoutTask(cleaner, progressBar, null));
                 break;
         }
     }

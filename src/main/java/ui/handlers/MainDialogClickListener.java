@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.brarenor.lspeed.jupryan.activities.MainActivity;
 
-import checks.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Main Activity
 public final class MainDialogClickListener implements DialogInterface.OnClickListener {
@@ -25,7 +25,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
             case 0:
                 MainActivity mainActivity = activity;
                 int defaultValue = MainActivity.INITIAL_STATE;
-                KotlinIntrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // -1 is DialogInterface.BUTTON_POSITIVE. Other buttons do nothing in this case.
                 if (which == -1) {
                     mainActivity.lifecycleHelper.runCommand("svc power reboot", false, true);
@@ -36,8 +36,8 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
 
                 int defaultValue2 = MainActivity.INITIAL_STATE;
 
-                KotlinIntrinsics.checkNotNullParameter(mainActivity2, "this$0");
-                KotlinIntrinsics.checkNotNullParameter(dialog, "dialog");
+                Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
 
                 // Only this case dismisses explicitly. The neutral button is ignored.
                 if (which == DialogInterface.BUTTON_NEGATIVE) {
@@ -52,7 +52,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
 
                 int defaultValue3 = MainActivity.INITIAL_STATE;
 
-                KotlinIntrinsics.checkNotNullParameter(mainActivity3, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity3, "this$0");
 
                 // Unlike the reboot commands, this one passes true as the second runCommand
                 // argument.

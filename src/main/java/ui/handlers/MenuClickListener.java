@@ -17,12 +17,13 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.brarenor.lspeed.jupryan.activities.MainActivity;
 import com.brarenor.lspeedv2.jupryao.R;
 
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.io.File;
 import java.io.InputStream;
 
-import dispatchers.DefaultDispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import tweak.ui.TweakFragment;
 
@@ -35,13 +36,13 @@ import app.settings.FragmentCleanerWork;
 import app.settings.KmsgSaveCoroutine;
 import app.settings.LogViewFragment;
 
-import checks.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import bindings.DashboardBinding;
 
-import host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
-import scopes.LifecycleScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 // 0 -> MainActivity - toggle bottom sheet
 // 1 -> TweakFragment - dark theme explanation
@@ -92,16 +93,16 @@ public final class MenuClickListener implements View.OnClickListener {
             case 0:
                 MainActivity mainActivity = (MainActivity) target;
                 int i = MainActivity.INITIAL_STATE;
-                KotlinIntrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // The sheet is toggled only without a back stack. 3 and 4 are the expanded and
                 // collapsed state values, and the ternary alternates between them.
                 if (!mainActivity.hasBackStack) {
 
                     BottomSheetBehavior<View> bottomSheetBehavior = mainActivity.bottomSheetBehavior;
-                    KotlinIntrinsics.checkNotNull(bottomSheetBehavior);
+                    Intrinsics.checkNotNull(bottomSheetBehavior);
 
                     BottomSheetBehavior<View> bottomSheetBehavior2 = mainActivity.bottomSheetBehavior;
-                    KotlinIntrinsics.checkNotNull(bottomSheetBehavior2);
+                    Intrinsics.checkNotNull(bottomSheetBehavior2);
 
                     bottomSheetBehavior.D(bottomSheetBehavior2.F == 3 ? 4 : 3);
                 }
@@ -109,18 +110,18 @@ public final class MenuClickListener implements View.OnClickListener {
             case 1:
                 TweakFragment tweakFragment = (TweakFragment) target;
                 int i2 = TweakFragment.DEFAULT_STATE;
-                KotlinIntrinsics.checkNotNullParameter(tweakFragment, "this$0");
+                Intrinsics.checkNotNullParameter(tweakFragment, "this$0");
 
-                HostActivity requireActivity = tweakFragment.requireActivity();
+                FragmentActivity requireActivity = tweakFragment.requireActivity();
 
-                KotlinIntrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-                DialogHelper.showExplanationDialog(requireActivity, R.string.dark_theme, R.string.dark_theme_explanation);
+                Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
+                DialogHelper.showExplanation(requireActivity, R.string.dark_theme, R.string.dark_theme_explanation);
                 break;
             case 2:
                 BugReportFragment bugReportFragment = (BugReportFragment) target;
                 // Handle click on bug report
                 int i3 = BugReportFragment.DEFAULT_INDEX;
-                KotlinIntrinsics.checkNotNullParameter(bugReportFragment, "this$0");
+                Intrinsics.checkNotNullParameter(bugReportFragment, "this$0");
 
                 // SENDTO with a mailto: URI limits the chooser to apps that handle email.
                 Intent intent = new Intent("android.intent.action.SENDTO");
@@ -128,30 +129,30 @@ public final class MenuClickListener implements View.OnClickListener {
 
                 intent.putExtra("android.intent.extra.SUBJECT", "L Speed bug report");
                 DashboardBinding dashboardBinding = bugReportFragment.binding;
-                KotlinIntrinsics.checkNotNull(dashboardBinding);
+                Intrinsics.checkNotNull(dashboardBinding);
 
                 // String.valueOf gives "null" for a null Editable rather than throwing.
                 String obj = String.valueOf(((AppCompatEditText) dashboardBinding.descriptionInput).getText());
                 String str = Build.BRAND;
-                KotlinIntrinsics.checkNotNullExpressionValue(str, "BRAND");
+                Intrinsics.checkNotNullExpressionValue(str, "BRAND");
 
                 String str2 = Build.DEVICE;
-                KotlinIntrinsics.checkNotNullExpressionValue(str2, "DEVICE");
+                Intrinsics.checkNotNullExpressionValue(str2, "DEVICE");
 
                 String str3 = Build.HARDWARE;
-                KotlinIntrinsics.checkNotNullExpressionValue(str3, "HARDWARE");
+                Intrinsics.checkNotNullExpressionValue(str3, "HARDWARE");
 
                 String str4 = Build.ID;
-                KotlinIntrinsics.checkNotNullExpressionValue(str4, "ID");
+                Intrinsics.checkNotNullExpressionValue(str4, "ID");
 
                 String str5 = Build.MANUFACTURER;
-                KotlinIntrinsics.checkNotNullExpressionValue(str5, "MANUFACTURER");
+                Intrinsics.checkNotNullExpressionValue(str5, "MANUFACTURER");
 
                 String str6 = Build.MODEL;
-                KotlinIntrinsics.checkNotNullExpressionValue(str6, "MODEL");
+                Intrinsics.checkNotNullExpressionValue(str6, "MODEL");
 
                 String str7 = Build.VERSION.RELEASE;
-                KotlinIntrinsics.checkNotNullExpressionValue(str7, "RELEASE");
+                Intrinsics.checkNotNullExpressionValue(str7, "RELEASE");
 
                 // The app version is a literal here, so it does not follow the build's version.
                 String str8 = "L Speed version: 2.6.1.0\nAndroid SDK: " + Build.VERSION.SDK_INT + " (" + str7 + ")\nDevice: " + str2 + "\nDevice model: " + str6 + "\nManufacturer: " + str5 + "\nBrand: " + str + "\nHardware: " + str3 + "\nID: " + str4;
@@ -161,20 +162,20 @@ public final class MenuClickListener implements View.OnClickListener {
                 intent.putExtra("android.intent.extra.TEXT", obj + "\n\n" + str8 + "\n" + bugReportFragment.extraInfo);
 
                 SharedPreferences sharedPreferences = bugReportFragment.preferences;
-                KotlinIntrinsics.checkNotNull(sharedPreferences);
+                Intrinsics.checkNotNull(sharedPreferences);
 
                 // The log file is attached only when attach_logcat is set.
                 if (sharedPreferences.getBoolean("attach_logcat", false)) {
                     InputStream stream = KernelPaths.sourceStream;
                     // The file's existence is not checked before the URI is added.
-                    String stringPlus = KotlinIntrinsics.stringPlus("/sdcard", "/logcat.txt");
+                    String stringPlus = Intrinsics.stringPlus("/sdcard", "/logcat.txt");
 
                     Uri fromFile = Uri.fromFile(new File(stringPlus));
-                    KotlinIntrinsics.checkNotNullExpressionValue(fromFile, "fromFile(logcat)");
+                    Intrinsics.checkNotNullExpressionValue(fromFile, "fromFile(logcat)");
                     intent.putExtra("android.intent.extra.STREAM", fromFile);
                 }
                 SharedPreferences sharedPreferences2 = bugReportFragment.preferences;
-                KotlinIntrinsics.checkNotNull(sharedPreferences2);
+                Intrinsics.checkNotNull(sharedPreferences2);
 
                 // The flag is reset before the chooser starts, so it covers one report even when
                 // no email client is found.
@@ -184,7 +185,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     bugReportFragment.startActivity(Intent.createChooser(intent, "Report a bug over email client"));
                 } catch (ActivityNotFoundException unused) {
 
-                    Toast.makeText(bugReportFragment.activity, "There is no email client installed.", 0).show();
+                    Toast.makeText(bugReportFragment.hostActivity, "There is no email client installed.", 0).show();
                 }
                 break;
 
@@ -192,33 +193,33 @@ public final class MenuClickListener implements View.OnClickListener {
                 FragmentCleanerWork fragmentCleanerWork = (FragmentCleanerWork) target;
                 int i4 = FragmentCleanerWork.DEFAULT_VALUE;
 
-                KotlinIntrinsics.checkNotNullParameter(fragmentCleanerWork, "this$0");
+                Intrinsics.checkNotNullParameter(fragmentCleanerWork, "this$0");
                 // Run cache cleaner
-                CoroutineLauncher.launch(LifecycleScope.scopeOf(fragmentCleanerWork), DefaultDispatchers.DEFAULT, 0, new CacheCleanerCoroutine(fragmentCleanerWork, null), 2, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragmentCleanerWork), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new CacheCleanerCoroutine(fragmentCleanerWork, null));
                 break;
 
             case 4:
                 LogViewFragment logViewFragment = (LogViewFragment) target;
                 int i5 = LogViewFragment.DEFAULT_ID;
 
-                KotlinIntrinsics.checkNotNullParameter(logViewFragment, "this$0");
+                Intrinsics.checkNotNullParameter(logViewFragment, "this$0");
 
                 Context context = logViewFragment.getContext();
 
                 // The progress bar is passed to the coroutine and not added to a layout here.
                 ProgressBar progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
                 // Runs on the main dispatcher inside the fragment's lifecycle scope.
-                CoroutineLauncher.launch(LifecycleScope.scopeOf(logViewFragment), DefaultDispatchers.MAIN, 0, new KmsgSaveCoroutine(logViewFragment, progressBar, null), 2, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(logViewFragment), Dispatchers.getMain(), CoroutineStart.DEFAULT, new KmsgSaveCoroutine(logViewFragment, progressBar, null));
                 break;
 
             default:
                 FaqFragment faqFragment = (FaqFragment) target;
                 int i6 = FaqFragment.ZERO;
-                KotlinIntrinsics.checkNotNullParameter(faqFragment, "this$0");
+                Intrinsics.checkNotNullParameter(faqFragment, "this$0");
 
-                Activity activity = faqFragment.activity;
+                Activity activity = faqFragment.hostActivity;
                 // The activity must be non-null because it is used to open the link.
-                KotlinIntrinsics.checkNotNull(activity);
+                Intrinsics.checkNotNull(activity);
                 DialogHelper.openUrl(activity, "https://chat.example/channel");
                 break;
         }

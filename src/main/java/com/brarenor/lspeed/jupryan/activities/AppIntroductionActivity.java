@@ -42,7 +42,7 @@ public final class AppIntroductionActivity extends AppIntro2 {
         addSlide(new IntroSecondFragment());
         addSlide(new IntroThirdFragment());
         addSlide(new IntroFourthFragment());
-        setBarColor(f0.a_2.b(this, R.color.dark_color_primary_dark));
+        setBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.dark_color_primary_dark));
         showStatusBar(true);
         SharedPreferences sharedPreferences = this.preferences;
         LocaleHelper.applySavedLanguage(this, sharedPreferences);
@@ -54,11 +54,11 @@ public final class AppIntroductionActivity extends AppIntro2 {
         // Skipping asks for confirmation instead of leaving. Yes goes to a ClickHandler given this
         // activity, and No uses a listener that does nothing.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a.d = getString(R.string.skip_check);
-        builder.a.f = getString(R.string.skip_check_text);
-        builder.c(getString(R.string.yes), new ClickHandler(this));
-        builder.b(getString(R.string.no), NoOpClickListener.INSTANCE);
-        builder.d();
+        builder.P.d = getString(R.string.skip_check);
+        builder.P.f = getString(R.string.skip_check_text);
+        builder.setPositiveButton(getString(R.string.yes), new ClickHandler(this));
+        builder.setNegativeButton(getString(R.string.no), NoOpClickListener.INSTANCE);
+        builder.show();
     }
 
     @Override

@@ -39,7 +39,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.jupryanlowlight;
 import com.brarenor.lspeedv2.jupryao.R;
 
-import f0.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import app.faq.FaqFragment;
 
@@ -387,42 +387,42 @@ public final class MainActivity extends AppCompatActivity
      */
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        l4.b_2 dialogBuilder;
+        ui.dialog.MaterialAlertDialogBuilder dialogBuilder;
         int messageId;
         switch (item.getItemId()) {
             case R.id.reboot:
                 pendingDialogListener = new MainDialogClickListener(this, 0);
-                dialogBuilder = new l4.b_2(this);
+                dialogBuilder = new ui.dialog.MaterialAlertDialogBuilder(this);
                 messageId = R.string.reboot_confirm;
                 break;
             case R.id.reboot_bootloader:
                 pendingDialogListener = new ActionDialogListener(this, 2);
-                dialogBuilder = new l4.b_2(this);
+                dialogBuilder = new ui.dialog.MaterialAlertDialogBuilder(this);
                 messageId = R.string.bootloader_reboot_confirm;
                 break;
             case R.id.reboot_recovery:
                 pendingDialogListener = new MainDialogClickListener(this, 1);
-                dialogBuilder = new l4.b_2(this);
+                dialogBuilder = new ui.dialog.MaterialAlertDialogBuilder(this);
                 messageId = R.string.recovery_reboot_confirm;
                 break;
             case R.id.restart_system_ui:
                 pendingDialogListener = new MainDialogClickListener(this, 2);
-                dialogBuilder = new l4.b_2(this);
+                dialogBuilder = new ui.dialog.MaterialAlertDialogBuilder(this);
                 messageId = R.string.restart_system_ui_confirm;
                 break;
             case R.id.soft_reboot:
                 pendingDialogListener = new ActionDialogListener(this, 1);
-                dialogBuilder = new l4.b_2(this);
+                dialogBuilder = new ui.dialog.MaterialAlertDialogBuilder(this);
                 messageId = R.string.soft_reboot_confirm;
                 break;
             default:
                 return false;
         }
         String message = getString(messageId);
-        dialogBuilder.a.f = message;
+        dialogBuilder.P.f = message;
         dialogBuilder.f(getString(R.string.yes), pendingDialogListener);
         dialogBuilder.e(getString(R.string.no), pendingDialogListener);
-        dialogBuilder.d();
+        dialogBuilder.show();
         return true;
     }
 
@@ -446,12 +446,12 @@ public final class MainActivity extends AppCompatActivity
             }
         } else {
             pendingDialogListener = new ActionDialogListener(this, 0);
-            l4.b_2 alertDialogBuilder = new l4.b_2(this);
+            ui.dialog.MaterialAlertDialogBuilder alertDialogBuilder = new ui.dialog.MaterialAlertDialogBuilder(this);
             String message = getString(R.string.reset_confirm);
-            alertDialogBuilder.a.f = message;
+            alertDialogBuilder.P.f = message;
             alertDialogBuilder.f(getString(R.string.yes), pendingDialogListener);
             alertDialogBuilder.e(getString(R.string.no), pendingDialogListener);
-            alertDialogBuilder.d();
+            alertDialogBuilder.show();
         }
         return true;
     }

@@ -10,11 +10,11 @@ import android.widget.Toast;
 
 import ads.BannerAdListener;
 
-import base.BaseActivity;
+import g.AppCompatActivity;
 
 import com.brarenor.lspeedv2.jupryao.R;
 
-import compat.Colors;
+import androidx.core.content.ContextCompat;
 
 import app.scripts.AdsManager;
 import app.scripts.LocaleHelper;
@@ -24,7 +24,7 @@ import tasks.BackPressResetTask;
 /**
  * Activity that shows a banner ad and needs two back presses within two seconds to leave.
  */
-public final class NoRoot extends BaseActivity {
+public final class NoRoot extends AppCompatActivity {
     public static final int ZERO = 0;
     public SharedPreferences prefs;
     public boolean backPressed;
@@ -36,7 +36,7 @@ public final class NoRoot extends BaseActivity {
         super.onCreate(bundle);
         this.prefs = this.getSharedPreferences("app_preferences", ZERO);
         Window window = this.getWindow();
-        window.setNavigationBarColor(Colors.getColor(this, R.color.semi_transparent));
+        window.setNavigationBarColor(ContextCompat.getColor(this, R.color.semi_transparent));
         SharedPreferences preferences = this.prefs;
         LocaleHelper.applySavedLanguage(this, preferences);
         this.setContentView(R.layout.activity_no_root);

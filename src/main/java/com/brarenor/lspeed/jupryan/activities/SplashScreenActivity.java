@@ -9,23 +9,23 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import base.BaseActivity;
+import g.AppCompatActivity;
 
 import com.brarenor.lspeedv2.jupryao.R;
 
-import compat.Colors;
+import androidx.core.content.ContextCompat;
 
-import coroutines.AppScope;
-import coroutines.DefaultDispatchers;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 import ui.handlers.SplashAnimationListener;
 
 import java.io.File;
 import java.io.IOException;
 
-import np.AdSplash;
+import app.util.AdSplash;
 
-import scopes.ScopeFactory;
 
 import app.scripts.KernelPaths;
 
@@ -36,13 +36,13 @@ import device.settings.shell.SystemTweaker;
  * the saved theme before inflating its layout.
  */
 @SuppressLint("CustomSplashScreen")
-public final class SplashScreenActivity extends BaseActivity {
+public final class SplashScreenActivity extends AppCompatActivity {
     public static final int ZERO = 0;
     public final SystemTweaker fileCleaner = new SystemTweaker(1);
     public SharedPreferences appPrefs;
     public SharedPreferences deviceSupportPrefs;
     public SharedPreferences scriptsPrefs;
-    public final AppScope scope = ScopeFactory.create(DefaultDispatchers.io);
+    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -85,21 +85,21 @@ public final class SplashScreenActivity extends BaseActivity {
                         // the chosen style.
                         this.setTheme(R.style.AppTheme_Amoled_Transparent);
                         Window window = this.getWindow();
-                        window.setNavigationBarColor(Colors.getColor(this, R.color.amoled_background_color));
+                        window.setNavigationBarColor(ContextCompat.getColor(this, R.color.amoled_background_color));
                     }
                     break;
                 case 3075958:
                     if (theme.equals("dark")) {
                         this.setTheme(R.style.AppTheme_Dark_Transparent);
                         Window window = this.getWindow();
-                        window.setNavigationBarColor(Colors.getColor(this, R.color.dark_background_color));
+                        window.setNavigationBarColor(ContextCompat.getColor(this, R.color.dark_background_color));
                     }
                     break;
                 case 102970646:
                     if (theme.equals("light")) {
                         this.setTheme(R.style.AppTheme_Light_Transparent);
                         Window window = this.getWindow();
-                        window.setNavigationBarColor(Colors.getColor(this, R.color.light_background_color));
+                        window.setNavigationBarColor(ContextCompat.getColor(this, R.color.light_background_color));
                     }
             }
         }

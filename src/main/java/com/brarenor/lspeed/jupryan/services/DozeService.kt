@@ -27,7 +27,7 @@ import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.TimeUnit
 
-import permission.PermissionHelper
+import app.permissions.PermissionHelper
 
 import device.settings.shell.SystemTweaker
 
@@ -610,7 +610,7 @@ class DozeService : Service() {
         shell.execCommand(dozeCommand, false, true)
 
         /* Restrict display sensors */
-        if (disableMotionDetection && permissionChecker.isSupported(context1)) {
+        if (disableMotionDetection && permissionChecker.canWriteSettings(context1)) {
             shell.execCommand(
                 "dumpsys sensorservice restrict com.android.server.display",
                 false,
@@ -656,7 +656,7 @@ class DozeService : Service() {
         shell.execCommand(dozeCommand, false, true)
 
         /* Restore sensors and screen settings if disableMotionDetection is enabled */
-        if (disableMotionDetection && permissionChecker.isSupported(context)) {
+        if (disableMotionDetection && permissionChecker.canWriteSettings(context)) {
             /* Re-enable sensor service */
             shell.execCommand(
                 "dumpsys sensorservice enable",
