@@ -219,19 +219,19 @@ abstract class BaseScriptFragment : BaseFragment() {
 
     // Binds a switch to enable and disable scripts
     fun bindSwitch(
-        toggle: u0_2,
-        enableScript: Array<Any?>,
-        disableScript: Array<Any?>?,
+        checkbox: u0_2,
+        enableTweak: Array<Any?>,
+        disableTweak: Array<Any?>?,
         activated: String,
         deactivated: String
     ) {
 
-        toggle.setOnCheckedChangeListener(
+        checkbox.setOnCheckedChangeListener(
             PrefToggleListener(
-                enableScript,
+                enableTweak,
                 this@BaseScriptFragment,
                 activated,
-                disableScript,
+                disableTweak,
                 deactivated
             )
         )

@@ -10,6 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CancelDialogListener2 implements DialogInterface.OnClickListener {
 
     public static final CancelDialogListener2 INSTANCE = new CancelDialogListener2();
+    public static final CancelDialogListener2 instance = INSTANCE;
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {

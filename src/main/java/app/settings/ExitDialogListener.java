@@ -10,6 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ExitDialogListener implements DialogInterface.OnClickListener {
 
     public static final ExitDialogListener INSTANCE = new ExitDialogListener();
+    public static final ExitDialogListener instance = INSTANCE;
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {

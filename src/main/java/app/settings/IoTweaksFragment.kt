@@ -34,7 +34,7 @@ class IoTweaksFragment : BaseScriptFragment() {
      * Passes the script name to the shared static runner, with the host activity as context. The
      * result is true for any recognised name and false otherwise.
      */
-    override fun runScript(script: String?): Boolean {
+    override fun isExcluded(script: String?): Boolean {
         return applyTweak(script, hostActivity)
     }
 
@@ -209,11 +209,11 @@ class IoTweaksFragment : BaseScriptFragment() {
 
         // This is the only two-way switch here. The first array stores "disabled" under
         // disable_io_stats and matches the restore check above. The second stores "enabled" under
-        // enable_io_stats. Both script names are asset cases in applyTweak.
+        // the same key, so the switch shows the last choice. Both script names are asset cases.
         bindSwitch(
                 binding!!.ioStats as SwitchMaterial,
                 arrayOf(true, "disable_io_stats", "disabled", "disable_io_stats"),
-                arrayOf(true, "enable_io_stats", "enabled", "enable_io_stats"),
+                arrayOf(true, "disable_io_stats", "enabled", "enable_io_stats"),
                 getString(R.string.io_stats_activated),
                 getString(R.string.io_stats_deactivated)
         )
@@ -270,6 +270,9 @@ class IoTweaksFragment : BaseScriptFragment() {
                         "tweaks/io_tweaks_fragment/enable_io_stats", context!!)
                 "disable_io_stats" -> commands = tweaker.readAssetFile(
                         "tweaks/io_tweaks_fragment/disable_io_stats", context!!)
+                // The switched-off I/O stats state, as a boot pass joins its key and value
+                "disable_io_stats_enabled" -> commands = tweaker.readAssetFile(
+                        "tweaks/io_tweaks_fragment/enable_io_stats", context!!)
                 "io_blocks_optimization_power_saving" -> commands = tweaker.readAssetFile(
                         "tweaks/io_tweaks_fragment/io_blocks_optimization_power_saving", context!!)
                 "io_blocks_optimization_balanced" -> commands = tweaker.readAssetFile(
@@ -283,7 +286,7 @@ class IoTweaksFragment : BaseScriptFragment() {
                     // next step runs.
                     tweaker.appendToFile(KernelPaths.mainLogPath!!,
                             "$timeStamp Activating SD speed tweak...",
-                            useSu = true, executeCommand = true, async = false)
+                            true, true, false)
 
                     // Stays 0 unless the blockdev output parses, and 0 falls into the lowest
                     // read-ahead bucket.
@@ -295,15 +298,15 @@ class IoTweaksFragment : BaseScriptFragment() {
                     // mmcblk0 is used only when both sdaPath and mmcblk0Dir exist. If sdaPath
                     // exists but mmcblk0Dir does not, the fallback below also fails its first
                     // condition, and the call ends with the "unavailable" log line.
-                    if (tweaker.fileExistsAsRoot(KernelPaths.sdaPath, useSu = false, executeCommand = true) &&
-                            tweaker.fileExistsAsRoot(KernelPaths.mmcblk0Dir, useSu = false, executeCommand = true)) {
+                    if (tweaker.fileExistsAsRoot(KernelPaths.sdaPath, false, true) &&
+                            tweaker.fileExistsAsRoot(KernelPaths.mmcblk0Dir, false, true)) {
                         try {
                             // blockdev --getsize64 prints the device size in bytes. toLong throws
                             // NumberFormatException on any output that is not a plain integer.
                             // That exception is caught below and leaves space at 0.
                             space = tweaker.execCommand(
                                     "blockdev --getsize64 ${KernelPaths.mmcblk0Path}",
-                                    useSu = true, executeCommand = true).toLong()
+                                    true, true).toLong()
                         } catch (e: NumberFormatException) {
                             // A parse failure is only printed. The tweak still goes ahead with
                             // space at 0, so the log reports 0GB and readAhead is "256".
@@ -325,30 +328,30 @@ class IoTweaksFragment : BaseScriptFragment() {
                         // including a failed read, gets "256".
                         tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                 "$timeStamp Your SD Card size is: ${space / gb / gb / gb}GB",
-                                useSu = true, executeCommand = true, async = false)
+                                true, true, false)
                         tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                 "$timeStamp Read Ahead based on SD Card size: ${readAhead}KB",
-                                useSu = true, executeCommand = true, async = false)
-                        // The read-ahead value is written without su, unlike the log writes around
-                        // it.
+                                true, true, false)
+                        // The read-ahead value replaces the node's content, while the log writes around
+                        // it append.
                         tweaker.appendToFile(KernelPaths.mmcblk0ReadAheadPath,
                                 readAhead,
-                                useSu = false, executeCommand = true, async = false)
+                                false, true, false)
                         tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                 "$timeStamp SD speed tweak is activated",
-                                useSu = true, executeCommand = true, async = false)
+                                true, true, false)
 
                         // Returns here, so the shared execCommand at the end never runs for
                         // SD_Tweak.
                         return true
                     } else {
                         // This fallback is used only when sdaPath is absent and mmcblk1Dir exists.
-                        if (!tweaker.fileExistsAsRoot(KernelPaths.sdaPath, useSu = false, executeCommand = true) &&
-                                tweaker.fileExistsAsRoot(KernelPaths.mmcblk1Dir, useSu = false, executeCommand = true)) {
+                        if (!tweaker.fileExistsAsRoot(KernelPaths.sdaPath, false, true) &&
+                                tweaker.fileExistsAsRoot(KernelPaths.mmcblk1Dir, false, true)) {
                             try {
                                 space = tweaker.execCommand(
                                         "blockdev --getsize64 ${KernelPaths.mmcblk1Path}",
-                                        useSu = true, executeCommand = true).toLong()
+                                        true, true).toLong()
                             } catch (e: NumberFormatException) {
                                 e.printStackTrace()
                             }
@@ -364,17 +367,17 @@ class IoTweaksFragment : BaseScriptFragment() {
 
                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                     "$timeStamp Your SD Card size is: ${space / gb / gb / gb}GB",
-                                    useSu = true, executeCommand = true, async = false)
+                                    true, true, false)
                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                     "$timeStamp Read Ahead based on SD Card size: ${readAhead}KB",
-                                    useSu = true, executeCommand = true, async = false)
+                                    true, true, false)
                             // The size came from mmcblk1Path and the value goes to the mmcblk1
                             // read-ahead path, so the measured device and the target stay matched.
                             tweaker.appendToFile(KernelPaths.mmcblk1ReadAheadPath,
-                                    readAhead, useSu = false, executeCommand = true, async = false)
+                                    readAhead, false, true, false)
                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                     "$timeStamp SD speed tweak is activated",
-                                    useSu = true, executeCommand = true, async = false)
+                                    true, true, false)
 
                             return true
                         } else {
@@ -382,7 +385,7 @@ class IoTweaksFragment : BaseScriptFragment() {
                             // reports true.
                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                     "$timeStamp External SD card is unavailable",
-                                    useSu = true, executeCommand = true, async = false)
+                                    true, true, false)
                             // SD_Tweak returns true on every path, so its result cannot tell an
                             // applied tweak from a missing card.
                             return true
@@ -392,10 +395,10 @@ class IoTweaksFragment : BaseScriptFragment() {
                 "Scheduler_Tuner" -> {
                     // Names only, not full paths. Each name is joined to KernelPaths.blockDir
                     // below.
-                    val blockDeviceList = tweaker.listFolder(KernelPaths.blockDir, onlyFileName = true)
+                    val blockDeviceList = tweaker.listFolder(KernelPaths.blockDir, true)
                     tweaker.appendToFile(KernelPaths.mainLogPath!!,
                             "$timeStamp Activating scheduler tuner...",
-                            useSu = true, executeCommand = true, async = false)
+                            true, true, false)
 
                     // An empty first name is taken to mean no devices, and the loop is skipped. A
                     // null list throws at !!, and a list with no entries throws on [0].
@@ -409,7 +412,7 @@ class IoTweaksFragment : BaseScriptFragment() {
                             val scheduler = tweaker.execCommand(
                                     "${KernelPaths.busyboxPath} cut -d [ -f2 /sys/block/$device/queue/scheduler " +
                                             "|${KernelPaths.busyboxPath} cut -d] -f1",
-                                    useSu = false, executeCommand = true)
+                                    false, true)
 
                             // The active scheduler was read from /sys/block/<device>, but every
                             // tunable path here is built from KernelPaths.blockDir, so both must
@@ -534,431 +537,431 @@ class IoTweaksFragment : BaseScriptFragment() {
                                         // a missing file never stops later writes. The written
                                         // value and the number in the log text are separate
                                         // literals and must be edited together.
-                                        if (tweaker.fileExistsAsRoot(fifoBatch, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(fifoBatch, "8", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(fifoBatch, false, true)) {
+                                            tweaker.appendToFile(fifoBatch, "8", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp fifo_batch=8 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(frontMerges, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(frontMerges, "1", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(frontMerges, false, true)) {
+                                            tweaker.appendToFile(frontMerges, "1", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp front_merges=1 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(readExpire, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(readExpire, "250", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(readExpire, false, true)) {
+                                            tweaker.appendToFile(readExpire, "250", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp read_expire=250 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(writeExpire, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(writeExpire, "2500", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(writeExpire, false, true)) {
+                                            tweaker.appendToFile(writeExpire, "2500", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp write_expire=2500 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(writesStarved, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(writesStarved, "1", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(writesStarved, false, true)) {
+                                            tweaker.appendToFile(writesStarved, "1", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp writes_starved=1 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
                                     }
                                     "anxiety" == scheduler -> {
                                         // The anxiety branch sets only max_writes_starved.
-                                        if (tweaker.fileExistsAsRoot(maxWritesStarved, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(maxWritesStarved, "4", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(maxWritesStarved, false, true)) {
+                                            tweaker.appendToFile(maxWritesStarved, "4", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp max_writes_starved=4 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
                                     }
                                     "cfq" == scheduler -> {
                                         // back_seek_max 16384 and back_seek_penalty 1 are also
                                         // used by bfq below; fifo_expire_async 330 and
                                         // fifo_expire_sync 80 are cfq's own.
-                                        if (tweaker.fileExistsAsRoot(back_seek_max, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(back_seek_max, "16384", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(back_seek_max, false, true)) {
+                                            tweaker.appendToFile(back_seek_max, "16384", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp back_seek_max=16384 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(back_seek_penalty, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(back_seek_penalty, "1", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(back_seek_penalty, false, true)) {
+                                            tweaker.appendToFile(back_seek_penalty, "1", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp back_seek_penalty=1 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(fifo_expire_async, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(fifo_expire_async, "330", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(fifo_expire_async, false, true)) {
+                                            tweaker.appendToFile(fifo_expire_async, "330", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp fifo_expire_async=330 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(fifo_expire_sync, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(fifo_expire_sync, "80", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(fifo_expire_sync, false, true)) {
+                                            tweaker.appendToFile(fifo_expire_sync, "80", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp fifo_expire_sync=80 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(group_idle, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(group_idle, "0", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(group_idle, false, true)) {
+                                            tweaker.appendToFile(group_idle, "0", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp group_idle=0 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(quantum, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(quantum, "4", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(quantum, false, true)) {
+                                            tweaker.appendToFile(quantum, "4", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp quantum=4 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(slice_async, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(slice_async, "50", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(slice_async, false, true)) {
+                                            tweaker.appendToFile(slice_async, "50", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp slice_async=50 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(slice_async_rq, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(slice_async_rq, "2", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(slice_async_rq, false, true)) {
+                                            tweaker.appendToFile(slice_async_rq, "2", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp slice_async_rq=2 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(slice_idle, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(slice_idle, "0", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(slice_idle, false, true)) {
+                                            tweaker.appendToFile(slice_idle, "0", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp slice_idle=0 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(slice_sync, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(slice_sync, "60", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(slice_sync, false, true)) {
+                                            tweaker.appendToFile(slice_sync, "60", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp slice_sync=60 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(target_latency, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(target_latency, "300", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(target_latency, false, true)) {
+                                            tweaker.appendToFile(target_latency, "300", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp target_latency=300 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
                                     }
                                     "bfq" == scheduler -> {
                                         // bfq shares back_seek_max, back_seek_penalty and
                                         // slice_idle with cfq, but uses fifo_expire_async 250 and
                                         // fifo_expire_sync 120 instead of 330 and 80.
-                                        if (tweaker.fileExistsAsRoot(back_seek_max, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(back_seek_max, "16384", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(back_seek_max, false, true)) {
+                                            tweaker.appendToFile(back_seek_max, "16384", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp back_seek_max=16384 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(back_seek_penalty, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(back_seek_penalty, "1", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(back_seek_penalty, false, true)) {
+                                            tweaker.appendToFile(back_seek_penalty, "1", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp back_seek_penalty=1 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(fifo_expire_async, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(fifo_expire_async, "250", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(fifo_expire_async, false, true)) {
+                                            tweaker.appendToFile(fifo_expire_async, "250", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp fifo_expire_async=250 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(fifo_expire_sync, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(fifo_expire_sync, "120", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(fifo_expire_sync, false, true)) {
+                                            tweaker.appendToFile(fifo_expire_sync, "120", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp fifo_expire_sync=120 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(max_budget, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(max_budget, "0", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(max_budget, false, true)) {
+                                            tweaker.appendToFile(max_budget, "0", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp max_budget=0 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(max_budget_async_rq, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(max_budget_async_rq, "4", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(max_budget_async_rq, false, true)) {
+                                            tweaker.appendToFile(max_budget_async_rq, "4", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp max_budget_async_rq=4 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(slice_idle, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(slice_idle, "0", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(slice_idle, false, true)) {
+                                            tweaker.appendToFile(slice_idle, "0", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp slice_idle=0 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(timeout_async, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(timeout_async, "40", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(timeout_async, false, true)) {
+                                            tweaker.appendToFile(timeout_async, "40", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp timeout_async=40 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(timeout_sync, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(timeout_sync, "120", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(timeout_sync, false, true)) {
+                                            tweaker.appendToFile(timeout_sync, "120", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp timeout_sync=120 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(wr_coeff, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(wr_coeff, "20", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(wr_coeff, false, true)) {
+                                            tweaker.appendToFile(wr_coeff, "20", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp wr_coeff=20 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(wr_max_softrt_rate, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(wr_max_softrt_rate, "7000", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(wr_max_softrt_rate, false, true)) {
+                                            tweaker.appendToFile(wr_max_softrt_rate, "7000", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp wr_max_softrt_rate=7000 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(wr_max_time, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(wr_max_time, "2250", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(wr_max_time, false, true)) {
+                                            tweaker.appendToFile(wr_max_time, "2250", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp wr_max_time=2250 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(wr_min_idle_time, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(wr_min_idle_time, "2000", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(wr_min_idle_time, false, true)) {
+                                            tweaker.appendToFile(wr_min_idle_time, "2000", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp wr_min_idle_time=2000 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(wr_min_inter_arr_async, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(wr_min_inter_arr_async, "500", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(wr_min_inter_arr_async, false, true)) {
+                                            tweaker.appendToFile(wr_min_inter_arr_async, "500", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp wr_min_inter_arr_async=500 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(wr_rt_max_time, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(wr_rt_max_time, "300", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(wr_rt_max_time, false, true)) {
+                                            tweaker.appendToFile(wr_rt_max_time, "300", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp wr_rt_max_time=300 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
                                     }
                                     "row" == scheduler -> {
-                                        if (tweaker.fileExistsAsRoot(hp_read_quantum, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(hp_read_quantum, "90", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(hp_read_quantum, false, true)) {
+                                            tweaker.appendToFile(hp_read_quantum, "90", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp hp_read_quantum=90 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(hp_swrite_quantum, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(hp_swrite_quantum, "5", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(hp_swrite_quantum, false, true)) {
+                                            tweaker.appendToFile(hp_swrite_quantum, "5", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp hp_swrite_quantum=5 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(low_starv_limit, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(low_starv_limit, "10000", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(low_starv_limit, false, true)) {
+                                            tweaker.appendToFile(low_starv_limit, "10000", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp low_starv_limit=10000 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(lp_read_quantum, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(lp_read_quantum, "3", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(lp_read_quantum, false, true)) {
+                                            tweaker.appendToFile(lp_read_quantum, "3", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp lp_read_quantum=3 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(lp_swrite_quantum, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(lp_swrite_quantum, "10", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(lp_swrite_quantum, false, true)) {
+                                            tweaker.appendToFile(lp_swrite_quantum, "10", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp lp_swrite_quantum=10 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(rd_idle_data, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(rd_idle_data, "10", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(rd_idle_data, false, true)) {
+                                            tweaker.appendToFile(rd_idle_data, "10", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp rd_idle_data=10 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(rd_idle_data_freq, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(rd_idle_data_freq, "25", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(rd_idle_data_freq, false, true)) {
+                                            tweaker.appendToFile(rd_idle_data_freq, "25", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp rd_idle_data_freq=25 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(read_idle, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(read_idle, "10", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(read_idle, false, true)) {
+                                            tweaker.appendToFile(read_idle, "10", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp read_idle=10 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(read_idle_freq, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(read_idle_freq, "25", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(read_idle_freq, false, true)) {
+                                            tweaker.appendToFile(read_idle_freq, "25", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp read_idle_freq=25 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(reg_starv_limit, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(reg_starv_limit, "5000", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(reg_starv_limit, false, true)) {
+                                            tweaker.appendToFile(reg_starv_limit, "5000", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp reg_starv_limit=5000 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(rp_read_quantum, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(rp_read_quantum, "75", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(rp_read_quantum, false, true)) {
+                                            tweaker.appendToFile(rp_read_quantum, "75", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp rp_read_quantum=75 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(rp_swrite_quantum, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(rp_swrite_quantum, "4", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(rp_swrite_quantum, false, true)) {
+                                            tweaker.appendToFile(rp_swrite_quantum, "4", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp rp_swrite_quantum=4 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(rp_write_quantum, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(rp_write_quantum, "4", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(rp_write_quantum, false, true)) {
+                                            tweaker.appendToFile(rp_write_quantum, "4", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp rp_write_quantum=4 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
                                     }
                                     "fiops" == scheduler -> {
                                         // fiops gets four scale values: async 5, read 3, sync 2,
                                         // write 1.
-                                        if (tweaker.fileExistsAsRoot(async_scale, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(async_scale, "5", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(async_scale, false, true)) {
+                                            tweaker.appendToFile(async_scale, "5", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp async_scale=5 in  $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(read_scale, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(read_scale, "3", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(read_scale, false, true)) {
+                                            tweaker.appendToFile(read_scale, "3", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp read_scale=3 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(sync_scale, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(sync_scale, "2", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(sync_scale, false, true)) {
+                                            tweaker.appendToFile(sync_scale, "2", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp sync_scale=2 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(write_scale, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(write_scale, "1", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(write_scale, false, true)) {
+                                            tweaker.appendToFile(write_scale, "1", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp write_scale=1 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
                                     }
                                     "sio" == scheduler || "sioplus" == scheduler -> {
                                         // One branch serves both sio and sioplus with the same
                                         // values. fifo_batch is 3 here rather than the 8 used by
                                         // deadline and zen.
-                                        if (tweaker.fileExistsAsRoot(async_read_expire, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(async_read_expire, "500", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(async_read_expire, false, true)) {
+                                            tweaker.appendToFile(async_read_expire, "500", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp async_read_expire=500 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(async_write_expire, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(async_write_expire, "2000", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(async_write_expire, false, true)) {
+                                            tweaker.appendToFile(async_write_expire, "2000", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp async_write_expire=2000 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(fifoBatch, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(fifoBatch, "3", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(fifoBatch, false, true)) {
+                                            tweaker.appendToFile(fifoBatch, "3", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp fifo_batch=3 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(sync_read_expire, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(sync_read_expire, "250", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(sync_read_expire, false, true)) {
+                                            tweaker.appendToFile(sync_read_expire, "250", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp sync_read_expire=250 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(sync_write_expire, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(sync_write_expire, "1250", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(sync_write_expire, false, true)) {
+                                            tweaker.appendToFile(sync_write_expire, "1250", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp sync_write_expire=1250 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(writesStarved, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(writesStarved, "1", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(writesStarved, false, true)) {
+                                            tweaker.appendToFile(writesStarved, "1", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp writes_starved=1 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
                                     }
                                     "zen" == scheduler -> {
                                         // zen shares the fifoBatch path with deadline and sio, and
                                         // uses deadline's value of 8.
-                                        if (tweaker.fileExistsAsRoot(async_expire, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(async_expire, "2500", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(async_expire, false, true)) {
+                                            tweaker.appendToFile(async_expire, "2500", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp async_expire=2500 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(fifoBatch, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(fifoBatch, "8", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(fifoBatch, false, true)) {
+                                            tweaker.appendToFile(fifoBatch, "8", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp fifo_batch=8 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
 
-                                        if (tweaker.fileExistsAsRoot(sync_expire, useSu = false, executeCommand = true)) {
-                                            tweaker.appendToFile(sync_expire, "300", useSu = false, executeCommand = true, async = false)
+                                        if (tweaker.fileExistsAsRoot(sync_expire, false, true)) {
+                                            tweaker.appendToFile(sync_expire, "300", false, true, false)
                                             tweaker.appendToFile(KernelPaths.mainLogPath!!,
                                                     "$timeStamp sync_expire=300 in $device",
-                                                    useSu = true, executeCommand = true, async = false)
+                                                    true, true, false)
                                         }
                                     }
                                 }
@@ -970,7 +973,7 @@ class IoTweaksFragment : BaseScriptFragment() {
                     // device had a listed scheduler or no device was found.
                     tweaker.appendToFile(KernelPaths.mainLogPath!!,
                             "$timeStamp Scheduler tuner activated",
-                            useSu = true, executeCommand = true, async = false)
+                            true, true, false)
 
                     // Like SD_Tweak, this returns before the shared execCommand and always reports
                     // true.
@@ -980,8 +983,8 @@ class IoTweaksFragment : BaseScriptFragment() {
             }
 
             // Only asset cases reach this point. The whole file content runs as one command
-            // without su, and the result of execCommand is not looked at.
-            tweaker.execCommand(commands, useSu = false, executeCommand = true)
+            // through su, and the result of execCommand is not looked at.
+            tweaker.execCommand(commands, false, true)
             // true means the script name was recognised, not that its commands succeeded.
             return true
         }

@@ -3,7 +3,7 @@ package app.settings;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import m6.LayoutBinding;
+import databinding.LayoutBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

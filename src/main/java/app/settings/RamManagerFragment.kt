@@ -38,7 +38,8 @@ class RamManagerFragment : BaseScriptFragment() {
         /**
          * Compared against the visible child count of the advanced options layout.
          */
-        private const val ZERO = 0;
+        const val ZERO = 0;
+        const val DEFAULT_INT = 0
         /**
          * Applies one tweak by key and reports whether the key was recognised. A null or unknown
          * key returns false and runs nothing. Every listed key returns true even if the command or
@@ -47,6 +48,7 @@ class RamManagerFragment : BaseScriptFragment() {
          * never reads it. One SystemTweaker and one timestamp are made per call, so all log lines
          * of a call carry the same time.
          */
+        @JvmStatic
         fun applyTweak(tweak: String?, context: Context?): Boolean {
             // Create a new SystemTweaker object
             val systemTweaker: SystemTweaker = SystemTweaker(1)
@@ -406,10 +408,11 @@ class RamManagerFragment : BaseScriptFragment() {
      * Set in onCreateView and cleared in onDestroyView; the !! uses below throw if reached outside
      * that window.
      */
+    @JvmField
     var binding: LayoutBinding? = null
 
     // Get the current date and time
-    val currentDateTime: String =
+    val currentDateTime: String get() =
         SimpleDateFormat("[HH:mm:ss dd-MM-yyyy]", Locale.getDefault()).format(Date())
 
     /**
@@ -516,6 +519,11 @@ class RamManagerFragment : BaseScriptFragment() {
         binding!!.emptyAppLayout.visibility = View.GONE
     }
 
+    // The minfree dialogs refill the inputs from the device after each change
+    fun refreshViews() = showMinFree()
+
+    fun refresh() = showMinFree()
+
     /**
      * Turns the inputs into a comma-separated minfree string, stores it in scriptPrefs, and writes
      * it to the kernel file when that file exists. Each input is multiplied by 1024 and divided by
@@ -523,7 +531,7 @@ class RamManagerFragment : BaseScriptFragment() {
      * NumberFormatException from toInt. Inputs of 2,097,152 or more overflow Int before the
      * division.
      */
-    private fun saveMinFree() {
+    fun saveMinFree() {
         // Build the minfree string from the input fields
         var minfree: String =
             "${binding!!.foregroundAppInput.text.toString().toInt() * 1024 / 4},${binding!!.visibleAppInput.text.toString().toInt() * 1024 / 4},${binding!!.secondaryServerInput.text.toString().toInt() * 1024 / 4},${binding!!.hiddenAppInput.text.toString().toInt() * 1024 / 4}"
@@ -568,8 +576,8 @@ class RamManagerFragment : BaseScriptFragment() {
                 true,
                 false,
             )
-            // currentDateTime is fixed when the fragment is constructed, so this stamp shows that
-            // moment, not the time of the write. It is logged only when the file exists.
+            // currentDateTime is read again at each use, so this stamp shows the time of the
+            // write. It is logged only when the file exists.
             systemTweaker.appendToFile(
                 KernelPaths.mainLogPath!!,
                 "$currentDateTime minfree=$minfree",
@@ -586,7 +594,7 @@ class RamManagerFragment : BaseScriptFragment() {
      * Rebuilds the minfree summary from a fresh read. Null shows the unknown string, and the fifth
      * and sixth entries appear only for a six-entry list.
      */
-    private fun updateMemoryInfo() {
+    fun updateMemoryInfo() {
         // Update memory information
         val minFreeValues: IntArray? = systemTweaker.getCpuFrequencies()
         // Update minfree tips
@@ -887,8 +895,8 @@ class RamManagerFragment : BaseScriptFragment() {
                     "disabled",
                     "lmk_fast_run_disabled",
                 ),
-            onEnableToast = getString(R.string.lmk_fast_run_activated),
-            onDisableToast = getString(R.string.lmk_fast_run_deactivated),
+            getString(R.string.lmk_fast_run_activated),
+            getString(R.string.lmk_fast_run_deactivated),
         )
         bindSwitch(
             checkbox = binding!!.lowRAMFlag,
@@ -906,8 +914,8 @@ class RamManagerFragment : BaseScriptFragment() {
                     "Disabled",
                     "Low_RAM_Flag_Disabled",
                 ),
-            onEnableToast = getString(R.string.low_ram_flag_activated),
-            onDisableToast = getString(R.string.low_ram_flag_deactivated),
+            getString(R.string.low_ram_flag_activated),
+            getString(R.string.low_ram_flag_deactivated),
         )
         // No disable tweak is given, and applyTweak has no off key for this setting.
         bindSwitch(
@@ -920,11 +928,9 @@ class RamManagerFragment : BaseScriptFragment() {
                     "disable_multitasking_limitations",
                 ),
             disableTweak = null,
-            onEnableToast =
                 getString(
                     R.string.disable_multitasking_limitations_activated,
                 ),
-            onDisableToast =
                 getString(
                     R.string.disable_multitasking_limitations_deactivated,
                 ),
@@ -940,8 +946,8 @@ class RamManagerFragment : BaseScriptFragment() {
                     "Heap_Optimization",
                 ),
             disableTweak = null,
-            onEnableToast = getString(R.string.heap_optimization_activated),
-            onDisableToast = getString(R.string.heap_optimization_deactivated),
+            getString(R.string.heap_optimization_activated),
+            getString(R.string.heap_optimization_deactivated),
         )
         bindSwitch(
             checkbox = binding!!.oomKiller,
@@ -959,8 +965,8 @@ class RamManagerFragment : BaseScriptFragment() {
                     "disabled",
                     "oom_killer_disabled",
                 ),
-            onEnableToast = getString(R.string.oom_killer_enabled),
-            onDisableToast = getString(R.string.oom_killer_disabled),
+            getString(R.string.oom_killer_enabled),
+            getString(R.string.oom_killer_disabled),
         )
 
         // Update memory information

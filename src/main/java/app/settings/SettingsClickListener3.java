@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.brarenor.lspeedv2.jupryao.R;
 
-import app.databinding.LayoutBinding;
+import databinding.LayoutBinding;
 import app.scripts.DialogHelper;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -171,7 +171,7 @@ public final class SettingsClickListener3 implements View.OnClickListener {
                         Intrinsics.checkNotNull(layoutBinding5);
                         // The arrow points at 0° when collapsed and 180° when expanded, turning
                         // over 500 ms.
-                        layoutBinding5.expandArrow.animate().rotation(0.0f).setDuration(500L).start();
+                        layoutBinding5.arrowImage1.animate().rotation(0.0f).setDuration(500L).start();
                     } catch (AndroidRuntimeException e) {
                         e.printStackTrace();
                     }
@@ -185,7 +185,7 @@ public final class SettingsClickListener3 implements View.OnClickListener {
                 try {
                     LayoutBinding layoutBinding7 = ramManagerFragment4.binding;
                     Intrinsics.checkNotNull(layoutBinding7);
-                    layoutBinding7.expandArrow.animate().rotation(180.0f).setDuration(500L).start();
+                    layoutBinding7.arrowImage1.animate().rotation(180.0f).setDuration(500L).start();
                 } catch (AndroidRuntimeException e2) {
                     e2.printStackTrace();
                 }

@@ -7,9 +7,9 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Shared stateless handler that cancels the dialog whichever button was pressed.
  */
-public final class ClearDialogListener implements DialogInterface.OnClickListener {
+public final class ThirdValueCancelListener implements DialogInterface.OnClickListener {
 
-    public static final ClearDialogListener INSTANCE = new ClearDialogListener();
+    public static final ThirdValueCancelListener INSTANCE = new ThirdValueCancelListener();
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {

@@ -7,9 +7,9 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Shared stateless handler that cancels the dialog whichever button was pressed.
  */
-public final class DismissDialogListener2 implements DialogInterface.OnClickListener {
+public final class SecondValueCancelListener implements DialogInterface.OnClickListener {
 
-    public static final DismissDialogListener2 INSTANCE = new DismissDialogListener2();
+    public static final SecondValueCancelListener INSTANCE = new SecondValueCancelListener();
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {

@@ -7,9 +7,9 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Shared stateless handler that cancels the dialog whichever button was pressed.
  */
-public final class CloseDialogListener implements DialogInterface.OnClickListener {
+public final class FirstValueCancelListener implements DialogInterface.OnClickListener {
 
-    public static final CloseDialogListener INSTANCE = new CloseDialogListener();
+    public static final FirstValueCancelListener INSTANCE = new FirstValueCancelListener();
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
