@@ -24,7 +24,7 @@ import tasks.UiUpdateTask;
 
 import device.settings.shell.SystemTweaker;
 
-import ui.FstrimFragment;
+import app.settings.FstrimFragment;
 
 /**
  * A Runnable with two jobs chosen by startTid. With 0 it hands a provider to a PendingProvider.
@@ -124,7 +124,7 @@ public final class FsTrimTask implements Runnable {
                         int current = index;
                         index++;
                         // Each command's output is appended to both the trim log and the main log.
-                        String execString = fragment.systemTweaker.runCommand(commands.get(current), false, true);
+                        String execString = fragment.systemTweaker.execCommand(commands.get(current), false, true);
                         SystemTweaker trimTweaker = fragment.systemTweaker;
                         String trimLog = KernelPaths.trimLogPath;
                         Intrinsics.checkNotNull(trimLog);

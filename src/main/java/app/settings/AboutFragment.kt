@@ -26,7 +26,7 @@ class AboutFragment : BaseFragment() {
 	 * Valid only between a successful onCreateView and onDestroyView.
 	 */
 	private val binding get() = _binding!!
-	var intent: Intent? = null
+	@JvmField var launchIntent: Intent? = null
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 		// Initialize toolbar

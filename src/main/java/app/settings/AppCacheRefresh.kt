@@ -28,8 +28,8 @@ class AppCacheRefresh(
 
         val cmd = fragment.systemTweaker.execCommand(
             "du -s /data/data/*/cache /sdcard/Android/data/*/cache ",
-            isRoot = true,
-            shell = true
+            true,
+            true
         )
 
         if (cmd.isNotEmpty()) {
@@ -76,7 +76,9 @@ class AppCacheRefresh(
                 }
             }
         } else {
+            withContext(Dispatchers.Main) {
             fragment.binding!!.sizeText.text = fragment.getString(R.string.app_cache_not_found)
+            }
         }
 
         withContext(Dispatchers.Main) {

@@ -9,9 +9,9 @@ import android.widget.AdapterView;
  */
 public final class BootDelaySpinnerListener
 implements AdapterView.OnItemSelectedListener {
-    public final PreferencesFragment fragment;
+    public final SettingsFragment fragment;
 
-    public BootDelaySpinnerListener(PreferencesFragment preferencesFragment) {
+    public BootDelaySpinnerListener(SettingsFragment preferencesFragment) {
         this.fragment = preferencesFragment;
     }
 

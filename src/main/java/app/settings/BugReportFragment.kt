@@ -1,5 +1,6 @@
 package app.settings
 
+import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -14,13 +15,24 @@ import com.google.android.material.button.MaterialButton
 import com.brarenor.lspeed.jupryan.activities.MainActivity
 import com.brarenor.lspeedv2.jupryao.R
 import ui.handlers.MenuClickListener
-import uibindings.DashboardBinding
+import bindings.DashboardBinding
 
 /**
  * The bug report screen. binding is set only between onCreateView and onDestroyView.
  */
 class BugReportFragment : BaseScriptFragment() {
-    private var binding: DashboardBinding? = null
+    @JvmField var binding: DashboardBinding? = null
+
+    /**
+     * The store the send action reads attach_logcat from: app_preferences, where the checkbox
+     * writes it.
+     */
+    @JvmField
+    var preferences: SharedPreferences? = null
+
+    // Added to the report after the device block
+    @JvmField
+    var extraInfo: String = ""
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -57,6 +69,7 @@ class BugReportFragment : BaseScriptFragment() {
         // Preferences are loaded before the listener is attached, so checkbox state set here never
         // reaches SettingsChangeListener.
         loadPreferences()
+        preferences = appPrefs
         binding?.attachLogcat!!.setOnCheckedChangeListener(SettingsChangeListener(this))
         binding?.reportBug!!.setOnClickListener(MenuClickListener(this))
     }

@@ -4,7 +4,9 @@ import android.view.View
 import app.scripts.AdsManager
 import app.scripts.KernelPaths
 import com.brarenor.lspeedv2.jupryao.R
-import com.paget96.lsandroid.fragments.main_activity_fragments.FragmentCleanerWork
+import app.settings.FragmentCleanerWork
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -86,4 +88,10 @@ suspend fun cacheCleanerCoroutine(fragmentCleanerWork: FragmentCleanerWork) {
             )
     }
 
+}
+
+// The coroutine block the Java listeners launch; the continuation they pass is unused
+class CacheCleanerCoroutine(private val fragment: FragmentCleanerWork, completion: Continuation<*>?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = cacheCleanerCoroutine(fragment)
 }

@@ -8,6 +8,8 @@ import com.google.android.material.snackbar.Snackbar
 import com.brarenor.lspeedv2.jupryao.R
 import app.scripts.DateFormatter
 import app.scripts.KernelPaths
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -82,4 +84,10 @@ suspend fun CleanerFragment.clearCachePartition(progressBar: ProgressBar) {
         )
         snackbar.show()
     }
+}
+
+// The coroutine block the Java listeners launch; the continuation they pass is unused
+class CachePartitionCleanCoroutine(private val fragment: CleanerFragment, private val progressBar: ProgressBar, completion: Continuation<*>?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = fragment.clearCachePartition(progressBar)
 }

@@ -31,12 +31,12 @@ class CleanerFragment : BaseScriptFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // App cache and dalvik share CleanerClickListener, and cache and junk share
-        // CleanerActionListener. Only the state argument tells each pair apart.
+        // App cache and the cache partition share CleanerClickListener, and junk and dalvik share
+        // JunkCleanClickListener. Only the state argument tells each pair apart.
         binding!!.appCacheCleaner.setOnClickListener(CleanerClickListener(this, DEFAULT_STATE))
-        binding!!.cacheCleaner.setOnClickListener(CleanerActionListener(this, DEFAULT_STATE))
-        binding!!.dalvikCacheCleaner.setOnClickListener(CleanerClickListener(this, 1))
-        binding!!.junkFilesCleaner.setOnClickListener(CleanerActionListener(this, 1))
+        binding!!.cacheCleaner.setOnClickListener(CleanerClickListener(this, 1))
+        binding!!.dalvikCacheCleaner.setOnClickListener(JunkCleanClickListener(this, 1))
+        binding!!.junkFilesCleaner.setOnClickListener(JunkCleanClickListener(this, DEFAULT_STATE))
     }
 
     override fun onDestroyView() {

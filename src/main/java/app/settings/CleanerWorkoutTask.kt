@@ -9,6 +9,8 @@ import app.scripts.DateFormatter
 import app.scripts.KernelPaths
 import com.google.android.material.snackbar.Snackbar
 import com.brarenor.lspeedv2.jupryao.R
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,7 +20,12 @@ import kotlinx.coroutines.withContext
 class CleanerWorkoutTask(
     private val cleaner: CleanerFragment,
     private val progressBar: ProgressBar
-) {
+) : suspend (CoroutineScope) -> Unit {
+    // The Java listeners launch it as a coroutine block; the continuation they pass is unused
+    constructor(cleaner: CleanerFragment, progressBar: ProgressBar, completion: Continuation<*>?) : this(cleaner, progressBar)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         withContext(Dispatchers.Main) {
             Snackbar.make(

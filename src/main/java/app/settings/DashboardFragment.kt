@@ -59,12 +59,12 @@ class DashboardFragment : BaseScriptFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val context: Context = hostActivity!!
-        var cpuInfo = SystemTweaker.readFile(KernelPaths.cpuinfoPath)
+        var cpuInfo = systemTweaker.readFile(KernelPaths.cpuinfoPath)
         // An empty read shows the localized "unknown" text instead of a blank field.
         cpuInfo = if (cpuInfo.isNotEmpty()) cpuInfo else context.getString(R.string.unknown)
         binding!!.cpuInfo.text = cpuInfo
 
-        var kernelInfo = SystemTweaker.readFileWithShell(KernelPaths.versionPath, false, true, true)
+        var kernelInfo = systemTweaker.readFileWithShell(KernelPaths.versionPath, false, true, true)
         // Same empty-string fallback as for the CPU info.
         kernelInfo = if (kernelInfo.isNotEmpty()) kernelInfo else context.getString(R.string.unknown)
         binding!!.kernelInformation.text = kernelInfo

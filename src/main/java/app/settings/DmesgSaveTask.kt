@@ -7,6 +7,8 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.Toast
 import com.brarenor.lspeedv2.jupryao.R
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,7 +16,12 @@ import kotlinx.coroutines.withContext
 class DmesgSaveTask(
     private val fragment: LogViewFragment,
     private val progressBar: ProgressBar,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    // The Java listeners launch it as a coroutine block; the continuation they pass is unused
+    constructor(fragment: LogViewFragment, progressBar: ProgressBar, completion: Continuation<*>?) : this(fragment, progressBar)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         // Progress bar changes must run on the main thread, whatever dispatcher invoke is called
         // from.

@@ -1,5 +1,6 @@
 package app.settings
 
+import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -34,7 +35,14 @@ class FstrimFragment : BaseScriptFragment() {
      * Null outside the view lifetime. Every binding!! in a callback throws once onDestroyView has
      * run.
      */
+    @JvmField
     var binding: FragmentGpuTunerBinding? = null
+
+    /**
+     * The store the trim reads its partitions from: the one the checkboxes save to (act_scripts).
+     */
+    @JvmField
+    var preferences: SharedPreferences? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Setup Toolbar
@@ -116,6 +124,7 @@ class FstrimFragment : BaseScriptFragment() {
         // Must run before scriptPrefs is read. If scriptPrefs is still null, each checkbox below
         // ends up unchecked rather than taking its default.
         loadPreferences()
+        preferences = scriptPrefs
 
         /*
          * Check if any options were saved previously so we can restore them.

@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 
 import app.scripts.DialogHelper;
 import app.scripts.KernelPaths;
-import databinding.FragmentGpuTunerBinding;
+import app.databinding.FragmentGpuTunerBinding;
 import device.settings.shell.SystemTweaker;
 import strings.StringExt;
 

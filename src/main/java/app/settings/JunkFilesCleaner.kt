@@ -5,11 +5,17 @@ import android.view.View
 import app.scripts.AdsManager
 import app.scripts.KernelPaths
 import com.brarenor.lspeedv2.jupryao.R
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-class JunkFilesCleaner(private val fragment: FragmentCleanerWork) {
+class JunkFilesCleaner(private val fragment: FragmentCleanerWork) : suspend (CoroutineScope) -> Unit {
+    // The Java listeners launch it as a coroutine block; the continuation they pass is unused
+    constructor(fragment: FragmentCleanerWork, completion: Continuation<*>?) : this(fragment)
+
+    override suspend fun invoke(scope: CoroutineScope) = junkFilesCleaner()
 
     suspend fun junkFilesCleaner() {
         withContext(Dispatchers.Main) {
@@ -20,6 +26,7 @@ class JunkFilesCleaner(private val fragment: FragmentCleanerWork) {
         delay(2000)
         with(fragment) {
             val listFiles = StringBuilder()
+            val tmpFiles = StringBuilder()
             // du -s reports sizes in kilobytes
             var junkSize = 0L
             val files = systemTweaker.execCommand(
@@ -44,16 +51,16 @@ class JunkFilesCleaner(private val fragment: FragmentCleanerWork) {
                         // A line without exactly one tab is logged and left out of the delete
                         // command.
                         if (split.size == 2) {
-                            listFiles.append(split[1]).append("/* ")
+                            if (split[1].endsWith(".tmp")) tmpFiles.append(split[1]).append(" ") else listFiles.append(split[1]).append("/* ")
                         } else {
                             Log.v("aux length", "" + split.size)
                         }
                     }
                 }
                 if (listFiles.isNotEmpty()) {
-                    listFiles.append("\n").append(KernelPaths.busyboxPath).append(" rm -f ")
+                    listFiles.append("\n").append(KernelPaths.busyboxPath).append(" rm -f ").append(tmpFiles)
                 }
-                systemTweaker.execCommand(listFiles.toString(), isSu = false, isWait = true)
+                systemTweaker.execCommand(listFiles.toString(), false, true)
                 // The units are KB, so 1048576 KB is shown as GB. Integer division truncates, so
                 // 1536 KB displays as "1 MB".
                 if (junkSize >= 1024) {

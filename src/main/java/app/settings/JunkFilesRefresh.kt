@@ -22,8 +22,8 @@ class JunkFilesRefresh(
 
         val cmd = fragment.systemTweaker.execCommand(
             "du -s /data/anr /data/local/tmp /data/bugreports /data/tombstones /data/system/dropbox /data/backup/pending/*.tmp",
-            isRoot = true,
-            shell = true
+            true,
+            true
         )
 
         // Stays 0 when du prints nothing, which leads to the not-found text.
@@ -45,6 +45,7 @@ class JunkFilesRefresh(
         }
 
         // Totals under 1024 are reported as nothing found.
+        withContext(Dispatchers.Main) {
         if (sizeWr >= 1024) {
             fragment.binding!!.sizeText.apply {
                 // Branches are checked in order. 1048576 or more shows GB and above 1024 shows MB,
@@ -60,6 +61,7 @@ class JunkFilesRefresh(
             }
         } else {
             fragment.binding!!.sizeText.text = fragment.getString(R.string.junk_files_not_found)
+        }
         }
     }
 

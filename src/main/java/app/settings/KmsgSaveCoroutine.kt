@@ -8,6 +8,8 @@ import android.widget.ProgressBar
 import android.widget.Toast
 import app.scripts.KernelPaths
 import com.brarenor.lspeedv2.jupryao.R
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -66,4 +68,10 @@ suspend fun saveKmsg(
             Toast.LENGTH_LONG
         ).show()
     }
+}
+
+// The coroutine block the Java listeners launch; the continuation they pass is unused
+class KmsgSaveCoroutine(private val fragment: LogViewFragment, private val progressBar: ProgressBar, completion: Continuation<*>?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = saveKmsg(fragment, progressBar)
 }

@@ -21,7 +21,7 @@ import app.scripts.BaseScriptFragment
 import app.scripts.KernelPaths
 import app.permissions.PermissionHelper
 import ui.handlers.MenuClickListener
-import databinding.ProfilesBinding
+import databinding.FragmentLogViewBinding as ProfilesBinding
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -209,5 +209,9 @@ class LogViewFragment : BaseScriptFragment() {
         if (i == storageRequestCode && iArr.isNotEmpty() && iArr[0] == 0) {
             saveLogToFile()
         }
+    }
+
+    companion object {
+        const val DEFAULT_ID = 0
     }
 }

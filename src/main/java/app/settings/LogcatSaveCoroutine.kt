@@ -7,6 +7,8 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.Toast
 import com.brarenor.lspeedv2.jupryao.R
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -48,4 +50,10 @@ suspend fun saveLogcat(
             Toast.LENGTH_LONG
         ).show()
     }
+}
+
+// The coroutine block the Java listeners launch; the continuation they pass is unused
+class LogcatSaveCoroutine(private val fragment: LogViewFragment, private val progressBar: ProgressBar, completion: Continuation<*>?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = saveLogcat(fragment, progressBar)
 }

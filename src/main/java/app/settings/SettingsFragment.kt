@@ -1,5 +1,6 @@
 package app.settings
 
+import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -26,6 +27,12 @@ class SettingsFragment : BaseScriptFragment() {
     companion object {
         const val DEFAULT_FLAG = 0
     }
+
+    /**
+     * The store the theme and boot delay spinners save to: app_preferences, read back above.
+     */
+    @JvmField
+    var preferences: SharedPreferences? = null
 
     // Binding
     private var binding: FragmentGpuTunerBinding? = null
@@ -119,6 +126,7 @@ class SettingsFragment : BaseScriptFragment() {
 
         // This call comes before the reads below that use appPrefs and deviceSupportPrefs.
         loadPreferences()
+        preferences = appPrefs
 
         // Hide nav bar coloring switch if it's not supported
         if (!deviceSupportPrefs!!.getBoolean("support_navbar_coloring", true)) binding!!.navBarColor.visibility = View.GONE

@@ -14,9 +14,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ThemeSpinnerListener
 implements AdapterView.OnItemSelectedListener {
-    public final PreferencesFragment fragment;
+    public final SettingsFragment fragment;
 
-    public ThemeSpinnerListener(PreferencesFragment preferencesFragment) {
+    public ThemeSpinnerListener(SettingsFragment preferencesFragment) {
         this.fragment = preferencesFragment;
     }
 
@@ -40,7 +40,7 @@ implements AdapterView.OnItemSelectedListener {
                     // Runs even when preferences is null, after the write is skipped. apply()
                     // updates the in-memory map at once, so the recreated activity reads the new
                     // value.
-                    Objects.requireNonNull(this.fragment.activity).recreate();
+                    Objects.requireNonNull(this.fragment.hostActivity).recreate();
                 }
                 return;
             }
@@ -52,7 +52,7 @@ implements AdapterView.OnItemSelectedListener {
                     if (preferences != null && (editor = preferences.edit()) != null && (editor = editor.putString("theme", "dark")) != null) {
                         editor.apply();
                     }
-                    Objects.requireNonNull(this.fragment.activity).recreate();
+                    Objects.requireNonNull(this.fragment.hostActivity).recreate();
                 }
                 return;
             }
@@ -66,7 +66,7 @@ implements AdapterView.OnItemSelectedListener {
             if (preferences != null && (editor = preferences.edit()) != null && (editor = editor.putString("theme", "light")) != null) {
                 editor.apply();
             }
-            Objects.requireNonNull(this.fragment.activity).recreate();
+            Objects.requireNonNull(this.fragment.hostActivity).recreate();
         }
     }
 

@@ -9,7 +9,7 @@ import com.brarenor.lspeedv2.jupryao.R;
 
 import app.scripts.BaseFragment;
 import app.scripts.DialogHelper;
-import bindings.FragmentGpuTunerBinding;
+import app.databinding.FragmentGpuTunerBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -14,7 +14,7 @@ import com.brarenor.lspeedv2.jupryao.R;
 
 import app.core.FsTrimTask;
 import app.scripts.DialogHelper;
-import bindings.FragmentGpuTunerBinding;
+import app.databinding.FragmentGpuTunerBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
