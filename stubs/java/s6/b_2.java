@@ -2,7 +2,8 @@
  * Stand-in for the root-shell library's Shell (called here as s6.b_2), which can't be had. It runs
  * each request's commands for real in a shell on the stand-in device (stubs/device/setup), never on
  * this machine: the shell is chrooted into the device folder, in its own mount and PID namespaces,
- * with the capabilities to reboot, load modules and administer the system dropped.
+ * with the capabilities to reboot, load modules, administer the system and read the kernel log
+ * dropped.
  */
 package s6;
 
@@ -25,7 +26,7 @@ public final class b_2 implements Closeable {
     public static final ExecutorService p = Executors.newCachedThreadPool();
 
     private static final String ENTER_DEVICE = "/usr/bin/mount --bind \"$2\" \"$1$2\""
-            + " && exec /usr/bin/setpriv --bounding-set=-sys_boot,-sys_module,-sys_admin"
+            + " && exec /usr/bin/setpriv --bounding-set=-sys_boot,-sys_module,-sys_admin,-syslog"
             + " /usr/sbin/chroot \"$1\" /bin/sh";
 
     // The device folder: the system property device.dir, else target/device
