@@ -4,7 +4,6 @@ import android.view.View
 import app.scripts.AdsManager
 import app.scripts.KernelPaths
 import com.brarenor.lspeedv2.jupryao.R
-import app.settings.FragmentCleanerWork
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
