@@ -27,6 +27,10 @@ public final class b_2 implements Closeable {
     private static final String ENTER_DEVICE = "/usr/bin/mount --bind \"$2\" \"$1$2\""
             + " && exec /usr/bin/setpriv --bounding-set=-sys_boot,-sys_module,-sys_admin"
             + " /usr/sbin/chroot \"$1\" /bin/sh";
+    // The device's busybox shell runs its own applets (svc, killall, blockdev...) before PATH, while
+    // on a device Android's tools in /system/bin come first: these functions restore that order
+    private static final String ANDROID_TOOLS_FIRST =
+            "for t in /system/bin/*; do eval \"${t##*/}() { $t \\\"\\$@\\\"; }\"; done\n";
 
     // The device folder: the system property device.dir, else target/device
     public static File deviceDir() {
@@ -78,6 +82,7 @@ public final class b_2 implements Closeable {
                         "/usr/bin/unshare", "--mount", "--pid", "--fork", "/bin/sh", "-c", ENTER_DEVICE, "sh",
                         device.getPath(), tmp).redirectError(ProcessBuilder.Redirect.INHERIT).start();
                 try (OutputStream in = process.getOutputStream()) {
+                    in.write(ANDROID_TOOLS_FIRST.getBytes(StandardCharsets.UTF_8));
                     for (String command : commands) {
                         in.write((command + "\n").getBytes(StandardCharsets.UTF_8));
                     }

@@ -18,7 +18,7 @@ import app.scripts.DateFormatter
 import app.scripts.KernelPaths
 import app.settings.BatteryFragment
 import app.settings.CpuTunerFragment
-import settings.FstrimFragment
+import app.settings.FstrimFragment
 import app.settings.GpuTunerFragment
 import app.settings.IoTweaksFragment
 import app.settings.MiscTweaksFragment
@@ -51,6 +51,8 @@ class BootService : Service() {
 
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
         Log.d("L Speed boot service", "onStartCommand called, service started")
+        // A new pass starts, also when the process lived on since the last one
+        bootInProgress = true
         val appPreferences: SharedPreferences = getSharedPreferences("app_preferences", MODE_PRIVATE)
         scriptPreferences = getSharedPreferences("act_scripts", MODE_PRIVATE)
         // Stored as an index, not seconds. The default 2 maps to a 10 s delay below.
@@ -114,6 +116,8 @@ class BootService : Service() {
         // every later notify call, so they update this same notification.
         startForeground(1, notificationBuilder!!.build())
 
+        // The pass sleeps and runs the scripts, so it runs off the main thread
+        Thread {
         // Get All the settings / tweaks saved to be applied on boot
         if (scriptPreferences?.all?.isNotEmpty() == true) {
             // Snapshot of every saved entry. Its size sets the progress maximum in the apply loop.
@@ -164,7 +168,7 @@ class BootService : Service() {
                         e.printStackTrace()
                     }
                     // Resets the log file, so the entries appended below describe only this boot.
-                    scheduler.removePath(path = KernelPaths.mainLogPath!!, background = true)
+                    scheduler.removePath(KernelPaths.mainLogPath!!, true)
                     scheduler.createFile(KernelPaths.mainLogPath!!, "0644", "", true)
                     // Apply scripts
                     var progressCounter = 0
@@ -185,29 +189,29 @@ class BootService : Service() {
                         if (key == "wifi_supplicant_scan_interval") {
                             val supplicantScanInterval: String = value.toString()
                             scheduler.setSystemProperty(
-                                property = "wifi.supplicant_scan_interval",
+                                "wifi.supplicant_scan_interval",
                                 value = supplicantScanInterval
                             )
-                            scheduler.appendToFile(path = KernelPaths.mainLogPath,
-                                text = "${DateFormatter.formatTimestamp(
+                            scheduler.appendToFile(KernelPaths.mainLogPath,
+                                "${DateFormatter.formatTimestamp(
                                     System.currentTimeMillis(),
                                     true,
                                     true)} " +
                                         "WiFi supplicant scan interval $supplicantScanInterval",
-                                background = true,
-                                removeNewLines = true,
-                                removeConsecutiveSpaces = false
+                                true,
+                                true,
+                                false
                             )
                         }
                         if (key == "minfree"
                         ) {
                             val minfree: String = value.toString()
                             // Unlike the log appends, this write passes background = false.
-                            scheduler.appendToFile(path = KernelPaths.lmkMinfreePath,
-                                text = minfree,
-                                background = false,
-                                removeNewLines = true,
-                                removeConsecutiveSpaces = false
+                            scheduler.appendToFile(KernelPaths.lmkMinfreePath,
+                                minfree,
+                                false,
+                                true,
+                                false
                             )
                         }
                         progressCounter++
@@ -246,11 +250,11 @@ class BootService : Service() {
                         // interval in minutes.
                         if (scriptPreferences!!.getInt("fstrim_scheduler", 0) != 0) {
                             val fstrimInterval= scriptPreferences!!.getInt("fstrim_scheduler", 0)
-                            scheduler.appendToFile(path = KernelPaths.mainLogPath,
-                                text = "FStrim schedule every $fstrimInterval minutes",
-                                background = true,
-                                removeNewLines = true,
-                                removeConsecutiveSpaces = false)
+                            scheduler.appendToFile(KernelPaths.mainLogPath,
+                                "FStrim schedule every $fstrimInterval minutes",
+                                true,
+                                true,
+                                false)
                             scheduler.scheduleAlarm(FstrimReceiver::class.java, this,fstrimInterval)
                             Log.d("L Speed boot service", "FStrim Scheduler alarm started")
                         }
@@ -260,11 +264,11 @@ class BootService : Service() {
                         // A value of 0 means off. Note that the key is case-sensitive.
                         if (scriptPreferences!!.getInt("Boost_Scheduler", 0) != 0) {
                             val boostInterval= scriptPreferences!!.getInt("Boost_Scheduler", 0)
-                            scheduler.appendToFile(path = KernelPaths.mainLogPath,
-                                text = "Boost schedule every $boostInterval minutes",
-                                background = true,
-                                removeNewLines = true,
-                                removeConsecutiveSpaces = false)
+                            scheduler.appendToFile(KernelPaths.mainLogPath,
+                                "Boost schedule every $boostInterval minutes",
+                                true,
+                                true,
+                                false)
                             scheduler.scheduleAlarm(BoostReceiver::class.java, this, boostInterval)
                             Log.d("L Speed boot service", "Boost Scheduler alarm started")
                         }
@@ -308,10 +312,10 @@ class BootService : Service() {
             // Passing false keeps the last notification on screen after the service leaves the
             // foreground.
             stopForeground(false)
-            // Closed before the process is killed on the next line.
+            // Closed before the service stops itself on the next line.
             scheduler.closeConnection()
-            // Ends the whole app process, not just this service.
-            Process.killProcess(Process.myPid())
+            // Ends this service; the services and alarms it started stay.
+            stopSelf()
             Log.i("L Speed boot service", "Stop foreground service")
         }else{
             try {
@@ -327,9 +331,10 @@ class BootService : Service() {
             notificationManager?.notify(1, notificationBuilder!!.build())
             stopForeground(false)
             scheduler.closeConnection()
-            Process.killProcess(Process.myPid())
+            stopSelf()
             Log.i("L Speed boot service", "Stop foreground service")
         }
+        }.start()
         // If the system kills the service, it is not restarted, so the boot pass is not repeated.
         return START_NOT_STICKY
     }
@@ -370,7 +375,7 @@ class BootService : Service() {
         super.onDestroy()
         // The service is no longer used and is being destroyed
         Log.d("L Speed boot service", "onDestroy called, service destroyed")
-        // Also called before the process kill in onStartCommand, so it may run more than once.
+        // Also called after the close in onStartCommand, so it may run more than once.
         scheduler.closeConnection()
     }
 }

@@ -52,7 +52,7 @@ class DozeService : Service() {
     private var wakeLock: PowerManager.WakeLock? = null
     private lateinit var screenReceiver: ScreenReceiver
 
-    private val shell = SystemTweaker()
+    private val shell = SystemTweaker(1)
     private val permissionChecker: PermissionHelper =
         PermissionHelper()
 
@@ -99,6 +99,11 @@ class DozeService : Service() {
             // The dumpsys commands used for doze control need DUMP. It is requested only when not
             // already granted.
             permissionChecker.requestPermission(true, "android.permission.DUMP")
+
+        /* The call check on screen off reads the call state, which needs READ_PHONE_STATE */
+        if (checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE") !=
+            PackageManager.PERMISSION_GRANTED)
+            permissionChecker.requestPermission(true, "android.permission.READ_PHONE_STATE")
     }
 
     /**
@@ -305,7 +310,7 @@ class DozeService : Service() {
                     }
 
                     /* User not in phone call */
-                    if (!shell.isInAudioMode(context) || !shell.isInCall(context)) {
+                    if (!shell.isInAudioMode(context) && !shell.isInCall(context)) {
 
                         /* Acquire wakelock */
                         wakeLock =
@@ -437,14 +442,14 @@ class DozeService : Service() {
                         // IDLE_MAINTENANCE. Doze is forced again after 60000 ms.
                         Log.d(logTag, "Device exited Doze for maintenance")
                         LogHelper.logEntry(
-                            addDate = true,
-                            addTime = true,
-                            message = " Device exited Doze for maintenance",
-                            shell = shell,
-                            logPath = KernelPaths.mainLogPath,
-                            boolean = true,
-                            async = true,
-                            isSuAvailable = false
+                            true,
+                            true,
+                            " Device exited Doze for maintenance",
+                            shell,
+                            KernelPaths.mainLogPath,
+                            true,
+                            true,
+                            false
                         )
                         shell.appendToFile(
                             KernelPaths.mainLogPath,
@@ -469,14 +474,14 @@ class DozeService : Service() {
                         dozeTimer = Timer()
                         Log.d(logTag, "Idle maintenance will last for 1 minute")
                         LogHelper.logEntry(
-                            addDate = true,
-                            addTime = true,
-                            message = " Idle maintenance will last for 1 minute",
-                            shell = shell,
-                            logPath = KernelPaths.mainLogPath,
-                            boolean = true,
-                            async = true,
-                            isSuAvailable = false
+                            true,
+                            true,
+                            " Idle maintenance will last for 1 minute",
+                            shell,
+                            KernelPaths.mainLogPath,
+                            true,
+                            true,
+                            false
                         )
                         shell.appendToFile(
                             KernelPaths.mainLogPath,
@@ -542,7 +547,7 @@ class DozeService : Service() {
 
                     // Same flow as screen-off, but entry is scheduled only when hasDisplayInState
                     // is false, so unplugging with the screen on does nothing.
-                    if (!shell.isInAudioMode(context) || !shell.isInCall(context)) {
+                    if (!shell.isInAudioMode(context) && !shell.isInCall(context)) {
                         /* If display not in state, schedule entering doze */
                         if (!shell.hasDisplayInState(context)) {
                             /* Acquire wakelock */
@@ -619,14 +624,14 @@ class DozeService : Service() {
         }
 
         LogHelper.logEntry(
-            addDate = true,
-            addTime = true,
-            message = " Entering Doze mode",
-            shell = shell,
-            logPath = KernelPaths.mainLogPath,
-            boolean = true,
-            async = true,
-            isSuAvailable = false
+            true,
+            true,
+            " Entering Doze mode",
+            shell,
+            KernelPaths.mainLogPath,
+            true,
+            true,
+            false
         )
         shell.appendToFile(
             KernelPaths.mainLogPath,
@@ -741,8 +746,8 @@ class DozeService : Service() {
             shell
                 .readFileWithShell(
                     KernelPaths.actScriptsPath,
-                    relativeToCacheDir = false,
-                    relativeToFilesDir = true,
+                    false,
+                    true,
                     false
                 )
                 .contains(
@@ -754,8 +759,8 @@ class DozeService : Service() {
             shell
                 .readFileWithShell(
                     KernelPaths.actScriptsPath,
-                    relativeToCacheDir = false,
-                    relativeToFilesDir = true,
+                    false,
+                    true,
                     false,
                 )
                 .contains(

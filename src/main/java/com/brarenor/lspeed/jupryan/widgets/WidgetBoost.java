@@ -31,7 +31,8 @@ public class WidgetBoost extends AppWidgetProvider {
         clickIntent.setAction("BOOST_NOW_CLICKED");
         // Request code 0 and a fixed action mean every instance of this widget shares one
         // PendingIntent.
-        PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, clickIntent, 0);
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, clickIntent,
+                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         views.setOnClickPendingIntent(R.id.boost_widget, broadcast);
         appWidgetManager.updateAppWidget(name, views);
     }
@@ -54,7 +55,10 @@ public class WidgetBoost extends AppWidgetProvider {
             // --- Instances ---
             AppWidgetManager manager = AppWidgetManager.getInstance(context);
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_boost);
-            // An unchanged layout is pushed again before the commands run.
+            // The layout is pushed again, with its tap intent, before the commands run.
+            views.setOnClickPendingIntent(R.id.boost_widget, PendingIntent.getBroadcast(context, 0,
+                    new Intent(context, WidgetBoost.class).setAction("BOOST_NOW_CLICKED"),
+                    PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
             manager.updateAppWidget(new ComponentName(context, WidgetBoost.class), views);
 
             // --- Boost process ---

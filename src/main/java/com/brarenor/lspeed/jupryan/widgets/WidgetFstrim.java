@@ -33,7 +33,8 @@ public class WidgetFstrim extends AppWidgetProvider {
         ComponentName name = new ComponentName(context, WidgetFstrim.class);
         Intent clickIntent = new Intent(context, this.getClass());
         clickIntent.setAction("FSTRIM_NOW_CLICKED");
-        PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, clickIntent, 0);
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, clickIntent,
+                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         views.setOnClickPendingIntent(R.id.fstrim_widget, broadcast);
         appWidgetManager.updateAppWidget(name, views);
     }
@@ -56,6 +57,10 @@ public class WidgetFstrim extends AppWidgetProvider {
         if ("FSTRIM_NOW_CLICKED".equals(intent.getAction())) {
             AppWidgetManager manager = AppWidgetManager.getInstance(context);
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_fstrim);
+            // The pushed views replace the stored ones, so they keep the tap's intent
+            views.setOnClickPendingIntent(R.id.fstrim_widget, PendingIntent.getBroadcast(context, 0,
+                    new Intent(context, WidgetFstrim.class).setAction("FSTRIM_NOW_CLICKED"),
+                    PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
             manager.updateAppWidget(new ComponentName(context, WidgetFstrim.class), views);
 
             // --- Clean ---

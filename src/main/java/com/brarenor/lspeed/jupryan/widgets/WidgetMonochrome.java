@@ -29,6 +29,10 @@ public class WidgetMonochrome extends AppWidgetProvider {
             // --- Widget ---
             AppWidgetManager manager = AppWidgetManager.getInstance(context);
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_monochrome);
+            // The pushed views replace the stored ones, so they keep the tap's intent
+            views.setOnClickPendingIntent(R.id.monochrome_widget, PendingIntent.getBroadcast(context, 0,
+                    new Intent(context, WidgetMonochrome.class).setAction("MONOCHROME_CLICKED"),
+                    PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
             manager.updateAppWidget(new ComponentName(context, WidgetMonochrome.class), views);
 
             // --- Grant permission ---
@@ -64,7 +68,8 @@ public class WidgetMonochrome extends AppWidgetProvider {
         clickIntent.setAction("MONOCHROME_CLICKED");
         // Request code 0 and a fixed action mean every instance of this widget shares one
         // PendingIntent.
-        PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, clickIntent, 0);
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, clickIntent,
+                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         views.setOnClickPendingIntent(R.id.monochrome_widget, broadcast);
         appWidgetManager.updateAppWidget(name, views);
     }

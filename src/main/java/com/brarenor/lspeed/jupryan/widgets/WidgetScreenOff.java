@@ -23,7 +23,8 @@ public final class WidgetScreenOff extends AppWidgetProvider {
         // The class is named explicitly, so the click broadcast always targets this provider.
         Intent clickIntent = new Intent(context, WidgetScreenOff.class);
         clickIntent.setAction("SCREEN_OFF_CLICKED");
-        PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, clickIntent, 0);
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, clickIntent,
+                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         views.setOnClickPendingIntent(R.id.screen_off_widget, broadcast);
         appWidgetManager.updateAppWidget(name, views);
     }
@@ -35,6 +36,10 @@ public final class WidgetScreenOff extends AppWidgetProvider {
             SystemTweaker shell = new SystemTweaker(1);
             AppWidgetManager manager = AppWidgetManager.getInstance(context);
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_screen_off);
+            // The pushed views replace the stored ones, so they keep the tap's intent
+            views.setOnClickPendingIntent(R.id.screen_off_widget, PendingIntent.getBroadcast(context, 0,
+                    new Intent(context, WidgetScreenOff.class).setAction("SCREEN_OFF_CLICKED"),
+                    PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
             manager.updateAppWidget(new ComponentName(context, WidgetScreenOff.class), views);
             // Key code 26 is KEYCODE_POWER, which toggles the screen, and the screen is on
             // whenever the widget is tapped.

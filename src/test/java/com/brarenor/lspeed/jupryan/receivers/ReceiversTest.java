@@ -1,0 +1,76 @@
+package com.brarenor.lspeed.jupryan.receivers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import app.scripts.KernelPaths;
+import s6.b_2;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReceiversTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    // The log folder the splash screen makes, which the scheduled jobs write into
+    @Before
+    public void setUp() {
+        KernelPaths.initDirectories(context.getFilesDir(), context);
+        new File(KernelPaths.logDir).mkdirs();
+    }
+
+    static String read(File file) throws Exception {
+        return file.exists() ? new String(Files.readAllBytes(file.toPath())) : "";
+    }
+
+    @Test
+    public void scheduledBoostDropsTheCachesAndLogs() throws Exception {
+        context.getSharedPreferences("app_preferences", 0).edit()
+                .putBoolean("boost_scheduler_notification", false).commit();
+        File dropCaches = new File(b_2.deviceDir(), "proc/sys/vm/drop_caches");
+        Files.write(dropCaches.toPath(), "0\n".getBytes());
+
+        new BoostReceiver().onReceive(context, new Intent(context, BoostReceiver.class));
+
+        assertEquals("3", read(dropCaches).trim());
+        assertTrue(read(new File(KernelPaths.mainLogPath)).contains("Memory cleaned: 0 MB freed"));
+    }
+
+    @Test
+    public void scheduledFstrimLogsAndWritesTheTrimLog() throws Exception {
+        context.getSharedPreferences("app_preferences", 0).edit()
+                .putBoolean("fstrim_scheduler_notification", false).commit();
+        Files.write(new File(KernelPaths.trimLogPath).toPath(), "last run\n".getBytes());
+
+        new FstrimReceiver().onReceive(context, new Intent(context, FstrimReceiver.class));
+
+        assertTrue(read(new File(KernelPaths.mainLogPath)).contains("FStrim is running.."));
+        // One line for each of the three partitions trimmed by default
+        assertEquals("\n\n\n", read(new File(KernelPaths.trimLogPath)));
+    }
+
+    @Test
+    public void rebootActionAsksTheDeviceToReboot() throws Exception {
+        File deviceLog = new File(b_2.deviceDir(), "data/local/tmp/device.log");
+        int before = read(deviceLog).length();
+
+        Robolectric.buildService(PackageReplacedReceiver.NotificationActionService.class,
+                new Intent().setAction("reboot")).create().startCommand(0, 1);
+
+        for (int i = 0; i < 100 && !read(deviceLog).substring(before).contains("svc power reboot"); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(read(deviceLog).substring(before).contains("svc power reboot"));
+    }
+}
