@@ -99,11 +99,6 @@ class DozeService : Service() {
             // The dumpsys commands used for doze control need DUMP. It is requested only when not
             // already granted.
             permissionChecker.requestPermission(true, "android.permission.DUMP")
-
-        /* The call check on screen off reads the call state, which needs READ_PHONE_STATE */
-        if (checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE") !=
-            PackageManager.PERMISSION_GRANTED)
-            permissionChecker.requestPermission(true, "android.permission.READ_PHONE_STATE")
     }
 
     /**
@@ -310,7 +305,7 @@ class DozeService : Service() {
                     }
 
                     /* User not in phone call */
-                    if (!shell.isInAudioMode(context) && !shell.isInCall(context)) {
+                    if (!shell.isInAudioMode(context) || !shell.isInCall(context)) {
 
                         /* Acquire wakelock */
                         wakeLock =
@@ -547,7 +542,7 @@ class DozeService : Service() {
 
                     // Same flow as screen-off, but entry is scheduled only when hasDisplayInState
                     // is false, so unplugging with the screen on does nothing.
-                    if (!shell.isInAudioMode(context) && !shell.isInCall(context)) {
+                    if (!shell.isInAudioMode(context) || !shell.isInCall(context)) {
                         /* If display not in state, schedule entering doze */
                         if (!shell.hasDisplayInState(context)) {
                             /* Acquire wakelock */
