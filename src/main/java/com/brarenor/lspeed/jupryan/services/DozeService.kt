@@ -52,7 +52,7 @@ class DozeService : Service() {
     private var wakeLock: PowerManager.WakeLock? = null
     private lateinit var screenReceiver: ScreenReceiver
 
-    private val shell = SystemTweaker()
+    private val shell = SystemTweaker(1)
     private val permissionChecker: PermissionHelper =
         PermissionHelper()
 
@@ -437,14 +437,14 @@ class DozeService : Service() {
                         // IDLE_MAINTENANCE. Doze is forced again after 60000 ms.
                         Log.d(logTag, "Device exited Doze for maintenance")
                         LogHelper.logEntry(
-                            addDate = true,
-                            addTime = true,
-                            message = " Device exited Doze for maintenance",
-                            shell = shell,
-                            logPath = KernelPaths.mainLogPath,
-                            boolean = true,
-                            async = true,
-                            isSuAvailable = false
+                            true,
+                            true,
+                            " Device exited Doze for maintenance",
+                            shell,
+                            KernelPaths.mainLogPath,
+                            true,
+                            true,
+                            false
                         )
                         shell.appendToFile(
                             KernelPaths.mainLogPath,
@@ -469,14 +469,14 @@ class DozeService : Service() {
                         dozeTimer = Timer()
                         Log.d(logTag, "Idle maintenance will last for 1 minute")
                         LogHelper.logEntry(
-                            addDate = true,
-                            addTime = true,
-                            message = " Idle maintenance will last for 1 minute",
-                            shell = shell,
-                            logPath = KernelPaths.mainLogPath,
-                            boolean = true,
-                            async = true,
-                            isSuAvailable = false
+                            true,
+                            true,
+                            " Idle maintenance will last for 1 minute",
+                            shell,
+                            KernelPaths.mainLogPath,
+                            true,
+                            true,
+                            false
                         )
                         shell.appendToFile(
                             KernelPaths.mainLogPath,
@@ -619,14 +619,14 @@ class DozeService : Service() {
         }
 
         LogHelper.logEntry(
-            addDate = true,
-            addTime = true,
-            message = " Entering Doze mode",
-            shell = shell,
-            logPath = KernelPaths.mainLogPath,
-            boolean = true,
-            async = true,
-            isSuAvailable = false
+            true,
+            true,
+            " Entering Doze mode",
+            shell,
+            KernelPaths.mainLogPath,
+            true,
+            true,
+            false
         )
         shell.appendToFile(
             KernelPaths.mainLogPath,
@@ -741,8 +741,8 @@ class DozeService : Service() {
             shell
                 .readFileWithShell(
                     KernelPaths.actScriptsPath,
-                    relativeToCacheDir = false,
-                    relativeToFilesDir = true,
+                    false,
+                    true,
                     false
                 )
                 .contains(
@@ -754,8 +754,8 @@ class DozeService : Service() {
             shell
                 .readFileWithShell(
                     KernelPaths.actScriptsPath,
-                    relativeToCacheDir = false,
-                    relativeToFilesDir = true,
+                    false,
+                    true,
                     false,
                 )
                 .contains(
