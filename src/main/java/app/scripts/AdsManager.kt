@@ -1,11 +1,42 @@
 package app.scripts
 
+import ads.BannerAdListener
 import ads.InterstitialAdHolder
+import android.app.Activity
+import android.content.Context
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import u2.d_2
+import u2.g_2
 
-class AdsManager {
+// Ads of the app's screens: the ad SDK is a stand-in here, so no ad ever loads
+class AdsManager(val context: Context?) {
+    // The container the banner is shown in
+    var bannerContainer: ViewGroup? = null
+
+    // Puts a banner view into the container and asks it for an ad
+    fun showBanner(activity: Activity, listener: BannerAdListener, container: FrameLayout) {
+        bannerContainer = container
+        val adView = g_2(activity)
+        adView.setAdListener(listener)
+        container.removeAllViews()
+        container.addView(adView)
+        adView.a(d_2(d_2.a_2()))
+    }
+
+    // Asks for an interstitial ad; interstitialAd holds one once it has loaded
+    fun loadInterstitial(activity: Activity) {
+    }
+
     companion object {
         // The loaded interstitial ad, shown after some actions
         @JvmField
         var interstitialAd: InterstitialAdHolder? = null
+
+        // Starts the ad SDK
+        fun initializeMobileAds(activity: Activity) {
+        }
+
+        fun initialize(activity: Activity) = initializeMobileAds(activity)
     }
 }

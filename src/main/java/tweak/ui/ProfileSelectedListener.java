@@ -20,9 +20,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ProfileSelectedListener implements AdapterView.OnItemSelectedListener {
 
-    public final ProfileFragment host;
+    public final ThemeSettingsFragment host;
 
-    public ProfileSelectedListener(ProfileFragment host) {
+    public ProfileSelectedListener(ThemeSettingsFragment host) {
         this.host = host;
     }
 
@@ -43,7 +43,7 @@ public final class ProfileSelectedListener implements AdapterView.OnItemSelected
             return;
         }
 
-        int defaultIndex = ProfileFragment.DEFAULT_INDEX;
+        int defaultIndex = ThemeSettingsFragment.DEFAULT_INDEX;
 
         if (host.scriptPrefs != null) {
             SharedPreferences.Editor editor = host.scriptPrefs.edit();
@@ -154,7 +154,7 @@ public final class ProfileSelectedListener implements AdapterView.OnItemSelected
                     {true, "governor_tuner", "performance",
                             "governor_tuner_performance"},
                     {true, "cpu_optimizer", "performance",
-                            "cpu_optimizer"},
+                            "cpu_optimizer_performance"},
                     {true, "Scheduler_Tuner", "Enabled",
                             "Scheduler_Tuner"},
                     {true, "io_blocks_optimization",

@@ -40,6 +40,8 @@ import ui.handlers.ActionClickListener;
 import ui.handlers.MenuClickListener;
 
 public final class ThemeSettingsFragment extends BaseScriptFragment {
+    public static final int DEFAULT_STATE = 0;
+    public static final int DEFAULT_INDEX = 0;
     public ProfilesBinding binding;
 
     @Override

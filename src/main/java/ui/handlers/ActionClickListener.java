@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 import tweak.ui.IntroSecondFragment;
-import tweak.ui.TweakFragment;
+import tweak.ui.ThemeSettingsFragment;
 
 import app.scripts.DialogHelper;
 import app.settings.FragmentCleanerWork;
@@ -59,7 +59,7 @@ public final class ActionClickListener implements View.OnClickListener {
         this.target = mainActivity;
     }
 
-    public ActionClickListener(TweakFragment tweakFragment) {
+    public ActionClickListener(ThemeSettingsFragment tweakFragment) {
         this.kind = 2;
         this.target = tweakFragment;
     }
@@ -104,8 +104,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 DialogHelper.showExplanation(requireActivity, R.string.another_example, R.string.another_example_explanation);
                 break;
             case 2:
-                TweakFragment tweakFragment = (TweakFragment) target;
-                int i4 = TweakFragment.DEFAULT_STATE;
+                ThemeSettingsFragment tweakFragment = (ThemeSettingsFragment) target;
+                int i4 = ThemeSettingsFragment.DEFAULT_STATE;
 
                 Intrinsics.checkNotNullParameter(tweakFragment, "this$0");
 

@@ -25,7 +25,7 @@ import java.io.InputStream;
 
 import kotlinx.coroutines.Dispatchers;
 
-import tweak.ui.TweakFragment;
+import tweak.ui.ThemeSettingsFragment;
 
 import app.faq.FaqFragment;
 import app.scripts.DialogHelper;
@@ -57,7 +57,7 @@ public final class MenuClickListener implements View.OnClickListener {
      */
     public final Object target;
 
-    public MenuClickListener(TweakFragment tweakFragment) {
+    public MenuClickListener(ThemeSettingsFragment tweakFragment) {
         this.kind = 1;
         this.target = tweakFragment;
     }
@@ -108,8 +108,8 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                TweakFragment tweakFragment = (TweakFragment) target;
-                int i2 = TweakFragment.DEFAULT_STATE;
+                ThemeSettingsFragment tweakFragment = (ThemeSettingsFragment) target;
+                int i2 = ThemeSettingsFragment.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(tweakFragment, "this$0");
 
                 FragmentActivity requireActivity = tweakFragment.requireActivity();

@@ -108,6 +108,9 @@ class SystemTweaker {
         return stringBuilder.toString().trim { it <= ' ' }
     }
 
+    // execCommand under the name the dialogs call it by
+    fun runCommand(command: String, useBusybox: Boolean, asRoot: Boolean): String = execCommand(command, useBusybox, asRoot)
+
     //Executes several commands through su or sh and returns their trimmed output
     fun execCommands(commands: Array<String>, asRoot: Boolean): String {
         val result = if (asRoot) {

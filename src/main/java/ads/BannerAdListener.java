@@ -1,0 +1,14 @@
+package ads;
+
+import android.app.Activity;
+
+import adapi.AdListener;
+
+// Listens to the banner of a screen; no ad ever loads, so nothing calls it
+public final class BannerAdListener extends AdListener {
+    public final Activity activity;
+
+    public BannerAdListener(Activity activity) {
+        this.activity = activity;
+    }
+}
