@@ -38,7 +38,7 @@ import app.settings.LogViewFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import bindings.DashboardBinding;
+import uibindings.DashboardBinding;
 
 import androidx.fragment.app.FragmentActivity;
 

@@ -362,7 +362,7 @@ public final class MainActivity extends AppCompatActivity
                     .setShortLabel(getString(R.string.profiles)).setLongLabel(getString(R.string.profiles))
                     .setIcon(Icon.createWithResource(this, R.drawable.ic_shortcut_profiles)).setIntent(profiles).build();
             if (shortcutManager != null) {
-                shortcutManager.setDynamicShortcuts(x6.a_2.p(new ShortcutInfo[]{shortcutSettingsInfo, shortcutLogsInfo, shortcutProfilesInfo}));
+                shortcutManager.setDynamicShortcuts(kotlin.collections.CollectionsKt.listOf(new ShortcutInfo[]{shortcutSettingsInfo, shortcutLogsInfo, shortcutProfilesInfo}));
             }
         }
         // Check for updates using the remote update configuration
