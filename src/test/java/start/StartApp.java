@@ -49,11 +49,11 @@ public class StartApp {
             if (next == null || !activity.isFinishing()) {
                 // Whatever it started beside itself (a helper such as the GPU info reader) is named
                 if (next != null) {
-                    System.out.println("Also started: " + next.getComponent().getShortClassName());
+                    System.out.println("Also started: " + simpleName(next));
                 }
                 break;
             }
-            System.out.println(activity.getClass().getSimpleName() + " -> " + next.getComponent().getShortClassName());
+            System.out.println(activity.getClass().getSimpleName() + " -> " + simpleName(next));
             activity = launch(next);
         }
         settle();
@@ -96,6 +96,11 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
+    }
+
+    private static String simpleName(Intent intent) {
+        String name = intent.getComponent().getClassName();
+        return name.substring(name.lastIndexOf('.') + 1);
     }
 
     private static String describe(Activity activity) {
