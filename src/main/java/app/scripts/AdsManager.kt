@@ -4,6 +4,7 @@ import ads.BannerAdListener
 import ads.InterstitialAdHolder
 import android.app.Activity
 import android.content.Context
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import u2.d_2
@@ -26,6 +27,11 @@ class AdsManager(val context: Context?) {
 
     // Asks for an interstitial ad; interstitialAd holds one once it has loaded
     fun loadInterstitial(activity: Activity) {
+    }
+
+    // Asks for a native ad to show, inflated from layoutRes, in the container; none ever loads
+    // here, so the container stays as it is
+    fun loadNativeAd(activity: Activity, inflater: LayoutInflater, container: ViewGroup, layoutRes: Int) {
     }
 
     companion object {
