@@ -28,6 +28,9 @@ public final class b_2 implements Closeable {
             + " && exec /usr/bin/setpriv --bounding-set=-sys_boot,-sys_module,-sys_admin"
             + " /usr/sbin/chroot \"$1\" /bin/sh";
 
+    private static final String TOOLS_FIRST =
+            "for t in /system/bin/*; do eval \"${t##*/}() { $t \\\"\\$@\\\"; }\"; done\n";
+
     // The device folder: the system property device.dir, else target/device
     public static File deviceDir() {
         File dir = new File(System.getProperty("device.dir", "target/device")).getAbsoluteFile();
@@ -78,6 +81,9 @@ public final class b_2 implements Closeable {
                         "/usr/bin/unshare", "--mount", "--pid", "--fork", "/bin/sh", "-c", ENTER_DEVICE, "sh",
                         device.getPath(), tmp).redirectError(ProcessBuilder.Redirect.INHERIT).start();
                 try (OutputStream in = process.getOutputStream()) {
+                    // As on the device, its own tools come before busybox's applets of the same
+                    // name (busybox's shell would otherwise run its svc, killall, reboot, ...)
+                    in.write(TOOLS_FIRST.getBytes(StandardCharsets.UTF_8));
                     for (String command : commands) {
                         in.write((command + "\n").getBytes(StandardCharsets.UTF_8));
                     }
