@@ -63,7 +63,7 @@ implements View.OnClickListener {
                 // The final true makes the progress dialog indeterminate. The worker thread
                 // receives the dialog and the clicked view.
                 ProgressDialog progressDialog = ProgressDialog.show(batteryFragment.hostActivity, batteryFragment.getString(R.string.please_wait), batteryFragment.getString(R.string.wiping_battery_stats), true);
-                new Thread(new WipeBatteryStatsTask(batteryFragment, progressDialog, view)).start();
+                new Thread(new DeferredAction(batteryFragment, progressDialog, view)).start();
                 Activity activity = batteryFragment.hostActivity;
                 Objects.requireNonNull(activity);
                 // Shown at once, without waiting for the wipe thread to finish.

@@ -43,10 +43,22 @@ import java.util.Locale
 class BatteryFragment : BaseScriptFragment() {
 
     var batteryReceiver: BroadcastReceiver? = null
+    @JvmField
     var receiverRegistered = false
+    @JvmField
     var binding: BatterySaverViews? = null
 
+    @JvmField
     val buffer = PermissionHelper(8)
+    @JvmField
+    val permissionHelper = buffer
+
+    // Before the phone-state request, asks for write-settings access when it is still missing
+    fun beforePermissionRequest() {
+        if (!buffer.canWriteSettings(hostActivity)) {
+            showWriteSettingsDialog()
+        }
+    }
 
     /**
      * This returns true for every tweak name that applyTweak handles and false for all others.
@@ -242,6 +254,7 @@ class BatteryFragment : BaseScriptFragment() {
          * ctx is dereferenced only by improve_battery and doze_optimization_enabled. Every branch
          * that writes the log needs KernelPaths.mainLogPath to be non-null.
          */
+        @JvmStatic
         fun applyTweak(tweak: String?, ctx: Context?): Boolean {
             val tweaker = SystemTweaker(1)
             // The timestamp prefixes every log line written by this method and uses the device's
@@ -269,8 +282,8 @@ class BatteryFragment : BaseScriptFragment() {
                         KernelPaths.mainLogPath!!,
                         "$date Disable doze when charging activated",
                         append = true,
-                        suppress = true,
-                        root = false
+                        true,
+                        false
                     )
                     return true
                 }
@@ -279,8 +292,8 @@ class BatteryFragment : BaseScriptFragment() {
                         KernelPaths.mainLogPath!!,
                         "$date Disable doze when charging deactivated",
                         append = true,
-                        suppress = true,
-                        root = false
+                        true,
+                        false
                     )
                     return true
                 }
@@ -308,9 +321,9 @@ class BatteryFragment : BaseScriptFragment() {
                     // carry every key it wants set.
                     tweaker.execCommand("settings put global device_idle_constants ${constants}", false, true)
                     deviceIdleConstants = "$date device_idle_constants=${constants}"
-                    tweaker.appendToFile(KernelPaths.mainLogPath!!, deviceIdleConstants, append = true, suppress = true, root = false)
+                    tweaker.appendToFile(KernelPaths.mainLogPath!!, deviceIdleConstants, append = true, true, false)
                     deviceIdleConstants = "$date Doze optimization enabled"
-                    tweaker.appendToFile(KernelPaths.mainLogPath!!, deviceIdleConstants, append = true, suppress = true, root = false)
+                    tweaker.appendToFile(KernelPaths.mainLogPath!!, deviceIdleConstants, append = true, true, false)
                     return true
                 }
                 "doze_optimization_disabled" -> {
@@ -320,7 +333,7 @@ class BatteryFragment : BaseScriptFragment() {
                     // matches the deep idle keys written when enabling.
                     tweaker.execCommand("settings put global device_idle_constants ${ if (Build.VERSION.SDK_INT > 23) "inactive_to=" + "1800000" + ",sensing_to=" + "240000" + ",locating_to=" + "30000" + ",location_accuracy=" + "20.0" + ",motion_inactive_to=" + "600000" + ",idle_after_inactive_to=" + "1800000" + ",idle_pending_to=" + "300000" + ",max_idle_pending_to=" + "600000" + ",idle_pending_factor=" + "2.0" + ",idle_to=" + "3600000" + ",max_idle_to=" + "21600000" + ",idle_factor=" + "2.0" + ",min_time_to_alarm=" + "3600000" + ",max_temp_app_whitelist_duration=" + "300000" + ",mms_temp_app_whitelist_duration=" + "60000" + ",sms_temp_app_whitelist_duration=" + "20000" + ",light_after_inactive_to=" + "300000" + ",light_pre_idle_to=" + "600000" + ",light_idle_to=" + "300000" + ",light_idle_factor=" + "2.0" + ",light_max_idle_to=" + "900000" + ",light_idle_maintenance_min_budget=" + "60000" + ",light_idle_maintenance_max_budget=" + "300000" + ",min_light_maintenance_time=" + "5000" + ",min_deep_maintenance_time=" + "30000" + ",notification_whitelist_duration=" + "30000" else "inactive_to=" + "1800000" + ",sensing_to=" + "240000" + ",locating_to=" + "30000" + ",location_accuracy=" + "20.0" + ",motion_inactive_to=" + "600000" + ",idle_after_inactive_to=" + "1800000" + ",idle_pending_to=" + "300000" + ",max_idle_pending_to=" + "600000" + ",idle_pending_factor=" + "2.0" + ",idle_to=" + "3600000" + ",max_idle_to=" + "21600000" + ",idle_factor=" + "2.0" + ",min_time_to_alarm=" + "3600000" + ",max_temp_app_whitelist_duration=" + "300000" + ",mms_temp_app_whitelist_duration=" + "60000" + ",sms_temp_app_whitelist_duration=" + "20000" }", false, true)
                     deviceIdleConstants = "$date Doze optimization disabled"
-                    tweaker.appendToFile(KernelPaths.mainLogPath!!, deviceIdleConstants, append = true, suppress = true, root = false)
+                    tweaker.appendToFile(KernelPaths.mainLogPath!!, deviceIdleConstants, append = true, true, false)
                     return true
                 }
                 "aggressive_doze_enabled" -> {
@@ -341,12 +354,13 @@ class BatteryFragment : BaseScriptFragment() {
                 KernelPaths.mainLogPath!!,
                 message,
                 append = true,
-                suppress = true,
-                root = false
+                true,
+                false
             )
             return true
         }
 
         const val DEFAULT_INT = 0
+        const val DEFAULT_MODE = DEFAULT_INT
     }
 }

@@ -11,7 +11,7 @@ import com.brarenor.lspeedv2.jupryao.R;
 import java.util.Arrays;
 import java.util.Locale;
 
-import app.databinding.BatterySaverViews;
+import databinding.BatterySaverViews;
 import app.scripts.BaseScriptFragment;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,9 +19,9 @@ import kotlin.jvm.internal.Intrinsics;
  * Renders the standard BatteryManager extras of a battery broadcast into the battery saver screen.
  */
 public final class BatteryReceiver extends BroadcastReceiver {
-    public final BatterySaverFragment fragment;
+    public final BatteryFragment fragment;
 
-    public BatteryReceiver(BatterySaverFragment batterySaverFragment) {
+    public BatteryReceiver(BatteryFragment batterySaverFragment) {
         this.fragment = batterySaverFragment;
     }
 
@@ -134,7 +134,7 @@ public final class BatteryReceiver extends BroadcastReceiver {
         String str6 = str5 + context.getString(R.string.charge_status, statusText);
         String str7 = str6 + context.getString(R.string.technology, stringExtra);
         BaseScriptFragment baseScriptFragment = this.fragment;
-        int i6 = BatterySaverFragment.DEFAULT_INT;
+        int i6 = BatteryFragment.DEFAULT_INT;
         SharedPreferences sharedPreferences = baseScriptFragment.appPrefs;
         Intrinsics.checkNotNull(sharedPreferences);
         // show_fahrenheit defaults to false, so Celsius is shown until the preference is set.

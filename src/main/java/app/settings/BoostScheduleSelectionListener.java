@@ -14,8 +14,8 @@ import com.brarenor.lspeed.jupryan.receivers.BoostReceiver;
 import com.brarenor.lspeedv2.jupryao.R;
 import device.settings.shell.SystemTweaker;
 import java.util.regex.Pattern;
-import l7.StringExt;
-import t3.FragmentBinding;
+import kotlin.text.StringsKt;
+import bindings.FragmentBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -39,7 +39,7 @@ public final class BoostScheduleSelectionListener implements AdapterView.OnItemS
         Intrinsics.checkNotNullExpressionValue(disabledEntry, "getString(R.string.array_entries_disabled)");
         // The localized "disabled" label becomes "0", so that entry parses to 0 instead of
         // failing.
-        String replaced = StringExt.replace$default(item, disabledEntry, "0", false, 4);
+        String replaced = StringsKt.replace(item, disabledEntry, "0", false);
         Intrinsics.checkNotNullParameter("[^0-9]", "pattern");
         Pattern pattern = Pattern.compile("[^0-9]");
         Intrinsics.checkNotNullExpressionValue(pattern, "Pattern.compile(pattern)");

@@ -17,8 +17,8 @@ import app.scripts.DialogHelper;
 import app.scripts.KernelPaths;
 import device.settings.shell.SystemTweaker;
 import kotlin.jvm.internal.Intrinsics;
-import views.BatterySaverViews;
-import views.SecureSettingsChecker;
+import databinding.BatterySaverViews;
+import databinding.SecureSettingsChecker;
 
 /**
  * Handles the OK button of the single-field input dialogs. The action code picks both the setting
@@ -50,8 +50,8 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                     // and once as a system property.
                     netOptimizerFragment.executeScripts(null, new Object[][]{{Boolean.FALSE, "wifi_supplicant_scan_interval", editText.getText().toString()}});
                     String interval = editText.getText().toString().trim();
-                    netOptimizerFragment.systemTweaker.setProp("wifi.supplicant_scan_interval", interval);
-                    netOptimizerFragment.systemTweaker.writeLog(KernelPaths.mainLogPath, DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true) + " WiFi supplicant scan interval " + interval, true, true, false);
+                    netOptimizerFragment.systemTweaker.setSystemProperty("wifi.supplicant_scan_interval", interval);
+                    netOptimizerFragment.systemTweaker.appendToFile(KernelPaths.mainLogPath, DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true) + " WiFi supplicant scan interval " + interval, true, true, false);
                     SecureSettingsChecker secureSettingsChecker = netOptimizerFragment.binding;
                     Intrinsics.checkNotNull(secureSettingsChecker);
                     // Mirrors the trimmed value into the screen's own field.
@@ -88,10 +88,10 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                     long idleMs = Long.parseLong(editText2.getText().toString().trim());
                     try {
                         Settings.Global.putLong(context.getContentResolver(), "wifi_idle_ms", idleMs);
-                        systemTweaker.writeLog(KernelPaths.mainLogPath, DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true) + " WiFi idle " + idleMs, true, true, false);
+                        systemTweaker.appendToFile(KernelPaths.mainLogPath, DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true) + " WiFi idle " + idleMs, true, true, false);
                     } catch (SecurityException e) {
                         Toast.makeText(context, R.string.fatal_exception, 0).show();
-                        systemTweaker.writeLog(KernelPaths.mainLogPath, DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true) + " Permission denial: writing to settings requires:android.permission.WRITE_SECURE_SETTINGS ", true, true, false);
+                        systemTweaker.appendToFile(KernelPaths.mainLogPath, DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true) + " Permission denial: writing to settings requires:android.permission.WRITE_SECURE_SETTINGS ", true, true, false);
                     }
                     SecureSettingsChecker secureSettingsChecker2 = netOptimizerFragment2.binding;
                     Intrinsics.checkNotNull(secureSettingsChecker2);
@@ -123,10 +123,10 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                     int triggerLevel = Integer.parseInt(editText3.getText().toString().trim());
                     try {
                         Settings.Global.putInt(context2.getContentResolver(), "low_power_trigger_level", triggerLevel);
-                        systemTweaker2.writeLog(KernelPaths.mainLogPath, DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true) + " Low power trigger level " + triggerLevel, true, true, false);
+                        systemTweaker2.appendToFile(KernelPaths.mainLogPath, DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true) + " Low power trigger level " + triggerLevel, true, true, false);
                     } catch (SecurityException e) {
                         Toast.makeText(context2, R.string.fatal_exception, 0).show();
-                        systemTweaker2.writeLog(KernelPaths.mainLogPath, DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true) + " Permission denial: writing to settings requires:android.permission.WRITE_SECURE_SETTINGS ", true, true, false);
+                        systemTweaker2.appendToFile(KernelPaths.mainLogPath, DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true) + " Permission denial: writing to settings requires:android.permission.WRITE_SECURE_SETTINGS ", true, true, false);
                     }
                     BatterySaverViews batterySaverViews = batteryFragment.binding;
                     Intrinsics.checkNotNull(batterySaverViews);

@@ -1,5 +1,7 @@
 package app.settings
 
+import android.content.SharedPreferences
+
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.View
@@ -33,9 +35,23 @@ import androidx.viewbinding.ViewBindings
  * between onCreateView and onDestroyView.
  */
 class MiscTweaksFragment : BaseScriptFragment() {
+    @JvmField
     val log = PermissionHelper(8)
 
+    @JvmField
     var binding: FragmentBinding? = null
+
+    @JvmField
+    val permissionHelper = log
+
+    // appPrefs under the name the scale listeners read
+    @JvmField
+    var prefs: SharedPreferences? = null
+
+    // Redraws the screen after a listener changed a setting it shows
+    fun refreshView() {
+        view?.invalidate()
+    }
 
     companion object {
         const val ZERO = 0
@@ -64,23 +80,23 @@ class MiscTweaksFragment : BaseScriptFragment() {
                         " Activating fsync/dyn_fsync...",
                         systemTweaker,
                         mainLogPath,
-                        append = true,
-                        newline = true,
-                        silent = false
+                        true,
+                        true,
+                        false
                     )
                     // Whether dyn_fsync exists decides the branch. When it exists, dyn_fsync is
                     // written 1 while the plain fsync switches get "N" and "0". When it is absent,
                     // those switches get "Y" and "1" instead.
                     if (systemTweaker.fileExistsAsRoot(
                             KernelPaths.dynFsyncPath,
-                            force = false,
-                            containsTweaks = true
+                            false,
+                            true
                         )
                     ) {
                         if (systemTweaker.fileExistsAsRoot(
                                 KernelPaths.dynFsyncPath,
-                                force = false,
-                                containsTweaks = true
+                                false,
+                                true
                             )
                         ) {
                             // Mode 0644 is set before each write so the node is writable. Every
@@ -88,9 +104,9 @@ class MiscTweaksFragment : BaseScriptFragment() {
                             // skips that pair of steps.
                             systemTweaker.changePermissions(
                                 KernelPaths.dynFsyncPath,
-                                force = false,
-                                mode = "0644",
-                                containsTweaks = true
+                                false,
+                                "0644",
+                                true
                             )
                             systemTweaker.appendToFile(
                                 KernelPaths.dynFsyncPath,
@@ -102,15 +118,15 @@ class MiscTweaksFragment : BaseScriptFragment() {
                         }
                         if (systemTweaker.fileExistsAsRoot(
                                 KernelPaths.fsyncEnabledPath,
-                                force = false,
-                                containsTweaks = true
+                                false,
+                                true
                             )
                         ) {
                             systemTweaker.changePermissions(
                                 KernelPaths.fsyncEnabledPath,
-                                force = false,
-                                mode = "0644",
-                                containsTweaks = true
+                                false,
+                                "0644",
+                                true
                             )
                             systemTweaker.appendToFile(
                                 KernelPaths.fsyncEnabledPath,
@@ -122,15 +138,15 @@ class MiscTweaksFragment : BaseScriptFragment() {
                         }
                         if (systemTweaker.fileExistsAsRoot(
                                 KernelPaths.fsyncControlPath,
-                                force = false,
-                                containsTweaks = true
+                                false,
+                                true
                             )
                         ) {
                             systemTweaker.changePermissions(
                                 KernelPaths.fsyncControlPath,
-                                force = false,
-                                mode = "0644",
-                                containsTweaks = true
+                                false,
+                                "0644",
+                                true
                             )
                             systemTweaker.appendToFile(
                                 KernelPaths.fsyncControlPath,
@@ -145,15 +161,15 @@ class MiscTweaksFragment : BaseScriptFragment() {
                         // turned on instead.
                         if (systemTweaker.fileExistsAsRoot(
                                 KernelPaths.fsyncEnabledPath,
-                                force = false,
-                                containsTweaks = true
+                                false,
+                                true
                             )
                         ) {
                             systemTweaker.changePermissions(
                                 KernelPaths.fsyncEnabledPath,
-                                force = false,
-                                mode = "0644",
-                                containsTweaks = true
+                                false,
+                                "0644",
+                                true
                             )
                             systemTweaker.appendToFile(
                                 KernelPaths.fsyncEnabledPath,
@@ -165,15 +181,15 @@ class MiscTweaksFragment : BaseScriptFragment() {
                         }
                         if (systemTweaker.fileExistsAsRoot(
                                 KernelPaths.fsyncControlPath,
-                                force = false,
-                                containsTweaks = true
+                                false,
+                                true
                             )
                         ) {
                             systemTweaker.changePermissions(
                                 KernelPaths.fsyncControlPath,
-                                force = false,
-                                mode = "0644",
-                                containsTweaks = true
+                                false,
+                                "0644",
+                                true
                             )
                             systemTweaker.appendToFile(
                                 KernelPaths.fsyncControlPath,
@@ -205,23 +221,23 @@ class MiscTweaksFragment : BaseScriptFragment() {
                         " Disabling fsync/dyn_fsync...",
                         systemTweaker,
                         mainLogPath,
-                        append = true,
-                        newline = true,
-                        silent = false
+                        true,
+                        true,
+                        false
                     )
                     // Disabling has no branch: each node that exists gets its off value, "0" for
                     // dyn_fsync and the control node and "N" for the enabled switch.
                     if (systemTweaker.fileExistsAsRoot(
                             KernelPaths.dynFsyncPath,
-                            force = false,
-                            containsTweaks = true
+                            false,
+                            true
                         )
                     ) {
                         systemTweaker.changePermissions(
                             KernelPaths.dynFsyncPath,
-                            force = false,
-                            mode = "0644",
-                            containsTweaks = true
+                            false,
+                            "0644",
+                            true
                         )
                         systemTweaker.appendToFile(
                             KernelPaths.dynFsyncPath,
@@ -233,15 +249,15 @@ class MiscTweaksFragment : BaseScriptFragment() {
                     }
                     if (systemTweaker.fileExistsAsRoot(
                             KernelPaths.fsyncEnabledPath,
-                            force = false,
-                            containsTweaks = true
+                            false,
+                            true
                         )
                     ) {
                         systemTweaker.changePermissions(
                             KernelPaths.fsyncEnabledPath,
-                            force = false,
-                            mode = "0644",
-                            containsTweaks = true
+                            false,
+                            "0644",
+                            true
                         )
                         systemTweaker.appendToFile(
                             KernelPaths.fsyncEnabledPath,
@@ -253,15 +269,15 @@ class MiscTweaksFragment : BaseScriptFragment() {
                     }
                     if (systemTweaker.fileExistsAsRoot(
                             KernelPaths.fsyncControlPath,
-                            force = false,
-                            containsTweaks = true
+                            false,
+                            true
                         )
                     ) {
                         systemTweaker.changePermissions(
                             KernelPaths.fsyncControlPath,
-                            force = false,
-                            mode = "0644",
-                            containsTweaks = true
+                            false,
+                            "0644",
+                            true
                         )
                         systemTweaker.appendToFile(
                             KernelPaths.fsyncControlPath,
@@ -288,13 +304,13 @@ class MiscTweaksFragment : BaseScriptFragment() {
                         " Activating 480p YouTube resolution...",
                         systemTweaker,
                         mainLogPath,
-                        append = true,
-                        newline = true,
-                        silent = false
+                        true,
+                        true,
+                        false
                     )
                     // Each resolution key sets the same property to a width x height string, for
                     // example 720p gives "1280x720" and 4K gives "3840x2160".
-                    systemTweaker.setSystemProperty(" sys.display-size", "640x480 ")
+                    systemTweaker.setSystemProperty("sys.display-size", "640x480")
                     systemTweaker.appendToFile(
                         mainLogPath!!,
                         "$timestamp 480p YouTube resolution activated",
@@ -312,11 +328,11 @@ class MiscTweaksFragment : BaseScriptFragment() {
                         " Activating 720p YouTube resolution...",
                         systemTweaker,
                         mainLogPath,
-                        append = true,
-                        newline = true,
-                        silent = false
+                        true,
+                        true,
+                        false
                     )
-                    systemTweaker.setSystemProperty(" sys.display-size", "1280x720")
+                    systemTweaker.setSystemProperty("sys.display-size", "1280x720")
                     systemTweaker.appendToFile(
                         mainLogPath!!,
                         "$timestamp 720p YouTube resolution activated",
@@ -334,11 +350,11 @@ class MiscTweaksFragment : BaseScriptFragment() {
                         " Activating 1080p YouTube resolution...",
                         systemTweaker,
                         mainLogPath,
-                        append = true,
-                        newline = true,
-                        silent = false
+                        true,
+                        true,
+                        false
                     )
-                    systemTweaker.setSystemProperty(" sys.display-size", "1920x1080")
+                    systemTweaker.setSystemProperty("sys.display-size", "1920x1080")
                     systemTweaker.appendToFile(
                         mainLogPath!!,
                         "$timestamp 1080p YouTube resolution activated",
@@ -356,11 +372,11 @@ class MiscTweaksFragment : BaseScriptFragment() {
                         " Activating 1440p YouTube resolution...",
                         systemTweaker,
                         mainLogPath,
-                        append = true,
-                        newline = true,
-                        silent = false
+                        true,
+                        true,
+                        false
                     )
-                    systemTweaker.setSystemProperty(" sys.display-size", "2560x1440")
+                    systemTweaker.setSystemProperty("sys.display-size", "2560x1440")
                     systemTweaker.appendToFile(
                         mainLogPath!!,
                         "$timestamp 1440p YouTube resolution activated",
@@ -378,11 +394,11 @@ class MiscTweaksFragment : BaseScriptFragment() {
                         " Activating 4K YouTube resolution...",
                         systemTweaker,
                         mainLogPath,
-                        append = true,
-                        newline = true,
-                        silent = false
+                        true,
+                        true,
+                        false
                     )
-                    systemTweaker.setSystemProperty(" sys.display-size", "3840x2160")
+                    systemTweaker.setSystemProperty("sys.display-size", "3840x2160")
                     systemTweaker.appendToFile(
                         mainLogPath!!,
                         "$timestamp 4K YouTube resolution activated",
@@ -402,9 +418,9 @@ class MiscTweaksFragment : BaseScriptFragment() {
                         " Boost scheduler activated",
                         systemTweaker,
                         mainLogPath,
-                        append = true,
-                        newline = true,
-                        silent = false
+                        true,
+                        true,
+                        false
                     )
                     return false
                 }
@@ -512,6 +528,7 @@ class MiscTweaksFragment : BaseScriptFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        prefs = appPrefs
         // A missing support flag defaults to false, so each optional row stays hidden unless the
         // device prefs mark it supported.
         if (!deviceSupportPrefs!!.getBoolean("support_monochrome", false)) {
@@ -565,8 +582,8 @@ class MiscTweaksFragment : BaseScriptFragment() {
 
         // Read only for supported rows, so a hidden row never queries its current scale.
         if (deviceSupportPrefs!!.getBoolean("support_window_animation_scale", false)) {
-            // The match is on exact strings: "1.0" gives position 5, but "1" matches nothing and
-            // falls back to position 3, the "0.5" entry.
+            // The match is on exact strings: "1.0" gives position 5, and a value that matches
+            // nothing also falls back to position 5, the "1.0" entry.
             when (systemTweaker.getWindowAnimationScale(hostActivity!!)) {
                 "0" -> binding!!.windowAnimationScale.setSelection(0)
 
@@ -581,7 +598,7 @@ class MiscTweaksFragment : BaseScriptFragment() {
                 "2.0" -> binding!!.windowAnimationScale.setSelection(8)
                 "5.0" -> binding!!.windowAnimationScale.setSelection(9)
                 "10.0" -> binding!!.windowAnimationScale.setSelection(10)
-                else -> binding!!.windowAnimationScale.setSelection(3)
+                else -> binding!!.windowAnimationScale.setSelection(5)
             }
         }
         if (deviceSupportPrefs!!.getBoolean("support_transition_animation_scale", false)) {
@@ -599,7 +616,7 @@ class MiscTweaksFragment : BaseScriptFragment() {
                 "2.0" -> binding!!.transitionAnimationScale.setSelection(8)
                 "5.0" -> binding!!.transitionAnimationScale.setSelection(9)
                 "10.0" -> binding!!.transitionAnimationScale.setSelection(10)
-                else -> binding!!.transitionAnimationScale.setSelection(3)
+                else -> binding!!.transitionAnimationScale.setSelection(5)
             }
         }
         if (deviceSupportPrefs!!.getBoolean("support_animator_duration_scale", false)) {
@@ -617,7 +634,7 @@ class MiscTweaksFragment : BaseScriptFragment() {
                 "2.0" -> binding!!.animatorDurationScale.setSelection(8)
                 "5.0" -> binding!!.animatorDurationScale.setSelection(9)
                 "10.0" -> binding!!.animatorDurationScale.setSelection(10)
-                else -> binding!!.animatorDurationScale.setSelection(3)
+                else -> binding!!.animatorDurationScale.setSelection(5)
             }
         }
         if (deviceSupportPrefs!!.getBoolean("support_monochrome", false)) {

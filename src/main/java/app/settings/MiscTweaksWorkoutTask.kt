@@ -8,7 +8,10 @@ import android.widget.ProgressBar
 import app.scripts.KernelPaths
 import com.google.android.material.snackbar.Snackbar
 import com.brarenor.lspeedv2.jupryao.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.withContext
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -22,7 +25,15 @@ import java.util.concurrent.TimeUnit
 class MiscTweaksWorkoutTask(
     private val fragment: MiscTweaksFragment,
     private val progressBar: ProgressBar
-) {
+) : Function2<CoroutineScope, Continuation<in Unit>, Any?> {
+    // Form Java's launch call uses: the last argument is the unused completion of a new block
+    constructor(fragment: MiscTweaksFragment, progressBar: ProgressBar, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(fragment, progressBar)
+
+    // Runs the task as the block of a launched coroutine
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: CoroutineScope, completion: Continuation<in Unit>): Any? =
+        (suspend { invoke() }).startCoroutineUninterceptedOrReturn(completion as Continuation<Unit>)
+
     suspend operator fun invoke() {
         // Show an indeterminate progress bar below the first child of the root layout
         withContext(Dispatchers.Main) {

@@ -18,7 +18,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import com.brarenor.lspeed.jupryan.activities.MainActivity
 import com.brarenor.lspeedv2.jupryao.R
 import app.scripts.BaseScriptFragment
-import app.bindings.SecureSettingsChecker
+import databinding.SecureSettingsChecker
 import app.permissions.PermissionHelper
 import device.settings.shell.SystemTweaker
 
@@ -28,8 +28,26 @@ class NetOptimizerFragment : BaseScriptFragment() {
      * Set only in onCreateView and cleared in onDestroyView. The binding!! uses are valid only
      * between those two calls.
      */
+    @JvmField
     var binding: SecureSettingsChecker? = null
+    @JvmField
     val buffer = PermissionHelper(8)
+    @JvmField
+    val permissionHelper = buffer
+    val parentActivity get() = hostActivity
+
+    // Shows the global Wi-Fi settings again after a dialog changed one of them
+    fun reloadSettings() {
+        binding?.run {
+            wifiIdleMs.setText(Settings.Global.getLong(hostActivity!!.contentResolver, "wifi_idle_ms", 3 * 60 * 1000L).toString())
+            wifiMaxDhcpRetryCount.setText(Settings.Global.getString(hostActivity!!.contentResolver, "wifi_max_dhcp_retry_count"))
+            wifiMobileDataTransitionWakelockTimeout.setText(Settings.Global.getString(hostActivity!!.contentResolver, "wifi_mobile_data_transition_wakelock_timeout_ms"))
+            wifiNetworksAvailableRepeatDelay.setText(Settings.Global.getString(hostActivity!!.contentResolver, "wifi_networks_available_repeat_delay"))
+            wifiNumOpenNetworksKept.setText(Settings.Global.getString(hostActivity!!.contentResolver, "wifi_num_open_networks_kept"))
+        }
+    }
+
+    fun refreshState() = reloadSettings()
 
     /**
      * Returns true only when the tag is one of the keys known to applyTweakSetting, which also
@@ -285,6 +303,7 @@ class NetOptimizerFragment : BaseScriptFragment() {
          * DNS choice, so those return false. For a known key, context must be non-null or the !!
          * throws.
          */
+        @JvmStatic
         fun applyTweakSetting(key: String?, context: Context?): Boolean {
             // A new SystemTweaker is built on every call, so no shell state carries over between
             // calls.

@@ -18,6 +18,7 @@ import java.util.Objects;
 
 import app.scripts.DialogHelper;
 import device.settings.shell.SystemTweaker;
+import o6.WakelockTimeoutDialogListener;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -84,7 +85,7 @@ public final class NetworkSettingsClickListener implements View.OnClickListener 
                     return;
                 }
                 Uri parse = Uri.parse("market://details?id=com.example.netspeedindicator");
-                Intrinsics.checkExpression(parse, "parse(\"market://details?id=com.example.netspeedindicator\")");
+                Intrinsics.checkNotNullExpressionValue(parse, "parse(\"market://details?id=com.example.netspeedindicator\")");
                 Intent intent = new Intent("android.intent.action.VIEW", parse);
                 // 1073741824 is Intent.FLAG_ACTIVITY_NO_HISTORY, so the store page is not kept in
                 // the back stack once the user leaves it.

@@ -33,13 +33,16 @@ import java.util.concurrent.TimeUnit
 
 class OptimizeBatteryFragment : BaseScriptFragment() {
 
+	@JvmField
 	var _binding: FragmentBinding? = null
 	/**
 	 * Valid only between a successful onCreateView and onDestroyView. Reading it outside that
 	 * window, including from a task callback that arrives late, throws.
 	 */
 	private val binding get() = _binding!!
+	@JvmField
 	val systemSettings = SystemTweaker(1)
+	@JvmField
 	val permissionChecker = PermissionHelper(8)
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

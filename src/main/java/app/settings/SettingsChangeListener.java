@@ -14,7 +14,7 @@ import com.brarenor.lspeedv2.jupryao.R;
 
 import app.core.LogcatSaveTask;
 import app.permissions.PermissionHelper;
-import bindings.BatterySaverViews;
+import databinding.BatterySaverViews;
 import device.settings.shell.SystemTweaker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,8 +31,8 @@ public final class SettingsChangeListener implements CompoundButton.OnCheckedCha
         switch (action) {
             case 0:
                 {
-                    BatterySaverFragment fragment = (BatterySaverFragment) target;
-                    int ignored = BatterySaverFragment.DEFAULT;
+                    BatteryFragment fragment = (BatteryFragment) target;
+                    int ignored = BatteryFragment.DEFAULT_INT;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // Enabling aggressive doze unlocks the two dependent switches. Disabling it
                     // unchecks them and then locks them.
@@ -123,7 +123,7 @@ public final class SettingsChangeListener implements CompoundButton.OnCheckedCha
                         Activity activity = fragment.hostActivity;
                         Intrinsics.checkNotNull(activity);
                         // 1 turns Wi-Fi scanning on and 0 turns it off.
-                        systemTweaker.setWifiScanning(activity, 1);
+                        systemTweaker.setWifiScanAlwaysEnabled(activity, 1);
                         SharedPreferences appPrefs = fragment.appPrefs;
                         Intrinsics.checkNotNull(appPrefs);
                         // The snackbar appears when show_toast is true or unset. -1 is
@@ -138,7 +138,7 @@ public final class SettingsChangeListener implements CompoundButton.OnCheckedCha
                         SystemTweaker systemTweaker = fragment.systemTweaker;
                         Activity activity = fragment.hostActivity;
                         Intrinsics.checkNotNull(activity);
-                        systemTweaker.setWifiScanning(activity, 0);
+                        systemTweaker.setWifiScanAlwaysEnabled(activity, 0);
                         SharedPreferences appPrefs = fragment.appPrefs;
                         Intrinsics.checkNotNull(appPrefs);
                         if (appPrefs.getBoolean("show_toast", true)) {
@@ -214,7 +214,7 @@ public final class SettingsChangeListener implements CompoundButton.OnCheckedCha
         target = fragment;
     }
 
-    public SettingsChangeListener(BatterySaverFragment fragment) {
+    public SettingsChangeListener(BatteryFragment fragment) {
         action = 0;
         target = fragment;
     }

@@ -38,14 +38,14 @@ public final class SettingsClickListener implements View.OnClickListener {
                      DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true) + " Screen off timeout 15000",
                      true, true, false);
             }
-            ((LinearLayout) optimizeBatteryFragment.binding.screenTimeoutLayout).setVisibility(8);
+            ((LinearLayout) optimizeBatteryFragment._binding.screenTimeoutLayout).setVisibility(8);
             return;
          case 1:
             OptimizeBatteryFragment optimizeBatteryFragment2 = this.owner;
             if (optimizeBatteryFragment2.permissionChecker.canWriteSettings(optimizeBatteryFragment2.hostActivity)) {
                optimizeBatteryFragment2.systemSettings.setWifiScanAlwaysEnabled(optimizeBatteryFragment2.hostActivity, 0);
             }
-            ((LinearLayout) optimizeBatteryFragment2.binding.wifiScanLayout).setVisibility(8);
+            ((LinearLayout) optimizeBatteryFragment2._binding.wifiScanLayout).setVisibility(8);
             return;
          case 2:
             OptimizeBatteryFragment optimizeBatteryFragment3 = this.owner;
@@ -58,7 +58,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                sb.append(" Auto sync false");
                optimizeBatteryFragment3.systemSettings.appendToFile(KernelPaths.mainLogPath, sb.toString(), true, true, false);
             }
-            ((LinearLayout) optimizeBatteryFragment3.binding.autoSyncLayout).setVisibility(8);
+            ((LinearLayout) optimizeBatteryFragment3._binding.autoSyncLayout).setVisibility(8);
             return;
          default:
             // Every action value above 2 lands here.

@@ -31,7 +31,7 @@ public final class SettingsShortcutClickListener implements View.OnClickListener
             OptimizeBatteryFragment optimizeBatteryFragment = this.owner;
             // Runs without the access check used by the haptic branch.
             optimizeBatteryFragment.systemSettings.execCommand("svc data disable", false, true);
-            ((LinearLayout) optimizeBatteryFragment.binding.mobileDataLayout).setVisibility(8);
+            ((LinearLayout) optimizeBatteryFragment._binding.mobileDataLayout).setVisibility(8);
             return;
          case 1:
             OptimizeBatteryFragment optimizeBatteryFragment2 = this.owner;
@@ -40,7 +40,7 @@ public final class SettingsShortcutClickListener implements View.OnClickListener
             // This only opens the system screen. The row is hidden whether or not the user changes
             // anything there.
             optimizeBatteryFragment2.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
-            ((LinearLayout) optimizeBatteryFragment2.binding.locationLayout).setVisibility(8);
+            ((LinearLayout) optimizeBatteryFragment2._binding.locationLayout).setVisibility(8);
             return;
          default:
             OptimizeBatteryFragment optimizeBatteryFragment3 = this.owner;
@@ -62,7 +62,7 @@ public final class SettingsShortcutClickListener implements View.OnClickListener
                         true, true, false);
                }
             }
-            ((LinearLayout) optimizeBatteryFragment3.binding.hapticFeedbackLayout).setVisibility(8);
+            ((LinearLayout) optimizeBatteryFragment3._binding.hapticFeedbackLayout).setVisibility(8);
             return;
       }
    }

@@ -91,13 +91,13 @@ public final class TweakClickListener implements View.OnClickListener {
                 text.setGravity(Gravity.CENTER);
                 // The field is prefilled with the current property value so the user edits from
                 // what is already set.
-                text.setText(fragment.systemTweaker.runCommand("getprop wifi.supplicant_scan_interval", false, true));
+                text.setText(fragment.systemTweaker.execCommand("getprop wifi.supplicant_scan_interval", false, true));
                 // This is the number class without the signed or decimal flags, so only
                 // non-negative whole numbers can be typed.
                 text.setInputType(InputType.TYPE_CLASS_NUMBER);
                 builder.setView(text);
                 builder.setPositiveButton(fragment.getString(R.string.ok),
-                        new EditTextViewConfirmListener(text, fragment, v, 0));
+                        new InputDialogClickListener(text, fragment, v, 0));
                 // The cancel listeners are shared singleton instances, one per dialog kind.
                 builder.setNegativeButton(fragment.getString(R.string.cancel), ScanIntervalCancelListener.INSTANCE);
                 builder.show();
@@ -119,7 +119,7 @@ public final class TweakClickListener implements View.OnClickListener {
                 text.setText(string);
                 text.setInputType(InputType.TYPE_CLASS_NUMBER);
                 builder.setView(text);
-                builder.setPositiveButton(fragment.getString(R.string.ok), new DhcpRetryConfirmListener(text, fragment));
+                builder.setPositiveButton(fragment.getString(R.string.ok), new DialogActionListener(text, fragment));
                 builder.setNegativeButton(fragment.getString(R.string.cancel), DhcpRetryCancelListener.INSTANCE);
                 builder.show();
                 break;
@@ -140,7 +140,7 @@ public final class TweakClickListener implements View.OnClickListener {
                         "wifi_networks_available_repeat_delay"));
                 text.setInputType(InputType.TYPE_CLASS_NUMBER);
                 builder.setView(text);
-                builder.setPositiveButton(fragment.getString(R.string.ok), new EditTextConfirmListener(text, fragment, 0));
+                builder.setPositiveButton(fragment.getString(R.string.ok), new o6.WakelockTimeoutDialogListener(text, fragment, 0));
                 builder.setNegativeButton(fragment.getString(R.string.cancel), RepeatDelayCancelListener.INSTANCE);
                 builder.show();
                 break;

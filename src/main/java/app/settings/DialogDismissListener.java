@@ -7,9 +7,9 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Shared click handler that dismisses the motion dialog without running any cancel listener.
  */
-public final class DismissMotionDialogListener
+public final class DialogDismissListener
 implements DialogInterface.OnClickListener {
-    public static final DismissMotionDialogListener INSTANCE = new DismissMotionDialogListener();
+    public static final DialogDismissListener INSTANCE = new DialogDismissListener();
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {

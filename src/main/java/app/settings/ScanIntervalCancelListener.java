@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Stateless shared listener that cancels its dialog, firing any cancel listener.
  */
-public final class DialogCancelHandler implements DialogInterface.OnClickListener {
-   public static final DialogCancelHandler INSTANCE;
+public final class ScanIntervalCancelListener implements DialogInterface.OnClickListener {
+   public static final ScanIntervalCancelListener INSTANCE;
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
@@ -18,6 +18,6 @@ public final class DialogCancelHandler implements DialogInterface.OnClickListene
    }
 
    static {
-      INSTANCE = new DialogCancelHandler();
+      INSTANCE = new ScanIntervalCancelListener();
    }
 }
