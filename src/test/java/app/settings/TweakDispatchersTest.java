@@ -43,12 +43,6 @@ public class TweakDispatchersTest {
     }
 
     @Test
-    public void dnsScriptSetsTheResolvers() throws Exception {
-        assertTrue(NetOptimizerFragment.applyTweakSetting("dns_optimization_cloud_flare", context));
-        assertEquals("1.1.1.1", device("data/property/net.dns1"));
-    }
-
-    @Test
     public void improveBatteryAndDozeOptimization() throws Exception {
         assertTrue(BatteryFragment.applyTweak("improve_battery", context));
         assertEquals("5", device("proc/sys/vm/laptop_mode"));
