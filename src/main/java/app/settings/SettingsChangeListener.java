@@ -95,8 +95,8 @@ public final class SettingsChangeListener implements CompoundButton.OnCheckedCha
                 }
             case 1:
                 {
-                    SettingsFragment fragment = (SettingsFragment) target;
-                    int ignored = SettingsFragment.DEFAULT;
+                    BugReportFragment fragment = (BugReportFragment) target;
+                    int ignored = BugReportFragment.DEFAULT_INDEX;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     SharedPreferences appPrefs = fragment.appPrefs;
                     Intrinsics.checkNotNull(appPrefs);
@@ -202,7 +202,7 @@ public final class SettingsChangeListener implements CompoundButton.OnCheckedCha
 
     /**
      * Constructors map fragment type to action: MiscTweaksFragment to 3 (the default branch),
-     * NetOptimizerFragment to 2, BatterySaverFragment to 0 and SettingsFragment to 1.
+     * NetOptimizerFragment to 2, BatterySaverFragment to 0 and BugReportFragment to 1.
      */
     public SettingsChangeListener(MiscTweaksFragment fragment) {
         action = 3;
@@ -219,7 +219,7 @@ public final class SettingsChangeListener implements CompoundButton.OnCheckedCha
         target = fragment;
     }
 
-    public SettingsChangeListener(SettingsFragment fragment) {
+    public SettingsChangeListener(BugReportFragment fragment) {
         action = 1;
         target = fragment;
     }
