@@ -1,6 +1,8 @@
 package zalletro;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -17,12 +19,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.scripts.KernelPaths;
+import app.settings.CpuTunerFragment;
 
 /**
  * Applies a named governor profile from a bundled JSON asset to each CPU cluster's governor
  * tunables. Clusters are runs of consecutive CPUs with equal values in the odd entries of coreIds.
+ * It is the periodic governor tuner's alarm target: each alarm runs the tuner once.
  */
-public final class ZalleTro {
+public final class ZalleTro extends BroadcastReceiver {
     public final String logTag = "lspeed.zalletro";
     public final boolean debug = true;
     /**
@@ -37,11 +41,35 @@ public final class ZalleTro {
      * same stamp, not the time of the write.
      */
     public final String timestamp;
-    public SharedPreferences prefs;
+    public SharedPreferences governorPrefs;
+    // The governor tuner mode (act_scripts governor_tuner) this run applies
+    public String tunerMode;
 
     public ZalleTro() {
         shell = new SystemTweaker(1);
         timestamp = new SimpleDateFormat("[HH:mm:ss dd-MM-yyyy]", Locale.getDefault()).format(new Date());
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        CpuTunerFragment.applyZalleTro(context);
+    }
+
+    public String getTag() {
+        return logTag;
+    }
+
+    // The min and max frequency of each CPU, in CPU order
+    public ArrayList<Integer> getFrequencies() {
+        return coreIds;
+    }
+
+    public ArrayList<Integer> coreIndices() {
+        return getClusterStarts();
+    }
+
+    public void applyProfile(String profileName, Context con) throws JSONException {
+        applyGovernorProfile(profileName, con);
     }
 
     /**
@@ -54,13 +82,13 @@ public final class ZalleTro {
         ArrayList<Integer> numBuffer = new ArrayList<>();
         ArrayList<Integer> numCores = getSecondEntries();
         // Keeps the first value, then each value that differs from the one before it, comparing
-        // pairs from indices 1 and 2 onward. The loop runs only with three or more values.
+        // pairs from indices 0 and 1 onward. The loop runs only with two or more values.
         // Example: [1,1,1,1,2,2,2,3] gives [1,2,3]. A value that returns after a different one is
         // added again, so repeats are possible.
         numBuffer.add(numCores.get(0));
         int last = numCores.size() - 1;
-        if (1 < last) {
-            for (int i = 1; ; i++) {
+        if (0 < last) {
+            for (int i = 0; ; i++) {
                 if (!Objects.equals(numCores.get(i), numCores.get(i + 1))) {
                     numBuffer.add(numCores.get(i + 1));
                 }

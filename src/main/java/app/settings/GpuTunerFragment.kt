@@ -142,11 +142,11 @@ class GpuTunerFragment : BaseScriptFragment() {
         binding!!.gpuOptimizer.onItemSelectedListener = GpuModeSelectedListener(this)
         // The second argument picks an entry within each listener class. GpuInfoClickListener and
         // ExplanationClickListener2 number their entries separately.
-        binding!!.forceGpuRenderingExplanation.setOnClickListener(GpuInfoClickListener(this, 0))
-        binding!!.gpuOptimizerExplanation.setOnClickListener(ExplanationClickListener2(this, 0))
-        binding!!.renderOpenglesUsingTheGpuExplanation.setOnClickListener(GpuInfoClickListener(this, 1))
+        binding!!.forceGpuRenderingExplanation.setOnClickListener(GpuInfoClickListener(this, 2))
+        binding!!.gpuOptimizerExplanation.setOnClickListener(GpuInfoClickListener(this, 0))
+        binding!!.renderOpenglesUsingTheGpuExplanation.setOnClickListener(ExplanationClickListener2(this, 0))
         binding!!.optimizeBuffersExplanation.setOnClickListener(ExplanationClickListener2(this, 1))
-        binding!!.useOpenglSkiaExplanation.setOnClickListener(GpuInfoClickListener(this, 2))
+        binding!!.useOpenglSkiaExplanation.setOnClickListener(GpuInfoClickListener(this, 1))
         // A missing key shows the localized "unknown" text. devicePrefs!! and hostActivity!! throw
         // if either is null here.
         gpuVendor = devicePrefs!!.getString("gpu_vendor", hostActivity!!.getString(R.string.unknown))
@@ -162,6 +162,17 @@ class GpuTunerFragment : BaseScriptFragment() {
             getString(R.string.version, gpuVersion)
         )
         binding!!.gpuInfo.text = gpuInfo
+    }
+
+    // Shows the GPU strings GetGpuInfo saved again, after the mode has been changed
+    fun refresh() {
+        val unknown = hostActivity!!.getString(R.string.unknown)
+        binding!!.gpuInfo.text = String.format(
+            "%s\n%s\n%s",
+            getString(R.string.vendor, devicePrefs!!.getString("gpu_vendor", unknown)),
+            getString(R.string.renderer, devicePrefs!!.getString("gpu_renderer", unknown)),
+            getString(R.string.version, devicePrefs!!.getString("gpu_version", unknown))
+        )
     }
 
     override fun onDestroyView() {
@@ -183,6 +194,8 @@ class GpuTunerFragment : BaseScriptFragment() {
 
     companion object {
         const val DEFAULT_INDEX = 0
+        // DEFAULT_INDEX under the name the listeners read it by
+        const val DEFAULT_INT = DEFAULT_INDEX
 
         /**
          * Exposed as a static method so Java callers need no companion reference.

@@ -79,6 +79,14 @@ class SystemTweaker {
         return contents.toString()
     }
 
+    // readAssetFile, appendToFile and closeConnection under the names the CPU tuner calls them by
+    fun prepareScript(fileName: String, context: Context): String = readAssetFile(fileName, context)
+
+    fun writeToFile(resourcePath: String?, contents: String, append: Boolean, asRoot: Boolean, setReadOnly: Boolean) =
+        appendToFile(resourcePath, contents, append, asRoot, setReadOnly)
+
+    fun closeShell() = closeConnection()
+
     //Executes a command through su or sh and returns its trimmed output
     fun execCommand(command: String, useBusybox: Boolean, asRoot: Boolean): String {
         val result: List<String>

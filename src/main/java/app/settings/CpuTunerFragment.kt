@@ -1,6 +1,9 @@
-package settings
+package app.settings
 
 import android.content.Context
+import android.content.SharedPreferences
+import android.os.Handler
+import android.os.Looper
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -27,13 +30,17 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class CpuOptimizerFragment : BaseScriptFragment() {
+class CpuTunerFragment : BaseScriptFragment() {
 
     private var binding: CpuTunerBinding? = null
 
     private lateinit var cpuViews: Array<TextView?>
 
     private var cpuCount = 0
+
+    // The script and app preferences under the names the Java listeners read them by
+    @JvmField var tweakPreferences: SharedPreferences? = null
+    @JvmField var preferences: SharedPreferences? = null
 
 
     /**
@@ -63,8 +70,8 @@ class CpuOptimizerFragment : BaseScriptFragment() {
                             "tweaks/cpu_tuner_fragment/cpu_optimizer_battery",
                             context!!
                         ),
-                        useSystemTweaker = false,
-                        trim = true
+                        false,
+                        true
                     )
                     true
                 }
@@ -74,8 +81,8 @@ class CpuOptimizerFragment : BaseScriptFragment() {
                             "tweaks/cpu_tuner_fragment/cpu_optimizer_balanced",
                             context!!
                         ),
-                        useSystemTweaker = false,
-                        trim = true
+                        false,
+                        true
                     )
                     true
                 }
@@ -85,8 +92,8 @@ class CpuOptimizerFragment : BaseScriptFragment() {
                             "tweaks/cpu_tuner_fragment/cpu_optimizer_performance",
                             context!!
                         ),
-                        useSystemTweaker = false,
-                        trim = true
+                        false,
+                        true
                     )
                     true
                 }
@@ -97,8 +104,8 @@ class CpuOptimizerFragment : BaseScriptFragment() {
                             "tweaks/cpu_tuner_fragment/multicore_power_save_enabled",
                             context!!
                         ),
-                        useSystemTweaker = false,
-                        trim = true
+                        false,
+                        true
                     )
                     true
                 }
@@ -108,8 +115,8 @@ class CpuOptimizerFragment : BaseScriptFragment() {
                             "tweaks/cpu_tuner_fragment/multicore_power_save_aggressive",
                             context!!
                         ),
-                        useSystemTweaker = false,
-                        trim = true
+                        false,
+                        true
                     )
 
                     true
@@ -120,8 +127,8 @@ class CpuOptimizerFragment : BaseScriptFragment() {
                             "tweaks/cpu_tuner_fragment/multicore_power_save_disabled",
                             context!!
                         ),
-                        useSystemTweaker = false,
-                        trim = true
+                        false,
+                        true
                     )
 
 
@@ -134,8 +141,8 @@ class CpuOptimizerFragment : BaseScriptFragment() {
                             "tweaks/cpu_tuner_fragment/mpdecision_enabled",
                             context!!
                         ),
-                        useSystemTweaker = false,
-                        trim = true
+                        false,
+                        true
                     )
                     true
                 }
@@ -145,8 +152,8 @@ class CpuOptimizerFragment : BaseScriptFragment() {
                             "tweaks/cpu_tuner_fragment/mpdecsion_disabled",
                             context!!
                         ),
-                        useSystemTweaker = false,
-                        trim = true
+                        false,
+                        true
                     )
                     true
                 }
@@ -154,10 +161,23 @@ class CpuOptimizerFragment : BaseScriptFragment() {
             }
         }
 
+        /**
+         * Starts the periodic governor tuner for the mode just picked: the governors stored by the
+         * last run are forgotten, and the alarm fires ZalleTro now and then every
+         * governor_tuner_time minutes, once the mode has been saved.
+         */
         @JvmStatic
-        fun applyZalleTro(fragment: CpuOptimizerFragment) {
-            val zalleTro = ZalleTro()
+        fun startZalleTro(fragment: CpuTunerFragment) {
             val context: Context = fragment.hostActivity!!
+            context.getSharedPreferences("current_governor", Context.MODE_PRIVATE).edit().clear().apply()
+            fragment.systemTweaker.scheduleAlarm(
+                ZalleTro::class.java, context, fragment.scriptPrefs!!.getInt("governor_tuner_time", 3)
+            )
+        }
+
+        @JvmStatic
+        fun applyZalleTro(context: Context) {
+            val zalleTro = ZalleTro()
             val filesDir = context.filesDir
             KernelPaths.initDirectories(filesDir, context)
             zalleTro.governorPrefs =
@@ -231,9 +251,9 @@ class CpuOptimizerFragment : BaseScriptFragment() {
                                 "%d",
                                 zalleTro.coreIndices()[index].toString()
                             ),
-                            useSystemTweaker = false,
-                            redirectStderr = false,
-                            trim = false
+                            false,
+                            false,
+                            false
                         )
                     )
                     governors.append(",")
@@ -251,6 +271,7 @@ class CpuOptimizerFragment : BaseScriptFragment() {
                         true
                     }
                 } else {
+                    zalleTro.governorPrefs!!.edit().putString("current_governor", curGov.toString()).apply()
                     true
                 }
                 if (changed) {
@@ -304,7 +325,7 @@ class CpuOptimizerFragment : BaseScriptFragment() {
             // The shell is closed after the profile step, whether a profile ran, was skipped or
             // failed.
             zalleTro.shell.closeShell()
-            applyTweak("governor_tuner_time", fragment.hostActivity)
+            applyTweak("governor_tuner_time", context)
         }
     }
 
@@ -383,6 +404,8 @@ class CpuOptimizerFragment : BaseScriptFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        tweakPreferences = scriptPrefs
+        preferences = appPrefs
 
         initFields()
         // cpuViews is assigned in the same statement as cpuCount. The updater touches cpuViews
@@ -441,9 +464,9 @@ class CpuOptimizerFragment : BaseScriptFragment() {
             val schedMc =
                 systemTweaker.readFileWithShell(
                     KernelPaths.schedMcPowerPath,
-                    useSystemTweaker = false,
-                    redirectStderr = true,
-                    trim = true
+                    false,
+                    true,
+                    true
                 )
 
             // sched_mc values 0–2 map directly to spinner positions. Anything else, such as an
@@ -461,8 +484,8 @@ class CpuOptimizerFragment : BaseScriptFragment() {
             // checked only when a matching line contains "running".
             val execResult = systemTweaker.execCommand(
                 "getprop | " + KernelPaths.busyboxPath + " grep mpdecision",
-                useSystemTweaker = false,
-                trim = true
+                false,
+                true
             )
             binding!!.mpDecision.isChecked = execResult.contains("running")
         }
@@ -482,18 +505,18 @@ class CpuOptimizerFragment : BaseScriptFragment() {
 
 
         // Set listeners on buttons
-        binding!!.cpuOptimizerExplanation.setOnClickListener(TunerInfoClickListener(this, 0))
+        binding!!.cpuOptimizerExplanation.setOnClickListener(ExplanationClickListener(this, 1))
 
-        binding!!.zalleTroExplanation.setOnClickListener(ExplanationClickListener(this, 0))
+        binding!!.zalleTroExplanation.setOnClickListener(TunerInfoClickListener(this, 1))
 
         binding!!.multicorePowerSaveExplanation.setOnClickListener(
             TunerInfoClickListener(
                 this,
-                1
+                0
             )
         )
 
-        binding!!.mpDecisionExplanation.setOnClickListener(ExplanationClickListener(this, 1))
+        binding!!.mpDecisionExplanation.setOnClickListener(ExplanationClickListener(this, 0))
 
         // Only cpu0's governor is shown. An empty read shows the "unknown" string instead.
         val governorPath = systemTweaker.readFile(
@@ -533,6 +556,26 @@ class CpuOptimizerFragment : BaseScriptFragment() {
             }
             // Re-posts itself every 1000 ms until onPause removes it.
             handler?.postDelayed(this, 1000)
+        }
+    }
+
+    // The handler the one-second CPU status loop posts to
+    private fun initFields() {
+        handler = Handler(Looper.getMainLooper())
+    }
+
+    // executeScripts under the name the spinner listeners call it by
+    fun applyTweaks(message: String?, scripts: Array<Array<Any?>>) {
+        executeScripts(message, *scripts)
+    }
+
+    // Shows the governor cpu0 runs now, after a change or once the screen is ready
+    fun updateViews() {
+        val governor = systemTweaker.readFile(KernelPaths.scalingGovernorPath.replace("%d", "0"))
+        binding!!.currentGovernor.text = if (governor != "") {
+            getString(R.string.current_governor, governor)
+        } else {
+            getString(R.string.unknown)
         }
     }
 
