@@ -1,6 +1,7 @@
 package app.settings
 
 import android.Manifest.permission
+import android.content.SharedPreferences
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.os.Build
 import android.os.Bundle
@@ -31,7 +32,7 @@ class ProfilesFragment : BaseScriptFragment() {
 
     var binding: ProfilesBinding? = null
 
-    var currentProfile: String? = null
+    var pendingProfile: String? = null
     var lastProfile = ""
     /**
      * Must match the code checked in onRequestPermissionsResult.
@@ -43,6 +44,9 @@ class ProfilesFragment : BaseScriptFragment() {
      */
     val backupFile = File(KernelPaths.externalBackupDir.toString())
     val permissionChecker = PermissionHelper(8)
+    // The saved tweaks a backup holds, under the name the backup writer reads them by
+    val profilePrefs: SharedPreferences?
+        get() = scriptPrefs
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
@@ -147,8 +151,13 @@ class ProfilesFragment : BaseScriptFragment() {
         // Runtime permission requests exist from API 23. Older releases grant these permissions at
         // install.
         if (Build.VERSION.SDK_INT >= 23) {
-            hostActivity!!.requestPermissions(arrayOf(permission.READ_EXTERNAL_STORAGE, permission.WRITE_EXTERNAL_STORAGE), requestCode )
+            requestPermissions(arrayOf(permission.READ_EXTERNAL_STORAGE, permission.WRITE_EXTERNAL_STORAGE), requestCode )
         }
+    }
+
+    // requestStoragePermission under the name the grant action calls it by
+    fun requestStoragePermissions() {
+        requestStoragePermission()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {

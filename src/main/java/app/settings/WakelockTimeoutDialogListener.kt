@@ -1,4 +1,4 @@
-package o6
+package app.settings
 
 import android.Manifest
 import android.content.DialogInterface
@@ -153,7 +153,7 @@ class WakelockTimeoutDialogListener: DialogInterface.OnClickListener {
                             Snackbar.make(owner.view!!, "Nothing to backup", Snackbar.LENGTH_SHORT).show()
                         else {
                             // For "my_profile" this is externalBackupDir + "/my_profile.lspeed".
-                            owner.pendingProfile = KernelPaths.externalBackupDir + "/" + owner.lastProfile + ".lspeed"
+                            owner.pendingProfile = "${KernelPaths.externalBackupDir}/" + owner.lastProfile + ".lspeed"
 
                             // Each preference is appended to the profile file as a "key:value" line
                             for (s in prefs) {

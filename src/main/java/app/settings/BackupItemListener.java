@@ -1,0 +1,58 @@
+package app.settings;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.ArrayAdapter;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.brarenor.lspeedv2.jupryao.R;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
+import java.util.Objects;
+
+import app.scripts.KernelPaths;
+
+/**
+ * Restores the backup picked from the list: each "key:value" line of the file is saved back as a
+ * tweak and applied again through the screens' handlers, the way the boot pass applies them.
+ */
+public final class BackupItemListener implements DialogInterface.OnClickListener {
+    public final ArrayAdapter adapter;
+    public final ProfilesFragment fragment;
+
+    public BackupItemListener(ArrayAdapter adapter, ProfilesFragment fragment) {
+        this.adapter = adapter;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The list shows the file names with spaces for underscores
+        String label = (String) adapter.getItem(which);
+        String path = KernelPaths.externalBackupDir + "/" + label.replace(" ", "_");
+        SharedPreferences prefs = Objects.requireNonNull(fragment.scriptPrefs);
+        try (BufferedReader reader = new BufferedReader(new FileReader(path))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                int colon = line.indexOf(':');
+                if (colon > 0) {
+                    String key = line.substring(0, colon);
+                    String value = line.substring(colon + 1);
+                    prefs.edit().putString(key, value).apply();
+                    // "key_value" first, then the bare key
+                    if (!fragment.isExcluded(key + "_" + value)) {
+                        fragment.isExcluded(key);
+                    }
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        dialog.dismiss();
+        View root = Objects.requireNonNull(fragment.getView());
+        Snackbar.make(root, fragment.getString(R.string.backup_restored), Snackbar.LENGTH_SHORT).show();
+    }
+}
