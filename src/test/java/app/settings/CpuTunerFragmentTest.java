@@ -34,6 +34,8 @@ public class CpuTunerFragmentTest {
         assertTrue(CpuTunerFragment.applyTweak("cpu_optimizer_performance", context));
         assertEquals("1804800", node(cpu0 + "scaling_max_freq"));
         assertEquals("1017600", node(cpu0 + "scaling_min_freq"));
+        assertTrue(CpuTunerFragment.applyTweak("cpu_optimizer_balanced", context));
+        assertEquals("300000", node(cpu0 + "scaling_min_freq"));
 
         assertTrue(CpuTunerFragment.applyTweak("multicore_power_save_aggressive", context));
         assertEquals("2", node("/sys/devices/system/cpu/sched_mc_power_savings"));
