@@ -42,6 +42,12 @@ public class CpuTunerFragmentTest {
         assertTrue(CpuTunerFragment.applyTweak("multicore_power_save_disabled", context));
         assertEquals("0", node("/sys/devices/system/cpu/sched_mc_power_savings"));
 
+        // The switch's off script is spelled mpdecsion_disabled
+        assertTrue(CpuTunerFragment.applyTweak("MPDecision_Disabled", context));
+        assertEquals("stopped", node("/data/property/init.svc.mpdecision"));
+        assertTrue(CpuTunerFragment.applyTweak("MPDecision_Enabled", context));
+        assertEquals("running", node("/data/property/init.svc.mpdecision"));
+
         // The governor tuner's modes are the alarm's work, not a script's
         assertTrue(CpuTunerFragment.applyTweak("governor_tuner_battery", context));
         assertFalse(CpuTunerFragment.applyTweak("cpu_optimizer", context));
