@@ -8,19 +8,26 @@ import androidx.core.widget.NestedScrollView;
 
 import com.brarenor.lspeedv2.jupryao.R;
 
+import app.settings.CpuTunerFragment;
 import app.settings.FstrimFragment;
 import app.settings.LogViewFragment;
 import app.settings.RamManagerFragment;
 
 /**
  * Updates a screen on the UI thread once its views are ready or its background work is done: the
+ * CPU tuner shows the governor the device runs now, the
  * RAM screen gets the main-thread handler its live stats loop posts to, the fstrim screen shows the
  * new trim log, the log viewer scrolls to the log's last line.
  */
 public final class UiUpdateTask implements Runnable {
+    private CpuTunerFragment cpuTunerFragment;
     private RamManagerFragment ramManagerFragment;
     private FstrimFragment fstrimFragment;
     private LogViewFragment logViewFragment;
+
+    public UiUpdateTask(CpuTunerFragment fragment) {
+        cpuTunerFragment = fragment;
+    }
 
     public UiUpdateTask(RamManagerFragment fragment) {
         ramManagerFragment = fragment;
@@ -36,7 +43,9 @@ public final class UiUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        if (ramManagerFragment != null) {
+        if (cpuTunerFragment != null) {
+            cpuTunerFragment.updateViews();
+        } else if (ramManagerFragment != null) {
             ramManagerFragment.setHandler(new Handler(Looper.getMainLooper()));
         } else if (fstrimFragment != null) {
             // Only while the screen still has its view
