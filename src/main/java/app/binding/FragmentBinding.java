@@ -31,6 +31,7 @@ public final class FragmentBinding {
     public final LinearLayout wifiScanLayout;
     public final LinearLayout locationLayout;
     public final LinearLayout hapticFeedbackLayout;
+    public final TextView statusText;
 
     public FragmentBinding(LinearLayout root, LinearLayout autoSyncLayout, MaterialButton doneButton, LinearLayout gpsLayout, LinearLayout mobileDataLayout, LinearLayout optimalPowerSettingsLayout, MaterialButton optimizeAutoSync, MaterialButton optimizeGps, MaterialButton optimizeMobileData, MaterialButton optimizeScreenTimeout, MaterialButton optimizeVibration, MaterialButton optimizeWifiScanning, AppCompatImageView progressIcon, TextView progressText, TextView screenBrightnessAuto, LinearLayout screenTimeoutLayout, LinearLayout vibrationLayout, LinearLayout wifiScanningLayout) {
         this.root = root;
@@ -54,6 +55,7 @@ public final class FragmentBinding {
         this.wifiScanLayout = wifiScanningLayout;
         this.locationLayout = gpsLayout;
         this.hapticFeedbackLayout = vibrationLayout;
+        this.statusText = progressText;
     }
 
     public LinearLayout getRoot() {

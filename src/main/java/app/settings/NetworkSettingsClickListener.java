@@ -18,7 +18,6 @@ import java.util.Objects;
 
 import app.scripts.DialogHelper;
 import device.settings.shell.SystemTweaker;
-import o6.WakelockTimeoutDialogListener;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -157,6 +157,8 @@ class OptimizeBatteryFragment : BaseScriptFragment() {
 	 * message on screen: 1000 + 3×500 + 6×200 = 3700 ms in total, plus the time the commands take.
 	 */
 	inner class OptimizeTask : AsyncTask<Void, String, Void>() {
+		// The task's screen, as the step runnables (VisibilityRunnable) reach it
+		@JvmField val fragment = this@OptimizeBatteryFragment
 
 		@Deprecated("Deprecated in Java")
 		override fun doInBackground(vararg voids: Void): Void? {

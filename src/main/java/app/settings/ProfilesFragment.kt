@@ -42,8 +42,8 @@ class ProfilesFragment : BaseScriptFragment() {
      * Fixed when the fragment is constructed. Later changes to KernelPaths.externalBackupDir do
      * not affect it.
      */
-    val backupFile = File(KernelPaths.externalBackupDir.toString())
-    val permissionChecker = PermissionHelper(8)
+    @JvmField val backupFile = File(KernelPaths.externalBackupDir.toString())
+    @JvmField val permissionChecker = PermissionHelper(8)
     // The saved tweaks a backup holds, under the name the backup writer reads them by
     val profilePrefs: SharedPreferences?
         get() = scriptPrefs

@@ -15,17 +15,17 @@ public final class VisibilityRunnable implements Runnable {
    public final void run() {
       switch (this.action) {
          case 0:
-            ((TextView) this.owner.fragment.binding.statusText).setVisibility(8);
+            ((TextView) this.owner.fragment._binding.statusText).setVisibility(8);
             return;
          case 1:
-            ((LinearLayout) this.owner.fragment.binding.mobileDataLayout).setVisibility(0);
+            ((LinearLayout) this.owner.fragment._binding.mobileDataLayout).setVisibility(0);
             return;
          case 2:
-            ((LinearLayout) this.owner.fragment.binding.locationLayout).setVisibility(0);
+            ((LinearLayout) this.owner.fragment._binding.locationLayout).setVisibility(0);
             return;
          // Every action other than 0, 1 or 2 shows the haptic row.
          default:
-            ((LinearLayout) this.owner.fragment.binding.hapticFeedbackLayout).setVisibility(0);
+            ((LinearLayout) this.owner.fragment._binding.hapticFeedbackLayout).setVisibility(0);
             return;
       }
    }

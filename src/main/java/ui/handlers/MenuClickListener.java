@@ -38,7 +38,7 @@ import app.settings.LogViewFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import uibindings.DashboardBinding;
+import bindings.DashboardBinding;
 
 import androidx.fragment.app.FragmentActivity;
 

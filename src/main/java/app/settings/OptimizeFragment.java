@@ -1,0 +1,22 @@
+package app.settings;
+
+import android.widget.LinearLayout;
+
+/**
+ * The render-thread optimize screen whose step sections VisibilityRunnable2 shows. No screen of the
+ * app opens it, so it holds just what that runnable reads: its binding's three sections and the
+ * task that reaches the screen.
+ */
+public final class OptimizeFragment {
+    public Binding binding;
+
+    public static final class Binding {
+        public LinearLayout firstStepDiv;
+        public LinearLayout renderThreadSchedDiv;
+        public LinearLayout finalStepDiv;
+    }
+
+    public static final class OptimizeTask {
+        public OptimizeFragment this$0;
+    }
+}
