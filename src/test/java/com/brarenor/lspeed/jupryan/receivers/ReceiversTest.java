@@ -2,7 +2,10 @@ package com.brarenor.lspeed.jupryan.receivers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
@@ -15,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+
+import com.brarenor.lspeed.jupryan.activities.SplashScreenActivity;
 
 import app.scripts.KernelPaths;
 import s6.b_2;
@@ -72,5 +77,28 @@ public class ReceiversTest {
             Thread.sleep(100);
         }
         assertTrue(read(deviceLog).substring(before).contains("svc power reboot"));
+    }
+
+    // The scheduled boost's and the update's notifications open the app through its splash screen;
+    // the update's reboot action goes to the service that asks the device
+    @Test
+    public void notificationsOpenTheAppThroughTheSplash() {
+        context.getSharedPreferences("app_preferences", 0).edit()
+                .putBoolean("boost_scheduler_notification", true).commit();
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        new BoostReceiver().onReceive(context, new Intent(context, BoostReceiver.class));
+        new PackageReplacedReceiver().onReceive(context, new Intent(Intent.ACTION_MY_PACKAGE_REPLACED));
+
+        Notification boost = shadowOf(manager).getNotification(5);
+        assertTrue(boost.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString().startsWith("Memory cleaned"));
+        Notification update = shadowOf(manager).getNotification(0);
+        for (Notification shown : new Notification[]{boost, update}) {
+            assertEquals(SplashScreenActivity.class.getName(),
+                    shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+        }
+        Intent reboot = shadowOf(update.actions[0].actionIntent).getSavedIntent();
+        assertEquals(PackageReplacedReceiver.NotificationActionService.class.getName(), reboot.getComponent().getClassName());
+        assertEquals("reboot", reboot.getAction());
     }
 }
