@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
+import android.widget.TextView;
+
+import com.brarenor.lspeedv2.jupryao.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +56,8 @@ public class StartTest {
         MainActivity main = follow(nextAfterSplash(launcherIntent()));
 
         assertEquals(DashboardFragment.class, AppDriver.shown(main).getClass());
+        TextView kernel = main.findViewById(R.id.kernel_information);
+        assertEquals(AppDriver.device("proc/version"), kernel.getText().toString().trim());
         // The stand-in device has the LMK fast-run node and no second card
         SharedPreferences support = AppDriver.prefs("device_support");
         assertTrue(support.getBoolean("support_lmk_fast_run", false));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.brarenor.lspeed.jupryan.receivers.BootReceiver;
+import com.brarenor.lspeed.jupryan.receivers.BoostReceiver;
 import com.brarenor.lspeedv2.jupryao.R;
 
 import org.junit.Before;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -69,7 +72,8 @@ public class BootServiceTest {
         write("sys/module/lowmemorykiller/parameters/minfree", "18432,23040,27648,32256,55296,80640");
         AppDriver.prefs("act_scripts").edit().clear().putString("swappiness_tendency", "10")
                 .putString("minfree", "1536,2048,4096,6144,8192,10240")
-                .putString("wifi_supplicant_scan_interval", "300").commit();
+                .putString("wifi_supplicant_scan_interval", "300").putInt("Boost_Scheduler", 30)
+                .putString("aggressive_doze", "enabled").commit();
 
         assertEquals(app.getString(R.string.on_boot_finished), pass(boot(true), R.string.on_boot_finished));
 
@@ -78,6 +82,13 @@ public class BootServiceTest {
         assertEquals("300", AppDriver.device("data/property/wifi.supplicant_scan_interval"));
         String log = new String(Files.readAllBytes(new File(KernelPaths.mainLogPath).toPath()));
         assertTrue(log, log.contains("WiFi supplicant scan interval 300"));
+        // The boost schedule and the doze service come back too
+        assertTrue(log, log.contains("Boost schedule every 30 minutes"));
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm boost = shadowOf(alarms).peekNextScheduledAlarm();
+        assertEquals(BoostReceiver.class.getName(), shadowOf(boost.operation).getSavedIntent().getComponent().getClassName());
+        assertEquals(30 * 60_000, boost.interval);
+        assertEquals(DozeService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     // Off: nothing starts; nothing saved: nothing runs; no root: the pass is cancelled
