@@ -106,13 +106,14 @@ public class CleanerScreenTest {
     @Test
     public void theDalvikCacheIsEmptiedAndTheDeviceRebooted() throws Exception {
         File dex = fill("data/dalvik-cache/arm64/system@framework@boot.art", 100);
+        int before = AppDriver.deviceLog().length();
         MainActivity activity = AppDriver.startMain();
         tap(activity, R.id.dalvik_cache_cleaner);
         assertTrue(AppDriver.showing(activity, "Device will take a reboot once cleaning is done!\nBoot can take up to 10mins"));
 
         AppDriver.click(((AlertDialog) AppDriver.latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
-        assertTrue(AppDriver.waitFor(() -> AppDriver.deviceLog().contains("svc power reboot")));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.deviceLog().substring(before).contains("svc power reboot")));
         assertFalse(dex.exists());
         assertTrue(mainLog().contains("Dalvik cache cleaned"));
     }

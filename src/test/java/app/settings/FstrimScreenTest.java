@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -49,11 +51,14 @@ public class FstrimScreenTest {
         assertEquals(activity.getString(R.string.not_trimmed), trimLog.getText().toString());
 
         AppDriver.click(view.findViewById(R.id.fstrim_now));
+        Dialog progress = AppDriver.latestDialog();
+        assertTrue(progress instanceof ProgressDialog && progress.isShowing());
 
         assertTrue(AppDriver.waitFor(() -> !trimLog.getText().toString().equals(activity.getString(R.string.not_trimmed))));
         // One entry for each partition chosen by default: cache, data and system
         assertEquals(3, read(KernelPaths.trimLogPath).split("\n", -1).length - 1);
         assertTrue(read(KernelPaths.mainLogPath).contains("FStrim finished"));
+        assertFalse(progress.isShowing());
     }
 
     // Each partition checkbox saves its state where the trim reads it

@@ -1,0 +1,92 @@
+package app.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brarenor.lspeed.jupryan.activities.MainActivity;
+import com.brarenor.lspeedv2.jupryao.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import app.scripts.KernelPaths;
+import s6.b_2;
+import testing.AppDriver;
+
+@RunWith(RobolectricTestRunner.class)
+public class LogViewScreenTest {
+    private static View openWithLog(MainActivity activity, String text) throws Exception {
+        new File(KernelPaths.logDir).mkdirs();
+        Files.write(new File(KernelPaths.mainLogPath).toPath(), text.getBytes());
+        return AppDriver.open(activity, R.string.nav_view_log).getView();
+    }
+
+    private static File sdcard(String name) {
+        File file = new File(b_2.deviceDir(), "sdcard/" + name);
+        file.delete();
+        return file;
+    }
+
+    // The main log is shown; Save log writes it to /sdcard
+    @Test
+    public void theMainLogIsShownAndSaved() throws Exception {
+        MainActivity activity = AppDriver.startMain();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        TextView mainLog = openWithLog(activity, "12:00 Swappiness set to 60\n").findViewById(R.id.main_log);
+        assertTrue(AppDriver.waitFor(() -> mainLog.getText().toString().equals("12:00 Swappiness set to 60")));
+        File[] before = new File(b_2.deviceDir(), "sdcard").listFiles((dir, name) -> name.startsWith("LSpeedLog-"));
+
+        shadowOf(activity).clickMenuItem(R.id.save_log);
+        AppDriver.settle();
+
+        File[] after = new File(b_2.deviceDir(), "sdcard").listFiles((dir, name) -> name.startsWith("LSpeedLog-"));
+        assertEquals(before.length + 1, after.length);
+        assertTrue(AppDriver.showing(activity, activity.getString(R.string.logs_saved)));
+    }
+
+    // Clear log empties the log; saving an empty log saves nothing
+    @Test
+    public void clearingEmptiesTheLogAndThenNothingIsSaved() throws Exception {
+        MainActivity activity = AppDriver.startMain();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        TextView mainLog = openWithLog(activity, "12:00 Swappiness set to 60\n").findViewById(R.id.main_log);
+        AppDriver.waitFor(() -> mainLog.getText().length() > 0);
+
+        shadowOf(activity).clickMenuItem(R.id.clear_log);
+
+        assertTrue(AppDriver.waitFor(() -> mainLog.getText().toString().equals(activity.getString(R.string.logs_noexists))));
+        assertEquals(0, new File(KernelPaths.mainLogPath).length());
+        shadowOf(activity).clickMenuItem(R.id.save_log);
+        AppDriver.settle();
+        assertTrue(AppDriver.showing(activity, activity.getString(R.string.logs_no_save)));
+    }
+
+    // Logcat, dmesg and the kernel messages are saved to /sdcard on the device, each with its notice
+    @Test
+    public void logcatDmesgAndKmsgAreSavedToTheSdcard() throws Exception {
+        MainActivity activity = AppDriver.startMain();
+        View view = openWithLog(activity, "");
+        int[] buttons = {R.id.save_logcat, R.id.save_dmesg, R.id.save_last_kmsg};
+        String[] files = {"logcat.txt", "dmesg.txt", "last_kmsg.txt"};
+        for (int i = 0; i < buttons.length; i++) {
+            File saved = sdcard(files[i]);
+            ShadowToast.reset();
+            AppDriver.click(view.findViewById(buttons[i]));
+
+            assertTrue(files[i], AppDriver.waitFor(() -> "Saved at\n/sdcard".equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(files[i], saved.exists());
+        }
+        assertEquals("last kernel message", AppDriver.device("sdcard/last_kmsg.txt"));
+        assertTrue(new File(b_2.deviceDir(), "sdcard/kmsg.txt").exists());
+    }
+}
