@@ -79,6 +79,9 @@ public class FstrimScreenTest {
         assertFalse(scripts.getBoolean("trim_data", true));
         assertTrue(scripts.getBoolean("trim_persist", false));
         assertFalse(scripts.getBoolean("trim_system", true));
+        // The screen opens again with the saved choice
+        view = AppDriver.open(activity, R.string.nav_fstrim).getView();
+        assertFalse(((CheckBox) view.findViewById(R.id.trim_cache)).isChecked());
         assertTrue(((CheckBox) view.findViewById(R.id.trim_persist)).isChecked());
     }
 
@@ -101,6 +104,9 @@ public class FstrimScreenTest {
         assertEquals(FstrimReceiver.class.getName(),
                 shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
         assertTrue(AppDriver.showing(activity, activity.getString(R.string.fstrim_scheduler_activated, "2 hours")));
+        // The screen opens again on the chosen interval
+        scheduler = AppDriver.open(activity, R.string.nav_fstrim).getView().findViewById(R.id.fstrim_scheduler);
+        assertEquals(3, scheduler.getSelectedItemPosition());
 
         choose(scheduler, 0);
 

@@ -18,6 +18,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import app.scripts.KernelPaths;
 import s6.b_2;
@@ -50,7 +53,10 @@ public class LogViewScreenTest {
         AppDriver.settle();
 
         File[] after = new File(b_2.deviceDir(), "sdcard").listFiles((dir, name) -> name.startsWith("LSpeedLog-"));
-        assertEquals(before.length + 1, after.length);
+        List<File> saved = new ArrayList<>(Arrays.asList(after));
+        saved.removeAll(Arrays.asList(before));
+        assertEquals(1, saved.size());
+        assertEquals("12:00 Swappiness set to 60", new String(Files.readAllBytes(saved.get(0).toPath())).trim());
         assertTrue(AppDriver.showing(activity, activity.getString(R.string.logs_saved)));
     }
 
