@@ -12,6 +12,7 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.Objects;
+import java.util.Set;
 
 import app.scripts.KernelPaths;
 
@@ -20,6 +21,7 @@ import app.scripts.KernelPaths;
  * tweak and applied again through the screens' handlers, the way the boot pass applies them.
  */
 public final class BackupItemListener implements DialogInterface.OnClickListener {
+    private static final Set<String> INT_KEYS = Set.of("fstrim_scheduler", "Boost_Scheduler", "governor_tuner_time");
     public final ArrayAdapter adapter;
     public final ProfilesFragment fragment;
 
@@ -41,7 +43,15 @@ public final class BackupItemListener implements DialogInterface.OnClickListener
                 if (colon > 0) {
                     String key = line.substring(0, colon);
                     String value = line.substring(colon + 1);
-                    prefs.edit().putString(key, value).apply();
+                    // Back in the type the screens read it by: the switches' true/false as booleans,
+                    // the schedules' numbers as ints, every other tweak as the string its row saved
+                    if (value.equals("true") || value.equals("false")) {
+                        prefs.edit().putBoolean(key, Boolean.parseBoolean(value)).apply();
+                    } else if (INT_KEYS.contains(key) && value.matches("-?\\d+")) {
+                        prefs.edit().putInt(key, Integer.parseInt(value)).apply();
+                    } else {
+                        prefs.edit().putString(key, value).apply();
+                    }
                     // "key_value" first, then the bare key
                     if (!fragment.isExcluded(key + "_" + value)) {
                         fragment.isExcluded(key);

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -128,6 +129,23 @@ public class ProfilesScreenTest {
         assertEquals("aggressive", AppDriver.prefs("act_scripts").getString("multicore_power_save", null));
         assertEquals("2", AppDriver.device("sys/devices/system/cpu/sched_mc_power_savings"));
         assertEquals("10", AppDriver.device("proc/sys/vm/swappiness"));
+    }
+
+    // A restore puts each value back in the type the screens read it by
+    @Test
+    public void restoredValuesKeepTheirTypes() throws Exception {
+        grantStorage();
+        openProfiles();
+        KernelPaths.externalBackupDir.mkdirs();
+        Files.write(backup("trim").toPath(), "trim_cache:false\nfstrim_scheduler:0\nswappiness_tendency:25\n".getBytes(StandardCharsets.UTF_8));
+        AppDriver.click(activity.findViewById(R.id.backup_res));
+        shadowOf((AlertDialog) AppDriver.latestDialog()).clickOnItem(0);
+        assertTrue(showing(activity.getString(R.string.backup_restored)));
+        assertEquals(0, AppDriver.prefs("act_scripts").getInt("fstrim_scheduler", 3));
+        assertEquals("25", AppDriver.prefs("act_scripts").getString("swappiness_tendency", null));
+
+        AppDriver.open(activity, R.string.nav_fstrim);
+        assertFalse(((CompoundButton) activity.findViewById(R.id.trim_cache)).isChecked());
     }
 
     @Test
