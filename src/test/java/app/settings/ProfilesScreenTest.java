@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -112,6 +113,25 @@ public class ProfilesScreenTest {
         assertTrue(((TextView) activity.findViewById(R.id.backup_Date)).getText().toString().startsWith("Last backup: "));
     }
 
+    // An empty name writes nothing, nothing saved gives no file, no backup gives nothing to restore
+    @Test
+    public void backupsNeedANameSettingsAndFiles() {
+        grantStorage();
+        openProfiles();
+        AppDriver.click(activity.findViewById(R.id.backup_configuration));
+        AppDriver.click(((AlertDialog) AppDriver.latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        AppDriver.click(activity.findViewById(R.id.backup_configuration));
+        AlertDialog dialog = (AlertDialog) AppDriver.latestDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("empty");
+        AppDriver.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(showing("Nothing to backup"));
+        assertEquals(0, KernelPaths.externalBackupDir.list().length);
+
+        AppDriver.click(activity.findViewById(R.id.backup_res));
+        assertTrue(showing(activity.getString(R.string.backup_none)));
+        assertFalse(AppDriver.latestDialog().isShowing());
+    }
+
     @Test
     public void restoreSavesAndReappliesTheBackup() throws Exception {
         grantStorage();
@@ -180,6 +200,17 @@ public class ProfilesScreenTest {
         assertFalse(AppDriver.showing(activity, activity.getString(R.string.storage_permission_denied)));
         Intent request = shadowOf(activity).getNextStartedActivity();
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)[1]);
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, names[1]);
+
+        // Once granted, the screen shows the backup date
+        TextView date = activity.findViewById(R.id.backup_Date);
+        assertEquals(activity.getString(R.string.backup_none), date.getText().toString());
+        KernelPaths.externalBackupDir.mkdirs();
+        grantStorage();
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[] {0, 0}));
+        assertTrue(date.getText().toString().startsWith("Last backup: "));
     }
 }
