@@ -85,8 +85,15 @@ public class CpuTunerScreenTest {
             assertTrue(AppDriver.waitFor(() -> AppDriver.showing(activity, activity.getString(R.string.cpu_optimizer_battery))));
             assertEquals("1017600", AppDriver.device("sys/devices/system/cpu/cpu0/cpufreq/scaling_max_freq"));
             assertEquals("battery", AppDriver.prefs("act_scripts").getString("cpu_optimizer", null));
+
+            // Default only forgets the mode: the frequencies stay as they are
+            choose(activity, R.id.cpu_optimizer, 0);
+            assertTrue(AppDriver.showing(activity, activity.getString(R.string.cpu_optimizer_default)));
+            assertEquals("default", AppDriver.prefs("act_scripts").getString("cpu_optimizer", null));
+            assertEquals("1017600", AppDriver.device("sys/devices/system/cpu/cpu0/cpufreq/scaling_max_freq"));
         } finally {
             shell.execCommand("echo 1 > /sys/devices/system/cpu/cpu0/online", false, true);
+            CpuTunerFragment.applyTweak("cpu_optimizer_balanced", AppDriver.context());
         }
     }
 

@@ -91,6 +91,7 @@ public class ProfilesScreenTest {
         assertTrue(showing(activity.getString(R.string.profile_default)));
         assertTrue(AppDriver.prefs("act_scripts").getAll().isEmpty());
         assertNull(CpuTunerScreenTest.tunerAlarm(alarms));
+        CpuTunerFragment.applyTweak("cpu_optimizer_balanced", activity);
     }
 
     @Test
