@@ -1,0 +1,248 @@
+package app.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.brarenor.lspeed.jupryan.activities.MainActivity;
+import com.brarenor.lspeedv2.jupryao.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import app.scripts.KernelPaths;
+import s6.b_2;
+import testing.AppDriver;
+
+@RunWith(RobolectricTestRunner.class)
+public class RamManagerScreenTest {
+    private static final String MINFREE = "sys/module/lowmemorykiller/parameters/minfree";
+    private MainActivity activity;
+    private View screen;
+
+    // Opens the RAM screen with the given saved choices (key, value pairs)
+    private void open(String... saved) {
+        AppDriver.prefs("act_scripts").edit().clear().commit();
+        for (int i = 0; i < saved.length; i += 2) {
+            AppDriver.prefs("act_scripts").edit().putString(saved[i], saved[i + 1]).commit();
+        }
+        activity = AppDriver.startMain();
+        // A returning user's log folder, made on the first start
+        new File(KernelPaths.logDir).mkdirs();
+        screen = AppDriver.open(activity, R.string.nav_ram_manager).getView();
+    }
+
+    private static void node(String path, String value) {
+        try {
+            Files.write(new File(b_2.deviceDir(), path).toPath(), (value + "\n").getBytes());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private boolean shows(String text) {
+        return AppDriver.waitFor(() -> AppDriver.showing(activity, text));
+    }
+
+    private static String saved(String key) {
+        return AppDriver.prefs("act_scripts").getString(key, null);
+    }
+
+    private String text(int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private void choose(int id, int position) {
+        ((Spinner) screen.findViewById(id)).setSelection(position);
+        AppDriver.settle();
+    }
+
+    // Opens the minfree dialog of the input, types the value and taps OK
+    private String editMinfree(int input, String value) {
+        AppDriver.click(screen.findViewById(input));
+        AlertDialog dialog = (AlertDialog) AppDriver.latestDialog();
+        EditText field = (EditText) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
+        String shown = field.getText().toString();
+        field.setText(value);
+        AppDriver.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        return shown;
+    }
+
+    @Test
+    public void screenShowsMinfreeInMbAndLiveRamStats() {
+        node(MINFREE, "18432,23040,27648,32256,55296,80640");
+        open();
+        assertEquals("72", text(R.id.foreground_app_input));
+        assertEquals("315", text(R.id.empty_app_input));
+        assertTrue(text(R.id.current_minfree).startsWith("Foreground apps: 72 MB"));
+        // free and /proc/meminfo give the kernel's own figures, which the stand-in device can't change
+        assertTrue(AppDriver.waitFor(() -> text(R.id.current_ram_stats)
+                .matches("Total RAM: [1-9]\\d* MB\nUsed RAM: \\d+ MB\nFree RAM: \\d+ MB")));
+        assertTrue(text(R.id.memory_information).startsWith("MemTotal:"));
+        // Refreshed while shown
+        ((TextView) screen.findViewById(R.id.current_ram_stats)).setText("");
+        assertTrue(AppDriver.waitFor(() -> text(R.id.current_ram_stats).startsWith("Total RAM:")));
+    }
+
+    @Test
+    public void ramManagerProfileRunsItsScript() {
+        node(MINFREE, "18432,23040,27648,32256,55296,80640");
+        open("minfree", "1,2,3,4");
+        choose(R.id.ram_manager, 1);
+        assertTrue(shows(activity.getString(R.string.ram_manager_multitask)));
+        assertEquals("12288,15360,18432,21504,24576,30720", AppDriver.device(MINFREE));
+        assertEquals("Multitasking", saved("RAM_Manager"));
+        // The profile's minfree replaces the one saved by hand
+        assertNull(saved("minfree"));
+    }
+
+    @Test
+    public void virtualMemoryRunsItsScript() {
+        node("proc/sys/vm/dirty_ratio", "20");
+        open();
+        choose(R.id.virtual_memory_tweaks, 1);
+        assertTrue(shows(activity.getString(R.string.virtual_memory_tweaks_battery)));
+        assertEquals("30", AppDriver.device("proc/sys/vm/dirty_ratio"));
+        assertEquals("battery", saved("virtual_memory_tweaks"));
+    }
+
+    @Test
+    public void swappinessRunsItsScript() {
+        node("proc/sys/vm/swappiness", "60");
+        open();
+        choose(R.id.swappiness_tendency, 4);
+        assertTrue(shows(activity.getString(R.string.swappiness_tendency_state, "50%")));
+        assertEquals("50", AppDriver.device("proc/sys/vm/swappiness"));
+        assertEquals("50", saved("swappiness_tendency"));
+    }
+
+    // Each switch runs its script; the screen opens again showing what was set
+    @Test
+    public void memorySwitchesRunTheirScriptsAndStayAsSet() {
+        node("sys/module/lowmemorykiller/parameters/lmk_fast_run", "0");
+        node("proc/sys/vm/oom_kill_allocating_task", "0");
+        node("data/property/ro.config.low_ram", "false");
+        open();
+        AppDriver.click(screen.findViewById(R.id.collapsing_layout));
+        int[] switches = {R.id.lmk_fast_run, R.id.low_RAM_Flag, R.id.disable_multitasking_limitations, R.id.oom_killer};
+        for (int id : switches) {
+            AppDriver.click(screen.findViewById(id));
+        }
+        assertTrue(shows(activity.getString(R.string.oom_killer_enabled)));
+        assertEquals("1", AppDriver.device("sys/module/lowmemorykiller/parameters/lmk_fast_run"));
+        assertEquals("true", AppDriver.device("data/property/ro.config.low_ram"));
+        assertEquals("60", AppDriver.device("data/property/ro.sys.fw.bg_apps_limit"));
+        assertEquals("1", AppDriver.device("proc/sys/vm/oom_kill_allocating_task"));
+
+        screen = AppDriver.open(activity, R.string.nav_ram_manager).getView();
+        for (int id : switches) {
+            assertTrue(((CompoundButton) screen.findViewById(id)).isChecked());
+        }
+    }
+
+    @Test
+    public void heapOptimizationSetsTheHeapProperties() throws IOException {
+        node("data/property/dalvik.vm.heapminfree", "512k");
+        open();
+        AppDriver.click(screen.findViewById(R.id.heap_optimization));
+        assertTrue(shows(activity.getString(R.string.heap_optimization_activated)));
+        assertEquals("2m", AppDriver.device("data/property/dalvik.vm.heapminfree"));
+        assertTrue(new String(Files.readAllBytes(new File(KernelPaths.mainLogPath).toPath())).contains("Heap optimization activated"));
+        assertEquals("Enabled", saved("Heap_Optimization"));
+    }
+
+    // The dialog shows the value in MB; OK writes the list in pages, saves it and shows it
+    @Test
+    public void editMinfreeWritesPages() {
+        node(MINFREE, "18432,23040,27648,32256,55296,80640");
+        open();
+        AppDriver.click(screen.findViewById(R.id.collapsing_layout));
+        assertEquals("108", editMinfree(R.id.secondary_server_input, "100"));
+        assertEquals("18432,23040,25600,32256,55296,80640", AppDriver.device(MINFREE));
+        assertEquals("18432,23040,25600,32256,55296,80640", saved("minfree"));
+        assertEquals("100", text(R.id.secondary_server_input));
+    }
+
+    // An empty input changes nothing; a device with four minfree values keeps four
+    @Test
+    public void minfreeDialogRules() {
+        node(MINFREE, "18432,23040,27648,32256,55296,80640");
+        open();
+        editMinfree(R.id.hidden_app_input, " ");
+        assertEquals("18432,23040,27648,32256,55296,80640", AppDriver.device(MINFREE));
+        assertNull(saved("minfree"));
+
+        node(MINFREE, "18432,23040,27648,32256");
+        open();
+        assertEquals(View.GONE, screen.findViewById(R.id.empty_app_layout).getVisibility());
+        editMinfree(R.id.visible_app_input, "80");
+        assertEquals("18432,20480,27648,32256", AppDriver.device(MINFREE));
+    }
+
+    @Test
+    public void sectionsCollapseAndEachExplanationOpensItsOwn() {
+        open();
+        View advanced = screen.findViewById(R.id.advanced_options_layout);
+        View memory = screen.findViewById(R.id.memory_information_layout);
+        AppDriver.click(screen.findViewById(R.id.collapsing_layout));
+        assertEquals(View.VISIBLE, advanced.getVisibility());
+        assertEquals(180f, screen.findViewById(R.id.arrow_image).getRotation(), 0f);
+        AppDriver.click(screen.findViewById(R.id.collapsing_layout1));
+        assertEquals(View.VISIBLE, memory.getVisibility());
+        assertEquals(180f, screen.findViewById(R.id.arrow_image1).getRotation(), 0f);
+        AppDriver.click(screen.findViewById(R.id.collapsing_layout));
+        assertEquals(View.GONE, advanced.getVisibility());
+        assertEquals(View.VISIBLE, memory.getVisibility());
+
+        int[][] buttons = {{R.id.ram_manager_explanation, R.string.ram_manager_explanation},
+                {R.id.virtual_memory_tweaks_explanation, R.string.virtual_memory_tweaks_explanation},
+                {R.id.swappiness_tendency_explanation, R.string.swappiness_tendency_explanation},
+                {R.id.heap_optimization_explanation, R.string.heap_optimization_explanation},
+                {R.id.oom_killer_explanation, R.string.oom_killer_explanation},
+                {R.id.foreground_app_explanation, R.string.foreground_app_explanation},
+                {R.id.visible_apps_explanation, R.string.visible_app_explanation},
+                {R.id.secondary_servers_explanation, R.string.secondary_server_explanation},
+                {R.id.hidden_apps_explanation, R.string.hidden_app_explanation},
+                {R.id.content_providers_explanation, R.string.content_provider_explanation},
+                {R.id.empty_apps_explanation, R.string.empty_app_explanation},
+                {R.id.lmk_fast_run_explanation, R.string.lmk_fast_run_explanation},
+                {R.id.low_RAM_Flag_explanation, R.string.low_ram_flag_explanation},
+                {R.id.disable_multitasking_limitations_explanation, R.string.disable_multitasking_limitations_explanation}};
+        for (int[] button : buttons) {
+            AppDriver.click(screen.findViewById(button[0]));
+            assertTrue(AppDriver.showing(activity, activity.getString(button[1])));
+            AppDriver.latestDialog().dismiss();
+        }
+    }
+
+    // Without su the swappiness script can't reach the kernel
+    @Test
+    public void withoutRootSwappinessStaysAsItWas() {
+        node("proc/sys/vm/swappiness", "60");
+        open();
+        File su = new File(b_2.deviceDir(), "system/xbin/su");
+        File aside = new File(su.getPath() + ".off");
+        assertTrue(su.renameTo(aside));
+        try {
+            choose(R.id.swappiness_tendency, 2);
+            assertTrue(shows(activity.getString(R.string.swappiness_tendency_state, "10%")));
+            assertEquals("60", AppDriver.device("proc/sys/vm/swappiness"));
+        } finally {
+            aside.renameTo(su);
+        }
+    }
+}
