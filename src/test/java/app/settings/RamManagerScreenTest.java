@@ -136,6 +136,7 @@ public class RamManagerScreenTest {
         node("sys/module/lowmemorykiller/parameters/lmk_fast_run", "0");
         node("proc/sys/vm/oom_kill_allocating_task", "0");
         node("data/property/ro.config.low_ram", "false");
+        node("data/property/ro.sys.fw.bg_apps_limit", "32");
         open();
         AppDriver.click(screen.findViewById(R.id.collapsing_layout));
         int[] switches = {R.id.lmk_fast_run, R.id.low_RAM_Flag, R.id.disable_multitasking_limitations, R.id.oom_killer};
@@ -165,16 +166,41 @@ public class RamManagerScreenTest {
         assertEquals("Enabled", saved("Heap_Optimization"));
     }
 
-    // The dialog shows the value in MB; OK writes the list in pages, saves it and shows it
+    // Each input's dialog shows its value in MB; OK writes the list in pages, saves it and shows it
     @Test
     public void editMinfreeWritesPages() {
         node(MINFREE, "18432,23040,27648,32256,55296,80640");
         open();
         AppDriver.click(screen.findViewById(R.id.collapsing_layout));
-        assertEquals("108", editMinfree(R.id.secondary_server_input, "100"));
-        assertEquals("18432,23040,25600,32256,55296,80640", AppDriver.device(MINFREE));
-        assertEquals("18432,23040,25600,32256,55296,80640", saved("minfree"));
-        assertEquals("100", text(R.id.secondary_server_input));
+        int[] inputs = {R.id.foreground_app_input, R.id.visible_app_input, R.id.secondary_server_input,
+                R.id.hidden_app_input, R.id.content_provider_input, R.id.empty_app_input};
+        String[] before = {"72", "90", "108", "126", "216", "315"};
+        for (int i = 0; i < inputs.length; i++) {
+            assertEquals(before[i], editMinfree(inputs[i], String.valueOf(80 + 16 * i)));
+        }
+        assertEquals("20480,24576,28672,32768,36864,40960", AppDriver.device(MINFREE));
+        assertEquals("20480,24576,28672,32768,36864,40960", saved("minfree"));
+        assertEquals("112", text(R.id.secondary_server_input));
+        assertTrue(text(R.id.current_minfree).startsWith("Foreground apps: 80 MB"));
+    }
+
+    // A device without the minfree node or the LMK controls: their rows and the advanced section stay hidden
+    @Test
+    public void missingMinfreeHidesItsRows() throws IOException {
+        File minfree = new File(b_2.deviceDir(), MINFREE);
+        byte[] original = Files.readAllBytes(minfree.toPath());
+        AppDriver.prefs("device_support").edit().putBoolean("support_lmk_fast_run", false)
+                .putBoolean("support_low_RAM_flag", false).commit();
+        assertTrue(minfree.delete());
+        try {
+            open();
+            assertEquals(View.GONE, screen.findViewById(R.id.current_minfree).getVisibility());
+            assertEquals(View.GONE, screen.findViewById(R.id.foreground_app_layout).getVisibility());
+            assertEquals(View.GONE, screen.findViewById(R.id.advanced_options_collapsing_button).getVisibility());
+        } finally {
+            Files.write(minfree.toPath(), original);
+            AppDriver.prefs("device_support").edit().clear().commit();
+        }
     }
 
     // An empty input changes nothing; a device with four minfree values keeps four
