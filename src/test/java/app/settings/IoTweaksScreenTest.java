@@ -34,7 +34,7 @@ public class IoTweaksScreenTest {
             AppDriver.prefs("act_scripts").edit().putString(saved[i], saved[i + 1]).commit();
         }
         activity = AppDriver.startMain();
-        // A returning user's log folder, made on the first start
+        // The log folder, which the splash screen makes on every start
         new File(KernelPaths.logDir).mkdirs();
         return AppDriver.open(activity, R.string.nav_io_tweaks).getView();
     }

@@ -41,7 +41,7 @@ public class RamManagerScreenTest {
             AppDriver.prefs("act_scripts").edit().putString(saved[i], saved[i + 1]).commit();
         }
         activity = AppDriver.startMain();
-        // A returning user's log folder, made on the first start
+        // The log folder, which the splash screen makes on every start
         new File(KernelPaths.logDir).mkdirs();
         screen = AppDriver.open(activity, R.string.nav_ram_manager).getView();
     }
