@@ -1,0 +1,198 @@
+package app.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.ActivityManager;
+import android.app.AppOpsManager;
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Process;
+import android.provider.Settings;
+
+import com.brarenor.lspeed.jupryan.activities.MainActivity;
+import com.brarenor.lspeed.jupryan.services.DozeService;
+import com.brarenor.lspeedv2.jupryao.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+
+import s6.b_2;
+import testing.AppDriver;
+
+// The battery screen, worked through the main screen, on a device that has doze and a battery saver
+@RunWith(RobolectricTestRunner.class)
+public class BatteryScreenTest {
+    private static SharedPreferences scripts() {
+        return AppDriver.prefs("act_scripts");
+    }
+
+    @Before
+    public void setUp() {
+        AppDriver.prefs("device_support").edit().putBoolean("support_doze", true)
+                .putBoolean("support_system_battery_saver", true).commit();
+        scripts().edit().clear().commit();
+    }
+
+    // Whether the user let the app write the system settings
+    private static void writeSettings(int mode) {
+        Context context = AppDriver.context();
+        shadowOf((AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), context.getPackageName(), mode);
+    }
+
+    private static BatteryFragment open(MainActivity activity) {
+        return (BatteryFragment) AppDriver.open(activity, R.string.nav_battery);
+    }
+
+    @Test
+    public void batteryInformationFollowsTheBroadcast() {
+        MainActivity activity = AppDriver.startMain();
+        BatteryFragment screen = open(activity);
+        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("health", 2).putExtra("level", 64)
+                .putExtra("plugged", 2).putExtra("status", 2).putExtra("technology", "Li-ion")
+                .putExtra("temperature", 315).putExtra("voltage", 4012);
+        activity.sendStickyBroadcast(battery);
+        AppDriver.settle();
+        String text = screen.binding.batteryInformation.getText().toString();
+        assertTrue(text, text.contains(activity.getString(R.string.level, "64")));
+        assertTrue(text, text.contains(activity.getString(R.string.state, activity.getString(R.string.charge_usb))));
+        assertTrue(text, text.contains("31.50 \u00baC\n"));
+        assertTrue(text, text.endsWith(activity.getString(R.string.volt, "4012")));
+        assertEquals(64, screen.binding.progressBar.getProgress());
+
+        // In Fahrenheit as set
+        AppDriver.prefs("app_preferences").edit().putBoolean("show_fahrenheit", true).commit();
+        activity.sendStickyBroadcast(battery);
+        AppDriver.settle();
+        assertTrue(screen.binding.batteryInformation.getText().toString().contains("88.70 \u00baF\n"));
+        AppDriver.prefs("app_preferences").edit().remove("show_fahrenheit").commit();
+    }
+
+    @Test
+    public void improveBatteryAndDozeOptimizationSwitches() throws Exception {
+        Files.write(new File(b_2.deviceDir(), "proc/sys/vm/dirty_writeback_centisecs").toPath(), "500\n".getBytes());
+        MainActivity activity = AppDriver.startMain();
+        BatteryFragment screen = open(activity);
+
+        AppDriver.click(screen.binding.batteryImprovement);
+        assertTrue(AppDriver.waitFor(() -> AppDriver.showing(activity, activity.getString(R.string.battery_improve_enabled))));
+        assertEquals("1500", AppDriver.device("proc/sys/vm/dirty_writeback_centisecs"));
+        assertEquals("enabled", scripts().getString("improve_battery", null));
+
+        AppDriver.click(screen.binding.dozeOptimization);
+        assertTrue(AppDriver.waitFor(() -> "enabled".equals(scripts().getString("doze_optimization", null))));
+        AppDriver.click(screen.binding.dozeOptimization);
+        assertTrue(AppDriver.waitFor(() -> "disabled".equals(scripts().getString("doze_optimization", null))));
+        assertTrue(AppDriver.device("data/settings/global/device_idle_constants").startsWith("inactive_to=1800000,sensing_to=240000,"));
+    }
+
+    @Test
+    public void aggressiveDozeStartsAndStopsTheServiceAndItsOptions() {
+        MainActivity activity = AppDriver.startMain();
+        BatteryFragment screen = open(activity);
+        assertFalse(screen.binding.disableWhenCharging.isEnabled());
+
+        AppDriver.click(screen.binding.aggressiveDoze);
+        Intent started = shadowOf(activity).getNextStartedService();
+        assertEquals(DozeService.class.getName(), started.getComponent().getClassName());
+        assertTrue(screen.binding.disableWhenCharging.isEnabled());
+        assertTrue(screen.binding.disableMotionDetection.isEnabled());
+        assertTrue(AppDriver.waitFor(() -> "enabled".equals(scripts().getString("aggressive_doze", null))));
+
+        AppDriver.click(screen.binding.disableWhenCharging);
+        assertTrue(AppDriver.waitFor(() -> "enabled".equals(scripts().getString("disable_when_charging", null))));
+
+        // The service runs now; turning aggressive doze off stops it and clears its options
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(activity, DozeService.class);
+        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE))
+                .setServices(Collections.singletonList(running));
+        AppDriver.click(screen.binding.aggressiveDoze);
+        assertEquals(DozeService.class.getName(), shadowOf(activity).getNextStoppedService().getComponent().getClassName());
+        assertFalse(screen.binding.disableWhenCharging.isChecked());
+        assertFalse(screen.binding.disableWhenCharging.isEnabled());
+        assertTrue(AppDriver.waitFor(() -> "disabled".equals(scripts().getString("disable_when_charging", null))));
+        assertTrue(AppDriver.waitFor(() -> "disabled".equals(scripts().getString("aggressive_doze", null))));
+    }
+
+    @Test
+    public void motionDetectionAsksForWriteSettingsAccessWhenMissing() {
+        writeSettings(AppOpsManager.MODE_ERRORED);
+        scripts().edit().putString("aggressive_doze", "enabled").commit();
+        MainActivity activity = AppDriver.startMain();
+        BatteryFragment screen = open(activity);
+
+        AppDriver.click(screen.binding.disableMotionDetection);
+        assertTrue(AppDriver.showing(activity, activity.getString(R.string.write_settings_permission_text)));
+        assertTrue(AppDriver.waitFor(() -> "enabled".equals(scripts().getString("disable_motion_detection", null))));
+    }
+
+    @Test
+    public void triggerLevelDialogWritesTheGlobalSetting() {
+        Settings.Global.putString(activityResolver(), "low_power_trigger_level", null);
+        MainActivity activity = AppDriver.startMain();
+        BatteryFragment screen = open(activity);
+        assertEquals("15", screen.binding.systemBatterySaverTriggerLevel.getText().toString());
+
+        NetOptimizerScreenTest.edit(screen.binding.systemBatterySaverTriggerLevel, "15", "20");
+        assertEquals(20, Settings.Global.getInt(activityResolver(), "low_power_trigger_level", 0));
+        assertEquals("20", screen.binding.systemBatterySaverTriggerLevel.getText().toString());
+        assertTrue(AppDriver.showing(activity, activity.getString(R.string.system_battery_saver_trigger_level_set, "20%")));
+
+        // A blank level changes nothing
+        NetOptimizerScreenTest.edit(screen.binding.systemBatterySaverTriggerLevel, "20", "");
+        assertEquals(20, Settings.Global.getInt(activityResolver(), "low_power_trigger_level", 0));
+    }
+
+    private static android.content.ContentResolver activityResolver() {
+        return AppDriver.context().getContentResolver();
+    }
+
+    @Test
+    public void wipeStatsWhitelistAndExplanations() {
+        MainActivity activity = AppDriver.startMain();
+        BatteryFragment screen = open(activity);
+
+        AppDriver.click(screen.binding.wipeBatteryStats);
+        assertTrue(AppDriver.waitFor(() -> AppDriver.showing(activity, activity.getString(R.string.batterystats_wiped))));
+        assertTrue(AppDriver.deviceLog().contains("dumpsys batterystats --reset"));
+
+        AppDriver.click(screen.binding.dozeWhitelist);
+        assertEquals("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
+
+        AppDriver.click(screen.binding.dozeOptimizationExplanation);
+        assertTrue(AppDriver.showing(activity, activity.getString(R.string.doze_optimization_explanation)));
+        AppDriver.click(screen.binding.aggressiveDozeExplanation);
+        assertTrue(AppDriver.showing(activity, activity.getString(R.string.aggressive_doze_explanation)));
+    }
+
+    @Test
+    public void optimizeBatteryOpensOnlyWithAccessAndPhoneState() {
+        writeSettings(AppOpsManager.MODE_ERRORED);
+        MainActivity activity = AppDriver.startMain();
+        BatteryFragment screen = open(activity);
+
+        AppDriver.click(screen.binding.optimizeBattery);
+        assertTrue(AppDriver.showing(activity, activity.getString(R.string.write_settings_permission_text)));
+        assertEquals(BatteryFragment.class, AppDriver.shown(activity).getClass());
+        ((AlertDialog) AppDriver.latestDialog()).dismiss();
+
+        writeSettings(AppOpsManager.MODE_ALLOWED);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        AppDriver.click(screen.binding.optimizeBattery);
+        assertEquals(OptimizeBatteryFragment.class, AppDriver.shown(activity).getClass());
+    }
+}
