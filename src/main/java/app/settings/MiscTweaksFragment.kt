@@ -583,7 +583,9 @@ class MiscTweaksFragment : BaseScriptFragment() {
         // Read only for supported rows, so a hidden row never queries its current scale.
         if (deviceSupportPrefs!!.getBoolean("support_window_animation_scale", false)) {
             // The match is on exact strings: "1.0" gives position 5, and a value that matches
-            // nothing also falls back to position 5, the "1.0" entry.
+            // nothing also falls back to position 5, the "1.0" entry. The fallback is laid out at
+            // once (animate false), so the listener attached below isn't told of it and the
+            // device's own value stays.
             when (systemTweaker.getWindowAnimationScale(hostActivity!!)) {
                 "0" -> binding!!.windowAnimationScale.setSelection(0)
 
@@ -598,7 +600,7 @@ class MiscTweaksFragment : BaseScriptFragment() {
                 "2.0" -> binding!!.windowAnimationScale.setSelection(8)
                 "5.0" -> binding!!.windowAnimationScale.setSelection(9)
                 "10.0" -> binding!!.windowAnimationScale.setSelection(10)
-                else -> binding!!.windowAnimationScale.setSelection(5)
+                else -> binding!!.windowAnimationScale.setSelection(5, false)
             }
         }
         if (deviceSupportPrefs!!.getBoolean("support_transition_animation_scale", false)) {
@@ -616,7 +618,7 @@ class MiscTweaksFragment : BaseScriptFragment() {
                 "2.0" -> binding!!.transitionAnimationScale.setSelection(8)
                 "5.0" -> binding!!.transitionAnimationScale.setSelection(9)
                 "10.0" -> binding!!.transitionAnimationScale.setSelection(10)
-                else -> binding!!.transitionAnimationScale.setSelection(5)
+                else -> binding!!.transitionAnimationScale.setSelection(5, false)
             }
         }
         if (deviceSupportPrefs!!.getBoolean("support_animator_duration_scale", false)) {
@@ -634,7 +636,7 @@ class MiscTweaksFragment : BaseScriptFragment() {
                 "2.0" -> binding!!.animatorDurationScale.setSelection(8)
                 "5.0" -> binding!!.animatorDurationScale.setSelection(9)
                 "10.0" -> binding!!.animatorDurationScale.setSelection(10)
-                else -> binding!!.animatorDurationScale.setSelection(5)
+                else -> binding!!.animatorDurationScale.setSelection(5, false)
             }
         }
         if (deviceSupportPrefs!!.getBoolean("support_monochrome", false)) {
