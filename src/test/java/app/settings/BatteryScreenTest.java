@@ -13,6 +13,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Process;
 import android.provider.Settings;
 
@@ -162,9 +164,18 @@ public class BatteryScreenTest {
     }
 
     @Test
-    public void wipeStatsWhitelistAndExplanations() {
+    public void wipeStatsUsageWhitelistAndExplanations() {
+        // The device has a power usage summary, so the usage button shows
+        ResolveInfo usage = new ResolveInfo();
+        usage.activityInfo = new ActivityInfo();
+        usage.activityInfo.packageName = "com.android.settings";
+        usage.activityInfo.name = "PowerUsageSummary";
+        shadowOf(AppDriver.context().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_POWER_USAGE_SUMMARY), usage);
         MainActivity activity = AppDriver.startMain();
         BatteryFragment screen = open(activity);
+        // The battery app it names isn't installed, so its store page opens
+        AppDriver.click(screen.binding.batteryUsage);
+        assertEquals("market://details?id=com.example.batteryapp", shadowOf(activity).getNextStartedActivity().getDataString());
 
         AppDriver.click(screen.binding.wipeBatteryStats);
         assertTrue(AppDriver.waitFor(() -> AppDriver.showing(activity, activity.getString(R.string.batterystats_wiped))));
@@ -177,6 +188,9 @@ public class BatteryScreenTest {
         assertTrue(AppDriver.showing(activity, activity.getString(R.string.doze_optimization_explanation)));
         AppDriver.click(screen.binding.aggressiveDozeExplanation);
         assertTrue(AppDriver.showing(activity, activity.getString(R.string.aggressive_doze_explanation)));
+        screen.binding.wipeBatteryStats.performLongClick();
+        AppDriver.settle();
+        assertTrue(AppDriver.showing(activity, activity.getString(R.string.wipe_battery_stats_explanation)));
     }
 
     @Test

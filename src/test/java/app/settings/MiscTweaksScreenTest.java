@@ -153,12 +153,15 @@ public class MiscTweaksScreenTest {
     }
 
     @Test
-    public void explanationsOpenTheirOwnText() {
+    public void explanationsAndLongPressOpenTheirOwnText() {
         MainActivity activity = AppDriver.startMain();
         MiscTweaksFragment screen = open(activity);
         AppDriver.click(screen.binding.boostSchedulerExplanation);
         assertTrue(AppDriver.showing(activity, activity.getString(R.string.boost_scheduler_explanation)));
         AppDriver.click(screen.binding.monochromeExplanation);
         assertTrue(AppDriver.showing(activity, activity.getString(R.string.monochrome_explanation)));
+        screen.binding.boostNow.performLongClick();
+        AppDriver.settle();
+        assertTrue(AppDriver.showing(activity, activity.getString(R.string.boost_now_explanation)));
     }
 }
