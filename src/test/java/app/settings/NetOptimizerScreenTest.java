@@ -109,7 +109,13 @@ public class NetOptimizerScreenTest {
         MainActivity activity = AppDriver.startMain();
         NetOptimizerFragment screen = (NetOptimizerFragment) AppDriver.open(activity, R.string.nav_lnet);
 
+        assertEquals("180000", screen.binding.wifiIdleMs.getText().toString());
+        assertEquals("16", screen.binding.wifiNumOpenNetworksKept.getText().toString());
+        int logged = AppDriver.deviceLog().length();
         edit(screen.binding.wifiIdleMs, "180000", "30000");
+        // The app holds no secure-settings access here, so it grants it to itself as root first
+        assertTrue(AppDriver.deviceLog().substring(logged)
+                .contains("pm grant " + activity.getPackageName() + " android.permission.WRITE_SECURE_SETTINGS"));
         assertEquals(30000L, Settings.Global.getLong(resolver(), "wifi_idle_ms", 0));
         assertTrue(AppDriver.showing(activity, activity.getString(R.string.wifi_idle_ms_set, "30000")));
         edit(screen.binding.wifiMaxDhcpRetryCount, "9", "4");
