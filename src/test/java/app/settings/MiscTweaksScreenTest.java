@@ -100,7 +100,8 @@ public class MiscTweaksScreenTest {
     }
 
     @Test
-    public void resolutionSpinnerSetsTheDisplaySize() {
+    public void resolutionSpinnerSetsTheDisplaySize() throws Exception {
+        Files.write(new File(b_2.deviceDir(), "data/property/sys.display-size").toPath(), "\n".getBytes());
         MainActivity activity = AppDriver.startMain();
         MiscTweaksFragment screen = open(activity);
 

@@ -73,6 +73,8 @@ public class NetOptimizerScreenTest {
     public void spinnersAndSwitchesRunTheirScriptsAndKeepTheirState() throws Exception {
         scripts().edit().clear().commit();
         write("proc/sys/net/ipv4/tcp_rmem", "4096 87380 6291456");
+        write("data/property/net.dns1", "192.0.2.1");
+        write("data/property/ro.ril.hsxpa", "1");
         MainActivity activity = AppDriver.startMain();
         NetOptimizerFragment screen = (NetOptimizerFragment) AppDriver.open(activity, R.string.nav_lnet);
 
