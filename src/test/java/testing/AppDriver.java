@@ -115,6 +115,11 @@ public final class AppDriver {
                 || dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null;
     }
 
+    // Whether the text shows within the waiting time, as work on the shell's threads finishes
+    public static boolean appears(Activity activity, CharSequence text) {
+        return waitFor(() -> showing(activity, text));
+    }
+
     public static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
     }

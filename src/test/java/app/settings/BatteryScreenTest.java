@@ -90,7 +90,7 @@ public class BatteryScreenTest {
         BatteryFragment screen = open(activity);
 
         AppDriver.click(screen.binding.batteryImprovement);
-        assertTrue(AppDriver.waitFor(() -> AppDriver.showing(activity, activity.getString(R.string.battery_improve_enabled))));
+        assertTrue(AppDriver.appears(activity, activity.getString(R.string.battery_improve_enabled)));
         assertEquals("1500", AppDriver.device("proc/sys/vm/dirty_writeback_centisecs"));
         assertEquals("enabled", scripts().getString("improve_battery", null));
 
@@ -138,7 +138,7 @@ public class BatteryScreenTest {
         BatteryFragment screen = open(activity);
 
         AppDriver.click(screen.binding.disableMotionDetection);
-        assertTrue(AppDriver.showing(activity, activity.getString(R.string.write_settings_permission_text)));
+        assertTrue(AppDriver.appears(activity, activity.getString(R.string.write_settings_permission_text)));
         assertTrue(AppDriver.waitFor(() -> "enabled".equals(scripts().getString("disable_motion_detection", null))));
     }
 
@@ -152,7 +152,7 @@ public class BatteryScreenTest {
         NetOptimizerScreenTest.edit(screen.binding.systemBatterySaverTriggerLevel, "15", "20");
         assertEquals(20, Settings.Global.getInt(activityResolver(), "low_power_trigger_level", 0));
         assertEquals("20", screen.binding.systemBatterySaverTriggerLevel.getText().toString());
-        assertTrue(AppDriver.showing(activity, activity.getString(R.string.system_battery_saver_trigger_level_set, "20%")));
+        assertTrue(AppDriver.appears(activity, activity.getString(R.string.system_battery_saver_trigger_level_set, "20%")));
 
         // A blank level changes nothing
         NetOptimizerScreenTest.edit(screen.binding.systemBatterySaverTriggerLevel, "20", "");
@@ -178,19 +178,19 @@ public class BatteryScreenTest {
         assertEquals("market://details?id=com.example.batteryapp", shadowOf(activity).getNextStartedActivity().getDataString());
 
         AppDriver.click(screen.binding.wipeBatteryStats);
-        assertTrue(AppDriver.waitFor(() -> AppDriver.showing(activity, activity.getString(R.string.batterystats_wiped))));
+        assertTrue(AppDriver.appears(activity, activity.getString(R.string.batterystats_wiped)));
         assertTrue(AppDriver.deviceLog().contains("dumpsys batterystats --reset"));
 
         AppDriver.click(screen.binding.dozeWhitelist);
         assertEquals("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
 
         AppDriver.click(screen.binding.dozeOptimizationExplanation);
-        assertTrue(AppDriver.showing(activity, activity.getString(R.string.doze_optimization_explanation)));
+        assertTrue(AppDriver.appears(activity, activity.getString(R.string.doze_optimization_explanation)));
         AppDriver.click(screen.binding.aggressiveDozeExplanation);
-        assertTrue(AppDriver.showing(activity, activity.getString(R.string.aggressive_doze_explanation)));
+        assertTrue(AppDriver.appears(activity, activity.getString(R.string.aggressive_doze_explanation)));
         screen.binding.wipeBatteryStats.performLongClick();
         AppDriver.settle();
-        assertTrue(AppDriver.showing(activity, activity.getString(R.string.wipe_battery_stats_explanation)));
+        assertTrue(AppDriver.appears(activity, activity.getString(R.string.wipe_battery_stats_explanation)));
     }
 
     @Test
@@ -200,7 +200,7 @@ public class BatteryScreenTest {
         BatteryFragment screen = open(activity);
 
         AppDriver.click(screen.binding.optimizeBattery);
-        assertTrue(AppDriver.showing(activity, activity.getString(R.string.write_settings_permission_text)));
+        assertTrue(AppDriver.appears(activity, activity.getString(R.string.write_settings_permission_text)));
         assertEquals(BatteryFragment.class, AppDriver.shown(activity).getClass());
         ((AlertDialog) AppDriver.latestDialog()).dismiss();
 

@@ -93,11 +93,11 @@ public class CleanerScreenTest {
         File recovery = fill("cache/recovery.log", 100);
         MainActivity activity = AppDriver.startMain();
         tap(activity, R.id.cache_cleaner);
-        assertTrue(AppDriver.showing(activity, activity.getString(R.string.are_you_sure)));
+        assertTrue(AppDriver.appears(activity, activity.getString(R.string.are_you_sure)));
 
         AppDriver.click(((AlertDialog) AppDriver.latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
-        assertTrue(AppDriver.waitFor(() -> AppDriver.showing(activity, activity.getString(R.string.cache_clear))));
+        assertTrue(AppDriver.appears(activity, activity.getString(R.string.cache_clear)));
         assertFalse(recovery.exists());
         assertTrue(mainLog().contains("Cache partition cleaned"));
     }
@@ -109,7 +109,7 @@ public class CleanerScreenTest {
         int before = AppDriver.deviceLog().length();
         MainActivity activity = AppDriver.startMain();
         tap(activity, R.id.dalvik_cache_cleaner);
-        assertTrue(AppDriver.showing(activity, "Device will take a reboot once cleaning is done!\nBoot can take up to 10mins"));
+        assertTrue(AppDriver.appears(activity, "Device will take a reboot once cleaning is done!\nBoot can take up to 10mins"));
 
         AppDriver.click(((AlertDialog) AppDriver.latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 

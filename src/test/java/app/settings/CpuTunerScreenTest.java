@@ -78,17 +78,17 @@ public class CpuTunerScreenTest {
         try {
             MainActivity activity = AppDriver.startMain();
             AppDriver.open(activity, R.string.nav_cpu_tuner);
-            assertTrue(AppDriver.waitFor(() -> AppDriver.showing(activity, "CPU0: offline")));
+            assertTrue(AppDriver.appears(activity, "CPU0: offline"));
             assertEquals("Current governor: schedutil", ((TextView) view(activity, R.id.current_governor)).getText().toString());
 
             choose(activity, R.id.cpu_optimizer, 1);
-            assertTrue(AppDriver.waitFor(() -> AppDriver.showing(activity, activity.getString(R.string.cpu_optimizer_battery))));
+            assertTrue(AppDriver.appears(activity, activity.getString(R.string.cpu_optimizer_battery)));
             assertEquals("1017600", AppDriver.device("sys/devices/system/cpu/cpu0/cpufreq/scaling_max_freq"));
             assertEquals("battery", AppDriver.prefs("act_scripts").getString("cpu_optimizer", null));
 
             // Default only forgets the mode: the frequencies stay as they are
             choose(activity, R.id.cpu_optimizer, 0);
-            assertTrue(AppDriver.showing(activity, activity.getString(R.string.cpu_optimizer_default)));
+            assertTrue(AppDriver.appears(activity, activity.getString(R.string.cpu_optimizer_default)));
             assertEquals("default", AppDriver.prefs("act_scripts").getString("cpu_optimizer", null));
             assertEquals("1017600", AppDriver.device("sys/devices/system/cpu/cpu0/cpufreq/scaling_max_freq"));
         } finally {
@@ -109,7 +109,7 @@ public class CpuTunerScreenTest {
         assertEquals(3 * 60 * 1000, tunerAlarm(alarms).interval);
 
         choose(activity, R.id.governor_tuner, 0);
-        assertTrue(AppDriver.showing(activity, activity.getString(R.string.governor_tuner_default)));
+        assertTrue(AppDriver.appears(activity, activity.getString(R.string.governor_tuner_default)));
         assertNull(tunerAlarm(alarms));
         assertFalse(AppDriver.prefs("act_scripts").contains("governor_tuner"));
     }
@@ -121,13 +121,13 @@ public class CpuTunerScreenTest {
         AppDriver.open(activity, R.string.nav_cpu_tuner);
 
         choose(activity, R.id.multicore_power_save, 2);
-        assertTrue(AppDriver.waitFor(() -> AppDriver.showing(activity, activity.getString(R.string.mcps_aggressive))));
+        assertTrue(AppDriver.appears(activity, activity.getString(R.string.mcps_aggressive)));
         assertEquals("2", AppDriver.device("sys/devices/system/cpu/sched_mc_power_savings"));
 
         SwitchMaterial mpDecision = (SwitchMaterial) view(activity, R.id.mp_decision);
         assertTrue(mpDecision.isChecked());
         mpDecision.setChecked(false);
-        assertTrue(AppDriver.waitFor(() -> AppDriver.showing(activity, activity.getString(R.string.mpdecision_deactivated))));
+        assertTrue(AppDriver.appears(activity, activity.getString(R.string.mpdecision_deactivated)));
         assertEquals("stopped", AppDriver.device("data/property/init.svc.mpdecision"));
         assertEquals("Disabled", AppDriver.prefs("act_scripts").getString("MPDecision", null));
     }
@@ -144,7 +144,7 @@ public class CpuTunerScreenTest {
         };
         for (int[] button : buttons) {
             AppDriver.click(view(activity, button[0]));
-            assertTrue(AppDriver.showing(activity, activity.getString(button[1])));
+            assertTrue(AppDriver.appears(activity, activity.getString(button[1])));
             AppDriver.latestDialog().dismiss();
         }
     }

@@ -103,7 +103,7 @@ public class FstrimScreenTest {
         assertEquals(120 * 60_000L, alarm.getIntervalMs());
         assertEquals(FstrimReceiver.class.getName(),
                 shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
-        assertTrue(AppDriver.showing(activity, activity.getString(R.string.fstrim_scheduler_activated, "2 hours")));
+        assertTrue(AppDriver.appears(activity, activity.getString(R.string.fstrim_scheduler_activated, "2 hours")));
         // The screen opens again on the chosen interval
         scheduler = AppDriver.open(activity, R.string.nav_fstrim).getView().findViewById(R.id.fstrim_scheduler);
         assertEquals(3, scheduler.getSelectedItemPosition());
@@ -112,7 +112,7 @@ public class FstrimScreenTest {
 
         assertFalse(AppDriver.prefs("act_scripts").contains("fstrim_scheduler"));
         assertNull(alarms.peekNextScheduledAlarm());
-        assertTrue(AppDriver.showing(activity, activity.getString(R.string.fstrim_scheduler_deactivated)));
+        assertTrue(AppDriver.appears(activity, activity.getString(R.string.fstrim_scheduler_deactivated)));
     }
 
     // The options panel opens and closes; the explanation explains the scheduler
@@ -129,7 +129,7 @@ public class FstrimScreenTest {
         assertEquals(View.GONE, options.getVisibility());
 
         AppDriver.click(view.findViewById(R.id.fstrim_scheduler_explanation));
-        assertTrue(AppDriver.showing(activity, activity.getString(R.string.fstrim_scheduler_explanation)));
+        assertTrue(AppDriver.appears(activity, activity.getString(R.string.fstrim_scheduler_explanation)));
     }
 
     private static void choose(Spinner spinner, int position) {

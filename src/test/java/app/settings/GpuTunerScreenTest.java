@@ -62,7 +62,7 @@ public class GpuTunerScreenTest {
         Spinner optimizer = activity.findViewById(R.id.gpu_optimizer);
         optimizer.setSelection(1);
         optimizer.getOnItemSelectedListener().onItemSelected(optimizer, null, 1, 1);
-        assertTrue(AppDriver.waitFor(() -> AppDriver.showing(activity, activity.getString(R.string.gpu_optimizer_power_saving))));
+        assertTrue(AppDriver.appears(activity, activity.getString(R.string.gpu_optimizer_power_saving)));
         assertEquals("powersave", AppDriver.device("sys/class/kgsl/kgsl-3d0/devfreq/governor"));
         assertEquals("power_saving", AppDriver.prefs("act_scripts").getString("gpu_optimizer", null));
 
@@ -100,7 +100,7 @@ public class GpuTunerScreenTest {
         };
         for (int[] button : buttons) {
             AppDriver.click(activity.findViewById(button[0]));
-            assertTrue(AppDriver.showing(activity, activity.getString(button[1])));
+            assertTrue(AppDriver.appears(activity, activity.getString(button[1])));
             AppDriver.latestDialog().dismiss();
         }
     }

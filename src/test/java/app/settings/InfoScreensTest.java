@@ -85,7 +85,7 @@ public class InfoScreensTest {
         }
 
         AppDriver.click(view.findViewById(R.id.changelog));
-        assertTrue(AppDriver.showing(activity, activity.getString(R.string.changelog_list)));
+        assertTrue(AppDriver.appears(activity, activity.getString(R.string.changelog_list)));
         AppDriver.latestDialog().dismiss();
 
         int[] credits = {R.id.paget96, R.id.alda, R.id.f4, R.id.peter, R.id.christoffer, R.id.debuffer};
@@ -133,7 +133,7 @@ public class InfoScreensTest {
         int[] texts = {R.string.faq_root_question, R.string.faq_root_answer, R.string.faq_boot_question,
                 R.string.faq_boot_answer, R.string.faq_reset_question, R.string.faq_reset_answer};
         for (int text : texts) {
-            assertTrue(AppDriver.showing(activity, activity.getString(text)));
+            assertTrue(AppDriver.appears(activity, activity.getString(text)));
         }
 
         AppDriver.click(view.findViewById(R.id.live_support));

@@ -157,7 +157,7 @@ public class IoTweaksScreenTest {
                 {R.id.io_stats_explanation, R.string.io_stats_explanation}};
         for (int[] button : buttons) {
             AppDriver.click(screen.findViewById(button[0]));
-            assertTrue(AppDriver.showing(activity, activity.getString(button[1])));
+            assertTrue(AppDriver.appears(activity, activity.getString(button[1])));
             AppDriver.latestDialog().dismiss();
         }
     }

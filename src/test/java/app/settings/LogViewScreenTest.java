@@ -57,7 +57,7 @@ public class LogViewScreenTest {
         saved.removeAll(Arrays.asList(before));
         assertEquals(1, saved.size());
         assertEquals("12:00 Swappiness set to 60", new String(Files.readAllBytes(saved.get(0).toPath())).trim());
-        assertTrue(AppDriver.showing(activity, activity.getString(R.string.logs_saved)));
+        assertTrue(AppDriver.appears(activity, activity.getString(R.string.logs_saved)));
     }
 
     // Clear log empties the log; saving an empty log saves nothing
@@ -74,7 +74,7 @@ public class LogViewScreenTest {
         assertEquals(0, new File(KernelPaths.mainLogPath).length());
         shadowOf(activity).clickMenuItem(R.id.save_log);
         AppDriver.settle();
-        assertTrue(AppDriver.showing(activity, activity.getString(R.string.logs_no_save)));
+        assertTrue(AppDriver.appears(activity, activity.getString(R.string.logs_no_save)));
     }
 
     // Logcat, dmesg and the kernel messages are saved to /sdcard on the device, each with its notice

@@ -85,7 +85,7 @@ public class MiscTweaksScreenTest {
         assertEquals(15 * 60 * 1000L, alarm.getIntervalMs());
         assertEquals(BoostReceiver.class.getName(),
                 shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
-        assertTrue(AppDriver.showing(activity, activity.getString(R.string.boost_scheduler_activated, "15 minutes")));
+        assertTrue(AppDriver.appears(activity, activity.getString(R.string.boost_scheduler_activated, "15 minutes")));
 
         // Hours count as minutes times 60
         screen.binding.boostScheduler.setSelection(5);
@@ -106,7 +106,7 @@ public class MiscTweaksScreenTest {
         MiscTweaksFragment screen = open(activity);
 
         screen.binding.allowHigherYoutubeResolution.setSelection(3);
-        assertTrue(AppDriver.waitFor(() -> AppDriver.showing(activity, activity.getString(R.string.activate_1080p_resolution))));
+        assertTrue(AppDriver.appears(activity, activity.getString(R.string.activate_1080p_resolution)));
         assertEquals("1920x1080", AppDriver.device("data/property/sys.display-size"));
         assertEquals("1080p", scripts().getString("allow_higher_youtube_resolution", null));
         assertEquals(3, open(activity).binding.allowHigherYoutubeResolution.getSelectedItemPosition());
@@ -125,7 +125,7 @@ public class MiscTweaksScreenTest {
         screen.binding.windowAnimationScale.setSelection(3);
         AppDriver.settle();
         assertEquals("0.5", Settings.Global.getString(resolver, "window_animation_scale"));
-        assertTrue(AppDriver.showing(activity, activity.getString(R.string.window_animation_scale_set, "0.5")));
+        assertTrue(AppDriver.appears(activity, activity.getString(R.string.window_animation_scale_set, "0.5")));
         screen.binding.transitionAnimationScale.setSelection(8);
         screen.binding.animatorDurationScale.setSelection(0);
         AppDriver.settle();
@@ -135,7 +135,7 @@ public class MiscTweaksScreenTest {
         AppDriver.click(screen.binding.monochrome);
         assertEquals(1, Settings.Secure.getInt(resolver, "accessibility_display_daltonizer_enabled", 0));
         assertEquals(0, Settings.Secure.getInt(resolver, "accessibility_display_daltonizer", -1));
-        assertTrue(AppDriver.showing(activity, activity.getString(R.string.monochrome_activated)));
+        assertTrue(AppDriver.appears(activity, activity.getString(R.string.monochrome_activated)));
     }
 
     // Opening the screen writes no scale, whether the device's value is one of the choices or not
@@ -158,11 +158,11 @@ public class MiscTweaksScreenTest {
         MainActivity activity = AppDriver.startMain();
         MiscTweaksFragment screen = open(activity);
         AppDriver.click(screen.binding.boostSchedulerExplanation);
-        assertTrue(AppDriver.showing(activity, activity.getString(R.string.boost_scheduler_explanation)));
+        assertTrue(AppDriver.appears(activity, activity.getString(R.string.boost_scheduler_explanation)));
         AppDriver.click(screen.binding.monochromeExplanation);
-        assertTrue(AppDriver.showing(activity, activity.getString(R.string.monochrome_explanation)));
+        assertTrue(AppDriver.appears(activity, activity.getString(R.string.monochrome_explanation)));
         screen.binding.boostNow.performLongClick();
         AppDriver.settle();
-        assertTrue(AppDriver.showing(activity, activity.getString(R.string.boost_now_explanation)));
+        assertTrue(AppDriver.appears(activity, activity.getString(R.string.boost_now_explanation)));
     }
 }

@@ -79,7 +79,7 @@ public class NetOptimizerScreenTest {
         NetOptimizerFragment screen = (NetOptimizerFragment) AppDriver.open(activity, R.string.nav_lnet);
 
         screen.binding.netBuffers.setSelection(1);
-        assertTrue(AppDriver.waitFor(() -> AppDriver.showing(activity, activity.getString(R.string.net_buffer_small))));
+        assertTrue(AppDriver.appears(activity, activity.getString(R.string.net_buffer_small)));
         assertEquals("4096 16384 163840", AppDriver.device("proc/sys/net/ipv4/tcp_rmem"));
         assertEquals("Small", scripts().getString("Net_Buffers", null));
 
@@ -119,7 +119,7 @@ public class NetOptimizerScreenTest {
         assertTrue(AppDriver.deviceLog().substring(logged)
                 .contains("pm grant " + activity.getPackageName() + " android.permission.WRITE_SECURE_SETTINGS"));
         assertEquals(30000L, Settings.Global.getLong(resolver(), "wifi_idle_ms", 0));
-        assertTrue(AppDriver.showing(activity, activity.getString(R.string.wifi_idle_ms_set, "30000")));
+        assertTrue(AppDriver.appears(activity, activity.getString(R.string.wifi_idle_ms_set, "30000")));
         edit(screen.binding.wifiMaxDhcpRetryCount, "9", "4");
         edit(screen.binding.wifiMobileDataTransitionWakelockTimeout, "60000", "30000");
         edit(screen.binding.wifiNetworksAvailableRepeatDelay, "900", "600");
@@ -160,7 +160,7 @@ public class NetOptimizerScreenTest {
 
         AppDriver.click(screen.binding.wifiScanning);
         assertEquals(1, Settings.Global.getInt(resolver(), "wifi_scan_always_enabled", 0));
-        assertTrue(AppDriver.showing(activity, activity.getString(R.string.wifi_scanning_activated)));
+        assertTrue(AppDriver.appears(activity, activity.getString(R.string.wifi_scanning_activated)));
         AppDriver.click(screen.binding.wifiWatchdog);
         assertEquals(0, Settings.Global.getInt(resolver(), "wifi_watchdog_on", 1));
     }
@@ -170,9 +170,9 @@ public class NetOptimizerScreenTest {
         MainActivity activity = AppDriver.startMain();
         NetOptimizerFragment screen = (NetOptimizerFragment) AppDriver.open(activity, R.string.nav_lnet);
         AppDriver.click(screen.binding.netBuffersExplanation);
-        assertTrue(AppDriver.showing(activity, activity.getString(R.string.net_buffers_explanation)));
+        assertTrue(AppDriver.appears(activity, activity.getString(R.string.net_buffers_explanation)));
         AppDriver.click(screen.binding.wifiNumOpenNetworksKeptExplanation);
-        assertTrue(AppDriver.showing(activity, activity.getString(R.string.wifi_num_open_networks_explanation)));
+        assertTrue(AppDriver.appears(activity, activity.getString(R.string.wifi_num_open_networks_explanation)));
 
         // The companion app isn't installed, so its store page opens
         AppDriver.click(screen.binding.networkStatistics);
@@ -204,7 +204,7 @@ public class NetOptimizerScreenTest {
         assertTrue(su.renameTo(kept));
         try {
             screen.binding.netBuffers.setSelection(2);
-            assertTrue(AppDriver.waitFor(() -> AppDriver.showing(activity, activity.getString(R.string.net_buffer_big))));
+            assertTrue(AppDriver.appears(activity, activity.getString(R.string.net_buffer_big)));
             assertEquals("4096 87380 6291456", AppDriver.device("proc/sys/net/ipv4/tcp_rmem"));
         } finally {
             assertTrue(kept.renameTo(su));

@@ -102,7 +102,7 @@ public class ProfilesScreenTest {
         backup("my_set").delete();
         AppDriver.click(activity.findViewById(R.id.backup_configuration));
         AlertDialog dialog = (AlertDialog) AppDriver.latestDialog();
-        assertTrue(AppDriver.showing(activity, activity.getString(R.string.name_backup)));
+        assertTrue(AppDriver.appears(activity, activity.getString(R.string.name_backup)));
         ((EditText) shadowOf(dialog).getView()).setText("my set");
         AppDriver.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 
@@ -142,7 +142,7 @@ public class ProfilesScreenTest {
         KernelPaths.externalBackupDir.mkdirs();
         Files.write(backup("gaming").toPath(), "multicore_power_save:aggressive\nswappiness_tendency:10\n".getBytes(StandardCharsets.UTF_8));
         AppDriver.click(activity.findViewById(R.id.backup_res));
-        assertTrue(AppDriver.showing(activity, "gaming.lspeed"));
+        assertTrue(AppDriver.appears(activity, "gaming.lspeed"));
         shadowOf((AlertDialog) AppDriver.latestDialog()).clickOnItem(0);
         AppDriver.settle();
 
@@ -176,11 +176,11 @@ public class ProfilesScreenTest {
         KernelPaths.externalBackupDir.mkdirs();
         Files.write(backup("old_set").toPath(), "Profile:Battery\n".getBytes(StandardCharsets.UTF_8));
         AppDriver.click(activity.findViewById(R.id.backup_del));
-        assertTrue(AppDriver.showing(activity, "old set.lspeed"));
+        assertTrue(AppDriver.appears(activity, "old set.lspeed"));
         shadowOf((AlertDialog) AppDriver.latestDialog()).clickOnItem(0);
         AppDriver.settle();
         AlertDialog confirm = (AlertDialog) AppDriver.latestDialog();
-        assertTrue(AppDriver.showing(activity, activity.getString(R.string.delete_question)));
+        assertTrue(AppDriver.appears(activity, activity.getString(R.string.delete_question)));
         assertTrue(backup("old_set").exists());
         AppDriver.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
 
@@ -197,7 +197,7 @@ public class ProfilesScreenTest {
             // the requests made while the screen opened
         }
         AppDriver.click(AppDriver.find(activity.getWindow().getDecorView(), activity.getString(R.string.grant)));
-        assertTrue(AppDriver.showing(activity, activity.getString(R.string.grant)));
+        assertTrue(AppDriver.appears(activity, activity.getString(R.string.grant)));
         assertFalse(AppDriver.showing(activity, activity.getString(R.string.storage_permission_denied)));
         Intent request = shadowOf(activity).getNextStartedActivity();
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());

@@ -250,7 +250,7 @@ public class RamManagerScreenTest {
                 {R.id.disable_multitasking_limitations_explanation, R.string.disable_multitasking_limitations_explanation}};
         for (int[] button : buttons) {
             AppDriver.click(screen.findViewById(button[0]));
-            assertTrue(AppDriver.showing(activity, activity.getString(button[1])));
+            assertTrue(AppDriver.appears(activity, activity.getString(button[1])));
             AppDriver.latestDialog().dismiss();
         }
     }

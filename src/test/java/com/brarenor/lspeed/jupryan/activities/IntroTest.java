@@ -46,7 +46,7 @@ public class IntroTest {
         assertEquals("Battery", AppDriver.prefs("act_scripts").getString("Profile", null));
 
         press(intro, "SKIP");
-        assertTrue(AppDriver.showing(intro, intro.getString(R.string.skip_check_text)));
+        assertTrue(AppDriver.appears(intro, intro.getString(R.string.skip_check_text)));
         AppDriver.click(((AlertDialog) AppDriver.latestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         assertFalse(intro.isFinishing());
 

@@ -86,7 +86,7 @@ public class MainActivityTest {
                 AppDriver.click(activity.findViewById(R.id.reboot_menu));
                 PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
                 shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem((Integer) item[0]));
-                assertTrue(AppDriver.showing(activity, activity.getString((Integer) item[1])));
+                assertTrue(AppDriver.appears(activity, activity.getString((Integer) item[1])));
 
                 answer(button);
                 String asked = AppDriver.deviceLog().substring(before);
@@ -107,7 +107,7 @@ public class MainActivityTest {
         shadowOf(activity).clearNextStartedActivities();
 
         shadowOf(activity).clickMenuItem(R.id.action_reset_default);
-        assertTrue(AppDriver.showing(activity, activity.getString(R.string.reset_confirm)));
+        assertTrue(AppDriver.appears(activity, activity.getString(R.string.reset_confirm)));
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("battery", AppDriver.prefs("act_scripts").getString("cpu_optimizer", null));
 
