@@ -1,7 +1,6 @@
 package app.settings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CompoundButton;
@@ -83,8 +82,8 @@ public class GpuTunerScreenTest {
         ((CompoundButton) activity.findViewById(R.id.optimize_buffers)).setChecked(false);
         ((CompoundButton) activity.findViewById(R.id.force_gpu_rendering)).setChecked(false);
         assertTrue(AppDriver.waitFor(() -> "0".equals(AppDriver.device("data/property/persist.sys.ui.hw"))));
-        assertFalse(AppDriver.prefs("act_scripts").contains("optimize_buffers"));
-        assertEquals("disabled", AppDriver.prefs("act_scripts").getString("force_gpu_rendering", null));
+        assertTrue(AppDriver.waitFor(() -> !AppDriver.prefs("act_scripts").contains("optimize_buffers")));
+        assertTrue(AppDriver.waitFor(() -> "disabled".equals(AppDriver.prefs("act_scripts").getString("force_gpu_rendering", null))));
     }
 
     @Test
