@@ -91,14 +91,14 @@ public class BatteryScreenTest {
 
         AppDriver.click(screen.binding.batteryImprovement);
         assertTrue(AppDriver.appears(activity, activity.getString(R.string.battery_improve_enabled)));
-        assertEquals("1500", AppDriver.device("proc/sys/vm/dirty_writeback_centisecs"));
-        assertEquals("enabled", scripts().getString("improve_battery", null));
+        assertTrue(AppDriver.waitFor(() -> "1500".equals(AppDriver.device("proc/sys/vm/dirty_writeback_centisecs"))));
+        assertTrue(AppDriver.waitFor(() -> "enabled".equals(scripts().getString("improve_battery", null))));
 
         AppDriver.click(screen.binding.dozeOptimization);
         assertTrue(AppDriver.waitFor(() -> "enabled".equals(scripts().getString("doze_optimization", null))));
         AppDriver.click(screen.binding.dozeOptimization);
         assertTrue(AppDriver.waitFor(() -> "disabled".equals(scripts().getString("doze_optimization", null))));
-        assertTrue(AppDriver.device("data/settings/global/device_idle_constants").startsWith("inactive_to=1800000,sensing_to=240000,"));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.device("data/settings/global/device_idle_constants").startsWith("inactive_to=1800000,sensing_to=240000,")));
     }
 
     @Test
@@ -179,7 +179,7 @@ public class BatteryScreenTest {
 
         AppDriver.click(screen.binding.wipeBatteryStats);
         assertTrue(AppDriver.appears(activity, activity.getString(R.string.batterystats_wiped)));
-        assertTrue(AppDriver.deviceLog().contains("dumpsys batterystats --reset"));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.deviceLog().contains("dumpsys batterystats --reset")));
 
         AppDriver.click(screen.binding.dozeWhitelist);
         assertEquals("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());

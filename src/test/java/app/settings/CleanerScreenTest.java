@@ -34,9 +34,13 @@ public class CleanerScreenTest {
         return file;
     }
 
-    private static String mainLog() throws IOException {
+    private static String mainLog() {
         File log = new File(KernelPaths.mainLogPath);
-        return log.exists() ? new String(Files.readAllBytes(log.toPath())) : "";
+        try {
+            return log.exists() ? new String(Files.readAllBytes(log.toPath())) : "";
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // Opens the cleaner screen and taps one of its buttons
@@ -60,11 +64,11 @@ public class CleanerScreenTest {
         TextView size = view.findViewById(R.id.size_text);
 
         assertTrue(AppDriver.waitFor(() -> size.getText().toString().startsWith(activity.getString(R.string.app_cache_found, ""))));
-        assertTrue(((TextView) view.findViewById(R.id.path_text)).getText().toString().contains("/data/data/com.example.app/cache"));
+        assertTrue(AppDriver.waitFor(() -> ((TextView) view.findViewById(R.id.path_text)).getText().toString().contains("/data/data/com.example.app/cache")));
         AppDriver.click(view.findViewById(R.id.clean_button));
 
         assertTrue(AppDriver.waitFor(() -> size.getText().toString().startsWith(activity.getString(R.string.app_cache_cleaned) + " : ")));
-        assertTrue(size.getText().toString().endsWith(" MB"));
+        assertTrue(AppDriver.waitFor(() -> size.getText().toString().endsWith(" MB")));
         assertFalse(cache.exists());
         assertTrue(cache.getParentFile().isDirectory());
     }
@@ -99,7 +103,7 @@ public class CleanerScreenTest {
 
         assertTrue(AppDriver.appears(activity, activity.getString(R.string.cache_clear)));
         assertFalse(recovery.exists());
-        assertTrue(mainLog().contains("Cache partition cleaned"));
+        assertTrue(AppDriver.waitFor(() -> mainLog().contains("Cache partition cleaned")));
     }
 
     // Dalvik cache: after the warning it is emptied, logged, and a reboot is asked of the device
@@ -115,7 +119,7 @@ public class CleanerScreenTest {
 
         assertTrue(AppDriver.waitFor(() -> AppDriver.deviceLog().substring(before).contains("svc power reboot")));
         assertFalse(dex.exists());
-        assertTrue(mainLog().contains("Dalvik cache cleaned"));
+        assertTrue(AppDriver.waitFor(() -> mainLog().contains("Dalvik cache cleaned")));
     }
 
     // Without root the search finds nothing to clean and nothing is deleted

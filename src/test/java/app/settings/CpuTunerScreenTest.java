@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -63,6 +66,17 @@ public class CpuTunerScreenTest {
         AppDriver.settle();
     }
 
+    // Whether a script run still shows its progress bar at the top of the main screen
+    static boolean scriptsRunning(Activity activity) {
+        ViewGroup root = activity.findViewById(R.id.root_view);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof ProgressBar && root.getChildAt(i).getVisibility() == View.VISIBLE) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     static ShadowAlarmManager.ScheduledAlarm tunerAlarm(AlarmManager alarms) {
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
             if (ZalleTro.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
@@ -83,13 +97,15 @@ public class CpuTunerScreenTest {
 
             choose(activity, R.id.cpu_optimizer, 1);
             assertTrue(AppDriver.appears(activity, activity.getString(R.string.cpu_optimizer_battery)));
-            assertEquals("1017600", AppDriver.device("sys/devices/system/cpu/cpu0/cpufreq/scaling_max_freq"));
-            assertEquals("battery", AppDriver.prefs("act_scripts").getString("cpu_optimizer", null));
+            assertTrue(AppDriver.waitFor(() -> "1017600".equals(AppDriver.device("sys/devices/system/cpu/cpu0/cpufreq/scaling_max_freq"))));
+            assertTrue(AppDriver.waitFor(() -> "battery".equals(AppDriver.prefs("act_scripts").getString("cpu_optimizer", null))));
+            // The spinner tells the listener more than once, so a second run may still be going
+            AppDriver.waitFor(() -> !scriptsRunning(activity));
 
             // Default only forgets the mode: the frequencies stay as they are
             choose(activity, R.id.cpu_optimizer, 0);
             assertTrue(AppDriver.appears(activity, activity.getString(R.string.cpu_optimizer_default)));
-            assertEquals("default", AppDriver.prefs("act_scripts").getString("cpu_optimizer", null));
+            assertTrue(AppDriver.waitFor(() -> "default".equals(AppDriver.prefs("act_scripts").getString("cpu_optimizer", null))));
             assertEquals("1017600", AppDriver.device("sys/devices/system/cpu/cpu0/cpufreq/scaling_max_freq"));
         } finally {
             shell.execCommand("echo 1 > /sys/devices/system/cpu/cpu0/online", false, true);
@@ -122,14 +138,14 @@ public class CpuTunerScreenTest {
 
         choose(activity, R.id.multicore_power_save, 2);
         assertTrue(AppDriver.appears(activity, activity.getString(R.string.mcps_aggressive)));
-        assertEquals("2", AppDriver.device("sys/devices/system/cpu/sched_mc_power_savings"));
+        assertTrue(AppDriver.waitFor(() -> "2".equals(AppDriver.device("sys/devices/system/cpu/sched_mc_power_savings"))));
 
         SwitchMaterial mpDecision = (SwitchMaterial) view(activity, R.id.mp_decision);
         assertTrue(mpDecision.isChecked());
         mpDecision.setChecked(false);
         assertTrue(AppDriver.appears(activity, activity.getString(R.string.mpdecision_deactivated)));
-        assertEquals("stopped", AppDriver.device("data/property/init.svc.mpdecision"));
-        assertEquals("Disabled", AppDriver.prefs("act_scripts").getString("MPDecision", null));
+        assertTrue(AppDriver.waitFor(() -> "stopped".equals(AppDriver.device("data/property/init.svc.mpdecision"))));
+        assertTrue(AppDriver.waitFor(() -> "Disabled".equals(AppDriver.prefs("act_scripts").getString("MPDecision", null))));
     }
 
     @Test

@@ -33,9 +33,13 @@ import testing.AppDriver;
 
 @RunWith(RobolectricTestRunner.class)
 public class FstrimScreenTest {
-    private static String read(String path) throws Exception {
+    private static String read(String path) {
         File file = new File(path);
-        return file.exists() ? new String(java.nio.file.Files.readAllBytes(file.toPath())) : "";
+        try {
+            return file.exists() ? new String(java.nio.file.Files.readAllBytes(file.toPath())) : "";
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // The trim log says "not trimmed" until Trim now runs, then shows the trim's output
@@ -56,8 +60,8 @@ public class FstrimScreenTest {
 
         assertTrue(AppDriver.waitFor(() -> !trimLog.getText().toString().equals(activity.getString(R.string.not_trimmed))));
         // One entry for each partition chosen by default: cache, data and system
-        assertEquals(3, read(KernelPaths.trimLogPath).split("\n", -1).length - 1);
-        assertTrue(read(KernelPaths.mainLogPath).contains("FStrim finished"));
+        assertTrue(AppDriver.waitFor(() -> read(KernelPaths.trimLogPath).split("\n", -1).length - 1 == 3));
+        assertTrue(AppDriver.waitFor(() -> read(KernelPaths.mainLogPath).contains("FStrim finished")));
         assertFalse(progress.isShowing());
     }
 

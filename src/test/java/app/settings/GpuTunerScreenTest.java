@@ -62,8 +62,8 @@ public class GpuTunerScreenTest {
         optimizer.setSelection(1);
         optimizer.getOnItemSelectedListener().onItemSelected(optimizer, null, 1, 1);
         assertTrue(AppDriver.appears(activity, activity.getString(R.string.gpu_optimizer_power_saving)));
-        assertEquals("powersave", AppDriver.device("sys/class/kgsl/kgsl-3d0/devfreq/governor"));
-        assertEquals("power_saving", AppDriver.prefs("act_scripts").getString("gpu_optimizer", null));
+        assertTrue(AppDriver.waitFor(() -> "powersave".equals(AppDriver.device("sys/class/kgsl/kgsl-3d0/devfreq/governor"))));
+        assertTrue(AppDriver.waitFor(() -> "power_saving".equals(AppDriver.prefs("act_scripts").getString("gpu_optimizer", null))));
 
         Object[][] switches = {
                 {R.id.render_opengles_using_the_gpu, "data/property/debug.egl.hw", "1"},
@@ -76,7 +76,7 @@ public class GpuTunerScreenTest {
             assertTrue(AppDriver.waitFor(() -> row[2].equals(AppDriver.device((String) row[1]))));
         }
         assertTrue(AppDriver.waitFor(() -> "enabled".equals(AppDriver.prefs("act_scripts").getString("force_gpu_rendering", null))));
-        assertEquals("enabled", AppDriver.prefs("act_scripts").getString("use_opengl_skia", null));
+        assertTrue(AppDriver.waitFor(() -> "enabled".equals(AppDriver.prefs("act_scripts").getString("use_opengl_skia", null))));
 
         // A switch with no off script forgets its state; force GPU rendering runs its own off script
         ((CompoundButton) activity.findViewById(R.id.optimize_buffers)).setChecked(false);

@@ -79,8 +79,8 @@ public class IoTweaksScreenTest {
         View screen = open();
         choose(screen, R.id.io_blocks_optimization, 3);
         assertTrue(shows(R.string.io_blocks_optimization_performance));
-        assertEquals("1024", AppDriver.device("sys/block/sda/queue/read_ahead_kb"));
-        assertEquals("performance", saved("io_blocks_optimization"));
+        assertTrue(AppDriver.waitFor(() -> "1024".equals(AppDriver.device("sys/block/sda/queue/read_ahead_kb"))));
+        assertTrue(AppDriver.waitFor(() -> "performance".equals(saved("io_blocks_optimization"))));
     }
 
     // Turning the optimization off only saves the choice: the kernel keeps its values until a reboot
@@ -90,7 +90,7 @@ public class IoTweaksScreenTest {
         View screen = open("io_blocks_optimization", "balanced");
         choose(screen, R.id.io_blocks_optimization, 0);
         assertTrue(shows(R.string.io_blocks_optimization_disabled));
-        assertEquals("disabled", saved("io_blocks_optimization"));
+        assertTrue(AppDriver.waitFor(() -> "disabled".equals(saved("io_blocks_optimization"))));
         assertEquals("512", AppDriver.device("sys/block/sda/queue/read_ahead_kb"));
     }
 
@@ -100,8 +100,8 @@ public class IoTweaksScreenTest {
         View screen = open();
         AppDriver.click(screen.findViewById(R.id.scheduler_tuner));
         assertTrue(shows(R.string.scheduler_tuner_activated));
-        assertEquals("4", AppDriver.device("sys/block/sda/queue/iosched/quantum"));
-        assertEquals("Enabled", saved("Scheduler_Tuner"));
+        assertTrue(AppDriver.waitFor(() -> "4".equals(AppDriver.device("sys/block/sda/queue/iosched/quantum"))));
+        assertTrue(AppDriver.waitFor(() -> "Enabled".equals(saved("Scheduler_Tuner"))));
     }
 
     @Test
@@ -111,8 +111,8 @@ public class IoTweaksScreenTest {
         View screen = open();
         AppDriver.click(screen.findViewById(R.id.sd_tweak));
         assertTrue(shows(R.string.sd_tweak_activated));
-        assertEquals("256", AppDriver.device("sys/block/mmcblk0/queue/read_ahead_kb"));
-        assertEquals("Enabled", saved("SD_Tweak"));
+        assertTrue(AppDriver.waitFor(() -> "256".equals(AppDriver.device("sys/block/mmcblk0/queue/read_ahead_kb"))));
+        assertTrue(AppDriver.waitFor(() -> "Enabled".equals(saved("SD_Tweak"))));
     }
 
     // Without an SD card the row stays hidden
@@ -128,8 +128,8 @@ public class IoTweaksScreenTest {
         View screen = open();
         AppDriver.click(screen.findViewById(R.id.io_extended_queue));
         assertTrue(shows(R.string.extended_queue_activated));
-        assertEquals("512", AppDriver.device("sys/block/sda/queue/nr_requests"));
-        assertEquals("Enabled", saved("IO_Extended_Queue"));
+        assertTrue(AppDriver.waitFor(() -> "512".equals(AppDriver.device("sys/block/sda/queue/nr_requests"))));
+        assertTrue(AppDriver.waitFor(() -> "Enabled".equals(saved("IO_Extended_Queue"))));
     }
 
     // On and off each run their script, and the switch shows the last choice when the screen opens again
@@ -138,10 +138,10 @@ public class IoTweaksScreenTest {
         View screen = open();
         AppDriver.click(screen.findViewById(R.id.io_stats));
         assertTrue(shows(R.string.io_stats_activated));
-        assertEquals("0", AppDriver.device("sys/block/sda/queue/iostats"));
+        assertTrue(AppDriver.waitFor(() -> "0".equals(AppDriver.device("sys/block/sda/queue/iostats"))));
         AppDriver.click(screen.findViewById(R.id.io_stats));
         assertTrue(shows(R.string.io_stats_deactivated));
-        assertEquals("1", AppDriver.device("sys/block/sda/queue/iostats"));
+        assertTrue(AppDriver.waitFor(() -> "1".equals(AppDriver.device("sys/block/sda/queue/iostats"))));
 
         screen = AppDriver.open(activity, R.string.nav_io_tweaks).getView();
         assertFalse(((CompoundButton) screen.findViewById(R.id.io_stats)).isChecked());

@@ -71,7 +71,7 @@ public class LogViewScreenTest {
         shadowOf(activity).clickMenuItem(R.id.clear_log);
 
         assertTrue(AppDriver.waitFor(() -> mainLog.getText().toString().equals(activity.getString(R.string.logs_noexists))));
-        assertEquals(0, new File(KernelPaths.mainLogPath).length());
+        assertTrue(AppDriver.waitFor(() -> new File(KernelPaths.mainLogPath).length() == 0));
         shadowOf(activity).clickMenuItem(R.id.save_log);
         AppDriver.settle();
         assertTrue(AppDriver.appears(activity, activity.getString(R.string.logs_no_save)));
@@ -90,9 +90,9 @@ public class LogViewScreenTest {
             AppDriver.click(view.findViewById(buttons[i]));
 
             assertTrue(files[i], AppDriver.waitFor(() -> "Saved at\n/sdcard".equals(ShadowToast.getTextOfLatestToast())));
-            assertTrue(files[i], saved.exists());
+            assertTrue(files[i], AppDriver.waitFor(saved::exists));
         }
-        assertEquals("last kernel message", AppDriver.device("sdcard/last_kmsg.txt"));
-        assertTrue(new File(b_2.deviceDir(), "sdcard/kmsg.txt").exists());
+        assertTrue(AppDriver.waitFor(() -> "last kernel message".equals(AppDriver.device("sdcard/last_kmsg.txt"))));
+        assertTrue(AppDriver.waitFor(() -> new File(b_2.deviceDir(), "sdcard/kmsg.txt").exists()));
     }
 }

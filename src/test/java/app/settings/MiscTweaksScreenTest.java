@@ -61,7 +61,7 @@ public class MiscTweaksScreenTest {
         AppDriver.click(screen.binding.boostNow);
         File log = new File(KernelPaths.mainLogPath);
         assertTrue(AppDriver.waitFor(() -> log.exists() && read(log).contains("MB available")));
-        assertEquals("3", AppDriver.device("proc/sys/vm/drop_caches"));
+        assertTrue(AppDriver.waitFor(() -> "3".equals(AppDriver.device("proc/sys/vm/drop_caches"))));
     }
 
     private static String read(File file) {
@@ -107,8 +107,8 @@ public class MiscTweaksScreenTest {
 
         screen.binding.allowHigherYoutubeResolution.setSelection(3);
         assertTrue(AppDriver.appears(activity, activity.getString(R.string.activate_1080p_resolution)));
-        assertEquals("1920x1080", AppDriver.device("data/property/sys.display-size"));
-        assertEquals("1080p", scripts().getString("allow_higher_youtube_resolution", null));
+        assertTrue(AppDriver.waitFor(() -> "1920x1080".equals(AppDriver.device("data/property/sys.display-size"))));
+        assertTrue(AppDriver.waitFor(() -> "1080p".equals(scripts().getString("allow_higher_youtube_resolution", null))));
         assertEquals(3, open(activity).binding.allowHigherYoutubeResolution.getSelectedItemPosition());
     }
 

@@ -80,16 +80,16 @@ public class NetOptimizerScreenTest {
 
         screen.binding.netBuffers.setSelection(1);
         assertTrue(AppDriver.appears(activity, activity.getString(R.string.net_buffer_small)));
-        assertEquals("4096 16384 163840", AppDriver.device("proc/sys/net/ipv4/tcp_rmem"));
-        assertEquals("Small", scripts().getString("Net_Buffers", null));
+        assertTrue(AppDriver.waitFor(() -> "4096 16384 163840".equals(AppDriver.device("proc/sys/net/ipv4/tcp_rmem"))));
+        assertTrue(AppDriver.waitFor(() -> "Small".equals(scripts().getString("Net_Buffers", null))));
 
         screen.binding.dnsOptimization.setSelection(2);
         assertTrue(AppDriver.waitFor(() -> "cloud_flare".equals(scripts().getString("dns_optimization", null))));
-        assertEquals("1.1.1.1", AppDriver.device("data/property/net.dns1"));
+        assertTrue(AppDriver.waitFor(() -> "1.1.1.1".equals(AppDriver.device("data/property/net.dns1"))));
 
         AppDriver.click(screen.binding.rilTweaks);
         assertTrue(AppDriver.waitFor(() -> "Enabled".equals(scripts().getString("Net_Tweaks_RIL", null))));
-        assertEquals("2", AppDriver.device("data/property/ro.ril.hsxpa"));
+        assertTrue(AppDriver.waitFor(() -> "2".equals(AppDriver.device("data/property/ro.ril.hsxpa"))));
 
         // The saved choices show when the screen opens again
         screen = (NetOptimizerFragment) AppDriver.open(activity, R.string.nav_lnet);

@@ -64,7 +64,7 @@ public class OptimizeBatteryScreenTest {
         AppDriver.click(battery.binding.optimizeBattery);
         OptimizeBatteryFragment screen = (OptimizeBatteryFragment) AppDriver.shown(activity);
         assertTrue(AppDriver.waitFor(() -> screen._binding.doneButton.getVisibility() == View.VISIBLE));
-        assertEquals(activity.getString(R.string.optimization_done), screen._binding.progressText.getText().toString());
+        assertTrue(AppDriver.waitFor(() -> activity.getString(R.string.optimization_done).equals(screen._binding.progressText.getText().toString())));
         return screen;
     }
 
@@ -72,12 +72,12 @@ public class OptimizeBatteryScreenTest {
     public void scanSuggestsEachDrainingSettingAndEachRowAppliesItsChange() {
         MainActivity activity = AppDriver.startMain();
         OptimizeBatteryFragment screen = openAndScan(activity);
-        assertEquals("3", AppDriver.device("proc/sys/vm/drop_caches"));
-        assertEquals(0, Settings.System.getInt(resolver, Settings.System.ACCELEROMETER_ROTATION, 1));
+        assertTrue(AppDriver.waitFor(() -> "3".equals(AppDriver.device("proc/sys/vm/drop_caches"))));
+        assertTrue(AppDriver.waitFor(() -> Settings.System.getInt(resolver, Settings.System.ACCELEROMETER_ROTATION, 1) == 0));
         View[] rows = {screen._binding.screenTimeoutLayout, screen._binding.mobileDataLayout, screen._binding.wifiScanningLayout,
                 screen._binding.gpsLayout, screen._binding.autoSyncLayout, screen._binding.vibrationLayout};
         for (View row : rows) {
-            assertEquals(View.VISIBLE, row.getVisibility());
+            assertTrue(AppDriver.waitFor(() -> row.getVisibility() == View.VISIBLE));
         }
 
         AppDriver.click(screen._binding.optimizeScreenTimeout);

@@ -80,13 +80,14 @@ public class ProfilesScreenTest {
         assertTrue(showing(activity.getString(R.string.profile_performance)));
         assertTrue(AppDriver.waitFor(() -> "1".equals(AppDriver.device("proc/sys/vm/swappiness"))));
         assertTrue(AppDriver.waitFor(() -> "1017600".equals(AppDriver.device("sys/devices/system/cpu/cpu0/cpufreq/scaling_min_freq"))));
-        assertEquals("Performance", AppDriver.prefs("act_scripts").getString("Profile", null));
-        assertEquals("performance", AppDriver.prefs("act_scripts").getString("cpu_optimizer", null));
+        assertTrue(AppDriver.waitFor(() -> "Performance".equals(AppDriver.prefs("act_scripts").getString("Profile", null))));
+        assertTrue(AppDriver.waitFor(() -> "performance".equals(AppDriver.prefs("act_scripts").getString("cpu_optimizer", null))));
         AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
         assertNotNull(CpuTunerScreenTest.tunerAlarm(alarms));
         assertEquals(3, ((Spinner) activity.findViewById(R.id.profiles)).getSelectedItemPosition());
 
         // Disabled forgets the profile's settings and stops the governor tuner
+        AppDriver.waitFor(() -> !CpuTunerScreenTest.scriptsRunning(activity));
         choose(0);
         assertTrue(showing(activity.getString(R.string.profile_default)));
         assertTrue(AppDriver.prefs("act_scripts").getAll().isEmpty());

@@ -62,6 +62,14 @@ public class RamManagerScreenTest {
         return AppDriver.prefs("act_scripts").getString(key, null);
     }
 
+    private static String mainLog() {
+        try {
+            return new String(Files.readAllBytes(new File(KernelPaths.mainLogPath).toPath()));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private String text(int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -104,8 +112,8 @@ public class RamManagerScreenTest {
         open("minfree", "1,2,3,4");
         choose(R.id.ram_manager, 1);
         assertTrue(shows(activity.getString(R.string.ram_manager_multitask)));
-        assertEquals("12288,15360,18432,21504,24576,30720", AppDriver.device(MINFREE));
-        assertEquals("Multitasking", saved("RAM_Manager"));
+        assertTrue(AppDriver.waitFor(() -> "12288,15360,18432,21504,24576,30720".equals(AppDriver.device(MINFREE))));
+        assertTrue(AppDriver.waitFor(() -> "Multitasking".equals(saved("RAM_Manager"))));
         // The profile's minfree replaces the one saved by hand
         assertNull(saved("minfree"));
     }
@@ -116,8 +124,8 @@ public class RamManagerScreenTest {
         open();
         choose(R.id.virtual_memory_tweaks, 1);
         assertTrue(shows(activity.getString(R.string.virtual_memory_tweaks_battery)));
-        assertEquals("30", AppDriver.device("proc/sys/vm/dirty_ratio"));
-        assertEquals("battery", saved("virtual_memory_tweaks"));
+        assertTrue(AppDriver.waitFor(() -> "30".equals(AppDriver.device("proc/sys/vm/dirty_ratio"))));
+        assertTrue(AppDriver.waitFor(() -> "battery".equals(saved("virtual_memory_tweaks"))));
     }
 
     @Test
@@ -126,8 +134,8 @@ public class RamManagerScreenTest {
         open();
         choose(R.id.swappiness_tendency, 4);
         assertTrue(shows(activity.getString(R.string.swappiness_tendency_state, "50%")));
-        assertEquals("50", AppDriver.device("proc/sys/vm/swappiness"));
-        assertEquals("50", saved("swappiness_tendency"));
+        assertTrue(AppDriver.waitFor(() -> "50".equals(AppDriver.device("proc/sys/vm/swappiness"))));
+        assertTrue(AppDriver.waitFor(() -> "50".equals(saved("swappiness_tendency"))));
     }
 
     // Each switch runs its script; the screen opens again showing what was set
@@ -144,10 +152,10 @@ public class RamManagerScreenTest {
             AppDriver.click(screen.findViewById(id));
         }
         assertTrue(shows(activity.getString(R.string.oom_killer_enabled)));
-        assertEquals("1", AppDriver.device("sys/module/lowmemorykiller/parameters/lmk_fast_run"));
-        assertEquals("true", AppDriver.device("data/property/ro.config.low_ram"));
-        assertEquals("60", AppDriver.device("data/property/ro.sys.fw.bg_apps_limit"));
-        assertEquals("1", AppDriver.device("proc/sys/vm/oom_kill_allocating_task"));
+        assertTrue(AppDriver.waitFor(() -> "1".equals(AppDriver.device("sys/module/lowmemorykiller/parameters/lmk_fast_run"))));
+        assertTrue(AppDriver.waitFor(() -> "true".equals(AppDriver.device("data/property/ro.config.low_ram"))));
+        assertTrue(AppDriver.waitFor(() -> "60".equals(AppDriver.device("data/property/ro.sys.fw.bg_apps_limit"))));
+        assertTrue(AppDriver.waitFor(() -> "1".equals(AppDriver.device("proc/sys/vm/oom_kill_allocating_task"))));
 
         screen = AppDriver.open(activity, R.string.nav_ram_manager).getView();
         for (int id : switches) {
@@ -161,9 +169,9 @@ public class RamManagerScreenTest {
         open();
         AppDriver.click(screen.findViewById(R.id.heap_optimization));
         assertTrue(shows(activity.getString(R.string.heap_optimization_activated)));
-        assertEquals("2m", AppDriver.device("data/property/dalvik.vm.heapminfree"));
-        assertTrue(new String(Files.readAllBytes(new File(KernelPaths.mainLogPath).toPath())).contains("Heap optimization activated"));
-        assertEquals("Enabled", saved("Heap_Optimization"));
+        assertTrue(AppDriver.waitFor(() -> "2m".equals(AppDriver.device("data/property/dalvik.vm.heapminfree"))));
+        assertTrue(AppDriver.waitFor(() -> mainLog().contains("Heap optimization activated")));
+        assertTrue(AppDriver.waitFor(() -> "Enabled".equals(saved("Heap_Optimization"))));
     }
 
     // Each input's dialog shows its value in MB; OK writes the list in pages, saves it and shows it

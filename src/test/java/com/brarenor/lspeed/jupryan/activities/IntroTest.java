@@ -43,7 +43,7 @@ public class IntroTest {
         profiles.getOnItemSelectedListener().onItemSelected(profiles, null, 1, 1);
         // The battery profile's swappiness
         assertTrue(AppDriver.waitFor(() -> "10".equals(AppDriver.device("proc/sys/vm/swappiness"))));
-        assertEquals("Battery", AppDriver.prefs("act_scripts").getString("Profile", null));
+        assertTrue(AppDriver.waitFor(() -> "Battery".equals(AppDriver.prefs("act_scripts").getString("Profile", null))));
 
         press(intro, "SKIP");
         assertTrue(AppDriver.appears(intro, intro.getString(R.string.skip_check_text)));

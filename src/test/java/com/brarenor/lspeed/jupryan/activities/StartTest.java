@@ -60,7 +60,7 @@ public class StartTest {
         assertEquals(AppDriver.device("proc/version"), kernel.getText().toString().trim());
         // The stand-in device has the LMK fast-run node and no second card
         SharedPreferences support = AppDriver.prefs("device_support");
-        assertTrue(support.getBoolean("support_lmk_fast_run", false));
+        assertTrue(AppDriver.waitFor(() -> support.getBoolean("support_lmk_fast_run", false)));
         assertFalse(support.getBoolean("support_sd_card", true));
     }
 

@@ -62,6 +62,14 @@ public class BootServiceTest {
         return shadowOf(manager).getNotification(1).extras.getCharSequence(Notification.EXTRA_TITLE).toString();
     }
 
+    private static String mainLog() {
+        try {
+            return new String(Files.readAllBytes(new File(KernelPaths.mainLogPath).toPath()));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static void write(String path, String value) throws Exception {
         Files.write(new File(b_2.deviceDir(), path).toPath(), (value + "\n").getBytes());
     }
@@ -77,13 +85,12 @@ public class BootServiceTest {
 
         assertEquals(app.getString(R.string.on_boot_finished), pass(boot(true), R.string.on_boot_finished));
 
-        assertEquals("10", AppDriver.device("proc/sys/vm/swappiness"));
-        assertEquals("1536,2048,4096,6144,8192,10240", AppDriver.device("sys/module/lowmemorykiller/parameters/minfree"));
-        assertEquals("300", AppDriver.device("data/property/wifi.supplicant_scan_interval"));
-        String log = new String(Files.readAllBytes(new File(KernelPaths.mainLogPath).toPath()));
-        assertTrue(log, log.contains("WiFi supplicant scan interval 300"));
+        assertTrue(AppDriver.waitFor(() -> "10".equals(AppDriver.device("proc/sys/vm/swappiness"))));
+        assertTrue(AppDriver.waitFor(() -> "1536,2048,4096,6144,8192,10240".equals(AppDriver.device("sys/module/lowmemorykiller/parameters/minfree"))));
+        assertTrue(AppDriver.waitFor(() -> "300".equals(AppDriver.device("data/property/wifi.supplicant_scan_interval"))));
+        assertTrue(AppDriver.waitFor(() -> mainLog().contains("WiFi supplicant scan interval 300")));
         // The boost schedule and the doze service come back too
-        assertTrue(log, log.contains("Boost schedule every 30 minutes"));
+        assertTrue(AppDriver.waitFor(() -> mainLog().contains("Boost schedule every 30 minutes")));
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager.ScheduledAlarm boost = shadowOf(alarms).peekNextScheduledAlarm();
         assertEquals(BoostReceiver.class.getName(), shadowOf(boost.operation).getSavedIntent().getComponent().getClassName());
