@@ -64,10 +64,6 @@ public class ProfilesScreenTest {
         AppDriver.settle();
     }
 
-    private boolean showing(String text) {
-        return AppDriver.waitFor(() -> AppDriver.showing(activity, text));
-    }
-
     private static File backup(String name) {
         return new File(KernelPaths.externalBackupDir, name + ".lspeed");
     }
@@ -77,7 +73,7 @@ public class ProfilesScreenTest {
         shell.execCommand("echo 60 > /proc/sys/vm/swappiness; echo 300000 > /sys/devices/system/cpu/cpu0/cpufreq/scaling_min_freq", false, true);
         openProfiles();
         choose(3);
-        assertTrue(showing(activity.getString(R.string.profile_performance)));
+        assertTrue(AppDriver.appears(activity, activity.getString(R.string.profile_performance)));
         assertTrue(AppDriver.waitFor(() -> "1".equals(AppDriver.device("proc/sys/vm/swappiness"))));
         assertTrue(AppDriver.waitFor(() -> "1017600".equals(AppDriver.device("sys/devices/system/cpu/cpu0/cpufreq/scaling_min_freq"))));
         assertTrue(AppDriver.waitFor(() -> "Performance".equals(AppDriver.prefs("act_scripts").getString("Profile", null))));
@@ -89,7 +85,7 @@ public class ProfilesScreenTest {
         // Disabled forgets the profile's settings and stops the governor tuner
         AppDriver.waitFor(() -> !CpuTunerScreenTest.scriptsRunning(activity));
         choose(0);
-        assertTrue(showing(activity.getString(R.string.profile_default)));
+        assertTrue(AppDriver.appears(activity, activity.getString(R.string.profile_default)));
         assertTrue(AppDriver.prefs("act_scripts").getAll().isEmpty());
         assertNull(CpuTunerScreenTest.tunerAlarm(alarms));
         CpuTunerFragment.applyTweak("cpu_optimizer_balanced", activity);
@@ -107,7 +103,7 @@ public class ProfilesScreenTest {
         ((EditText) shadowOf(dialog).getView()).setText("my set");
         AppDriver.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 
-        assertTrue(showing(activity.getString(R.string.backup_created)));
+        assertTrue(AppDriver.appears(activity, activity.getString(R.string.backup_created)));
         String text = new String(Files.readAllBytes(backup("my_set").toPath()), StandardCharsets.UTF_8);
         assertEquals(2, text.split("\n").length);
         assertTrue(text.contains("cpu_optimizer:battery\n"));
@@ -126,11 +122,11 @@ public class ProfilesScreenTest {
         AlertDialog dialog = (AlertDialog) AppDriver.latestDialog();
         ((EditText) shadowOf(dialog).getView()).setText("empty");
         AppDriver.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertTrue(showing("Nothing to backup"));
+        assertTrue(AppDriver.appears(activity, "Nothing to backup"));
         assertEquals(0, KernelPaths.externalBackupDir.list().length);
 
         AppDriver.click(activity.findViewById(R.id.backup_res));
-        assertTrue(showing(activity.getString(R.string.backup_none)));
+        assertTrue(AppDriver.appears(activity, activity.getString(R.string.backup_none)));
         assertFalse(AppDriver.latestDialog().isShowing());
     }
 
@@ -147,7 +143,7 @@ public class ProfilesScreenTest {
         shadowOf((AlertDialog) AppDriver.latestDialog()).clickOnItem(0);
         AppDriver.settle();
 
-        assertTrue(showing(activity.getString(R.string.backup_restored)));
+        assertTrue(AppDriver.appears(activity, activity.getString(R.string.backup_restored)));
         assertEquals("aggressive", AppDriver.prefs("act_scripts").getString("multicore_power_save", null));
         assertEquals("2", AppDriver.device("sys/devices/system/cpu/sched_mc_power_savings"));
         assertEquals("10", AppDriver.device("proc/sys/vm/swappiness"));
@@ -162,7 +158,7 @@ public class ProfilesScreenTest {
         Files.write(backup("trim").toPath(), "trim_cache:false\nfstrim_scheduler:0\nswappiness_tendency:25\n".getBytes(StandardCharsets.UTF_8));
         AppDriver.click(activity.findViewById(R.id.backup_res));
         shadowOf((AlertDialog) AppDriver.latestDialog()).clickOnItem(0);
-        assertTrue(showing(activity.getString(R.string.backup_restored)));
+        assertTrue(AppDriver.appears(activity, activity.getString(R.string.backup_restored)));
         assertEquals(0, AppDriver.prefs("act_scripts").getInt("fstrim_scheduler", 3));
         assertEquals("25", AppDriver.prefs("act_scripts").getString("swappiness_tendency", null));
 
@@ -185,7 +181,7 @@ public class ProfilesScreenTest {
         assertTrue(backup("old_set").exists());
         AppDriver.click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
 
-        assertTrue(showing(activity.getString(R.string.backup_deleted)));
+        assertTrue(AppDriver.appears(activity, activity.getString(R.string.backup_deleted)));
         assertFalse(backup("old_set").exists());
     }
 
@@ -193,7 +189,7 @@ public class ProfilesScreenTest {
     public void withoutStorageTheButtonsOfferTheGrant() {
         openProfiles();
         AppDriver.click(activity.findViewById(R.id.backup_configuration));
-        assertTrue(showing(activity.getString(R.string.storage_permission_denied)));
+        assertTrue(AppDriver.appears(activity, activity.getString(R.string.storage_permission_denied)));
         while (shadowOf(activity).getNextStartedActivity() != null) {
             // the requests made while the screen opened
         }
