@@ -1,5 +1,6 @@
 package app.settings;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -15,6 +16,7 @@ import java.util.Objects;
 import java.util.Set;
 
 import app.scripts.KernelPaths;
+import zalletro.ZalleTro;
 
 /**
  * Restores the backup picked from the list: each "key:value" line of the file is saved back as a
@@ -60,6 +62,13 @@ public final class BackupItemListener implements DialogInterface.OnClickListener
             }
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        // A restored governor tuner mode gets its alarm, as the boot pass arms it
+        Context context = Objects.requireNonNull(fragment.hostActivity);
+        if (!"disabled".equals(prefs.getString("governor_tuner", "disabled"))
+                && !fragment.systemTweaker.isAlarmScheduled(ZalleTro.class, context)) {
+            context.getSharedPreferences("current_governor", Context.MODE_PRIVATE).edit().clear().apply();
+            fragment.systemTweaker.scheduleAlarm(ZalleTro.class, context, prefs.getInt("governor_tuner_time", 3));
         }
         dialog.dismiss();
         View root = Objects.requireNonNull(fragment.getView());

@@ -229,6 +229,13 @@ class GpuTunerFragment : BaseScriptFragment() {
                 "disable_force_gpu_rendering" -> tweakScript =
                     "tweaks/gpu_tuner_fragment/disable_force_gpu_rendering"
 
+                // The switch's saved key and value, as a boot pass or a restore joins them
+                "force_gpu_rendering_enabled" -> tweakScript =
+                    "tweaks/gpu_tuner_fragment/enable_force_gpu_rendering"
+
+                "force_gpu_rendering_disabled" -> tweakScript =
+                    "tweaks/gpu_tuner_fragment/disable_force_gpu_rendering"
+
                 else -> return false
             }
             // The asset file's text is read and executed as the command. context!! throws when a

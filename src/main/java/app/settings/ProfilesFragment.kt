@@ -129,7 +129,7 @@ class ProfilesFragment : BaseScriptFragment() {
                 permission.READ_EXTERNAL_STORAGE,
                 permission.WRITE_EXTERNAL_STORAGE
             ) && systemTweaker.fileExists(KernelPaths.externalBackupDir!!.absolutePath) && systemTweaker.execCommand(
-                "if [ -s \"$(ls -A " + KernelPaths.externalBackupDir!!.absolutePath +
+                "if [ -z \"$(ls -A " + KernelPaths.externalBackupDir!!.absolutePath +
                         ")\" ]; then " + KernelPaths.busyboxPath + " echo true; fi", false, true
             )?.let { i_2.t(it, "true", false, 2) } != true
         ) {

@@ -391,6 +391,17 @@ class RamManagerFragment : BaseScriptFragment() {
                             true,
                         )
                     }
+                    // The profiles' row: no reboot on a kernel panic, an oops or running out of memory
+                    "kernel_panic_disabled" -> {
+                        systemTweaker.execCommand(
+                            systemTweaker.readAssetFile(
+                                "tweaks/ram_manager_fragment/kernel_panic_disabled",
+                                context!!,
+                            ),
+                            false,
+                            true,
+                        )
+                    }
                     else -> {
                         return false
                     }

@@ -24,7 +24,9 @@ import kotlinx.coroutines.Dispatchers;
 public final class SplashAnimationListener implements Animation.AnimationListener {
     // Each device_support key with the shell test that prints it when the device has the feature
     private static final String[][] PROBES = {
-            {"support_sd_card", "[ -d " + KernelPaths.mmcblk1Dir + " ]"},
+            // The card the SD tweak itself takes: mmcblk0 beside sda, else mmcblk1 where there is no sda
+            {"support_sd_card", "if [ -e " + KernelPaths.sdaPath + " ]; then [ -e " + KernelPaths.mmcblk0Dir
+                    + " ]; else [ -e " + KernelPaths.mmcblk1Dir + " ]; fi"},
             {"support_system_battery_saver", "[ -n \"$(settings get global low_power_trigger_level)\" ]"},
             {"support_doze", "case \"$(dumpsys deviceidle)\" in *mState*) true ;; *) false ;; esac"},
             {"support_monochrome", "[ -n \"$(settings get secure accessibility_display_daltonizer_enabled)\" ]"},

@@ -78,8 +78,9 @@ public class GpuTunerScreenTest {
         assertTrue(AppDriver.waitFor(() -> "enabled".equals(AppDriver.prefs("act_scripts").getString("force_gpu_rendering", null))));
         assertTrue(AppDriver.waitFor(() -> "enabled".equals(AppDriver.prefs("act_scripts").getString("use_opengl_skia", null))));
 
-        // A switch with no off script forgets its state; force GPU rendering runs its own off script
+        // A switch with no off script forgets its state and says so; force GPU rendering runs its own off script
         ((CompoundButton) activity.findViewById(R.id.optimize_buffers)).setChecked(false);
+        assertTrue(AppDriver.appears(activity, activity.getString(R.string.optimize_buffers_disabled)));
         ((CompoundButton) activity.findViewById(R.id.force_gpu_rendering)).setChecked(false);
         assertTrue(AppDriver.waitFor(() -> "0".equals(AppDriver.device("data/property/persist.sys.ui.hw"))));
         assertTrue(AppDriver.waitFor(() -> !AppDriver.prefs("act_scripts").contains("optimize_buffers")));

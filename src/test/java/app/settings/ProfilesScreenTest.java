@@ -70,7 +70,7 @@ public class ProfilesScreenTest {
 
     @Test
     public void performanceProfileRunsEveryScreensRows() {
-        shell.execCommand("echo 60 > /proc/sys/vm/swappiness; echo 300000 > /sys/devices/system/cpu/cpu0/cpufreq/scaling_min_freq", false, true);
+        shell.execCommand("echo 60 > /proc/sys/vm/swappiness; echo 5 > /proc/sys/kernel/panic; echo 300000 > /sys/devices/system/cpu/cpu0/cpufreq/scaling_min_freq", false, true);
         openProfiles();
         choose(3);
         assertTrue(AppDriver.appears(activity, activity.getString(R.string.profile_performance)));
@@ -78,6 +78,8 @@ public class ProfilesScreenTest {
         assertTrue(AppDriver.waitFor(() -> "1017600".equals(AppDriver.device("sys/devices/system/cpu/cpu0/cpufreq/scaling_min_freq"))));
         assertTrue(AppDriver.waitFor(() -> "Performance".equals(AppDriver.prefs("act_scripts").getString("Profile", null))));
         assertTrue(AppDriver.waitFor(() -> "performance".equals(AppDriver.prefs("act_scripts").getString("cpu_optimizer", null))));
+        assertTrue(AppDriver.waitFor(() -> "0".equals(AppDriver.device("proc/sys/kernel/panic"))));
+        assertTrue(AppDriver.waitFor(() -> "disabled".equals(AppDriver.prefs("act_scripts").getString("kernel_panic", null))));
         AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
         assertNotNull(CpuTunerScreenTest.tunerAlarm(alarms));
         assertEquals(3, ((Spinner) activity.findViewById(R.id.profiles)).getSelectedItemPosition());
@@ -133,11 +135,12 @@ public class ProfilesScreenTest {
     @Test
     public void restoreSavesAndReappliesTheBackup() throws Exception {
         grantStorage();
-        shell.execCommand("echo 0 > " + KernelPaths.schedMcPowerPath + "; echo 60 > /proc/sys/vm/swappiness", false, true);
+        shell.execCommand("echo 0 > " + KernelPaths.schedMcPowerPath + "; echo 60 > /proc/sys/vm/swappiness; setprop persist.sys.ui.hw 0", false, true);
         openProfiles();
         // The backup folder is the one this start of the app names
         KernelPaths.externalBackupDir.mkdirs();
-        Files.write(backup("gaming").toPath(), "multicore_power_save:aggressive\nswappiness_tendency:10\n".getBytes(StandardCharsets.UTF_8));
+        Files.write(backup("gaming").toPath(), ("multicore_power_save:aggressive\nswappiness_tendency:10\n"
+                + "force_gpu_rendering:enabled\ngovernor_tuner:battery\n").getBytes(StandardCharsets.UTF_8));
         AppDriver.click(activity.findViewById(R.id.backup_res));
         assertTrue(AppDriver.appears(activity, "gaming.lspeed"));
         shadowOf((AlertDialog) AppDriver.latestDialog()).clickOnItem(0);
@@ -147,6 +150,8 @@ public class ProfilesScreenTest {
         assertEquals("aggressive", AppDriver.prefs("act_scripts").getString("multicore_power_save", null));
         assertEquals("2", AppDriver.device("sys/devices/system/cpu/sched_mc_power_savings"));
         assertEquals("10", AppDriver.device("proc/sys/vm/swappiness"));
+        assertEquals("1", AppDriver.device("data/property/persist.sys.ui.hw"));
+        assertNotNull(CpuTunerScreenTest.tunerAlarm((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)));
     }
 
     // A restore puts each value back in the type the screens read it by
@@ -183,10 +188,11 @@ public class ProfilesScreenTest {
 
         assertTrue(AppDriver.appears(activity, activity.getString(R.string.backup_deleted)));
         assertFalse(backup("old_set").exists());
+        assertEquals(activity.getString(R.string.backup_none), ((TextView) activity.findViewById(R.id.backup_Date)).getText().toString());
     }
 
     @Test
-    public void withoutStorageTheButtonsOfferTheGrant() {
+    public void withoutStorageTheButtonsOfferTheGrant() throws Exception {
         openProfiles();
         AppDriver.click(activity.findViewById(R.id.backup_configuration));
         assertTrue(AppDriver.appears(activity, activity.getString(R.string.storage_permission_denied)));
@@ -205,6 +211,7 @@ public class ProfilesScreenTest {
         TextView date = activity.findViewById(R.id.backup_Date);
         assertEquals(activity.getString(R.string.backup_none), date.getText().toString());
         KernelPaths.externalBackupDir.mkdirs();
+        Files.write(backup("kept").toPath(), "Profile:Battery\n".getBytes(StandardCharsets.UTF_8));
         grantStorage();
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)

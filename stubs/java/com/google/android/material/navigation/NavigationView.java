@@ -5,7 +5,8 @@
  * click on an enabled row reports the item to the OnNavigationItemSelectedListener; when that
  * returns true and the item is checkable, the item becomes checked. Rows follow the items' checked,
  * enabled, visible and title states (also when set through getMenu()) before each draw, the
- * checked one highlighted in the theme's primary color.
+ * checked one highlighted in the theme's accent color (the app's themes set their primary color
+ * to the sheet's own background).
  */
 package com.google.android.material.navigation;
 
@@ -47,9 +48,9 @@ public class NavigationView extends FrameLayout {
             new MenuInflater(context).inflate(menuRes, menu);
         }
         TypedArray a = context.obtainStyledAttributes(new int[] {
-                android.R.attr.colorPrimary, android.R.attr.textColorPrimary,
+                android.R.attr.colorAccent, android.R.attr.textColorPrimary,
                 android.R.attr.selectableItemBackground, android.R.attr.colorBackground});
-        int primary = a.getColor(0, 0xFF6200EE);
+        int accent = a.getColor(0, 0xFF03DAC5);
         int text = a.getColor(1, 0xDE000000);
         int ripple = a.getResourceId(2, 0);
         if (getBackground() == null) {
@@ -67,7 +68,7 @@ public class NavigationView extends FrameLayout {
         addView(scroll, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         int[][] states = {{android.R.attr.state_activated}, {}};
-        ColorStateList colors = new ColorStateList(states, new int[] {primary, text});
+        ColorStateList colors = new ColorStateList(states, new int[] {accent, text});
         for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
             TextView row = new TextView(context);
@@ -80,7 +81,7 @@ public class NavigationView extends FrameLayout {
             row.setCompoundDrawablePadding((int) (32 * dp));
             row.setCompoundDrawableTintList(colors);
             StateListDrawable background = new StateListDrawable();
-            background.addState(states[0], new ColorDrawable(primary & 0x00FFFFFF | 0x1F000000));
+            background.addState(states[0], new ColorDrawable(accent & 0x00FFFFFF | 0x1F000000));
             row.setBackground(background);
             if (ripple != 0) {
                 row.setForeground(context.getDrawable(ripple));

@@ -1,7 +1,6 @@
 package com.brarenor.lspeed.jupryan.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,10 +57,10 @@ public class StartTest {
         assertEquals(DashboardFragment.class, AppDriver.shown(main).getClass());
         TextView kernel = main.findViewById(R.id.kernel_information);
         assertEquals(AppDriver.device("proc/version"), kernel.getText().toString().trim());
-        // The stand-in device has the LMK fast-run node and no second card
+        // The stand-in device has the LMK fast-run node and a card as mmcblk0 beside sda, the one the SD tweak takes
         SharedPreferences support = AppDriver.prefs("device_support");
         assertTrue(AppDriver.waitFor(() -> support.getBoolean("support_lmk_fast_run", false)));
-        assertFalse(support.getBoolean("support_sd_card", true));
+        assertTrue(support.getBoolean("support_sd_card", false));
     }
 
     @Test
