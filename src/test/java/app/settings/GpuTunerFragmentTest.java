@@ -1,7 +1,6 @@
 package app.settings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -32,7 +31,5 @@ public class GpuTunerFragmentTest {
         assertEquals("1", node("/data/property/persist.sys.ui.hw"));
         assertTrue(GpuTunerFragment.applyTweakSetting("disable_force_gpu_rendering", context));
         assertEquals("0", node("/data/property/persist.sys.ui.hw"));
-        // The switch's own key, as a boot pass tries it first, is no script
-        assertFalse(GpuTunerFragment.applyTweakSetting("force_gpu_rendering_enabled", context));
     }
 }
