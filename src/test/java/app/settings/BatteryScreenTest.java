@@ -17,6 +17,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Process;
 import android.provider.Settings;
+import android.view.View;
 
 import com.brarenor.lspeed.jupryan.activities.MainActivity;
 import com.brarenor.lspeed.jupryan.services.DozeService;
@@ -140,6 +141,25 @@ public class BatteryScreenTest {
         AppDriver.click(screen.binding.disableMotionDetection);
         assertTrue(AppDriver.appears(activity, activity.getString(R.string.write_settings_permission_text)));
         assertTrue(AppDriver.waitFor(() -> "enabled".equals(scripts().getString("disable_motion_detection", null))));
+    }
+
+    // A device without doze or a battery saver: their containers are gone, and the controls with them
+    @Test
+    public void withoutSupportTheDozeSwitchesAndTriggerLevelAreHidden() {
+        AppDriver.prefs("device_support").edit().clear().commit();
+        MainActivity activity = AppDriver.startMain();
+        BatteryFragment screen = open(activity);
+        assertEquals(View.GONE, screen.binding.dozeOptimizationCardView.getVisibility());
+        assertEquals(View.GONE, screen.binding.systemBatterySaverTriggerLevelLayout.getVisibility());
+        View[] hidden = {screen.binding.dozeOptimization, screen.binding.dozeOptimizationExplanation,
+                screen.binding.aggressiveDoze, screen.binding.aggressiveDozeExplanation,
+                screen.binding.disableWhenCharging, screen.binding.disableWhenChargingExplanation,
+                screen.binding.disableMotionDetection, screen.binding.disableMotionDetectionExplanation,
+                screen.binding.systemBatterySaverTriggerLevel, screen.binding.systemBatterySaverTriggerLevelExplanation};
+        for (View control : hidden) {
+            assertFalse(control.isShown());
+        }
+        assertTrue(screen.binding.batteryImprovement.isShown());
     }
 
     @Test

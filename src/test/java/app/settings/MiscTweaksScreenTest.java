@@ -10,6 +10,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
+import android.view.View;
 
 import com.brarenor.lspeed.jupryan.activities.MainActivity;
 import com.brarenor.lspeed.jupryan.receivers.BoostReceiver;
@@ -151,6 +152,22 @@ public class MiscTweaksScreenTest {
         assertEquals("0.8", Settings.Global.getString(resolver, "window_animation_scale"));
         assertEquals("3", Settings.Global.getString(resolver, "transition_animation_scale"));
         assertEquals("1.5", Settings.Global.getString(resolver, "animator_duration_scale"));
+    }
+
+    // A device without monochrome or scale support: their containers are gone, and the controls with them
+    @Test
+    public void withoutSupportTheMonochromeAndScaleControlsAreHidden() {
+        AppDriver.prefs("device_support").edit().clear().commit();
+        MainActivity activity = AppDriver.startMain();
+        MiscTweaksFragment screen = open(activity);
+        View[] hidden = {screen.binding.monochrome, screen.binding.monochromeExplanation,
+                screen.binding.windowAnimationScale, screen.binding.windowAnimationScaleExplanation,
+                screen.binding.transitionAnimationScale, screen.binding.transitionAnimationScaleExplanation,
+                screen.binding.animatorDurationScale, screen.binding.animatorDurationScaleExplanation};
+        for (View control : hidden) {
+            assertFalse(control.isShown());
+        }
+        assertTrue(screen.binding.boostScheduler.isShown());
     }
 
     @Test

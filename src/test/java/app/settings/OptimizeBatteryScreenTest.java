@@ -102,6 +102,25 @@ public class OptimizeBatteryScreenTest {
         assertTrue(activity.isFinishing());
     }
 
+    // Only the draining settings get a row, and a tapped row leaves the screen
+    @Test
+    public void scanShowsOnlyTheMatchingRowsAndATappedRowLeaves() {
+        Settings.System.putInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT, 120000);
+        Settings.Global.putInt(resolver, "wifi_scan_always_enabled", 0);
+        ContentResolver.setMasterSyncAutomatically(false);
+        MainActivity activity = AppDriver.startMain();
+        OptimizeBatteryFragment screen = openAndScan(activity);
+        assertTrue(screen._binding.optimizeScreenTimeout.isShown());
+        assertTrue(screen._binding.optimizeMobileData.isShown());
+        assertFalse(screen._binding.optimizeWifiScanning.isShown());
+        assertFalse(screen._binding.optimizeAutoSync.isShown());
+        assertTrue(AppDriver.showing(activity, activity.getString(R.string.screen_brightness_auto)));
+
+        AppDriver.click(screen._binding.optimizeScreenTimeout);
+        assertEquals(15000, Settings.System.getInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT, 0));
+        assertFalse(screen._binding.optimizeScreenTimeout.isShown());
+    }
+
     // Access withdrawn after the scan: the rows only hide
     @Test
     public void withoutWriteSettingsAccessTheRowsChangeNothing() {
