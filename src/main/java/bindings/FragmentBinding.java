@@ -1,6 +1,5 @@
 package bindings;
 
-import android.view.View;
 import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatSpinner;

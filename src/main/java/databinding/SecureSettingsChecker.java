@@ -1,6 +1,5 @@
 package databinding;
 
-import android.view.View;
 import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageButton;

@@ -124,7 +124,7 @@ public final class FsTrimTask implements Runnable {
                         int current = index;
                         index++;
                         // Each command's output is appended to both the trim log and the main log.
-                        String execString = fragment.systemTweaker.execCommand(commands.get(current), false, true);
+                        String execString = fragment.systemTweaker.runCommand(commands.get(current), false, true);
                         SystemTweaker trimTweaker = fragment.systemTweaker;
                         String trimLog = KernelPaths.trimLogPath;
                         Intrinsics.checkNotNull(trimLog);

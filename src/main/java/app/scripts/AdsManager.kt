@@ -7,7 +7,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import u2.d_2
+import app.settings.DeferredAction
 import u2.g_2
 
 // Ads of the app's screens: the ad SDK is a stand-in here, so no ad ever loads
@@ -15,14 +15,12 @@ class AdsManager(val context: Context?) {
     // The container the banner is shown in
     var bannerContainer: ViewGroup? = null
 
-    // Puts a banner view into the container and asks it for an ad
+    // Puts a banner view into the container once it is laid out, sized to it, and asks it for an ad
     fun showBanner(activity: Activity, listener: BannerAdListener, container: FrameLayout) {
         bannerContainer = container
         val adView = g_2(activity)
         adView.setAdListener(listener)
-        container.removeAllViews()
-        container.addView(adView)
-        adView.a(d_2(d_2.a_2()))
+        container.post(DeferredAction(this, adView, activity))
     }
 
     // Asks for an interstitial ad; interstitialAd holds one once it has loaded

@@ -13,10 +13,12 @@ import androidx.appcompat.widget.u0_2
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.Snackbar
 import com.brarenor.lspeedv2.jupryao.R
+import device.settings.shell.SystemTweaker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import l7.i_2
 import java.util.Locale
 
 abstract class BaseScriptFragment : BaseFragment() {
@@ -26,6 +28,8 @@ abstract class BaseScriptFragment : BaseFragment() {
     @JvmField var scriptPrefs: SharedPreferences? = null
     @JvmField var deviceSupportPrefs: SharedPreferences? = null
     var handler: Handler? = null
+
+    var activityCount = SystemTweaker(1)
 
     // Define what happens every second
     val tickRunnable = object : Runnable {
@@ -120,12 +124,18 @@ abstract class BaseScriptFragment : BaseFragment() {
                             // These checks do not decide whether the script is applied below
                             if (isPowerSaving) {
                                 if (!isExcluded(script[3].toString())) {
-                                    script[3].toString().lowercase(Locale.ROOT).contains("profile")
+                                    i_2.t(script[3].toString().lowercase(Locale.ROOT), "profile", false, 2)
                                 }
                             } else {
-                                if (!script[1].toString().lowercase(Locale.ROOT).contains("wifi_supplicant_scan_interval") && !script[1].toString().lowercase(Locale.ROOT).contains("fstrim")
+                                if (!i_2.t(
+                                        script[1].toString().lowercase(Locale.ROOT),
+                                        "wifi_supplicant_scan_interval", false, 2
+                                    ) && !i_2.t(
+                                        script[1].toString().lowercase(Locale.ROOT),
+                                        "fstrim", false, 2
+                                    )
                                 ) {
-                                    script[1].toString().lowercase(Locale.ROOT).contains("profile")
+                                    i_2.t(script[1].toString().lowercase(Locale.ROOT), "profile", false, 2)
                                 }
                             }
 
@@ -158,11 +168,14 @@ abstract class BaseScriptFragment : BaseFragment() {
 
                         if (script?.isEmpty() != true && if (script?.get(0) as Boolean) {
                                 isExcluded(script!![3]!!.toString()) ||
-                                    script[3]!!.toString().lowercase(Locale.ROOT).contains("profile")
+                                    i_2.t(script[3]!!.toString().lowercase(Locale.ROOT), "profile", false, 2)
                             } else {
-                                script!![1]!!.toString().lowercase(Locale.ROOT).contains("wifi_supplicant_scan_interval") ||
-                                    script[1]!!.toString().lowercase(Locale.ROOT).contains("fstrim") ||
-                                    script[1]!!.toString().lowercase(Locale.ROOT).contains("profile")
+                                i_2.t(
+                                    script!![1]!!.toString().lowercase(Locale.ROOT),
+                                    "wifi_supplicant_scan_interval", false, 2
+                                ) ||
+                                    i_2.t(script[1]!!.toString().lowercase(Locale.ROOT), "fstrim", false, 2) ||
+                                    i_2.t(script[1]!!.toString().lowercase(Locale.ROOT), "profile", false, 2)
                             }
                         ) {
                             // Log the script activity and save the script

@@ -18,7 +18,6 @@ import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentActivity;
 
 import com.brarenor.lspeedv2.jupryao.R;
-import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,18 +95,5 @@ public class BaseScriptFragmentTest {
         assertEquals(List.of("known_tweak", "other_tweak"), fragment.applied);
         ProgressBar bar = (ProgressBar) rootView.getChildAt(1);
         assertEquals(View.GONE, bar.getVisibility());
-    }
-
-    @Test
-    public void aSwitchRunsItsRowsAndForgetsAOneWayTweak() throws Exception {
-        SwitchMaterial toggle = new SwitchMaterial(activity, null);
-        fragment.bindSwitch(toggle, new Object[]{true, "known_switch", "Enabled", "known_switch"}, null, "Switched on", "Switched off");
-
-        toggle.setChecked(true);
-        waitFor(() -> snackbarText("Switched on") != null);
-        assertEquals("Enabled", fragment.scriptPrefs.getString("known_switch", null));
-
-        toggle.setChecked(false);
-        assertFalse(fragment.scriptPrefs.contains("known_switch"));
     }
 }

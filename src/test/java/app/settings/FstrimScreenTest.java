@@ -108,6 +108,7 @@ public class FstrimScreenTest {
         assertEquals(FstrimReceiver.class.getName(),
                 shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
         assertTrue(AppDriver.appears(activity, activity.getString(R.string.fstrim_scheduler_activated, "2 hours")));
+        assertTrue(AppDriver.waitFor(() -> read(KernelPaths.mainLogPath).contains("FStrim scheduler is activated")));
         // The screen opens again on the chosen interval
         scheduler = AppDriver.open(activity, R.string.nav_fstrim).getView().findViewById(R.id.fstrim_scheduler);
         assertEquals(3, scheduler.getSelectedItemPosition());

@@ -61,7 +61,8 @@ public class InfoScreensTest {
         }
     }
 
-    // About: the version; invite shares the text; each link and credit opens its page; the changelog
+    // About: the version; invite shares the text; each link and credit opens its page (a toast when
+    // nothing can open it); the changelog
     // opens its dialog; long presses on the credits show their toasts
     @Test
     public void aboutOpensItsLinksAndShowsItsToasts() {
@@ -83,6 +84,11 @@ public class InfoScreensTest {
             assertEquals(Intent.ACTION_VIEW, page.getAction());
             assertEquals("https", page.getData().getScheme());
         }
+        // With nothing on the device to open a page, the user is told
+        shadowOf(activity.getApplication()).checkActivities(true);
+        AppDriver.click(view.findViewById(R.id.reddit));
+        assertEquals(activity.getString(R.string.exception_message), ShadowToast.getTextOfLatestToast());
+        shadowOf(activity.getApplication()).checkActivities(false);
 
         AppDriver.click(view.findViewById(R.id.changelog));
         assertTrue(AppDriver.appears(activity, activity.getString(R.string.changelog_list)));

@@ -97,10 +97,14 @@ public class IoTweaksScreenTest {
     @Test
     public void schedulerTunerTunesTheActiveScheduler() {
         node("sys/block/sda/queue/iosched/quantum", "8");
+        node("sys/block/mmcblk0/queue/iosched/fifo_batch", "16");
         View screen = open();
         AppDriver.click(screen.findViewById(R.id.scheduler_tuner));
         assertTrue(shows(R.string.scheduler_tuner_activated));
+        // sda runs cfq, the card mmcblk0 deadline
         assertTrue(AppDriver.waitFor(() -> "4".equals(AppDriver.device("sys/block/sda/queue/iosched/quantum"))));
+        assertTrue(AppDriver.waitFor(() -> "8".equals(AppDriver.device("sys/block/mmcblk0/queue/iosched/fifo_batch"))));
+        assertEquals("250", AppDriver.device("sys/block/mmcblk0/queue/iosched/read_expire"));
         assertTrue(AppDriver.waitFor(() -> "Enabled".equals(saved("Scheduler_Tuner"))));
     }
 

@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 import app.scripts.KernelPaths;
+import device.settings.shell.SystemTweaker;
 import s6.b_2;
 import testing.AppDriver;
 
@@ -170,6 +171,10 @@ public class RamManagerScreenTest {
         AppDriver.click(screen.findViewById(R.id.heap_optimization));
         assertTrue(shows(activity.getString(R.string.heap_optimization_activated)));
         assertTrue(AppDriver.waitFor(() -> "2m".equals(AppDriver.device("data/property/dalvik.vm.heapminfree"))));
+        // A quarter of the RAM in MB, at most 512; the growth limit 0.375 of it
+        long heap = Math.min(new SystemTweaker(1).getTotalMemory(true) / 1024 / 4, 512);
+        assertEquals(heap + "m", AppDriver.device("data/property/dalvik.vm.heapsize"));
+        assertEquals((int) (heap * 0.375) + "m", AppDriver.device("data/property/dalvik.vm.heapgrowthlimit"));
         assertTrue(AppDriver.waitFor(() -> mainLog().contains("Heap optimization activated")));
         assertTrue(AppDriver.waitFor(() -> "Enabled".equals(saved("Heap_Optimization"))));
     }

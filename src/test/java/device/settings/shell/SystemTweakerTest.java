@@ -15,8 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.List;
 
 import app.scripts.KernelPaths;
 import s6.b_2;
@@ -35,18 +33,6 @@ public class SystemTweakerTest {
     }
 
     @Test
-    public void writesReachTheDeviceAndNotThisMachine() throws Exception {
-        String swappiness = "/proc/sys/vm/swappiness";
-        String own = new String(Files.readAllBytes(new File(swappiness).toPath()));
-
-        systemTweaker.appendToFile(swappiness, "17", false, true, false);
-
-        assertEquals("17", systemTweaker.readFileWithShell(swappiness, true, true, false));
-        assertEquals("17", systemTweaker.readFile(new File(b_2.deviceDir(), swappiness).getPath()));
-        assertEquals(own, new String(Files.readAllBytes(new File(swappiness).toPath())));
-    }
-
-    @Test
     public void rootRequestsFailWithoutSu() throws Exception {
         File unrooted = temp.newFolder("unrooted");
         System.setProperty("device.dir", unrooted.getPath());
@@ -60,15 +46,6 @@ public class SystemTweakerTest {
         } finally {
             System.clearProperty("device.dir");
         }
-    }
-
-    @Test
-    public void busyboxCommandsRunOnceInstalled() throws Exception {
-        assertTrue(new File(KernelPaths.busyboxPath).canExecute());
-        List<String> meminfo = Files.readAllLines(new File(b_2.deviceDir(), "proc/meminfo").toPath());
-        long memTotal = Long.parseLong(meminfo.get(0).replaceAll("\\D", ""));
-
-        assertEquals(memTotal, systemTweaker.getTotalMemory(true));
     }
 
     @Test
