@@ -1,6 +1,5 @@
 package app.settings;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -64,11 +63,9 @@ public final class BackupItemListener implements DialogInterface.OnClickListener
             e.printStackTrace();
         }
         // A restored governor tuner mode gets its alarm, as the boot pass arms it
-        Context context = Objects.requireNonNull(fragment.hostActivity);
         if (!"disabled".equals(prefs.getString("governor_tuner", "disabled"))
-                && !fragment.systemTweaker.isAlarmScheduled(ZalleTro.class, context)) {
-            context.getSharedPreferences("current_governor", Context.MODE_PRIVATE).edit().clear().apply();
-            fragment.systemTweaker.scheduleAlarm(ZalleTro.class, context, prefs.getInt("governor_tuner_time", 3));
+                && !fragment.systemTweaker.isAlarmScheduled(ZalleTro.class, fragment.hostActivity)) {
+            CpuTunerFragment.startZalleTro(fragment);
         }
         dialog.dismiss();
         View root = Objects.requireNonNull(fragment.getView());

@@ -162,12 +162,12 @@ class CpuTunerFragment : BaseScriptFragment() {
         }
 
         /**
-         * Starts the periodic governor tuner for the mode just picked: the governors stored by the
-         * last run are forgotten, and the alarm fires ZalleTro now and then every
+         * Starts the periodic governor tuner for the mode just picked or restored: the governors
+         * stored by the last run are forgotten, and the alarm fires ZalleTro now and then every
          * governor_tuner_time minutes, once the mode has been saved.
          */
         @JvmStatic
-        fun startZalleTro(fragment: CpuTunerFragment) {
+        fun startZalleTro(fragment: BaseScriptFragment) {
             val context: Context = fragment.hostActivity!!
             context.getSharedPreferences("current_governor", Context.MODE_PRIVATE).edit().clear().apply()
             fragment.systemTweaker.scheduleAlarm(
