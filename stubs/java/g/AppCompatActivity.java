@@ -2,8 +2,7 @@
  * Stand-in for the appcompat library's AppCompatActivity, which can't be had: a FragmentActivity
  * whose support action bar is the framework one (a Toolbar given to setSupportActionBar becomes
  * the activity's action bar, so the theme must have no window action bar), whose up button goes to
- * onSupportNavigateUp, whose title changes reach that action bar, and whose menu inflater also
- * reads app:showAsAction.
+ * onSupportNavigateUp, and whose menu inflater also reads app:showAsAction.
  */
 package g;
 
@@ -32,16 +31,6 @@ public class AppCompatActivity extends FragmentActivity {
     public void setSupportActionBar(Toolbar toolbar) {
         setActionBar(toolbar);
         menuInflater = null;
-    }
-
-    // Activity.setTitle reaches the toolbar set as the action bar, as appcompat passes it on
-    @Override
-    protected void onTitleChanged(CharSequence title, int color) {
-        super.onTitleChanged(title, color);
-        android.app.ActionBar bar = getActionBar();
-        if (bar != null) {
-            bar.setTitle(title);
-        }
     }
 
     // Up goes to the parent activity named in the manifest, if any

@@ -15,7 +15,6 @@ import java.util.Objects;
 import java.util.Set;
 
 import app.scripts.KernelPaths;
-import zalletro.ZalleTro;
 
 /**
  * Restores the backup picked from the list: each "key:value" line of the file is saved back as a
@@ -62,9 +61,8 @@ public final class BackupItemListener implements DialogInterface.OnClickListener
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // A restored governor tuner mode gets its alarm, as the boot pass arms it
-        if (!"disabled".equals(prefs.getString("governor_tuner", "disabled"))
-                && !fragment.systemTweaker.isAlarmScheduled(ZalleTro.class, fragment.hostActivity)) {
+        // A restored governor tuner mode gets its alarm; scheduling again replaces an earlier one
+        if (!"disabled".equals(prefs.getString("governor_tuner", "disabled"))) {
             CpuTunerFragment.startZalleTro(fragment);
         }
         dialog.dismiss();

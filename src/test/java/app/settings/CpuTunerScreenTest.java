@@ -59,7 +59,7 @@ public class CpuTunerScreenTest {
         return activity.findViewById(id);
     }
 
-    private static void choose(MainActivity activity, int id, int position) {
+    static void choose(MainActivity activity, int id, int position) {
         Spinner spinner = (Spinner) view(activity, id);
         spinner.setSelection(position);
         spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);

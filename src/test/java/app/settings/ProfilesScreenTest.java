@@ -136,7 +136,15 @@ public class ProfilesScreenTest {
     public void restoreSavesAndReappliesTheBackup() throws Exception {
         grantStorage();
         shell.execCommand("echo 0 > " + KernelPaths.schedMcPowerPath + "; echo 60 > /proc/sys/vm/swappiness; setprop persist.sys.ui.hw 0", false, true);
-        openProfiles();
+        // The governor tuner armed and turned off again on the CPU screen
+        activity = AppDriver.startMain();
+        AppDriver.open(activity, R.string.nav_cpu_tuner);
+        AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        CpuTunerScreenTest.choose(activity, R.id.governor_tuner, 2);
+        assertTrue(AppDriver.waitFor(() -> CpuTunerScreenTest.tunerAlarm(alarms) != null));
+        CpuTunerScreenTest.choose(activity, R.id.governor_tuner, 0);
+        assertNull(CpuTunerScreenTest.tunerAlarm(alarms));
+        AppDriver.open(activity, R.string.nav_profiles);
         // The backup folder is the one this start of the app names
         KernelPaths.externalBackupDir.mkdirs();
         Files.write(backup("gaming").toPath(), ("multicore_power_save:aggressive\nswappiness_tendency:10\n"
@@ -151,7 +159,7 @@ public class ProfilesScreenTest {
         assertEquals("2", AppDriver.device("sys/devices/system/cpu/sched_mc_power_savings"));
         assertEquals("10", AppDriver.device("proc/sys/vm/swappiness"));
         assertEquals("1", AppDriver.device("data/property/persist.sys.ui.hw"));
-        assertNotNull(CpuTunerScreenTest.tunerAlarm((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)));
+        assertNotNull(CpuTunerScreenTest.tunerAlarm(alarms));
     }
 
     // A restore puts each value back in the type the screens read it by

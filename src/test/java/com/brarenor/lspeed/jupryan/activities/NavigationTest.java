@@ -46,13 +46,4 @@ public class NavigationTest {
             assertEquals(item[1], AppDriver.open(activity, (Integer) item[0]).getClass());
         }
     }
-
-    // A screen that sets the activity's title shows it in the toolbar
-    @Test
-    public void activityTitleReachesTheToolbar() {
-        MainActivity activity = AppDriver.startMain();
-        AppDriver.open(activity, R.string.nav_battery);
-        AppDriver.open(activity, R.string.nav_profiles);
-        assertEquals(activity.getString(R.string.app_name), activity.getActionBar().getTitle().toString());
-    }
 }

@@ -55,6 +55,7 @@ public class StartTest {
         MainActivity main = follow(nextAfterSplash(launcherIntent()));
 
         assertEquals(DashboardFragment.class, AppDriver.shown(main).getClass());
+        assertEquals(main.getString(R.string.dashboard), main.getActionBar().getTitle().toString());
         TextView kernel = main.findViewById(R.id.kernel_information);
         assertEquals(AppDriver.device("proc/version"), kernel.getText().toString().trim());
         // The stand-in device has the LMK fast-run node and a card as mmcblk0 beside sda, the one the SD tweak takes
