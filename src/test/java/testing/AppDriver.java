@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -129,6 +130,16 @@ public final class AppDriver {
         File file = new File(b_2.deviceDir(), path);
         try {
             return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).trim() : "";
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // Whether any process may write the file on the stand-in device
+    public static boolean worldWritable(String path) {
+        try {
+            return Files.getPosixFilePermissions(new File(b_2.deviceDir(), path).toPath())
+                    .contains(PosixFilePermission.OTHERS_WRITE);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

@@ -74,4 +74,20 @@ public class ZalleTroTest {
         new ZalleTro().onReceive(context, new Intent(context, ZalleTro.class));
         assertEquals("500", node(cpu + "cpu0/cpufreq/schedutil/rate_limit_us"));
     }
+
+    // The first CPU alone is a cluster too: the big one here, beside the rest
+    @Test
+    public void aLoneFirstCpuIsACluster() {
+        String first = frequencies.replace("%d", "0");
+        shell.execCommand("cp " + first + " " + frequencies.replace("%d", "" + last)
+                + "; echo '300000 1017600 2208000' > " + first, false, true);
+        try {
+            new ZalleTro().onReceive(context, new Intent(context, ZalleTro.class));
+        } finally {
+            shell.execCommand("cp " + frequencies.replace("%d", "" + last) + " " + first, false, true);
+        }
+        String cpu = "/sys/devices/system/cpu/";
+        assertEquals("2000", node(cpu + "cpu0/cpufreq/schedutil/rate_limit_us"));
+        assertEquals("1000", node(cpu + "cpu1/cpufreq/schedutil/rate_limit_us"));
+    }
 }

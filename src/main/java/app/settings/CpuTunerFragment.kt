@@ -466,7 +466,7 @@ class CpuTunerFragment : BaseScriptFragment() {
                     KernelPaths.schedMcPowerPath,
                     false,
                     true,
-                    true
+                    false
                 )
 
             // sched_mc values 0–2 map directly to spinner positions. Anything else, such as an

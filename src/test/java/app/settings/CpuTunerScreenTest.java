@@ -173,6 +173,7 @@ public class CpuTunerScreenTest {
         MainActivity activity = AppDriver.startMain();
         AppDriver.open(activity, R.string.nav_cpu_tuner);
         assertEquals(1, ((Spinner) view(activity, R.id.multicore_power_save)).getSelectedItemPosition());
+        assertFalse(AppDriver.worldWritable("sys/devices/system/cpu/sched_mc_power_savings"));
         assertFalse(((SwitchMaterial) view(activity, R.id.mp_decision)).isChecked());
 
         AppDriver.prefs("device_support").edit().clear().commit();

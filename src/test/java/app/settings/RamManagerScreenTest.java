@@ -1,6 +1,7 @@
 package app.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -96,6 +97,8 @@ public class RamManagerScreenTest {
         node(MINFREE, "18432,23040,27648,32256,55296,80640");
         open();
         assertEquals("72", text(R.id.foreground_app_input));
+        // Reading the values leaves the node writable by root alone
+        assertFalse(AppDriver.worldWritable(MINFREE));
         assertEquals("315", text(R.id.empty_app_input));
         assertTrue(text(R.id.current_minfree).startsWith("Foreground apps: 72 MB"));
         // free and /proc/meminfo give the kernel's own figures, which the stand-in device can't change

@@ -397,9 +397,9 @@ class SystemTweaker {
 
     //Parses the comma-separated values of the minfree file, each scaled by 4 / 1024
     fun getCpuFrequencies(): IntArray? {
-        // Passing writable as true makes readFileWithShell chmod the file to 0666 before it is
+        // Passing writable as false makes readFileWithShell chmod the file to 0644 before it is
         // read.
-        val freqString = readFileWithShell(KernelPaths.lmkMinfreePath, true, true, true)
+        val freqString = readFileWithShell(KernelPaths.lmkMinfreePath, true, true, false)
         // An empty read, which is also what a missing file gives, or a lone 0 yields null instead
         // of an array.
         if (freqString == "" || freqString.trim { it <= ' ' } == "0") return null

@@ -204,6 +204,9 @@ class DozeService : Service() {
         // unregistered last, so a broadcast arriving during teardown can still reopen the shell.
         Log.d(logTag, "onDestroy called, service destroyed")
 
+        /* Stop doze timer */
+        dozeTimer.cancel()
+
         /* Call function which will exit device from doze */
         exitDoze(this@DozeService)
 
@@ -322,6 +325,7 @@ class DozeService : Service() {
                         wakeLock?.acquire((screenOffTimeout + 5000).toLong())
 
                         /* Timer task */
+                        dozeTimer.cancel()
                         dozeTimer = Timer()
                         Log.d(logTag, "Delaying doze for ${screenOffTimeout}ms")
 
@@ -466,6 +470,7 @@ class DozeService : Service() {
                         wakeLock?.acquire(65000)
 
                         /* Timer task */
+                        dozeTimer.cancel()
                         dozeTimer = Timer()
                         Log.d(logTag, "Idle maintenance will last for 1 minute")
                         LogHelper.logEntry(
@@ -557,6 +562,7 @@ class DozeService : Service() {
                             wakeLock?.acquire((screenOffTimeout + 5000).toLong())
 
                             /* Timer task */
+                            dozeTimer.cancel()
                             dozeTimer = Timer()
                             Log.d(logTag, "Delaying doze for ${screenOffTimeout}ms")
 
