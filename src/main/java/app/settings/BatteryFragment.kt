@@ -206,10 +206,10 @@ class BatteryFragment : BaseScriptFragment() {
                 binding!!.disableMotionDetection.isChecked = false
                 binding!!.disableMotionDetection.isEnabled = false
             }
-            // This runs after the enable step, so the stored values, which default to "disabled",
-            // decide the final checked state of both dependent switches.
-            binding!!.disableWhenCharging.isChecked = (scriptPrefs?.getString("disable_when_charging","disabled") == "enabled")
-            binding!!.disableMotionDetection.isChecked = (scriptPrefs?.getString("disable_motion_detection","disabled") == "enabled")
+            // This runs after the enable step, so while aggressive doze is checked the stored values,
+            // which default to "disabled", decide the final checked state of both dependent switches.
+            binding!!.disableWhenCharging.isChecked = binding!!.aggressiveDoze.isChecked && (scriptPrefs?.getString("disable_when_charging","disabled") == "enabled")
+            binding!!.disableMotionDetection.isChecked = binding!!.aggressiveDoze.isChecked && (scriptPrefs?.getString("disable_motion_detection","disabled") == "enabled")
         }
         if (deviceSupportPrefs!!.getBoolean("support_system_battery_saver",false)) {
             // low_power_trigger_level is a global setting, and 15 is shown when it is unset.

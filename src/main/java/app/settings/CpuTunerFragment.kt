@@ -308,6 +308,8 @@ class CpuTunerFragment : BaseScriptFragment() {
                             }
                         }
                     } catch (e: Exception) {
+                        // The stored governors are dropped, so the next run applies the profile again
+                        zalleTro.governorPrefs!!.edit().remove("current_governor").apply()
                     }
                 }
             } else {

@@ -82,10 +82,16 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                     SystemTweaker systemTweaker = netOptimizerFragment2.systemTweaker;
                     Context context = netOptimizerFragment2.hostActivity;
                     Intrinsics.checkNotNull(context);
-                    // Non-numeric or out-of-range text throws NumberFormatException here, before
-                    // the try, and that try only catches SecurityException. For example, "30000"
+                    // Non-numeric or out-of-range text throws NumberFormatException here and is
+                    // turned away with a toast, writing nothing. For example, "30000"
                     // parses to 30000 ms.
-                    long idleMs = Long.parseLong(editText2.getText().toString().trim());
+                    long idleMs;
+                    try {
+                        idleMs = Long.parseLong(editText2.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(context, R.string.invalid_number, 0).show();
+                        return;
+                    }
                     try {
                         Settings.Global.putLong(context.getContentResolver(), "wifi_idle_ms", idleMs);
                         systemTweaker.appendToFile(KernelPaths.mainLogPath, DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true) + " WiFi idle " + idleMs, true, true, false);
@@ -120,7 +126,13 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                     Intrinsics.checkNotNull(context2);
                     // This follows the same parsing rule as wifi_idle_ms, but as an int, so "15"
                     // sets the trigger level to 15.
-                    int triggerLevel = Integer.parseInt(editText3.getText().toString().trim());
+                    int triggerLevel;
+                    try {
+                        triggerLevel = Integer.parseInt(editText3.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(context2, R.string.invalid_number, 0).show();
+                        return;
+                    }
                     try {
                         Settings.Global.putInt(context2.getContentResolver(), "low_power_trigger_level", triggerLevel);
                         systemTweaker2.appendToFile(KernelPaths.mainLogPath, DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true) + " Low power trigger level " + triggerLevel, true, true, false);

@@ -39,9 +39,9 @@ implements View.OnLongClickListener {
                 Activity activity = batteryFragment.hostActivity;
                 Objects.requireNonNull(activity);
                 DialogHelper.showExplanation(activity, R.string.wipe_battery_stats, R.string.wipe_battery_stats_explanation);
-                // Returning false leaves the long press unconsumed, so the view may still deliver
-                // its regular click.
-                return false;
+                // Returning true consumes the long press, so the view doesn't also deliver its
+                // regular click.
+                return true;
             }
             default: {
                 MiscTweaksFragment miscTweaksFragment = (MiscTweaksFragment) this.fragment;
@@ -49,7 +49,7 @@ implements View.OnLongClickListener {
                 Activity activity = miscTweaksFragment.hostActivity;
                 Objects.requireNonNull(activity);
                 DialogHelper.showExplanation(activity, R.string.boost_now, R.string.boost_now_explanation);
-                return false;
+                return true;
             }
         }
     }

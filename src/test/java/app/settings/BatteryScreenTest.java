@@ -15,9 +15,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.os.Process;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.brarenor.lspeed.jupryan.activities.MainActivity;
 import com.brarenor.lspeed.jupryan.services.DozeService;
@@ -27,9 +31,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Collections;
 
 import s6.b_2;
@@ -179,6 +185,18 @@ public class BatteryScreenTest {
         assertEquals(20, Settings.Global.getInt(activityResolver(), "low_power_trigger_level", 0));
     }
 
+    // A level too large for a number is turned away and changes nothing
+    @Test
+    public void triggerLevelTooLargeIsRejected() {
+        Settings.Global.putInt(activityResolver(), "low_power_trigger_level", 20);
+        MainActivity activity = AppDriver.startMain();
+        BatteryFragment screen = open(activity);
+        NetOptimizerScreenTest.edit(screen.binding.systemBatterySaverTriggerLevel, "20", "99999999999");
+        assertEquals(20, Settings.Global.getInt(activityResolver(), "low_power_trigger_level", 0));
+        assertEquals("20", screen.binding.systemBatterySaverTriggerLevel.getText().toString());
+        assertEquals(activity.getString(R.string.invalid_number), ShadowToast.getTextOfLatestToast());
+    }
+
     private static android.content.ContentResolver activityResolver() {
         return AppDriver.context().getContentResolver();
     }
@@ -211,6 +229,25 @@ public class BatteryScreenTest {
         screen.binding.wipeBatteryStats.performLongClick();
         AppDriver.settle();
         assertTrue(AppDriver.appears(activity, activity.getString(R.string.wipe_battery_stats_explanation)));
+    }
+
+    // Holds a finger on the view past the long-press timeout, then lifts it
+    static void longPress(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() * 2L));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        AppDriver.settle();
+    }
+
+    // A long press explains the wipe and doesn't wipe
+    @Test
+    public void longPressOnWipeOnlyExplains() {
+        MainActivity activity = AppDriver.startMain();
+        BatteryFragment screen = open(activity);
+        longPress(screen.binding.wipeBatteryStats);
+        assertTrue(AppDriver.showing(activity, activity.getString(R.string.wipe_battery_stats_explanation)));
+        assertFalse(AppDriver.showing(activity, activity.getString(R.string.wiping_battery_stats)));
     }
 
     @Test

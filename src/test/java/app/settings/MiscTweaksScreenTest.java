@@ -182,4 +182,15 @@ public class MiscTweaksScreenTest {
         AppDriver.settle();
         assertTrue(AppDriver.appears(activity, activity.getString(R.string.boost_now_explanation)));
     }
+
+    // A long press explains the boost and doesn't run it
+    @Test
+    public void longPressOnBoostOnlyExplains() {
+        AppDriver.prefs("app_preferences").edit().putInt("click_count", 0).commit();
+        MainActivity activity = AppDriver.startMain();
+        MiscTweaksFragment screen = open(activity);
+        BatteryScreenTest.longPress(screen.binding.boostNow);
+        assertTrue(AppDriver.showing(activity, activity.getString(R.string.boost_now_explanation)));
+        assertEquals(0, AppDriver.prefs("app_preferences").getInt("click_count", 0));
+    }
 }

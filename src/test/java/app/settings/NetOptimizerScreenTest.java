@@ -22,6 +22,7 @@ import com.brarenor.lspeedv2.jupryao.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -134,6 +135,18 @@ public class NetOptimizerScreenTest {
         assertEquals("30000", screen.binding.wifiMobileDataTransitionWakelockTimeout.getText().toString());
         assertEquals("600", screen.binding.wifiNetworksAvailableRepeatDelay.getText().toString());
         assertEquals("8", screen.binding.wifiNumOpenNetworksKept.getText().toString());
+    }
+
+    // An idle time too large for a number is turned away and changes nothing
+    @Test
+    public void idleTimeTooLargeIsRejected() {
+        Settings.Global.putLong(resolver(), "wifi_idle_ms", 45000);
+        MainActivity activity = AppDriver.startMain();
+        NetOptimizerFragment screen = (NetOptimizerFragment) AppDriver.open(activity, R.string.nav_lnet);
+        edit(screen.binding.wifiIdleMs, "45000", "99999999999999999999");
+        assertEquals(45000L, Settings.Global.getLong(resolver(), "wifi_idle_ms", 0));
+        assertEquals("45000", screen.binding.wifiIdleMs.getText().toString());
+        assertEquals(activity.getString(R.string.invalid_number), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
