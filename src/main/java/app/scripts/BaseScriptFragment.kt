@@ -198,7 +198,7 @@ abstract class BaseScriptFragment : BaseFragment() {
                 delay(500)
                 withContext(Dispatchers.Main) {
                     // Code to run on the main thread after the delay
-                    progressBar?.visibility = View.GONE
+                    (progressBar?.parent as LinearLayout?)?.removeView(progressBar)
                     if (hasMessage) {
                         // Duration -1 is Snackbar.LENGTH_SHORT. Only the two-argument constructor
                         // sets hasMessage, so the !! depends on the caller passing non-null

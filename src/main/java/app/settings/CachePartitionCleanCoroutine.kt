@@ -9,13 +9,15 @@ import com.brarenor.lspeedv2.jupryao.R
 import app.scripts.DateFormatter
 import app.scripts.KernelPaths
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 /**
- * The UI steps run on Main, and the sleep and shell work run on the caller's dispatcher, which
- * they block.
+ * The UI steps run on Main, and the pause and shell work run on the caller's dispatcher; the shell
+ * work blocks it.
  */
 suspend fun CleanerFragment.clearCachePartition(progressBar: ProgressBar) {
     withContext(Dispatchers.Main) {
@@ -42,10 +44,14 @@ suspend fun CleanerFragment.clearCachePartition(progressBar: ProgressBar) {
     }
 
     try {
-        // Blocks this thread for 2 seconds, so the progress bar stays up at least that long.
-        Thread.sleep(2000)
+        // Waits 2 seconds, so the progress bar stays up at least that long.
+        delay(2000)
     } catch (e: InterruptedException) {
         e.printStackTrace()
+    } catch (e: CancellationException) {
+        // Leaving the screen during the pause cancels the clean, and its bar goes too
+        progressBar.visibility = View.GONE
+        throw e
     }
 
     // The glob removes the contents of /cache but leaves the directory itself.

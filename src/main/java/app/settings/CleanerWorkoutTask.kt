@@ -10,8 +10,10 @@ import app.scripts.KernelPaths
 import com.google.android.material.snackbar.Snackbar
 import com.brarenor.lspeedv2.jupryao.R
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 /**
@@ -48,9 +50,13 @@ class CleanerWorkoutTask(
 
         try {
             // Deletion starts only after this five-second pause following the notice.
-            Thread.sleep(5000)
+            delay(5000)
         } catch (e: InterruptedException) {
             e.printStackTrace()
+        } catch (e: CancellationException) {
+            // Leaving the screen during the pause cancels the clean, and its bar goes too
+            progressBar.visibility = View.GONE
+            throw e
         }
         cleaner.systemTweaker.execCommand(
             "rm -rf /data/dalvik-cache/*",

@@ -38,8 +38,8 @@ class LogViewFragment : BaseScriptFragment() {
      */
     private var binding: ProfilesBinding? = null
     /**
-     * Last text read by loadLogs; saveLogToFile uses it with !!, so it expects loadLogs to have
-     * finished.
+     * Last text read by loadLogs; until a read has given text, saveLogToFile has nothing to
+     * save.
      */
     private var logText: String? = null
     private val permissionHelper = PermissionHelper(8)
@@ -53,6 +53,8 @@ class LogViewFragment : BaseScriptFragment() {
         lifecycleScope.launch(Dispatchers.Default) {
             logText = systemTweaker.readFileWithShell(KernelPaths.mainLogPath!!, false, true, false)
             withContext(Dispatchers.Main) {
+                // Nothing to show once the user has left the screen
+                if (binding == null) return@withContext
                 binding!!.mainLog.setTextIsSelectable(true)
                 // An empty file shows the "no logs" string rather than the text that was read.
                 binding!!.mainLog.text = if (!systemTweaker.isFileEmpty(
@@ -68,7 +70,7 @@ class LogViewFragment : BaseScriptFragment() {
 
     private fun saveLogToFile() {
         // Writes only when there is text, but the snackbar reports either outcome.
-        if (logText!!.isNotEmpty()) {
+        if (!logText.isNullOrEmpty()) {
             // Spaces in the date are replaced so the file name has none
             systemTweaker.appendToFile(
                 "/sdcard/LSpeedLog-" + Date().toString().replace(" ".toRegex(), "_"),
@@ -77,7 +79,7 @@ class LogViewFragment : BaseScriptFragment() {
         }
         Snackbar.make(
             requireView(),
-            getString(if (logText!!.isNotEmpty()) R.string.logs_saved else R.string.logs_no_save),
+            getString(if (!logText.isNullOrEmpty()) R.string.logs_saved else R.string.logs_no_save),
             Snackbar.LENGTH_SHORT
         ).show()
     }
@@ -153,7 +155,7 @@ class LogViewFragment : BaseScriptFragment() {
             if (Build.VERSION.SDK_INT >= 23) {
                 if (!permissionHelper.hasPermission(
                         hostActivity,
-                        "android.permission.READ_EXTERNAL_STORAGE"
+                        "android.permission.WRITE_EXTERNAL_STORAGE"
                     )
                 ) {
                     // If granted, saving continues in onRequestPermissionsResult.

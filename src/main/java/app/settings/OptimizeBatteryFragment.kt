@@ -44,6 +44,8 @@ class OptimizeBatteryFragment : BaseScriptFragment() {
 	val systemSettings = SystemTweaker(1)
 	@JvmField
 	val permissionChecker = PermissionHelper(8)
+	// The running scan, stopped when the view goes
+	private var optimizeTask: OptimizeTask? = null
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 		// Initialize Action Bar
@@ -135,12 +137,13 @@ class OptimizeBatteryFragment : BaseScriptFragment() {
 		binding.doneButton.visibility = View.GONE
 
 		// Run opt
-		OptimizeTask().execute()
+		optimizeTask = OptimizeTask().apply { execute() }
 	}
 
 	override fun onDestroyView() {
 		super.onDestroyView()
 
+		optimizeTask?.cancel(false)
 		_binding = null
 	}
 
@@ -171,6 +174,7 @@ class OptimizeBatteryFragment : BaseScriptFragment() {
 			} catch (e: InterruptedException) {
 				e.printStackTrace()
 			}
+			if (isCancelled) return null
 
 			// Clear memory caches
 			publishProgress(getString(R.string.cleaning_up_old_ram_caches))
@@ -188,9 +192,10 @@ class OptimizeBatteryFragment : BaseScriptFragment() {
 			} catch (e: InterruptedException) {
 				e.printStackTrace()
 			}
+			if (isCancelled) return null
 
 			// Show the automatic brightness note
-			hostActivity!!.runOnUiThread { binding.screenBrightnessAuto.visibility = View.VISIBLE }
+			hostActivity!!.runOnUiThread { _binding?.screenBrightnessAuto?.visibility = View.VISIBLE }
 
 			// Disabling auto rotate
 			publishProgress(getString(R.string.disabling_auto_rotate))
@@ -205,6 +210,7 @@ class OptimizeBatteryFragment : BaseScriptFragment() {
 			} catch (e: InterruptedException) {
 				e.printStackTrace()
 			}
+			if (isCancelled) return null
 
 			// Disabling vibrate on touch
 			publishProgress(getString(R.string.disabling_vibrate_on_touch))
@@ -214,6 +220,7 @@ class OptimizeBatteryFragment : BaseScriptFragment() {
 			} catch (e: InterruptedException) {
 				e.printStackTrace()
 			}
+			if (isCancelled) return null
 
 			// Finishing touches
 			publishProgress(getString(R.string.finishing_touches))
@@ -223,6 +230,7 @@ class OptimizeBatteryFragment : BaseScriptFragment() {
 			} catch (e: InterruptedException) {
 				e.printStackTrace()
 			}
+			if (isCancelled) return null
 
 			// Optimize screen timeout
 			var screenTimeout = 5000
@@ -237,7 +245,7 @@ class OptimizeBatteryFragment : BaseScriptFragment() {
 
 			// Strictly greater: 15000 keeps the hint hidden, 30000 shows it.
 			if (screenTimeout > 15000) {
-				hostActivity!!.runOnUiThread { binding.screenTimeoutLayout.visibility = View.VISIBLE }
+				hostActivity!!.runOnUiThread { _binding?.screenTimeoutLayout?.visibility = View.VISIBLE }
 			}
 
 			try {
@@ -245,6 +253,7 @@ class OptimizeBatteryFragment : BaseScriptFragment() {
 			} catch (e: InterruptedException) {
 				e.printStackTrace()
 			}
+			if (isCancelled) return null
 
 			// Optimize mobile data
 			var enabledMobileData = false
@@ -261,7 +270,7 @@ class OptimizeBatteryFragment : BaseScriptFragment() {
 			}
 
 			if (enabledMobileData) {
-				hostActivity!!.runOnUiThread { binding.mobileDataLayout.visibility = View.VISIBLE }
+				hostActivity!!.runOnUiThread { _binding?.mobileDataLayout?.visibility = View.VISIBLE }
 			}
 
 			try {
@@ -269,10 +278,11 @@ class OptimizeBatteryFragment : BaseScriptFragment() {
 			} catch (e: InterruptedException) {
 				e.printStackTrace()
 			}
+			if (isCancelled) return null
 
 			// Optimize wifi scanning
 			if (Settings.Global.getInt(hostActivity!!.contentResolver, "wifi_scan_always_enabled", 0) == 1) {
-				hostActivity!!.runOnUiThread { binding.wifiScanningLayout.visibility = View.VISIBLE }
+				hostActivity!!.runOnUiThread { _binding?.wifiScanningLayout?.visibility = View.VISIBLE }
 			}
 
 			try {
@@ -280,6 +290,7 @@ class OptimizeBatteryFragment : BaseScriptFragment() {
 			} catch (e: InterruptedException) {
 				e.printStackTrace()
 			}
+			if (isCancelled) return null
 
 			// Optimize GPS
 			val lm = hostActivity!!.getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -301,7 +312,7 @@ class OptimizeBatteryFragment : BaseScriptFragment() {
 			}
 
 			if (gpsEnabled || networkEnabled) {
-				hostActivity!!.runOnUiThread { binding.gpsLayout.visibility = View.VISIBLE }
+				hostActivity!!.runOnUiThread { _binding?.gpsLayout?.visibility = View.VISIBLE }
 			}
 
 			try {
@@ -309,10 +320,11 @@ class OptimizeBatteryFragment : BaseScriptFragment() {
 			} catch (e: InterruptedException) {
 				e.printStackTrace()
 			}
+			if (isCancelled) return null
 
 			// Optimize auto sync
 			if (ContentResolver.getMasterSyncAutomatically()) {
-				hostActivity!!.runOnUiThread { binding.autoSyncLayout.visibility = View.VISIBLE }
+				hostActivity!!.runOnUiThread { _binding?.autoSyncLayout?.visibility = View.VISIBLE }
 			}
 
 			try {
@@ -320,6 +332,7 @@ class OptimizeBatteryFragment : BaseScriptFragment() {
 			} catch (e: InterruptedException) {
 				e.printStackTrace()
 			}
+			if (isCancelled) return null
 
 			// Optimize vibration; a missing or blank setting counts as "0"
 			var vibrationOnTouch: String? = Settings.System.getString(hostActivity!!.contentResolver, "haptic_feedback_enabled")
@@ -330,7 +343,7 @@ class OptimizeBatteryFragment : BaseScriptFragment() {
 			}
 
 			if (vibrationOnTouch == "1") {
-				hostActivity!!.runOnUiThread { binding.vibrationLayout.visibility = View.VISIBLE }
+				hostActivity!!.runOnUiThread { _binding?.vibrationLayout?.visibility = View.VISIBLE }
 			}
 
 			publishProgress(getString(R.string.optimization_done))
@@ -370,6 +383,8 @@ class OptimizeBatteryFragment : BaseScriptFragment() {
 
 			// publishProgress is always called with a single string, so only the first value is
 			// read.
+			// A step posted before the view went is dropped
+			if (isCancelled) return
 			binding.progressText.text = values[0]
 		}
 	}

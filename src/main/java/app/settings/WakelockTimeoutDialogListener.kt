@@ -168,10 +168,14 @@ class WakelockTimeoutDialogListener: DialogInterface.OnClickListener {
                                     // trimIndent drops the blank first and last lines and the
                                     // four-space indent, so key "a" with value 1 writes "a:1\n".
                                     bufferedWriter.write("\n    $content\n    \n    ".trimIndent())
+                                    // Written out here, so a failed write reaches the catch below
+                                    bufferedWriter.flush()
                                 } catch (e: IOException) {
-                                    // A failed entry is skipped and the loop goes on, and the
-                                    // success Snackbar still shows.
+                                    // A failed entry ends the backup, which is reported failed
+                                    // rather than created.
                                     e.printStackTrace()
+                                    Snackbar.make(owner.view!!, "Backup failed", Snackbar.LENGTH_SHORT).show()
+                                    return
                                 } finally {
                                     if (bufferedWriter != null) {
                                         try {
@@ -196,7 +200,8 @@ class WakelockTimeoutDialogListener: DialogInterface.OnClickListener {
                                 Snackbar.LENGTH_SHORT
                             ).show()
                         }
-                        // Runs for any non-empty name, even when nothing was backed up.
+                        // Runs for any non-empty name, even when nothing was backed up, but not
+                        // after a failed write.
                         owner.refreshBackupDate()
                     }
                 }

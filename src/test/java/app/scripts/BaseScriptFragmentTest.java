@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.BackStackRecord;
@@ -93,7 +92,7 @@ public class BaseScriptFragmentTest {
         assertEquals("30", scripts.getString("wifi_supplicant_scan_interval", null));
         assertFalse(scripts.contains("other_tweak"));
         assertEquals(List.of("known_tweak", "other_tweak"), fragment.applied);
-        ProgressBar bar = (ProgressBar) rootView.getChildAt(1);
-        assertEquals(View.GONE, bar.getVisibility());
+        // The run's progress bar is gone again, leaving only the screen's container
+        assertEquals(1, rootView.getChildCount());
     }
 }

@@ -122,6 +122,29 @@ public class CleanerScreenTest {
         assertTrue(AppDriver.waitFor(() -> mainLog().contains("Dalvik cache cleaned")));
     }
 
+    // Leaving the screen during the pause before either clean cancels it: nothing is deleted, no
+    // reboot is asked and no progress bar stays behind
+    @Test
+    public void leavingDuringThePauseCleansNothing() throws Exception {
+        File dex = fill("data/dalvik-cache/arm64/system@framework@boot.art", 100);
+        File recovery = fill("cache/recovery.log", 100);
+        int before = AppDriver.deviceLog().length();
+        MainActivity activity = AppDriver.startMain();
+        for (int button : new int[] {R.id.dalvik_cache_cleaner, R.id.cache_cleaner}) {
+            tap(activity, button);
+            AppDriver.click(((AlertDialog) AppDriver.latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+            AppDriver.open(activity, R.string.nav_profiles);
+        }
+        for (int i = 0; i < 6; i++) {
+            AppDriver.settle();
+        }
+
+        assertTrue(dex.exists());
+        assertTrue(recovery.exists());
+        assertFalse(AppDriver.deviceLog().substring(before).contains("svc power reboot"));
+        assertFalse(CpuTunerScreenTest.scriptsRunning(activity));
+    }
+
     // Without root the search finds nothing to clean and nothing is deleted
     @Test
     public void withoutRootNothingIsFound() throws Exception {

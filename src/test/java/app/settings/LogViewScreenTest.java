@@ -1,10 +1,13 @@
 package app.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Fragment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,7 +47,7 @@ public class LogViewScreenTest {
     @Test
     public void theMainLogIsShownAndSaved() throws Exception {
         MainActivity activity = AppDriver.startMain();
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TextView mainLog = openWithLog(activity, "12:00 Swappiness set to 60\n").findViewById(R.id.main_log);
         assertTrue(AppDriver.waitFor(() -> mainLog.getText().toString().equals("12:00 Swappiness set to 60")));
         File[] before = new File(b_2.deviceDir(), "sdcard").listFiles((dir, name) -> name.startsWith("LSpeedLog-"));
@@ -64,7 +67,7 @@ public class LogViewScreenTest {
     @Test
     public void clearingEmptiesTheLogAndThenNothingIsSaved() throws Exception {
         MainActivity activity = AppDriver.startMain();
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TextView mainLog = openWithLog(activity, "12:00 Swappiness set to 60\n").findViewById(R.id.main_log);
         AppDriver.waitFor(() -> mainLog.getText().length() > 0);
 
@@ -75,6 +78,37 @@ public class LogViewScreenTest {
         shadowOf(activity).clickMenuItem(R.id.save_log);
         AppDriver.settle();
         assertTrue(AppDriver.appears(activity, activity.getString(R.string.logs_no_save)));
+    }
+
+    // Leaving the log screen before its read is done doesn't crash the app
+    @Test
+    public void leavingWhileTheLogLoadsIsNoCrash() throws Exception {
+        MainActivity activity = AppDriver.startMain();
+        new File(KernelPaths.logDir).mkdirs();
+        Files.write(new File(KernelPaths.mainLogPath).toPath(), "12:00 Swappiness set to 60\n".getBytes());
+        Throwable[] crash = {null};
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            View navigation = activity.findViewById(R.id.navigation_view);
+            AppDriver.find(navigation, activity.getString(R.string.nav_view_log)).performClick();
+            while (!(AppDriver.shown(activity) instanceof LogViewFragment)) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            // The next screen at once: the log's view goes as the fade out starts, the read ends during it
+            Fragment log = AppDriver.shown(activity);
+            AppDriver.find(navigation, activity.getString(R.string.nav_profiles)).performClick();
+            while (log.getView() != null) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            Thread.sleep(2000);
+            AppDriver.settle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+
+        assertNull(crash[0]);
+        assertTrue(AppDriver.shown(activity) instanceof ProfilesFragment);
     }
 
     // Logcat, dmesg and the kernel messages are saved to /sdcard on the device, each with its notice

@@ -102,6 +102,21 @@ public class OptimizeBatteryScreenTest {
         assertTrue(activity.isFinishing());
     }
 
+    // Leaving while the scan still runs stops it without a crash
+    @Test
+    public void leavingDuringTheScanIsNoCrash() {
+        MainActivity activity = AppDriver.startMain();
+        writeSettings(AppOpsManager.MODE_ALLOWED);
+        BatteryFragment battery = (BatteryFragment) AppDriver.open(activity, R.string.nav_battery);
+        AppDriver.click(battery.binding.optimizeBattery);
+        assertTrue(AppDriver.shown(activity) instanceof OptimizeBatteryFragment);
+        AppDriver.open(activity, R.string.nav_profiles);
+
+        long end = System.currentTimeMillis() + 6000;
+        assertTrue(AppDriver.waitFor(() -> System.currentTimeMillis() > end));
+        assertTrue(AppDriver.shown(activity) instanceof ProfilesFragment);
+    }
+
     // Only the draining settings get a row, and a tapped row leaves the screen
     @Test
     public void scanShowsOnlyTheMatchingRowsAndATappedRowLeaves() {

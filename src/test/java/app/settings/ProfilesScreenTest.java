@@ -113,6 +113,30 @@ public class ProfilesScreenTest {
         assertTrue(((TextView) activity.findViewById(R.id.backup_Date)).getText().toString().startsWith("Last backup: "));
     }
 
+    // With the backup folder unavailable the backup is reported failed, not created
+    @Test
+    public void aBackupThatCantBeWrittenIsReportedFailed() throws Exception {
+        grantStorage();
+        AppDriver.prefs("act_scripts").edit().putString("cpu_optimizer", "battery").putString("Profile", "Battery").commit();
+        openProfiles();
+        File folder = KernelPaths.externalBackupDir;
+        File[] kept = folder.listFiles();
+        assertTrue(kept == null || kept.length == 0);
+        folder.delete();
+        Files.write(folder.toPath(), new byte[0]);
+        try {
+            AppDriver.click(activity.findViewById(R.id.backup_configuration));
+            AlertDialog dialog = (AlertDialog) AppDriver.latestDialog();
+            ((EditText) shadowOf(dialog).getView()).setText("my set");
+            AppDriver.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+
+            assertTrue(AppDriver.appears(activity, "Backup failed"));
+            assertFalse(AppDriver.showing(activity, activity.getString(R.string.backup_created)));
+        } finally {
+            folder.delete();
+        }
+    }
+
     // An empty name writes nothing, nothing saved gives no file, no backup gives nothing to restore
     @Test
     public void backupsNeedANameSettingsAndFiles() {
