@@ -381,10 +381,10 @@ class OptimizeBatteryFragment : BaseScriptFragment() {
 		override fun onProgressUpdate(vararg values: String) {
 			super.onProgressUpdate(*values)
 
-			// publishProgress is always called with a single string, so only the first value is
-			// read.
 			// A step posted before the view went is dropped
 			if (isCancelled) return
+			// publishProgress is always called with a single string, so only the first value is
+			// read.
 			binding.progressText.text = values[0]
 		}
 	}
