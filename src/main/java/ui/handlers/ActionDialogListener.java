@@ -73,7 +73,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                 if (i == -1) {
                     // If the property takes effect, restarting zygote ends all app processes, this
                     // one included.
-                    mainActivity2.lifecycleHelper.setSystemProperty("ctl.restart", "zygote");
+                    mainActivity2.shell.setSystemProperty("ctl.restart", "zygote");
                 }
                 break;
 
@@ -84,7 +84,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
 
                 
                 if (i == -1) {
-                    mainActivity3.lifecycleHelper.runCommand("reboot bootloader", false, true);
+                    mainActivity3.shell.runCommand("reboot bootloader", false, true);
                 }
 
                 break;

@@ -28,7 +28,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // -1 is DialogInterface.BUTTON_POSITIVE. Other buttons do nothing in this case.
                 if (which == -1) {
-                    mainActivity.lifecycleHelper.runCommand("svc power reboot", false, true);
+                    mainActivity.shell.runCommand("svc power reboot", false, true);
                 }
                 return;
             case 1:
@@ -43,7 +43,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                 if (which == DialogInterface.BUTTON_NEGATIVE) {
                     dialog.dismiss();
                 } else if (which == DialogInterface.BUTTON_POSITIVE) {
-                    mainActivity2.lifecycleHelper.runCommand("reboot recovery", false, true);
+                    mainActivity2.shell.runCommand("reboot recovery", false, true);
                 }
 
                 break;
@@ -57,7 +57,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                 // Unlike the reboot commands, this one passes true as the second runCommand
                 // argument.
                 if (which == -1) {
-                    mainActivity3.lifecycleHelper.runCommand("killall com.android.systemui", true, true);
+                    mainActivity3.shell.runCommand("killall com.android.systemui", true, true);
                 }
 
                 break;

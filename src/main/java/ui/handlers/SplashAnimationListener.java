@@ -57,7 +57,7 @@ public final class SplashAnimationListener implements Animation.AnimationListene
     public void onAnimationEnd(Animation animation) {
         // The shell runs off the main thread; the next screen opens on it
         BuildersKt.launch(activity.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> {
-            boolean rooted = activity.fileCleaner.execCommand("echo rooted", false, true).contains("rooted");
+            boolean rooted = activity.shell.execCommand("echo rooted", false, true).contains("rooted");
             if (rooted) {
                 recordDeviceSupport();
             }
@@ -72,7 +72,7 @@ public final class SplashAnimationListener implements Animation.AnimationListene
         for (int i = 0; i < PROBES.length; i++) {
             commands[i] = PROBES[i][1] + " && echo " + PROBES[i][0];
         }
-        List<String> supported = Arrays.asList(activity.fileCleaner.execCommands(commands, true).split("\n"));
+        List<String> supported = Arrays.asList(activity.shell.execCommands(commands, true).split("\n"));
         SharedPreferences.Editor editor = activity.deviceSupportPrefs.edit();
         for (String[] probe : PROBES) {
             editor.putBoolean(probe[0], supported.contains(probe[0]));

@@ -113,7 +113,7 @@ public final class MainActivity extends AppCompatActivity
     /**
      * Created with the activity and closed in onDestroy.
      */
-    public final SystemTweaker lifecycleHelper = new SystemTweaker(1);
+    public final SystemTweaker shell = new SystemTweaker(1);
     public final AdsManager adManager = new AdsManager(null);
 
     /**
@@ -573,6 +573,6 @@ public final class MainActivity extends AppCompatActivity
     public void onDestroy() {
         super.onDestroy();
         // Closed after super.onDestroy, once the fragments have been torn down.
-        lifecycleHelper.closeConnection();
+        shell.closeConnection();
     }
 }

@@ -38,7 +38,7 @@ import device.settings.shell.SystemTweaker;
 @SuppressLint("CustomSplashScreen")
 public final class SplashScreenActivity extends AppCompatActivity {
     public static final int ZERO = 0;
-    public final SystemTweaker fileCleaner = new SystemTweaker(1);
+    public final SystemTweaker shell = new SystemTweaker(1);
     public SharedPreferences appPrefs;
     public SharedPreferences deviceSupportPrefs;
     public SharedPreferences scriptsPrefs;
@@ -66,10 +66,10 @@ public final class SplashScreenActivity extends AppCompatActivity {
         this.deviceSupportPrefs = this.getSharedPreferences("device_support", ZERO);
         this.scriptsPrefs = this.getSharedPreferences("act_scripts", ZERO);
         // The SystemTweaker is kept for the whole activity and closed only in onDestroy.
-        this.fileCleaner.ensureDirectory(new File(KernelPaths.logDir));
-        this.fileCleaner.ensureDirectory(new File(KernelPaths.binDir));
-        this.fileCleaner.ensureDirectory(new File(KernelPaths.setupDir));
-        this.fileCleaner.ensureDirectory(new File(KernelPaths.cpuDetectPath));
+        this.shell.ensureDirectory(new File(KernelPaths.logDir));
+        this.shell.ensureDirectory(new File(KernelPaths.binDir));
+        this.shell.ensureDirectory(new File(KernelPaths.setupDir));
+        this.shell.ensureDirectory(new File(KernelPaths.cpuDetectPath));
 
         SharedPreferences preferences = this.appPrefs;
         // A missing key defaults to "amoled". An unknown value matches no case, so the manifest
@@ -115,6 +115,6 @@ public final class SplashScreenActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.fileCleaner.closeConnection();
+        this.shell.closeConnection();
     }
 }

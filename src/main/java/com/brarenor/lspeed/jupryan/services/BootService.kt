@@ -41,7 +41,7 @@ class BootService : Service() {
     var notificationManager: NotificationManager? = null
     var scriptPreferences: SharedPreferences? = null
     var delaySeconds: Int = 0 // Boot delay (0s, 5s, 10s, 20s, 30s, 1m)
-    val scheduler = SystemTweaker(1)
+    val shell = SystemTweaker(1)
 
     companion object{
         // Shared across instances. Clearing it skips the remaining countdown sleeps and the tweak
@@ -168,8 +168,8 @@ class BootService : Service() {
                         e.printStackTrace()
                     }
                     // Resets the log file, so the entries appended below describe only this boot.
-                    scheduler.removePath(KernelPaths.mainLogPath!!, true)
-                    scheduler.createFile(KernelPaths.mainLogPath!!, "0644", "", true)
+                    shell.removePath(KernelPaths.mainLogPath!!, true)
+                    shell.createFile(KernelPaths.mainLogPath!!, "0644", "", true)
                     // Apply scripts
                     var progressCounter = 0
                     // Progress is set before each entry is applied, so it runs from 0 to size-1 of
@@ -188,11 +188,11 @@ class BootService : Service() {
                         // Handled here whatever isRecognizedCommand returned for this key.
                         if (key == "wifi_supplicant_scan_interval") {
                             val supplicantScanInterval: String = value.toString()
-                            scheduler.setSystemProperty(
+                            shell.setSystemProperty(
                                 "wifi.supplicant_scan_interval",
                                 value = supplicantScanInterval
                             )
-                            scheduler.appendToFile(KernelPaths.mainLogPath,
+                            shell.appendToFile(KernelPaths.mainLogPath,
                                 "${DateFormatter.formatTimestamp(
                                     System.currentTimeMillis(),
                                     true,
@@ -207,7 +207,7 @@ class BootService : Service() {
                         ) {
                             val minfree: String = value.toString()
                             // Unlike the log appends, this write passes background = false.
-                            scheduler.appendToFile(KernelPaths.lmkMinfreePath,
+                            shell.appendToFile(KernelPaths.lmkMinfreePath,
                                 minfree,
                                 false,
                                 true,
@@ -221,7 +221,7 @@ class BootService : Service() {
                     val adState = scriptPreferences!!.getString("aggressive_doze", "default")
                     // Starts the service only if it is not already running and the saved state is
                     // exactly "enabled".
-                    if (!scheduler.isServiceRunning(DozeService::class.java,this) && adState == "enabled") {
+                    if (!shell.isServiceRunning(DozeService::class.java,this) && adState == "enabled") {
                         val dozeServiceIntent = Intent(this, DozeService::class.java)
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             // From O on, starting a service from the background needs
@@ -236,40 +236,40 @@ class BootService : Service() {
                     val govState = scriptPreferences!!.getString("governor_tuner", "disabled")
                     // Any value other than "disabled" turns the tuner on. Skipped when an alarm is
                     // already scheduled, so it is never scheduled twice.
-                    if (!scheduler.isAlarmScheduled(ZalleTro::class.java,this) && govState != "disabled") {
+                    if (!shell.isAlarmScheduled(ZalleTro::class.java,this) && govState != "disabled") {
                         // Clears cached governor state before the first alarm run.
                         getSharedPreferences("current_governor", MODE_PRIVATE)
                                 .edit().clear().apply()
                         val govTunerInterval= scriptPreferences!!.getInt("governor_tuner_time", 3)
-                        scheduler.scheduleAlarm(ZalleTro::class.java, this,govTunerInterval)
+                        shell.scheduleAlarm(ZalleTro::class.java, this,govTunerInterval)
                         Log.d("L Speed boot service", "Gov tuner alarm started")
                     }
                     // FStrim Scheduler On/Off
-                    if (!scheduler.isAlarmScheduled(FstrimReceiver::class.java,this)){
+                    if (!shell.isAlarmScheduled(FstrimReceiver::class.java,this)){
                         // A value of 0 means the scheduler is off. Otherwise the value is the
                         // interval in minutes.
                         if (scriptPreferences!!.getInt("fstrim_scheduler", 0) != 0) {
                             val fstrimInterval= scriptPreferences!!.getInt("fstrim_scheduler", 0)
-                            scheduler.appendToFile(KernelPaths.mainLogPath,
+                            shell.appendToFile(KernelPaths.mainLogPath,
                                 "FStrim schedule every $fstrimInterval minutes",
                                 true,
                                 true,
                                 false)
-                            scheduler.scheduleAlarm(FstrimReceiver::class.java, this,fstrimInterval)
+                            shell.scheduleAlarm(FstrimReceiver::class.java, this,fstrimInterval)
                             Log.d("L Speed boot service", "FStrim Scheduler alarm started")
                         }
                     }
                     // Boost scheduler
-                    if (!scheduler.isAlarmScheduled(BoostReceiver::class.java,this)){
+                    if (!shell.isAlarmScheduled(BoostReceiver::class.java,this)){
                         // A value of 0 means off. Note that the key is case-sensitive.
                         if (scriptPreferences!!.getInt("Boost_Scheduler", 0) != 0) {
                             val boostInterval= scriptPreferences!!.getInt("Boost_Scheduler", 0)
-                            scheduler.appendToFile(KernelPaths.mainLogPath,
+                            shell.appendToFile(KernelPaths.mainLogPath,
                                 "Boost schedule every $boostInterval minutes",
                                 true,
                                 true,
                                 false)
-                            scheduler.scheduleAlarm(BoostReceiver::class.java, this, boostInterval)
+                            shell.scheduleAlarm(BoostReceiver::class.java, this, boostInterval)
                             Log.d("L Speed boot service", "Boost Scheduler alarm started")
                         }
                     }
@@ -313,7 +313,7 @@ class BootService : Service() {
             // foreground.
             stopForeground(false)
             // Closed before the service stops itself on the next line.
-            scheduler.closeConnection()
+            shell.closeConnection()
             // Ends this service; the services and alarms it started stay.
             stopSelf()
             Log.i("L Speed boot service", "Stop foreground service")
@@ -330,7 +330,7 @@ class BootService : Service() {
                     .setOngoing(false)
             notificationManager?.notify(1, notificationBuilder!!.build())
             stopForeground(false)
-            scheduler.closeConnection()
+            shell.closeConnection()
             stopSelf()
             Log.i("L Speed boot service", "Stop foreground service")
         }
@@ -376,6 +376,6 @@ class BootService : Service() {
         // The service is no longer used and is being destroyed
         Log.d("L Speed boot service", "onDestroy called, service destroyed")
         // Also called after the close in onStartCommand, so it may run more than once.
-        scheduler.closeConnection()
+        shell.closeConnection()
     }
 }

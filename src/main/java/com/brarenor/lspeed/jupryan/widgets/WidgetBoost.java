@@ -44,7 +44,7 @@ public class WidgetBoost extends AppWidgetProvider {
         super.onReceive(context, intent);
 
         // --- Instances ---
-        SystemTweaker fileCleaner = new SystemTweaker(1);
+        SystemTweaker shell = new SystemTweaker(1);
 
         // --- Files ---
         KernelPaths.initDirectories(context.getFilesDir(), context);
@@ -62,7 +62,7 @@ public class WidgetBoost extends AppWidgetProvider {
             manager.updateAppWidget(new ComponentName(context, WidgetBoost.class), views);
 
             // --- Boost process ---
-            long freed = fileCleaner.getUsedMemory(true);
+            long freed = shell.getUsedMemory(true);
 
             // sync runs first so dirty pages are written out and drop_caches=3 can release page
             // cache, dentries and inodes.
@@ -72,18 +72,18 @@ public class WidgetBoost extends AppWidgetProvider {
                     KernelPaths.busyboxPath + " sysctl -w vm.shrink_memory=1"
             };
 
-            fileCleaner.execCommands(sysctls, true);
+            shell.execCommands(sysctls, true);
 
             // The drop in used memory is divided by 1024. For example, 3,145,728 before and
             // 2,097,152 after gives 1,024.
-            freed = (freed - fileCleaner.getUsedMemory(true)) / 1024;
-            long available = (fileCleaner.getTotalMemory(true) - fileCleaner.getUsedMemory(true)) / 1024;
+            freed = (freed - shell.getUsedMemory(true)) / 1024;
+            long available = (shell.getTotalMemory(true) - shell.getUsedMemory(true)) / 1024;
 
             // A zero or negative difference, when usage grew meanwhile, is shown as 0. The same
             // text is also written to the main log with the timestamp.
             Toast.makeText(context, context.getString(R.string.memory_cleaned, freed <= 0 ? 0 : String.valueOf(freed), String.valueOf(available)), 0).show();
-            fileCleaner.appendToFile(KernelPaths.mainLogPath, timestamp + ' ' + context.getString(R.string.memory_cleaned, freed <= 0 ? 0 : String.valueOf(freed), String.valueOf(available)), true, true, false);
+            shell.appendToFile(KernelPaths.mainLogPath, timestamp + ' ' + context.getString(R.string.memory_cleaned, freed <= 0 ? 0 : String.valueOf(freed), String.valueOf(available)), true, true, false);
         }
-        fileCleaner.closeConnection();
+        shell.closeConnection();
     }
 }

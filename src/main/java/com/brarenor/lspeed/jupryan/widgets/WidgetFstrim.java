@@ -44,7 +44,7 @@ public class WidgetFstrim extends AppWidgetProvider {
         super.onReceive(context, intent);
 
         // --- Instances ---
-        SystemTweaker fileCleaner = new SystemTweaker(1);
+        SystemTweaker shell = new SystemTweaker(1);
 
         // --- Files ---
         KernelPaths.initDirectories(context.getFilesDir(), context);
@@ -64,9 +64,9 @@ public class WidgetFstrim extends AppWidgetProvider {
             manager.updateAppWidget(new ComponentName(context, WidgetFstrim.class), views);
 
             // --- Clean ---
-            fileCleaner.appendToFile(KernelPaths.mainLogPath, timestamp + " FStrim is running..", true, true, false);
+            shell.appendToFile(KernelPaths.mainLogPath, timestamp + " FStrim is running..", true, true, false);
             // The old fstrim log is removed so the file holds only this run's output.
-            fileCleaner.removePath(KernelPaths.trimLogPath, true);
+            shell.removePath(KernelPaths.trimLogPath, true);
 
             List<String> commands = new ArrayList<>();
             // By default cache, data and system are trimmed and persist is not. With everything
@@ -96,15 +96,15 @@ public class WidgetFstrim extends AppWidgetProvider {
                     String command = iterator.next();
                     // Each command's output goes both to the fstrim log and, timestamped, to the
                     // main log.
-                    String output = fileCleaner.execCommand(command, false, true);
-                    fileCleaner.appendToFile(KernelPaths.trimLogPath, output, true, true, false);
-                    fileCleaner.appendToFile(KernelPaths.mainLogPath, timestamp + ' ' + output, true, true, false);
+                    String output = shell.execCommand(command, false, true);
+                    shell.appendToFile(KernelPaths.trimLogPath, output, true, true, false);
+                    shell.appendToFile(KernelPaths.mainLogPath, timestamp + ' ' + output, true, true, false);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.d("fstrim", "Not possible to trim");
             }
-            fileCleaner.closeConnection();
+            shell.closeConnection();
         }
     }
 }

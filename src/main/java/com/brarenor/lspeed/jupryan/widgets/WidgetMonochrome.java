@@ -23,8 +23,8 @@ public class WidgetMonochrome extends AppWidgetProvider {
         if ("MONOCHROME_CLICKED".equals(intent.getAction())) {
 
             // --- Instances ---
-            SystemTweaker grantPermission = new SystemTweaker(1);
-            SystemTweaker fileCleaner = new SystemTweaker(1);
+            SystemTweaker grantShell = new SystemTweaker(1);
+            SystemTweaker shell = new SystemTweaker(1);
 
             // --- Widget ---
             AppWidgetManager manager = AppWidgetManager.getInstance(context);
@@ -45,18 +45,18 @@ public class WidgetMonochrome extends AppWidgetProvider {
                 while(index < length) {
                     String permission = permissions[index];
                     ++index;
-                    grantPermission.execCommand("pm grant " + context.getPackageName() + " " + permission, false, true);
+                    grantShell.execCommand("pm grant " + context.getPackageName() + " " + permission, false, true);
                 }
             }
 
             // A result of 0 turns monochrome on, and any other value turns it off.
-            if (fileCleaner.isColorCorrectionEnabled(context) == 0) {
-                fileCleaner.setMonochrome(context, 1);
+            if (shell.isColorCorrectionEnabled(context) == 0) {
+                shell.setMonochrome(context, 1);
             } else {
-                fileCleaner.setMonochrome(context, 0);
+                shell.setMonochrome(context, 0);
             }
 
-            fileCleaner.closeConnection();
+            shell.closeConnection();
         }
     }
 
