@@ -24,26 +24,25 @@ public final class GetGpuInfo extends Activity {
         super.onCreate(savedInstanceState);
         deviceInfoPreferences = getSharedPreferences("device_info", 0);
         this.glView = new GLSurfaceView(this);
-        GLSurfaceView gLSurfaceView = this.glView;
-        gLSurfaceView.setRenderer(new GpuInfoRenderer());
+        this.glView.setRenderer(new GpuInfoRenderer());
         setContentView(this.glView);
     }
 
     @Override // android.app.Activity
     public void onPause() {
         super.onPause();
-        GLSurfaceView gLSurfaceView = this.glView;
-        if (gLSurfaceView != null) {
-            gLSurfaceView.onPause();
+        GLSurfaceView view = this.glView;
+        if (view != null) {
+            view.onPause();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        GLSurfaceView gLSurfaceView = this.glView;
-        if (gLSurfaceView != null) {
-            gLSurfaceView.onResume();
+        GLSurfaceView view = this.glView;
+        if (view != null) {
+            view.onResume();
         }
     }
 
@@ -53,39 +52,33 @@ public final class GetGpuInfo extends Activity {
 
         @Override
         public void onDrawFrame(GL10 gl10) {
-            // 16384 is GL_COLOR_BUFFER_BIT
-            gl10.glClear(16384);
+            gl10.glClear(GL10.GL_COLOR_BUFFER_BIT);
         }
 
         @Override
-        public void onSurfaceChanged(GL10 gl10, int i, int i2) {
+        public void onSurfaceChanged(GL10 gl10, int width, int height) {
         }
 
         @Override
-        public void onSurfaceCreated(GL10 gl10, EGLConfig eGLConfig) {
+        public void onSurfaceCreated(GL10 gl10, EGLConfig config) {
             // glGetString needs a current GL context, so the strings are read here rather than in
             // onCreate. The random clear colour only shows in frames drawn before the activity
             // closes.
             gl10.glClearColor(this.random.nextFloat(), this.random.nextFloat(), this.random.nextFloat(), 1.0f);
             SharedPreferences preferences = GetGpuInfo.deviceInfoPreferences;
-            SharedPreferences.Editor editorEdit = preferences == null ? null : preferences.edit();
-            prefsEditor = editorEdit;
-            // 7936, 7937 and 7938 are GL_VENDOR, GL_RENDERER and GL_VERSION
-            if (editorEdit != null) {
-                editorEdit.putString("gpu_vendor", gl10.glGetString(7936));
+            prefsEditor = preferences == null ? null : preferences.edit();
+            if (prefsEditor != null) {
+                prefsEditor.putString("gpu_vendor", gl10.glGetString(GL10.GL_VENDOR));
             }
-            SharedPreferences.Editor editor = prefsEditor;
-            if (editor != null) {
-                editor.putString("gpu_renderer", gl10.glGetString(7937));
+            if (prefsEditor != null) {
+                prefsEditor.putString("gpu_renderer", gl10.glGetString(GL10.GL_RENDERER));
             }
-            SharedPreferences.Editor editor2 = prefsEditor;
-            if (editor2 != null) {
-                editor2.putString("gpu_version", gl10.glGetString(7938));
+            if (prefsEditor != null) {
+                prefsEditor.putString("gpu_version", gl10.glGetString(GL10.GL_VERSION));
             }
-            SharedPreferences.Editor editor3 = prefsEditor;
-            if (editor3 != null) {
+            if (prefsEditor != null) {
                 // apply() writes asynchronously, so finishing right after does not wait on disk.
-                editor3.apply();
+                prefsEditor.apply();
             }
             GetGpuInfo.this.finish();
         }
