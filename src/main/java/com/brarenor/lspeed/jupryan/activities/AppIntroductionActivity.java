@@ -32,9 +32,8 @@ public final class AppIntroductionActivity extends AppIntro2 {
         super.onCreate(bundle);
         File filesDir = getFilesDir();
         KernelPaths.initDirectories(filesDir, this);
-        // Mode 0 is MODE_PRIVATE. The field is set here because onDonePressed later writes through
-        // it.
-        SharedPreferences preferencesSharedPreferences = getSharedPreferences("app_preferences", 0);
+        // The field is set here because onDonePressed later writes through it.
+        SharedPreferences preferencesSharedPreferences = getSharedPreferences("app_preferences", MODE_PRIVATE);
         this.preferences = preferencesSharedPreferences;
         LocaleHelper.applySavedLanguage(this, preferencesSharedPreferences);
         // Slides appear in the order they are added.

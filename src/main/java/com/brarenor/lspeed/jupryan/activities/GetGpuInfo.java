@@ -22,7 +22,7 @@ public final class GetGpuInfo extends Activity {
     @Override // android.app.Activity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        deviceInfoPreferences = getSharedPreferences("device_info", 0);
+        deviceInfoPreferences = getSharedPreferences("device_info", MODE_PRIVATE);
         this.glView = new GLSurfaceView(this);
         this.glView.setRenderer(new GpuInfoRenderer());
         setContentView(this.glView);

@@ -176,16 +176,15 @@ public final class MainActivity extends AppCompatActivity
         ActionBar actionBar1 = getSupportActionBar();
         actionBar1.n(hasBackStack);
         bottomSheetBehavior.E = !hasBackStack;
-        // The menu button is shown (0, VISIBLE) only at the root level and is otherwise GONE (8),
-        // taking no space.
-        openMenuButton.setVisibility(hasBackStack ? 8 : 0);
+        // The menu button is shown only at the root level and is otherwise GONE, taking no space.
+        openMenuButton.setVisibility(hasBackStack ? View.GONE : View.VISIBLE);
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Only action 0 (ACTION_DOWN) is tested, so the outside-touch check runs once, at the
-        // start of a gesture.
-        if (ev.getAction() == 0) {
+        // Only ACTION_DOWN is tested, so the outside-touch check runs once, at the start of a
+        // gesture.
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             if (bottomSheetBehavior.F == 3) {
                 Rect rect = new Rect();
                 // getGlobalVisibleRect gives screen coordinates, which is what getRawX and getRawY
@@ -210,8 +209,8 @@ public final class MainActivity extends AppCompatActivity
         jupryanlowlight.lowlight(this);
         super.onCreate(savedInstanceState);
         startActivity(new Intent(this, GetGpuInfo.class));
-        actScriptsPreferences = getSharedPreferences("act_scripts", 0);
-        appPreferences = getSharedPreferences("app_preferences", 0);
+        actScriptsPreferences = getSharedPreferences("act_scripts", MODE_PRIVATE);
+        appPreferences = getSharedPreferences("app_preferences", MODE_PRIVATE);
         File filesDir = getFilesDir();
         // Directories are set up before any fragment is shown further down.
         KernelPaths.initDirectories(filesDir, this);
@@ -339,7 +338,7 @@ public final class MainActivity extends AppCompatActivity
         // The shortcut IDs are localized strings, so they change with the app language. Removing
         // every dynamic shortcut first keeps entries under old-language IDs from lingering next to
         // the new ones. API 25 is the first level with ShortcutManager.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             ShortcutManager shortcutManager = getSystemService(ShortcutManager.class);
             if (shortcutManager != null) {
                 shortcutManager.removeAllDynamicShortcuts();
@@ -373,10 +372,9 @@ public final class MainActivity extends AppCompatActivity
         Boolean showAppUpdated = appUpdater.h = Boolean.FALSE;
         new c2.g_2(appUpdater.a, showAppUpdated, appUpdater.d, appUpdater.f, new c2.a_2(appUpdater)).execute(new Void[0]);
         LocaleHelper.applySavedLanguage(this, appPreferences);
-        // 1 is Toast.LENGTH_LONG.
         Toast.makeText(this,
                 "\u00b0\u00b0\u2022\u262cSam\u262cExample\u262c\u2022\u00b0\u00b0",
-                1).show();
+                Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -554,8 +552,7 @@ public final class MainActivity extends AppCompatActivity
         // Require a second back press within two seconds to leave the app
         if (!exitArmed && getSupportFragmentManager().J() == 0) {
             exitArmed = true;
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, getString(R.string.double_back_pressed), 0).show();
+            Toast.makeText(this, getString(R.string.double_back_pressed), Toast.LENGTH_SHORT).show();
             // 2000L is in milliseconds, matching the two-second window.
             new Handler(Looper.getMainLooper()).postDelayed(new BackPressResetTask(this), 2000L);
         } else {

@@ -25,7 +25,6 @@ import tasks.BackPressResetTask;
  * Activity that shows a banner ad and needs two back presses within two seconds to leave.
  */
 public final class NoRoot extends AppCompatActivity {
-    public static final int ZERO = 0;
     public SharedPreferences prefs;
     public boolean backPressed;
     public final AdsManager adManager = new AdsManager(null);
@@ -34,7 +33,7 @@ public final class NoRoot extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.prefs = this.getSharedPreferences("app_preferences", ZERO);
+        this.prefs = this.getSharedPreferences("app_preferences", MODE_PRIVATE);
         Window window = this.getWindow();
         window.setNavigationBarColor(ContextCompat.getColor(this, R.color.semi_transparent));
         SharedPreferences preferences = this.prefs;
@@ -56,7 +55,7 @@ public final class NoRoot extends AppCompatActivity {
         // ms. Only a press while the flag is still set reaches the default back handling.
         if (!this.backPressed) {
             this.backPressed = true;
-            Toast.makeText(this, this.getString(R.string.double_back_pressed), ZERO).show();
+            Toast.makeText(this, this.getString(R.string.double_back_pressed), Toast.LENGTH_SHORT).show();
             // myLooper returns the calling thread's looper, so the task is posted back to the
             // thread handling the key.
             Looper looper = Looper.myLooper();

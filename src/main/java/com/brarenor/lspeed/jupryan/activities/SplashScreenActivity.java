@@ -37,7 +37,6 @@ import device.settings.shell.SystemTweaker;
  */
 @SuppressLint("CustomSplashScreen")
 public final class SplashScreenActivity extends AppCompatActivity {
-    public static final int ZERO = 0;
     public final SystemTweaker shell = new SystemTweaker(1);
     public SharedPreferences appPrefs;
     public SharedPreferences deviceSupportPrefs;
@@ -62,9 +61,9 @@ public final class SplashScreenActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        this.appPrefs = this.getSharedPreferences("app_preferences", ZERO);
-        this.deviceSupportPrefs = this.getSharedPreferences("device_support", ZERO);
-        this.scriptsPrefs = this.getSharedPreferences("act_scripts", ZERO);
+        this.appPrefs = this.getSharedPreferences("app_preferences", MODE_PRIVATE);
+        this.deviceSupportPrefs = this.getSharedPreferences("device_support", MODE_PRIVATE);
+        this.scriptsPrefs = this.getSharedPreferences("act_scripts", MODE_PRIVATE);
         // The SystemTweaker is kept for the whole activity and closed only in onDestroy.
         this.shell.ensureDirectory(new File(KernelPaths.logDir));
         this.shell.ensureDirectory(new File(KernelPaths.binDir));

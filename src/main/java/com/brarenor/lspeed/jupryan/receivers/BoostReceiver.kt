@@ -161,8 +161,8 @@ class BoostReceiver : BroadcastReceiver() {
                     }
                 )
                 notificationBuilder.notification.icon = R.drawable.ic_notification
-                // -2 is PRIORITY_MIN, the pre-API-26 counterpart of the channel's IMPORTANCE_MIN.
-                notificationBuilder.priority = -2
+                // PRIORITY_MIN is the pre-API-26 counterpart of the channel's IMPORTANCE_MIN.
+                notificationBuilder.priority = Notification.PRIORITY_MIN
                 notificationBuilder.color =
                     context.resources.getColor(R.color.light_color_accent)
                 notificationBuilder.contentIntent = contentIntent

@@ -14,11 +14,11 @@ import com.brarenor.lspeed.jupryan.services.BootService;
 public final class BootReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        SharedPreferences preferences = context.getSharedPreferences("app_preferences", 0);
+        SharedPreferences preferences = context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE);
         if ("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())) {
             // From API 26, a service started in the background must be a foreground service, so
             // startForegroundService is used there.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (preferences.getBoolean("apply_on_boot", true)) {
                     Intent serviceIntent = new Intent(context, BootService.class);
                     context.startForegroundService(serviceIntent);

@@ -167,8 +167,8 @@ class FstrimReceiver : BroadcastReceiver() {
                 }
             )
             notificationBuilder.notification.icon = R.drawable.ic_notification
-            // -2 is PRIORITY_MIN, matching IMPORTANCE_MIN on versions before API 26.
-            notificationBuilder.priority = -2
+            // PRIORITY_MIN matches IMPORTANCE_MIN on versions before API 26.
+            notificationBuilder.priority = Notification.PRIORITY_MIN
             notificationBuilder.color =
                 context.resources.getColor(R.color.light_color_accent)
             notificationBuilder.contentIntent = contentIntent

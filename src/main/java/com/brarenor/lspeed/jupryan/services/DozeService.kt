@@ -142,7 +142,7 @@ class DozeService : Service() {
 
         // From API 26 a channel is required. Its id must equal the "doze_service" id given to the
         // builder, or the notification is not shown.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             /* Create Notification Channel */
             val notificationChannel = NotificationChannel(
                 "doze_service",
@@ -595,15 +595,15 @@ class DozeService : Service() {
         // Above API 23 the "all" and "deep" arguments are passed. On API 23 the commands take no
         // argument.
         val disableCommand =
-            if (Build.VERSION.SDK_INT > 23) "dumpsys deviceidle disable all"
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) "dumpsys deviceidle disable all"
             else "dumpsys deviceidle disable"
         val enableCommand =
-            if (Build.VERSION.SDK_INT > 23) "dumpsys deviceidle enable all"
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) "dumpsys deviceidle enable all"
             else "dumpsys deviceidle enable"
         // The order is disable, enable, then force-idle, so the forced step runs against a freshly
         // re-enabled controller.
         val dozeCommand =
-            if (Build.VERSION.SDK_INT > 23) "dumpsys deviceidle force-idle deep"
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) "dumpsys deviceidle force-idle deep"
             else "dumpsys deviceidle force-idle"
 
         /* Disable AOSP deviceIdle */
@@ -653,7 +653,7 @@ class DozeService : Service() {
         // On API 23 "step" advances the idle state machine by one state rather than clearing a
         // forced state.
         val dozeCommand =
-            if (Build.VERSION.SDK_INT > 23)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M)
                 "dumpsys deviceidle unforce"
             else
                 "dumpsys deviceidle step"

@@ -81,7 +81,7 @@ public class WidgetBoost extends AppWidgetProvider {
 
             // A zero or negative difference, when usage grew meanwhile, is shown as 0. The same
             // text is also written to the main log with the timestamp.
-            Toast.makeText(context, context.getString(R.string.memory_cleaned, freed <= 0 ? 0 : String.valueOf(freed), String.valueOf(available)), 0).show();
+            Toast.makeText(context, context.getString(R.string.memory_cleaned, freed <= 0 ? 0 : String.valueOf(freed), String.valueOf(available)), Toast.LENGTH_SHORT).show();
             shell.appendToFile(KernelPaths.mainLogPath, timestamp + ' ' + context.getString(R.string.memory_cleaned, freed <= 0 ? 0 : String.valueOf(freed), String.valueOf(available)), true, true, false);
         }
         shell.closeConnection();

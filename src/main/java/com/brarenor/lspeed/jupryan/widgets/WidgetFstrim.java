@@ -50,7 +50,7 @@ public class WidgetFstrim extends AppWidgetProvider {
         KernelPaths.initDirectories(context.getFilesDir(), context);
 
         // --- FSTrim ---
-        SharedPreferences scriptPrefs = context.getSharedPreferences("act_scripts", 0);
+        SharedPreferences scriptPrefs = context.getSharedPreferences("act_scripts", Context.MODE_PRIVATE);
         SimpleDateFormat dateFormat = new SimpleDateFormat("[HH:mm:ss dd-MM-yyyy]", Locale.getDefault());
         // The timestamp is taken once, so every log line from one tap carries the same time.
         String timestamp = dateFormat.format(new Date());

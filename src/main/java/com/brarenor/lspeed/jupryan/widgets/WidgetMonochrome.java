@@ -6,6 +6,7 @@ import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.RemoteViews;
 
 import com.brarenor.lspeedv2.jupryao.R;
@@ -36,7 +37,7 @@ public class WidgetMonochrome extends AppWidgetProvider {
             manager.updateAppWidget(new ComponentName(context, WidgetMonochrome.class), views);
 
             // --- Grant permission ---
-            if (context.checkCallingOrSelfPermission("android.permission.WRITE_SECURE_SETTINGS") != 0) {
+            if (context.checkCallingOrSelfPermission("android.permission.WRITE_SECURE_SETTINGS") != PackageManager.PERMISSION_GRANTED) {
                 String[] permissions = {"android.permission.WRITE_SECURE_SETTINGS"};
                 int length = permissions.length;
                 int index = 0;
