@@ -59,7 +59,6 @@ import app.settings.ProfilesFragment;
 import app.settings.RamManagerFragment;
 import app.settings.SettingsFragment;
 
-import g.ActionBar;
 import g.AppCompatActivity;
 
 import ui.handlers.ActionClickListener;
@@ -171,10 +170,8 @@ public final class MainActivity extends AppCompatActivity
      */
     public final void updateNavigationState() {
         hasBackStack = getSupportFragmentManager().J() > 0;
-        ActionBar actionBar = getSupportActionBar();
-        actionBar.m(hasBackStack);
-        ActionBar actionBar1 = getSupportActionBar();
-        actionBar1.n(hasBackStack);
+        getSupportActionBar().m(hasBackStack);
+        getSupportActionBar().n(hasBackStack);
         bottomSheetBehavior.E = !hasBackStack;
         // The menu button is shown only at the root level and is otherwise GONE, taking no space.
         openMenuButton.setVisibility(hasBackStack ? View.GONE : View.VISIBLE);
@@ -254,12 +251,12 @@ public final class MainActivity extends AppCompatActivity
         if (menuButton != null) {
             menuButton.setOnClickListener(new ActionClickListener(this));
         }
-        View scrimColor = findViewById(R.id.scrim_color);
+        View scrimView = findViewById(R.id.scrim_color);
         FrameLayout sheetLayout = (FrameLayout) findViewById(R.id.bottom_sheet_behavior_navigation);
         bottomSheetLayout = sheetLayout;
         BottomSheetBehavior behavior = BottomSheetBehavior.y(sheetLayout);
         bottomSheetBehavior = behavior;
-        ScrimCallback scrimCallback = new ScrimCallback(scrimColor, this);
+        ScrimCallback scrimCallback = new ScrimCallback(scrimView, this);
         if (!behavior.P.contains(scrimCallback)) {
             behavior.P.add(scrimCallback);
         }
