@@ -33,9 +33,9 @@ public final class AppIntroductionActivity extends AppIntro2 {
         File filesDir = getFilesDir();
         KernelPaths.initDirectories(filesDir, this);
         // The field is set here because onDonePressed later writes through it.
-        SharedPreferences preferencesSharedPreferences = getSharedPreferences("app_preferences", MODE_PRIVATE);
-        this.preferences = preferencesSharedPreferences;
-        LocaleHelper.applySavedLanguage(this, preferencesSharedPreferences);
+        SharedPreferences appPreferences = getSharedPreferences("app_preferences", MODE_PRIVATE);
+        this.preferences = appPreferences;
+        LocaleHelper.applySavedLanguage(this, appPreferences);
         // Slides appear in the order they are added.
         addSlide(new IntroFirstFragment());
         addSlide(new IntroSecondFragment());
@@ -72,7 +72,7 @@ public final class AppIntroductionActivity extends AppIntro2 {
     }
 
     @Override
-    public void onSlideChanged(Fragment fragment, Fragment fragment2) {
-        super.onSlideChanged(fragment, fragment2);
+    public void onSlideChanged(Fragment oldFragment, Fragment newFragment) {
+        super.onSlideChanged(oldFragment, newFragment);
     }
 }

@@ -46,7 +46,7 @@ class BoostReceiver : BroadcastReceiver() {
             var memoryFreedFeedback: Long = 0
 
             // SharedPreferences for app
-            val sp = context.getSharedPreferences(
+            val appPreferences = context.getSharedPreferences(
                 "app_preferences",
                 Context.MODE_PRIVATE
             )
@@ -101,7 +101,7 @@ class BoostReceiver : BroadcastReceiver() {
             )
 
             //Check if show RAM Boost notification
-            if (sp.getBoolean("boost_scheduler_notification", true)) {
+            if (appPreferences.getBoolean("boost_scheduler_notification", true)) {
 
                 // Notification channel ID
                 val channelID: String = "boost_scheduler"

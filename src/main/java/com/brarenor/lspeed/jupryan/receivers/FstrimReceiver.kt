@@ -36,13 +36,13 @@ class FstrimReceiver : BroadcastReceiver() {
         KernelPaths.initDirectories(context.filesDir, context)
 
         // SharedPreferences
-        val sp = context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
+        val appPreferences = context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
 
         // Shell
         val shell = SystemTweaker(1)
 
         // SharedPreferences for act_scripts
-        val actSP = context.getSharedPreferences("act_scripts", Context.MODE_PRIVATE)
+        val scriptPreferences = context.getSharedPreferences("act_scripts", Context.MODE_PRIVATE)
 
         val dateFormat = "[HH:mm:ss dd-MM-yyyy]"
         val sdf = SimpleDateFormat(dateFormat, Locale.getDefault())
@@ -62,20 +62,20 @@ class FstrimReceiver : BroadcastReceiver() {
         val commands: MutableList<String> = ArrayList()
 
         // /cache, /data and /system are trimmed unless switched off.
-        if (actSP.getBoolean("trim_cache", true)) {
+        if (scriptPreferences.getBoolean("trim_cache", true)) {
             commands.add(KernelPaths.busyboxPath + " fstrim -v /cache")
         }
 
-        if (actSP.getBoolean("trim_data", true)) {
+        if (scriptPreferences.getBoolean("trim_data", true)) {
             commands.add(KernelPaths.busyboxPath + " fstrim -v /data")
         }
 
         // /persist is trimmed only when explicitly enabled, unlike the other three.
-        if (actSP.getBoolean("trim_persist", false)) {
+        if (scriptPreferences.getBoolean("trim_persist", false)) {
             commands.add(KernelPaths.busyboxPath + " fstrim -v /persist")
         }
 
-        if (actSP.getBoolean("trim_system", true)) {
+        if (scriptPreferences.getBoolean("trim_system", true)) {
             commands.add(KernelPaths.busyboxPath + " fstrim -v /system")
         }
 
@@ -102,7 +102,7 @@ class FstrimReceiver : BroadcastReceiver() {
 
         // Check if show Fstrim notification
         if (
-            sp.getBoolean(
+            appPreferences.getBoolean(
                 "fstrim_scheduler_notification",
                 true
             )

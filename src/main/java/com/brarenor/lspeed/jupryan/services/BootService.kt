@@ -121,7 +121,7 @@ class BootService : Service() {
         // Get All the settings / tweaks saved to be applied on boot
         if (scriptPreferences?.all?.isNotEmpty() == true) {
             // Snapshot of every saved entry. Its size sets the progress maximum in the apply loop.
-            val sharPref = scriptPreferences!!.all
+            val savedSettings = scriptPreferences!!.all
             try {
                 TimeUnit.MILLISECONDS.sleep(2000)
             } catch (e: InterruptedException) {
@@ -174,8 +174,8 @@ class BootService : Service() {
                     var progressCounter = 0
                     // Progress is set before each entry is applied, so it runs from 0 to size-1 of
                     // size.
-                    for ((key, value) in sharPref!!) {
-                        notificationBuilder!!.setProgress(sharPref.size, progressCounter, false)
+                    for ((key, value) in savedSettings!!) {
+                        notificationBuilder!!.setProgress(savedSettings.size, progressCounter, false)
                         notificationManager?.notify(1, notificationBuilder!!.build())
                         // Tries "key_value" first (for example "x_true"), then the bare key.
                         // Short-circuiting means the bare key is tried only when the combined form
@@ -218,10 +218,10 @@ class BootService : Service() {
                     }
 
                     // Aggressive Doze switch-on/off
-                    val adState = scriptPreferences!!.getString("aggressive_doze", "default")
+                    val dozeState = scriptPreferences!!.getString("aggressive_doze", "default")
                     // Starts the service only if it is not already running and the saved state is
                     // exactly "enabled".
-                    if (!shell.isServiceRunning(DozeService::class.java,this) && adState == "enabled") {
+                    if (!shell.isServiceRunning(DozeService::class.java,this) && dozeState == "enabled") {
                         val dozeServiceIntent = Intent(this, DozeService::class.java)
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             // From O on, starting a service from the background needs

@@ -591,7 +591,7 @@ class DozeService : Service() {
      *
      * @param context
      */
-    private fun enterDoze(context: DozeService, context1: Context) {
+    private fun enterDoze(service: DozeService, context: Context) {
         // Above API 23 the "all" and "deep" arguments are passed. On API 23 the commands take no
         // argument.
         val disableCommand =
@@ -616,7 +616,7 @@ class DozeService : Service() {
         shell.execCommand(dozeCommand, false, true)
 
         /* Restrict display sensors */
-        if (disableMotionDetection && permissionChecker.canWriteSettings(context1)) {
+        if (disableMotionDetection && permissionChecker.canWriteSettings(context)) {
             shell.execCommand(
                 "dumpsys sensorservice restrict com.android.server.display",
                 false,
@@ -774,11 +774,11 @@ class DozeService : Service() {
         /**
          * Get device idle state detailed
          */
-        fun getIdleState(context: DozeService): String {
+        fun getIdleState(service: DozeService): String {
             // Returns an empty string when no known state matches. Callers comparing with !=
             // "ACTIVE" treat that as not active.
             var state = ""
-            val dumpLines = context.shell.execCommand("dumpsys deviceidle", false, true)
+            val dumpLines = service.shell.execCommand("dumpsys deviceidle", false, true)
 
             // IDLE_PENDING is tested before IDLE because "mState=IDLE_PENDING" also contains
             // "mState=IDLE". The same prefix rule applies to IDLE_MAINTENANCE below. Any new state
