@@ -43,8 +43,7 @@ public final class AppIntroductionActivity extends AppIntro2 {
         addSlide(new IntroFourthFragment());
         setBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.dark_color_primary_dark));
         showStatusBar(true);
-        SharedPreferences sharedPreferences = this.preferences;
-        LocaleHelper.applySavedLanguage(this, sharedPreferences);
+        LocaleHelper.applySavedLanguage(this, this.preferences);
     }
 
     @Override
@@ -63,10 +62,9 @@ public final class AppIntroductionActivity extends AppIntro2 {
     @Override
     public void onDonePressed(Fragment fragment) {
         super.onDonePressed(fragment);
-        SharedPreferences sharedPreferences = this.preferences;
         // first_start is cleared only on Done. apply() writes in the background, and finish()
         // keeps Back from returning to the intro.
-        sharedPreferences.edit().putBoolean("first_start", false).apply();
+        this.preferences.edit().putBoolean("first_start", false).apply();
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }

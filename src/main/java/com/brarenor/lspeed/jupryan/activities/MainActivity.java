@@ -121,7 +121,7 @@ public final class MainActivity extends AppCompatActivity
      * is not turned off (default on). Needs appPreferences and bottomSheetBehavior, both assigned
      * in onCreate. arguments may be null, as showFragmentById passes.
      */
-    public final void navigateToFragment(Class<? extends Fragment> fragment, boolean addToBackStack,
+    public final void navigateToFragment(Class<? extends Fragment> fragmentClass, boolean addToBackStack,
             boolean includeAnimation, Bundle arguments) {
         bottomSheetBehavior.D(4);
         BackStackRecord fragmentTransaction;
@@ -139,7 +139,7 @@ public final class MainActivity extends AppCompatActivity
                     fragmentTransaction.g = 0;
                 }
             }
-            fragmentTransaction.e(R.id.fragment_container, fragment, arguments);
+            fragmentTransaction.e(R.id.fragment_container, fragmentClass, arguments);
             // Adds the transaction to the back stack without a name
             if (!fragmentTransaction.j) {
                 throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
@@ -158,7 +158,7 @@ public final class MainActivity extends AppCompatActivity
                     fragmentTransaction.g = 0;
                 }
             }
-            fragmentTransaction.e(R.id.fragment_container, fragment, arguments);
+            fragmentTransaction.e(R.id.fragment_container, fragmentClass, arguments);
         }
         fragmentTransaction.h();
     }

@@ -36,8 +36,7 @@ public final class NoRoot extends AppCompatActivity {
         this.prefs = this.getSharedPreferences("app_preferences", MODE_PRIVATE);
         Window window = this.getWindow();
         window.setNavigationBarColor(ContextCompat.getColor(this, R.color.semi_transparent));
-        SharedPreferences preferences = this.prefs;
-        LocaleHelper.applySavedLanguage(this, preferences);
+        LocaleHelper.applySavedLanguage(this, this.prefs);
         this.setContentView(R.layout.activity_no_root);
         AdsManager.Companion.initialize(this);
         this.bannerContainer = (FrameLayout) this.findViewById(R.id.banner_ad_container);
@@ -45,8 +44,7 @@ public final class NoRoot extends AppCompatActivity {
         adManager.showBanner(this, listener, this.bannerContainer);
         // The saved language is applied twice, before setContentView and again after the banner is
         // set up.
-        preferences = this.prefs;
-        LocaleHelper.applySavedLanguage(this, preferences);
+        LocaleHelper.applySavedLanguage(this, this.prefs);
     }
 
     @Override

@@ -145,11 +145,11 @@ class BootService : Service() {
             if (bootInProgress) {
                 // Touched so that ShellExecutor is initialized before the check below
                 val executor: ExecutorService = ShellExecutor.executor
-                var isServiceEnabled = false
+                var hasRootShell = false
                 try {
                     // Tweaks run only when profileIndex is 1 or more. A TunerException leaves this
                     // false, which takes the cancelled path.
-                    isServiceEnabled = if (ProfileHolder.get().profileIndex >= 1) {
+                    hasRootShell = if (ProfileHolder.get().profileIndex >= 1) {
                         true
                     } else {
                         false
@@ -158,7 +158,7 @@ class BootService : Service() {
                 catch (ignored: TunerException) {
 
                 }
-                if (isServiceEnabled){
+                if (hasRootShell){
                     notificationBuilder!!.setContentText(getString(R.string.on_boot_executing))
                             .setProgress(0,0,true)
                     notificationManager?.notify(1, notificationBuilder!!.build())
