@@ -12,7 +12,7 @@ import com.brarenor.lspeed.jupryan.activities.MainActivity
 import com.brarenor.lspeedv2.jupryao.R
 import ui.handlers.MenuClickListener
 import androidx.viewbinding.ViewBindings
-import w3.FaqBinding
+import databinding.FaqBinding
 
 /**
  *FaQ Screen.

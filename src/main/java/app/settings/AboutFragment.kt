@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.viewbinding.ViewBindings
-import app.binding.CpuTunerBinding
+import app.binding.AboutBinding
 import app.scripts.BaseFragment
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
@@ -21,7 +21,7 @@ import com.brarenor.lspeedv2.jupryao.R
 
 class AboutFragment : BaseFragment() {
 
-	var _binding: CpuTunerBinding? = null
+	var _binding: AboutBinding? = null
 	/**
 	 * Valid only between a successful onCreateView and onDestroyView.
 	 */
@@ -74,7 +74,7 @@ class AboutFragment : BaseFragment() {
 			val xdaLspeed = ViewBindings.findChildViewById<AppCompatImageButton>(view, id) ?: return@run
 
 			// The layout root must be a FrameLayout, or this cast throws.
-			_binding = CpuTunerBinding(
+			_binding = AboutBinding(
 				view as FrameLayout, secondCreditsCard, betaVersion, changelog, fifthCreditsCard,
 				sixthCreditsCard, thirdCreditsCard, facebookLspeed, inviteFriends, firstCreditsCard,
 				fourthCreditsCard, reddit, seventhCreditsCard, translation, versionName, xdaLspeed

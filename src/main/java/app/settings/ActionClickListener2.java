@@ -8,7 +8,7 @@ import android.widget.EditText;
 import app.scripts.DialogHelper;
 import com.brarenor.lspeedv2.jupryao.R;
 
-import databinding.LayoutBinding;
+import databinding.RamManagerBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -38,7 +38,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // 17 is Gravity.CENTER. The input type 2 set below is InputType.TYPE_CLASS_NUMBER,
                 // so the field takes numeric input.
                 ServerCreds.setGravity(17);
-                LayoutBinding viewgroup2 = ramManager.binding;
+                RamManagerBinding viewgroup2 = ramManager.binding;
                 Intrinsics.checkNotNull(viewgroup2);
                 String StringHoldingText = viewgroup2.firstValueText.getText().toString();
                 int i = StringHoldingText.length() - 1;
@@ -90,7 +90,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Activity TextBox = ramManager.hostActivity;
                 EditText host = new EditText(TextBox);
                 host.setGravity(17);
-                LayoutBinding viewgroup2 = ramManager.binding;
+                RamManagerBinding viewgroup2 = ramManager.binding;
                 Intrinsics.checkNotNull(viewgroup2);
                 String value = viewgroup2.secondValueText.getText().toString();
                 int j = value.length() - 1;
@@ -137,7 +137,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 Activity tr = ramManager.hostActivity;
                 EditText any2 = new EditText(tr);
                 any2.setGravity(17);
-                LayoutBinding viewgroup2 = ramManager.binding;
+                RamManagerBinding viewgroup2 = ramManager.binding;
                 Intrinsics.checkNotNull(viewgroup2);
                 String string = viewgroup2.thirdValueText.getText().toString();
                 int i = string.length() - 1;
@@ -179,13 +179,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 RamManagerFragment ramManager = this.fragment;
                 int i = RamManagerFragment.ZERO;
                 Intrinsics.checkNotNullParameter(ramManager, "this$0");
-                LayoutBinding viewgroup2 = ramManager.binding;
+                RamManagerBinding viewgroup2 = ramManager.binding;
                 Intrinsics.checkNotNull(viewgroup2);
                 // isShown() is also false when an ancestor is hidden or the view is detached, so
                 // in that state a click takes the expand branch.
                 if (viewgroup2.expandableLayout.isShown()) {
                     try {
-                        LayoutBinding viewgroup3 = ramManager.binding;
+                        RamManagerBinding viewgroup3 = ramManager.binding;
                         Intrinsics.checkNotNull(viewgroup3);
                         // The arrow rotates back to 0° when collapsing and to 180° when expanding,
                         // over 500 ms.
@@ -193,20 +193,20 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     } catch (AndroidRuntimeException e) {
                         e.printStackTrace();
                     }
-                    LayoutBinding viewgroup4 = ramManager.binding;
+                    RamManagerBinding viewgroup4 = ramManager.binding;
                     Intrinsics.checkNotNull(viewgroup4);
                     // 8 is View.GONE, so the collapsed section takes no layout space; the 0 in the
                     // other branch is View.VISIBLE.
                     viewgroup4.expandableLayout.setVisibility(8);
                 } else {
                     try {
-                        LayoutBinding binding = ramManager.binding;
+                        RamManagerBinding binding = ramManager.binding;
                         Intrinsics.checkNotNull(binding);
                         binding.expandArrow.animate().rotation(180.0f).setDuration(500L).start();
                     } catch (AndroidRuntimeException e2) {
                         e2.printStackTrace();
                     }
-                    LayoutBinding viewgroup5 = ramManager.binding;
+                    RamManagerBinding viewgroup5 = ramManager.binding;
                     Intrinsics.checkNotNull(viewgroup5);
                     viewgroup5.expandableLayout.setVisibility(0);
                 }

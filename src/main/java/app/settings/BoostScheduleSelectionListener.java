@@ -15,7 +15,7 @@ import com.brarenor.lspeedv2.jupryao.R;
 import device.settings.shell.SystemTweaker;
 import java.util.regex.Pattern;
 import kotlin.text.StringsKt;
-import bindings.FragmentBinding;
+import bindings.MiscTweaksBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -32,7 +32,7 @@ public final class BoostScheduleSelectionListener implements AdapterView.OnItemS
 
     @Override // android.widget.AdapterView.OnItemSelectedListener
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-        FragmentBinding binding = this.fragment.binding;
+        MiscTweaksBinding binding = this.fragment.binding;
         Intrinsics.checkNotNull(binding);
         String item = ((AppCompatSpinner) binding.boostScheduler).getItemAtPosition(position).toString();
         String disabledEntry = this.fragment.getString(R.string.array_entries_disabled);
@@ -90,7 +90,7 @@ public final class BoostScheduleSelectionListener implements AdapterView.OnItemS
                 SystemTweaker systemTweaker2 = this.fragment.systemTweaker;
                 String str = KernelPaths.mainLogPath;
                 Intrinsics.checkNotNull(str);
-                FragmentBinding binding2 = this.fragment.binding;
+                MiscTweaksBinding binding2 = this.fragment.binding;
                 Intrinsics.checkNotNull(binding2);
                 Object itemAtPosition = ((AppCompatSpinner) binding2.boostScheduler).getItemAtPosition(position);
                 Intrinsics.checkNotNullExpressionValue(itemAtPosition, "binding!!.boostScheduler.getItemAtPosition(position)");
@@ -99,7 +99,7 @@ public final class BoostScheduleSelectionListener implements AdapterView.OnItemS
                 SharedPreferences sharedPreferences4 = this.fragment.appPrefs;
                 Intrinsics.checkNotNull(sharedPreferences4);
                 if (sharedPreferences4.getBoolean("show_toast", true)) {
-                    FragmentBinding binding3 = this.fragment.binding;
+                    MiscTweaksBinding binding3 = this.fragment.binding;
                     Intrinsics.checkNotNull(binding3);
                     Snackbar.make(this.fragment.requireView(), this.fragment.getString(R.string.boost_scheduler_activated, ((AppCompatSpinner) binding3.boostScheduler).getItemAtPosition(position).toString()), -1).show();
                 }

@@ -15,13 +15,13 @@ import com.google.android.material.button.MaterialButton
 import com.brarenor.lspeed.jupryan.activities.MainActivity
 import com.brarenor.lspeedv2.jupryao.R
 import ui.handlers.MenuClickListener
-import bindings.DashboardBinding
+import bindings.BugReportBinding
 
 /**
  * The bug report screen. binding is set only between onCreateView and onDestroyView.
  */
 class BugReportFragment : BaseScriptFragment() {
-    @JvmField var binding: DashboardBinding? = null
+    @JvmField var binding: BugReportBinding? = null
 
     /**
      * The store the send action reads attach_logcat from: app_preferences, where the checkbox
@@ -51,7 +51,7 @@ class BugReportFragment : BaseScriptFragment() {
         val reportBug = ViewBindings.findChildViewById<MaterialButton>(view, R.id.report_bug)
             ?: throw missingView(view, R.id.report_bug)
         // The layout root must be a ConstraintLayout, or this cast throws.
-        binding = DashboardBinding(view as ConstraintLayout, attachLogcat, describeProblem, reportBug)
+        binding = BugReportBinding(view as ConstraintLayout, attachLogcat, describeProblem, reportBug)
         // Without this, onPrepareOptionsMenu is not called for this fragment.
         setHasOptionsMenu(true)
         return binding!!.root

@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
 
 import app.scripts.DateFormatter;
 import app.scripts.KernelPaths;
-import databinding.SecureSettingsChecker;
+import databinding.NetOptimizerBinding;
 import device.settings.shell.SystemTweaker;
 import app.permissions.PermissionHelper;
 import kotlin.jvm.internal.Intrinsics;
@@ -94,7 +94,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         " Permission denial: writing to settings requires:android.permission.WRITE_SECURE_SETTINGS "),
                         true, true, false);
                }
-               SecureSettingsChecker binding = netOptimizerFragment.binding;
+               NetOptimizerBinding binding = netOptimizerFragment.binding;
                Intrinsics.checkNotNull(binding);
                // The field and the refresh run whether or not the write succeeded.
                binding.dhcpRetryCount.setText(trimmed);

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.core.LogUtils
-import app.databinding.FragmentGpuTunerBinding
+import app.databinding.FstrimBinding
 import app.scripts.BaseScriptFragment
 import app.scripts.KernelPaths
 import com.google.android.material.button.MaterialButton
@@ -36,7 +36,7 @@ class FstrimFragment : BaseScriptFragment() {
      * run.
      */
     @JvmField
-    var binding: FragmentGpuTunerBinding? = null
+    var binding: FstrimBinding? = null
 
     /**
      * The store the trim reads its partitions from: the one the checkboxes save to (act_scripts).
@@ -93,7 +93,7 @@ class FstrimFragment : BaseScriptFragment() {
                                                     if (trimSystem != null) {
                                                         // The layout root must be a ConstraintLayout, or
                                                         // this cast throws.
-                                                        binding = FragmentGpuTunerBinding(
+                                                        binding = FstrimBinding(
                                                             view as ConstraintLayout, arrowImage, collapsingLayout,
                                                             fstrimNow, optionsCollapsingButton, optionsLayout,
                                                             fstrimScheduler, schedulerExplanation, trimCache, trimData,

@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 
 import app.scripts.DialogHelper;
 import app.scripts.KernelPaths;
-import app.databinding.FragmentGpuTunerBinding;
+import app.databinding.FstrimBinding;
 import device.settings.shell.SystemTweaker;
 import strings.StringExt;
 
@@ -33,7 +33,7 @@ public final class FstrimSpinnerListener implements AdapterView.OnItemSelectedLi
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         FstrimFragment fstrimFragment = this.fragment;
-        FragmentGpuTunerBinding binding = fstrimFragment.binding;
+        FstrimBinding binding = fstrimFragment.binding;
         Objects.requireNonNull(binding);
         String disabledEntry = fstrimFragment.getString(R.string.array_entries_disabled);
         String regex = "[^0-9]";
@@ -79,7 +79,7 @@ public final class FstrimSpinnerListener implements AdapterView.OnItemSelectedLi
                 SystemTweaker tweaker = fstrimFragment.systemTweaker;
                 String mainLogPath = KernelPaths.mainLogPath;
                 Objects.requireNonNull(mainLogPath);
-                FragmentGpuTunerBinding itemBinding = fstrimFragment.binding;
+                FstrimBinding itemBinding = fstrimFragment.binding;
                 Objects.requireNonNull(itemBinding);
                 tweaker.appendToFile(mainLogPath, "FStrim schedule every " + itemBinding.fstrimScheduler.getItemAtPosition(position), true, true, false);
                 Snackbar.make(fstrimFragment.requireView(), fstrimFragment.getString(R.string.fstrim_scheduler_activated, new Object[]{itemBinding.fstrimScheduler.getItemAtPosition(position).toString()}), -1).show();

@@ -3,7 +3,7 @@ package app.settings;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import databinding.LayoutBinding;
+import databinding.RamManagerBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -29,7 +29,7 @@ public final class HostInputListener implements DialogInterface.OnClickListener 
                 // If the input is empty after trimming, the field and the saved state are left
                 // untouched.
                 if (!Intrinsics.areEqual(editText.getText().toString().trim(), "")) {
-                    LayoutBinding layoutBinding = ramManagerFragment.binding;
+                    RamManagerBinding layoutBinding = ramManagerFragment.binding;
                     // Throws if the fragment's binding is null, for example once its view is gone.
                     Intrinsics.checkNotNull(layoutBinding);
                     layoutBinding.cachePressureEdit.setText(editText.getText().toString().trim());
@@ -48,7 +48,7 @@ public final class HostInputListener implements DialogInterface.OnClickListener 
                 Intrinsics.checkNotNullParameter(ramManagerFragment2, "this$0");
                 // Follows the same blank-input rule as variant 0.
                 if (!Intrinsics.areEqual(editText2.getText().toString().trim(), "")) {
-                    LayoutBinding layoutBinding2 = ramManagerFragment2.binding;
+                    RamManagerBinding layoutBinding2 = ramManagerFragment2.binding;
                     Intrinsics.checkNotNull(layoutBinding2);
                     layoutBinding2.dirtyRatioEdit.setText(editText2.getText().toString().trim());
                     ramManagerFragment2.saveMinFree();

@@ -18,7 +18,7 @@ import app.scripts.KernelPaths;
 import device.settings.shell.SystemTweaker;
 import kotlin.jvm.internal.Intrinsics;
 import databinding.BatterySaverViews;
-import databinding.SecureSettingsChecker;
+import databinding.NetOptimizerBinding;
 
 /**
  * Handles the OK button of the single-field input dialogs. The action code picks both the setting
@@ -52,7 +52,7 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                     String interval = editText.getText().toString().trim();
                     netOptimizerFragment.systemTweaker.setSystemProperty("wifi.supplicant_scan_interval", interval);
                     netOptimizerFragment.systemTweaker.appendToFile(KernelPaths.mainLogPath, DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true) + " WiFi supplicant scan interval " + interval, true, true, false);
-                    SecureSettingsChecker secureSettingsChecker = netOptimizerFragment.binding;
+                    NetOptimizerBinding secureSettingsChecker = netOptimizerFragment.binding;
                     Intrinsics.checkNotNull(secureSettingsChecker);
                     // Mirrors the trimmed value into the screen's own field.
                     secureSettingsChecker.intervalInput.setText(editText.getText().toString().trim());
@@ -99,7 +99,7 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                         Toast.makeText(context, R.string.fatal_exception, 0).show();
                         systemTweaker.appendToFile(KernelPaths.mainLogPath, DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true) + " Permission denial: writing to settings requires:android.permission.WRITE_SECURE_SETTINGS ", true, true, false);
                     }
-                    SecureSettingsChecker secureSettingsChecker2 = netOptimizerFragment2.binding;
+                    NetOptimizerBinding secureSettingsChecker2 = netOptimizerFragment2.binding;
                     Intrinsics.checkNotNull(secureSettingsChecker2);
                     secureSettingsChecker2.idleInput.setText(editText2.getText().toString().trim());
                     SharedPreferences sharedPreferences2 = netOptimizerFragment2.appPrefs;

@@ -3,7 +3,7 @@ package app.settings;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import databinding.LayoutBinding;
+import databinding.RamManagerBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -57,7 +57,7 @@ public final class InputTrimListener implements DialogInterface.OnClickListener 
                 // Blank input saves nothing and leaves the target field unchanged. The refresh
                 // calls below still run.
                 if (!Intrinsics.areEqual(text.subSequence(start, end + 1).toString(), "")) {
-                    LayoutBinding layoutBinding = ramManagerFragment.binding;
+                    RamManagerBinding layoutBinding = ramManagerFragment.binding;
                     Intrinsics.checkNotNull(layoutBinding);
                     EditText editText2 = layoutBinding.fourthValueInput;
                     // Trim characters up to ' ' from both ends
@@ -116,7 +116,7 @@ public final class InputTrimListener implements DialogInterface.OnClickListener 
                 // Same rule as the branch above: blank input skips the write and the save, but not
                 // the refresh.
                 if (!Intrinsics.areEqual(text3.subSequence(start3, end3 + 1).toString(), "")) {
-                    LayoutBinding layoutBinding2 = ramManagerFragment2.binding;
+                    RamManagerBinding layoutBinding2 = ramManagerFragment2.binding;
                     Intrinsics.checkNotNull(layoutBinding2);
                     EditText editText4 = layoutBinding2.thirdValueInput;
                     // Trim characters up to ' ' from both ends

@@ -25,7 +25,7 @@ import java.util.Locale
 import app.core.LogUtils
 import app.scripts.BaseScriptFragment
 import app.scripts.KernelPaths
-import bindings.FragmentBinding
+import bindings.MiscTweaksBinding
 import device.settings.shell.SystemTweaker
 import app.permissions.PermissionHelper
 import androidx.viewbinding.ViewBindings
@@ -39,7 +39,7 @@ class MiscTweaksFragment : BaseScriptFragment() {
     val log = PermissionHelper(8)
 
     @JvmField
-    var binding: FragmentBinding? = null
+    var binding: MiscTweaksBinding? = null
 
     @JvmField
     val permissionHelper = log
@@ -495,7 +495,7 @@ class MiscTweaksFragment : BaseScriptFragment() {
             val windowAnimationScaleLayout =
                 ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
             // The cast throws if the layout root is not a ConstraintLayout.
-            binding = FragmentBinding(
+            binding = MiscTweaksBinding(
                 view as ConstraintLayout,
                 allowHigherYoutubeResolution,
                 allowHigherYoutubeResolutionExplanation,

@@ -18,7 +18,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import com.brarenor.lspeed.jupryan.activities.MainActivity
 import com.brarenor.lspeedv2.jupryao.R
 import app.scripts.BaseScriptFragment
-import databinding.SecureSettingsChecker
+import databinding.NetOptimizerBinding
 import app.permissions.PermissionHelper
 import device.settings.shell.SystemTweaker
 
@@ -29,7 +29,7 @@ class NetOptimizerFragment : BaseScriptFragment() {
      * between those two calls.
      */
     @JvmField
-    var binding: SecureSettingsChecker? = null
+    var binding: NetOptimizerBinding? = null
     @JvmField
     val buffer = PermissionHelper(8)
     @JvmField
@@ -256,7 +256,7 @@ class NetOptimizerFragment : BaseScriptFragment() {
 
             // The layout's root must be a ConstraintLayout, or this cast throws
             // ClassCastException.
-            binding = SecureSettingsChecker(
+            binding = NetOptimizerBinding(
                 view as ConstraintLayout,
                 dnsExplanation, dnsOptimization, netBuffers, netBuffersExplanation,
                 netSpeedPlus, netSpeedPlusExplanation, netTcpTweaks, netTcpTweaksExplanation,

@@ -18,7 +18,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.viewbinding.ViewBindings
-import app.binding.FragmentBinding
+import app.binding.OptimizeBatteryBinding
 import app.scripts.AdsManager
 import app.scripts.BaseScriptFragment
 import app.scripts.KernelPaths
@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit
 class OptimizeBatteryFragment : BaseScriptFragment() {
 
 	@JvmField
-	var _binding: FragmentBinding? = null
+	var _binding: OptimizeBatteryBinding? = null
 	/**
 	 * Valid only between a successful onCreateView and onDestroyView. Reading it outside that
 	 * window, including from a task callback that arrives late, throws.
@@ -97,7 +97,7 @@ class OptimizeBatteryFragment : BaseScriptFragment() {
 			val wifiScanningLayout = ViewBindings.findChildViewById<LinearLayout>(view, id) ?: return@run
 
 			// The layout root must be a LinearLayout, or this cast throws.
-			_binding = FragmentBinding(
+			_binding = OptimizeBatteryBinding(
 				view as LinearLayout, autoSyncLayout, doneButton, gpsLayout, mobileDataLayout,
 				optimalPowerSettingsLayout, optimizeAutoSync, optimizeGps, optimizeMobileData,
 				optimizeScreenTimeout, optimizeVibration, optimizeWifiScanning, progressIcon,

@@ -19,7 +19,7 @@ import com.brarenor.lspeedv2.jupryao.R
 import app.core.LogUtils
 import app.scripts.BaseScriptFragment
 import app.scripts.KernelPaths
-import databinding.LayoutBinding
+import databinding.RamManagerBinding
 import device.settings.shell.SystemTweaker
 import l7.i_2
 import tasks.UiUpdateTask
@@ -420,7 +420,7 @@ class RamManagerFragment : BaseScriptFragment() {
      * that window.
      */
     @JvmField
-    var binding: LayoutBinding? = null
+    var binding: RamManagerBinding? = null
 
     // Get the current date and time
     val currentDateTime: String get() =
@@ -651,11 +651,11 @@ class RamManagerFragment : BaseScriptFragment() {
                     "Missing required view with ID: " + view.resources.getResourceName(id),
                 )
 
-        // Argument order must match the LayoutBinding constructor, and the root must be a
+        // Argument order must match the RamManagerBinding constructor, and the root must be a
         // ConstraintLayout. A missing id throws NullPointerException naming the resource; a view
         // of another type throws ClassCastException.
         binding =
-            LayoutBinding(
+            RamManagerBinding(
                 view as ConstraintLayout,
                 requireChild(R.id.advanced_options_collapsing_button) as LinearLayout,
                 requireChild(R.id.advanced_options_layout) as LinearLayout,

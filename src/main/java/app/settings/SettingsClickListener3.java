@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.brarenor.lspeedv2.jupryao.R;
 
-import databinding.LayoutBinding;
+import databinding.RamManagerBinding;
 import app.scripts.DialogHelper;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -45,7 +45,7 @@ public final class SettingsClickListener3 implements View.OnClickListener {
                 EditText editText = new EditText(ramManagerFragment.hostActivity);
                 // 17 is Gravity.CENTER.
                 editText.setGravity(17);
-                LayoutBinding layoutBinding = ramManagerFragment.binding;
+                RamManagerBinding layoutBinding = ramManagerFragment.binding;
                 Intrinsics.checkNotNull(layoutBinding);
                 // Trim characters up to ' ' from both ends
                 String text = layoutBinding.firstValueInput.getText().toString();
@@ -86,7 +86,7 @@ public final class SettingsClickListener3 implements View.OnClickListener {
                 AlertDialog.Builder positiveButton2 = new AlertDialog.Builder(dialogActivity2);
                 EditText editText2 = new EditText(ramManagerFragment2.hostActivity);
                 editText2.setGravity(17);
-                LayoutBinding layoutBinding2 = ramManagerFragment2.binding;
+                RamManagerBinding layoutBinding2 = ramManagerFragment2.binding;
                 Intrinsics.checkNotNull(layoutBinding2);
                 // Trim characters up to ' ' from both ends
                 String text2 = layoutBinding2.secondValueInput.getText().toString();
@@ -124,7 +124,7 @@ public final class SettingsClickListener3 implements View.OnClickListener {
                 AlertDialog.Builder positiveButton3 = new AlertDialog.Builder(dialogActivity3);
                 EditText editText3 = new EditText(ramManagerFragment3.hostActivity);
                 editText3.setGravity(17);
-                LayoutBinding layoutBinding3 = ramManagerFragment3.binding;
+                RamManagerBinding layoutBinding3 = ramManagerFragment3.binding;
                 Intrinsics.checkNotNull(layoutBinding3);
                 // Trim characters up to ' ' from both ends
                 String text3 = layoutBinding3.thirdValueInput.getText().toString();
@@ -159,7 +159,7 @@ public final class SettingsClickListener3 implements View.OnClickListener {
                 RamManagerFragment ramManagerFragment4 = this.settingsFragment;
                 int i9 = RamManagerFragment.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(ramManagerFragment4, "this$0");
-                LayoutBinding layoutBinding4 = ramManagerFragment4.binding;
+                RamManagerBinding layoutBinding4 = ramManagerFragment4.binding;
                 Intrinsics.checkNotNull(layoutBinding4);
                 // isShown is true only when the view and all its ancestors are visible and
                 // attached. If a parent is hidden, the click expands instead of collapsing.
@@ -167,7 +167,7 @@ public final class SettingsClickListener3 implements View.OnClickListener {
                     // An AndroidRuntimeException from the arrow animation is only logged, so the
                     // section still collapses.
                     try {
-                        LayoutBinding layoutBinding5 = ramManagerFragment4.binding;
+                        RamManagerBinding layoutBinding5 = ramManagerFragment4.binding;
                         Intrinsics.checkNotNull(layoutBinding5);
                         // The arrow points at 0° when collapsed and 180° when expanded, turning
                         // over 500 ms.
@@ -175,7 +175,7 @@ public final class SettingsClickListener3 implements View.OnClickListener {
                     } catch (AndroidRuntimeException e) {
                         e.printStackTrace();
                     }
-                    LayoutBinding layoutBinding6 = ramManagerFragment4.binding;
+                    RamManagerBinding layoutBinding6 = ramManagerFragment4.binding;
                     Intrinsics.checkNotNull(layoutBinding6);
                     // 8 is View.GONE, so the collapsed section takes no space. The 0 below is
                     // View.VISIBLE.
@@ -183,13 +183,13 @@ public final class SettingsClickListener3 implements View.OnClickListener {
                     return;
                 }
                 try {
-                    LayoutBinding layoutBinding7 = ramManagerFragment4.binding;
+                    RamManagerBinding layoutBinding7 = ramManagerFragment4.binding;
                     Intrinsics.checkNotNull(layoutBinding7);
                     layoutBinding7.arrowImage1.animate().rotation(180.0f).setDuration(500L).start();
                 } catch (AndroidRuntimeException e2) {
                     e2.printStackTrace();
                 }
-                LayoutBinding layoutBinding8 = ramManagerFragment4.binding;
+                RamManagerBinding layoutBinding8 = ramManagerFragment4.binding;
                 Intrinsics.checkNotNull(layoutBinding8);
                 layoutBinding8.advancedLayout.setVisibility(0);
                 return;

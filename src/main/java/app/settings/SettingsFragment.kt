@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.brarenor.lspeed.jupryan.activities.MainActivity
 import com.brarenor.lspeedv2.jupryao.R
-import databinding.FragmentGpuTunerBinding
+import databinding.SettingsBinding
 import ui.handlers.ActionClickListener
 
 /**
@@ -35,7 +35,7 @@ class SettingsFragment : BaseScriptFragment() {
     var preferences: SharedPreferences? = null
 
     // Binding
-    private var binding: FragmentGpuTunerBinding? = null
+    private var binding: SettingsBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Set action bar
@@ -93,7 +93,7 @@ class SettingsFragment : BaseScriptFragment() {
                                                         // The root is cast to ConstraintLayout, so the
                                                         // layout's root must be one or this throws
                                                         // ClassCastException.
-                                                        binding = FragmentGpuTunerBinding(view as ConstraintLayout,
+                                                        binding = SettingsBinding(view as ConstraintLayout,
                                                             applyOnBoot, boostSchedulerNotification, bootDelay,
                                                             forceEnglish, fstrimSchedulerNotification, navBarColor,
                                                             showAnimations, showFahrenheit, showToastAndSnack,

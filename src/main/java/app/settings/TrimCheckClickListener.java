@@ -9,7 +9,7 @@ import com.brarenor.lspeedv2.jupryao.R;
 
 import app.scripts.BaseFragment;
 import app.scripts.DialogHelper;
-import app.databinding.FragmentGpuTunerBinding;
+import app.databinding.FstrimBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -33,7 +33,7 @@ public final class TrimCheckClickListener implements View.OnClickListener {
                     if (scriptPrefs != null) {
                         SharedPreferences.Editor editor = scriptPrefs.edit();
                         if (editor != null) {
-                            FragmentGpuTunerBinding binding = fragment.binding;
+                            FstrimBinding binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
                             // The checkbox has already toggled when onClick runs, so the stored
                             // value is the new state.
@@ -55,7 +55,7 @@ public final class TrimCheckClickListener implements View.OnClickListener {
                     if (scriptPrefs != null) {
                         SharedPreferences.Editor editor = scriptPrefs.edit();
                         if (editor != null) {
-                            FragmentGpuTunerBinding binding = fragment.binding;
+                            FstrimBinding binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
                             // This branch follows the same rules as trim_cache, but for the
                             // persist checkbox.

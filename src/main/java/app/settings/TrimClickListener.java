@@ -14,7 +14,7 @@ import com.brarenor.lspeedv2.jupryao.R;
 
 import app.core.FsTrimTask;
 import app.scripts.DialogHelper;
-import app.databinding.FragmentGpuTunerBinding;
+import app.databinding.FstrimBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -57,7 +57,7 @@ public final class TrimClickListener implements View.OnClickListener {
                     if (scriptPrefs != null) {
                         SharedPreferences.Editor editor = scriptPrefs.edit();
                         if (editor != null) {
-                            FragmentGpuTunerBinding binding = fragment.binding;
+                            FstrimBinding binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
                             // The checkbox has already toggled by the time onClick runs, so this
                             // stores the state the click just produced.
@@ -79,7 +79,7 @@ public final class TrimClickListener implements View.OnClickListener {
                     if (scriptPrefs != null) {
                         SharedPreferences.Editor editor = scriptPrefs.edit();
                         if (editor != null) {
-                            FragmentGpuTunerBinding binding = fragment.binding;
+                            FstrimBinding binding = fragment.binding;
                             Intrinsics.checkNotNull(binding);
                             // This branch follows the same rules as trim_data above, but for the
                             // system checkbox.
@@ -97,7 +97,7 @@ public final class TrimClickListener implements View.OnClickListener {
                     FstrimFragment fragment = this.fragment;
                     int ignored = FstrimFragment.DEFAULT;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
-                    FragmentGpuTunerBinding binding = fragment.binding;
+                    FstrimBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
                     LinearLayout options;
                     int visibility;
@@ -106,26 +106,26 @@ public final class TrimClickListener implements View.OnClickListener {
                         // An animation failure is logged and ignored, so the visibility change
                         // below still happens.
                         try {
-                            FragmentGpuTunerBinding current = fragment.binding;
+                            FstrimBinding current = fragment.binding;
                             Intrinsics.checkNotNull(current);
                             ((AppCompatImageView) current.expandIcon).animate().rotation(0.0F).setDuration(500L).start();
                         } catch (AndroidRuntimeException e) {
                             e.printStackTrace();
                         }
-                        FragmentGpuTunerBinding current = fragment.binding;
+                        FstrimBinding current = fragment.binding;
                         Intrinsics.checkNotNull(current);
                         options = (LinearLayout) current.trimOptionsLayout;
                         // 8 is View.GONE, so the collapsed panel takes no layout space.
                         visibility = 8;
                     } else {
                         try {
-                            FragmentGpuTunerBinding current = fragment.binding;
+                            FstrimBinding current = fragment.binding;
                             Intrinsics.checkNotNull(current);
                             ((AppCompatImageView) current.expandIcon).animate().rotation(180.0F).setDuration(500L).start();
                         } catch (AndroidRuntimeException e) {
                             e.printStackTrace();
                         }
-                        FragmentGpuTunerBinding current = fragment.binding;
+                        FstrimBinding current = fragment.binding;
                         Intrinsics.checkNotNull(current);
                         options = (LinearLayout) current.trimOptionsLayout;
                         // 0 is View.VISIBLE.

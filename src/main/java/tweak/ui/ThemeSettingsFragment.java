@@ -30,7 +30,7 @@ import app.settings.RamManagerFragment;
 import app.scripts.BaseScriptFragment;
 import app.scripts.KernelPaths;
 
-import databinding.ProfilesBinding;
+import databinding.IntroThirdBinding;
 
 import device.settings.shell.SystemTweaker;
 
@@ -42,7 +42,7 @@ import ui.handlers.MenuClickListener;
 public final class ThemeSettingsFragment extends BaseScriptFragment {
     public static final int DEFAULT_STATE = 0;
     public static final int DEFAULT_INDEX = 0;
-    public ProfilesBinding binding;
+    public IntroThirdBinding binding;
 
     @Override
     public void onDestroyView() {
@@ -119,7 +119,7 @@ public final class ThemeSettingsFragment extends BaseScriptFragment {
                     id = R.id.theme_explanation;
                     AppCompatImageButton appCompatImageButton2 = (AppCompatImageButton) ViewBindings.findChildViewById(inflate, R.id.theme_explanation);
                     if (appCompatImageButton2 != null) {
-                        binding = new ProfilesBinding(linearLayout, appCompatSpinner, appCompatImageButton, linearLayout, appCompatSpinner2, appCompatImageButton2);
+                        binding = new IntroThirdBinding(linearLayout, appCompatSpinner, appCompatImageButton, linearLayout, appCompatSpinner2, appCompatImageButton2);
                         Intrinsics.checkNotNull(binding);
                         LinearLayout linearLayout2 = (LinearLayout) binding.rootView;
                         Intrinsics.checkNotNullExpressionValue(linearLayout2, "binding!!.root");
@@ -151,21 +151,21 @@ public final class ThemeSettingsFragment extends BaseScriptFragment {
             if (hashCode != -1413862040) {
                 if (hashCode != 3075958) {
                     if (hashCode == 102970646 && string.equals("light")) {
-                        ProfilesBinding profilesBinding = binding;
+                        IntroThirdBinding profilesBinding = binding;
                         AppCompatSpinner appCompatSpinner = profilesBinding != null ? (AppCompatSpinner) profilesBinding.theme : null;
                         if (appCompatSpinner != null) {
                             appCompatSpinner.setSelection(0);
                         }
                     }
                 } else if (string.equals("dark")) {
-                    ProfilesBinding profilesBinding2 = binding;
+                    IntroThirdBinding profilesBinding2 = binding;
                     AppCompatSpinner appCompatSpinner2 = profilesBinding2 != null ? (AppCompatSpinner) profilesBinding2.theme : null;
                     if (appCompatSpinner2 != null) {
                         appCompatSpinner2.setSelection(1);
                     }
                 }
             } else if (string.equals("amoled")) {
-                ProfilesBinding profilesBinding3 = binding;
+                IntroThirdBinding profilesBinding3 = binding;
                 AppCompatSpinner appCompatSpinner3 = profilesBinding3 != null ? (AppCompatSpinner) profilesBinding3.theme : null;
                 if (appCompatSpinner3 != null) {
                     appCompatSpinner3.setSelection(2);
@@ -173,22 +173,22 @@ public final class ThemeSettingsFragment extends BaseScriptFragment {
             }
         }
         // The stored theme is selected before any listener is attached.
-        ProfilesBinding profilesBinding4 = binding;
+        IntroThirdBinding profilesBinding4 = binding;
         AppCompatSpinner appCompatSpinner4 = profilesBinding4 != null ? (AppCompatSpinner) profilesBinding4.profiles : null;
         if (appCompatSpinner4 != null) {
             appCompatSpinner4.setOnItemSelectedListener(new ProfileSelectedListener(this));
         }
-        ProfilesBinding profilesBinding5 = binding;
+        IntroThirdBinding profilesBinding5 = binding;
         AppCompatSpinner appCompatSpinner5 = profilesBinding5 != null ? (AppCompatSpinner) profilesBinding5.theme : null;
         if (appCompatSpinner5 != null) {
             appCompatSpinner5.setOnItemSelectedListener(new ThemeSpinnerListener(this));
         }
-        ProfilesBinding profilesBinding6 = binding;
+        IntroThirdBinding profilesBinding6 = binding;
         AppCompatImageButton appCompatImageButton = profilesBinding6 != null ? (AppCompatImageButton) profilesBinding6.profilesExplanation : null;
         if (appCompatImageButton != null) {
             appCompatImageButton.setOnClickListener(new ActionClickListener(this));
         }
-        ProfilesBinding profilesBinding7 = binding;
+        IntroThirdBinding profilesBinding7 = binding;
         AppCompatImageButton appCompatImageButton2 = profilesBinding7 != null ? (AppCompatImageButton) profilesBinding7.themeExplanation : null;
         if (appCompatImageButton2 != null) {
             appCompatImageButton2.setOnClickListener(new MenuClickListener(this));

@@ -38,7 +38,7 @@ import app.settings.LogViewFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import bindings.DashboardBinding;
+import bindings.BugReportBinding;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -128,7 +128,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 intent.setData(Uri.parse("mailto:support@mail.example"));
 
                 intent.putExtra("android.intent.extra.SUBJECT", "L Speed bug report");
-                DashboardBinding dashboardBinding = bugReportFragment.binding;
+                BugReportBinding dashboardBinding = bugReportFragment.binding;
                 Intrinsics.checkNotNull(dashboardBinding);
 
                 // String.valueOf gives "null" for a null Editable rather than throwing.

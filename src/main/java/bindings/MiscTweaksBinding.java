@@ -10,7 +10,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 /**
  * View binding of layout fragment_misc_tweaks: the views the screen finds, as public fields.
  */
-public final class FragmentBinding {
+public final class MiscTweaksBinding {
     public final ConstraintLayout root;
     public final AppCompatSpinner allowHigherYoutubeResolution;
     public final AppCompatImageButton allowHigherYoutubeResolutionExplanation;
@@ -30,7 +30,7 @@ public final class FragmentBinding {
     public final AppCompatImageButton windowAnimationScaleExplanation;
     public final LinearLayout windowAnimationScaleLayout;
 
-    public FragmentBinding(ConstraintLayout root, AppCompatSpinner allowHigherYoutubeResolution, AppCompatImageButton allowHigherYoutubeResolutionExplanation, AppCompatSpinner animatorDurationScale, AppCompatImageButton animatorDurationScaleExplanation, LinearLayout animatorDurationScaleLayout, MaterialButton boostNow, AppCompatSpinner boostScheduler, AppCompatImageButton boostSchedulerExplanation, SwitchMaterial monochrome, AppCompatImageButton monochromeExplanation, LinearLayout monochromeLayout, AppCompatSpinner transitionAnimationScale, AppCompatImageButton transitionAnimationScaleExplanation, LinearLayout transitionAnimationScaleLayout, AppCompatSpinner windowAnimationScale, AppCompatImageButton windowAnimationScaleExplanation, LinearLayout windowAnimationScaleLayout) {
+    public MiscTweaksBinding(ConstraintLayout root, AppCompatSpinner allowHigherYoutubeResolution, AppCompatImageButton allowHigherYoutubeResolutionExplanation, AppCompatSpinner animatorDurationScale, AppCompatImageButton animatorDurationScaleExplanation, LinearLayout animatorDurationScaleLayout, MaterialButton boostNow, AppCompatSpinner boostScheduler, AppCompatImageButton boostSchedulerExplanation, SwitchMaterial monochrome, AppCompatImageButton monochromeExplanation, LinearLayout monochromeLayout, AppCompatSpinner transitionAnimationScale, AppCompatImageButton transitionAnimationScaleExplanation, LinearLayout transitionAnimationScaleLayout, AppCompatSpinner windowAnimationScale, AppCompatImageButton windowAnimationScaleExplanation, LinearLayout windowAnimationScaleLayout) {
         this.root = root;
         this.allowHigherYoutubeResolution = allowHigherYoutubeResolution;
         this.allowHigherYoutubeResolutionExplanation = allowHigherYoutubeResolutionExplanation;

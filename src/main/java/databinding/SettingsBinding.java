@@ -9,7 +9,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 // The settings screen's views (fragment_settings)
-public final class FragmentGpuTunerBinding {
+public final class SettingsBinding {
     public final ConstraintLayout root;
     public final SwitchMaterial applyOnBoot;
     public final SwitchMaterial boostSchedulerNotification;
@@ -24,7 +24,7 @@ public final class FragmentGpuTunerBinding {
     public final AppCompatSpinner theme;
     public final LinearLayout themeExplanation;
 
-    public FragmentGpuTunerBinding(ConstraintLayout root, SwitchMaterial applyOnBoot, SwitchMaterial boostSchedulerNotification,
+    public SettingsBinding(ConstraintLayout root, SwitchMaterial applyOnBoot, SwitchMaterial boostSchedulerNotification,
                                    AppCompatSpinner bootDelay, SwitchMaterial forceEnglish, SwitchMaterial fstrimSchedulerNotification,
                                    SwitchMaterial navBarColor, SwitchMaterial showAnimations, SwitchMaterial showFahrenheit,
                                    SwitchMaterial showToastAndSnack, MaterialButton testBootService, AppCompatSpinner theme,

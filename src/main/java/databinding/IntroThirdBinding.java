@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatSpinner;
 
 // The views of fragment_app_intro_third (the intro's profile and theme slide)
-public final class ProfilesBinding {
+public final class IntroThirdBinding {
     public final LinearLayout rootView;
     public final AppCompatSpinner profiles;
     public final AppCompatImageButton profilesExplanation;
@@ -14,7 +14,7 @@ public final class ProfilesBinding {
     public final AppCompatSpinner theme;
     public final AppCompatImageButton themeExplanation;
 
-    public ProfilesBinding(LinearLayout rootView, AppCompatSpinner profiles, AppCompatImageButton profilesExplanation,
+    public IntroThirdBinding(LinearLayout rootView, AppCompatSpinner profiles, AppCompatImageButton profilesExplanation,
             LinearLayout root, AppCompatSpinner theme, AppCompatImageButton themeExplanation) {
         this.rootView = rootView;
         this.profiles = profiles;

@@ -12,7 +12,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 /**
  * The views of layout fragment_ram_manager, found by the fragment that inflates it.
  */
-public final class LayoutBinding {
+public final class RamManagerBinding {
     public final ConstraintLayout root;
     public final LinearLayout advancedOptionsCollapsingButton;
     public final LinearLayout advancedOptionsLayout;
@@ -79,7 +79,7 @@ public final class LayoutBinding {
     public final LinearLayout advancedLayout;
     public final AppCompatImageView expandArrow;
 
-    public LayoutBinding(
+    public RamManagerBinding(
             ConstraintLayout root,
             LinearLayout advancedOptionsCollapsingButton,
             LinearLayout advancedOptionsLayout,

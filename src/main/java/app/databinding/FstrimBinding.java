@@ -15,7 +15,7 @@ import com.google.android.material.checkbox.MaterialCheckBox;
  * The fstrim screen's views (fragment_fstrim). The listeners reach the checkboxes, the options
  * panel and its arrow under second names, which are the same views.
  */
-public final class FragmentGpuTunerBinding {
+public final class FstrimBinding {
     public final ConstraintLayout root;
     public final AppCompatImageView arrowImage;
     public final AppCompatImageView expandIcon;
@@ -36,7 +36,7 @@ public final class FragmentGpuTunerBinding {
     public final MaterialCheckBox trimSystem;
     public final MaterialCheckBox trimSystemCheck;
 
-    public FragmentGpuTunerBinding(ConstraintLayout root, AppCompatImageView arrowImage, LinearLayout collapsingLayout,
+    public FstrimBinding(ConstraintLayout root, AppCompatImageView arrowImage, LinearLayout collapsingLayout,
                                    MaterialButton fstrimNow, LinearLayout optionsCollapsingButton, LinearLayout optionsLayout,
                                    AppCompatSpinner fstrimScheduler, AppCompatImageButton fstrimSchedulerExplanation,
                                    MaterialCheckBox trimCache, MaterialCheckBox trimData, TextView trimLog,

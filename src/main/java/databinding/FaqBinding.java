@@ -1,4 +1,4 @@
-package w3;
+package databinding;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 

@@ -8,7 +8,7 @@ import com.google.android.material.button.MaterialButton;
 /**
  * View binding of layout fragment_optimize_battery: the views the screen finds, as public fields.
  */
-public final class FragmentBinding {
+public final class OptimizeBatteryBinding {
     public final LinearLayout root;
     public final LinearLayout autoSyncLayout;
     public final MaterialButton doneButton;
@@ -32,7 +32,7 @@ public final class FragmentBinding {
     public final LinearLayout hapticFeedbackLayout;
     public final TextView statusText;
 
-    public FragmentBinding(LinearLayout root, LinearLayout autoSyncLayout, MaterialButton doneButton, LinearLayout gpsLayout, LinearLayout mobileDataLayout, LinearLayout optimalPowerSettingsLayout, MaterialButton optimizeAutoSync, MaterialButton optimizeGps, MaterialButton optimizeMobileData, MaterialButton optimizeScreenTimeout, MaterialButton optimizeVibration, MaterialButton optimizeWifiScanning, AppCompatImageView progressIcon, TextView progressText, TextView screenBrightnessAuto, LinearLayout screenTimeoutLayout, LinearLayout vibrationLayout, LinearLayout wifiScanningLayout) {
+    public OptimizeBatteryBinding(LinearLayout root, LinearLayout autoSyncLayout, MaterialButton doneButton, LinearLayout gpsLayout, LinearLayout mobileDataLayout, LinearLayout optimalPowerSettingsLayout, MaterialButton optimizeAutoSync, MaterialButton optimizeGps, MaterialButton optimizeMobileData, MaterialButton optimizeScreenTimeout, MaterialButton optimizeVibration, MaterialButton optimizeWifiScanning, AppCompatImageView progressIcon, TextView progressText, TextView screenBrightnessAuto, LinearLayout screenTimeoutLayout, LinearLayout vibrationLayout, LinearLayout wifiScanningLayout) {
         this.root = root;
         this.autoSyncLayout = autoSyncLayout;
         this.doneButton = doneButton;

@@ -9,7 +9,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
 // The about screen's views (fragment_about); the credit cards go by their order on the screen
-public final class CpuTunerBinding {
+public final class AboutBinding {
     public final FrameLayout root;
     public final MaterialCardView secondCreditsCard;
     public final MaterialCardView betaVersion;
@@ -27,7 +27,7 @@ public final class CpuTunerBinding {
     public final TextView versionName;
     public final AppCompatImageButton xdaLspeed;
 
-    public CpuTunerBinding(FrameLayout root, MaterialCardView alda, MaterialCardView betaVersion, MaterialCardView changelog,
+    public AboutBinding(FrameLayout root, MaterialCardView alda, MaterialCardView betaVersion, MaterialCardView changelog,
                            MaterialCardView christoffer, MaterialCardView debuffer, MaterialCardView f4,
                            AppCompatImageButton facebookLspeed, MaterialButton inviteFriends, MaterialCardView paget96,
                            MaterialCardView peter, AppCompatImageButton reddit, MaterialCardView senthil360,
