@@ -20,9 +20,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ProfileSelectedListener implements AdapterView.OnItemSelectedListener {
 
-    public final ThemeSettingsFragment host;
+    public final IntroThirdFragment host;
 
-    public ProfileSelectedListener(ThemeSettingsFragment host) {
+    public ProfileSelectedListener(IntroThirdFragment host) {
         this.host = host;
     }
 
@@ -43,17 +43,15 @@ public final class ProfileSelectedListener implements AdapterView.OnItemSelected
             return;
         }
 
-        int defaultIndex = ThemeSettingsFragment.DEFAULT_INDEX;
-
         if (host.scriptPrefs != null) {
             SharedPreferences.Editor editor = host.scriptPrefs.edit();
             if (editor != null) {
                 // Wipes every stored key, not only Profile, so the new profile starts from empty
                 // prefs. apply() writes to disk asynchronously, but in-memory reads see the
                 // cleared state at once.
-                SharedPreferences.Editor clear = editor.clear();
-                if (clear != null) {
-                    clear.apply();
+                SharedPreferences.Editor cleared = editor.clear();
+                if (cleared != null) {
+                    cleared.apply();
                 }
             }
         }
@@ -79,9 +77,9 @@ public final class ProfileSelectedListener implements AdapterView.OnItemSelected
         // Row 0 records the profile name under Profile. Across profiles, only governor_tuner,
         // cpu_optimizer, io_blocks_optimization, swappiness_tendency, virtual_memory_tweaks and
         // RAM_Manager differ; for example, swappiness_tendency is 10, 25 or 1.
-        final Object[][] objects;
+        final Object[][] scripts;
         if (pos == 1) {
-            objects = new Object[][]{{false, "Profile", "Battery"},
+            scripts = new Object[][]{{false, "Profile", "Battery"},
                     {true, "improve_battery", "enabled", "improve_battery"},
                     {true, "governor_tuner", "battery",
                             "governor_tuner_battery"},
@@ -115,7 +113,7 @@ public final class ProfileSelectedListener implements AdapterView.OnItemSelected
                     {true, "disable_multitasking_limitations", "enabled",
                             "disable_multitasking_limitations"}};
         } else if (pos == 2) {
-            objects = new Object[][]{{false, "Profile", "Balanced"},
+            scripts = new Object[][]{{false, "Profile", "Balanced"},
                     {true, "improve_battery", "enabled", "improve_battery"},
                     {true, "governor_tuner", "balanced",
                             "governor_tuner_balanced"},
@@ -149,7 +147,7 @@ public final class ProfileSelectedListener implements AdapterView.OnItemSelected
                     {true, "disable_multitasking_limitations", "enabled",
                             "disable_multitasking_limitations"}};
         } else {
-            objects = new Object[][]{{false, "Profile", "Performance"},
+            scripts = new Object[][]{{false, "Profile", "Performance"},
                     {true, "improve_battery", "enabled", "improve_battery"},
                     {true, "governor_tuner", "performance",
                             "governor_tuner_performance"},
@@ -184,16 +182,16 @@ public final class ProfileSelectedListener implements AdapterView.OnItemSelected
         }
 
         // Runs only after the old prefs are cleared and the old alarms and service are stopped.
-        host.executeScripts(null, objects);
+        host.executeScripts(null, scripts);
 
         final SharedPreferences prefs = host.scriptPrefs;
         if (prefs != null) {
             // Falls back to 3 when no governor_tuner_time is stored. That is the case after the
             // clear above, unless the scripts stored one.
-            int timer = prefs.getInt("governor_tuner_time", 3);
+            int interval = prefs.getInt("governor_tuner_time", 3);
             // Only the governor tuner is rescheduled here. The boost and fstrim alarms cancelled
             // above stay off.
-            host.systemTweaker.scheduleAlarm(ZalleTro.class, activity, timer);
+            host.systemTweaker.scheduleAlarm(ZalleTro.class, activity, interval);
         }
         host.isExcluded("governor_tuner_time");
     }

@@ -8,12 +8,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Spinner positions map 0 to "light", 1 to "dark" and 2 to "amoled", matching the selection set in
- * ThemeSettingsFragment.onViewCreated; other positions are ignored.
+ * IntroThirdFragment.onViewCreated; other positions are ignored.
  */
 public final class ThemeSpinnerListener implements AdapterView.OnItemSelectedListener {
-    public final ThemeSettingsFragment owner;
+    public final IntroThirdFragment owner;
 
-    public ThemeSpinnerListener(ThemeSettingsFragment owner) {
+    public ThemeSpinnerListener(IntroThirdFragment owner) {
         this.owner = owner;
     }
 
@@ -27,9 +27,9 @@ public final class ThemeSpinnerListener implements AdapterView.OnItemSelectedLis
      * stored theme leaves preferences untouched.
      */
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // the chosen theme is stored only when it differs from the saved one
-        if (i == 0) {
+        if (position == 0) {
             SharedPreferences prefs = owner.appPrefs;
             String theme = prefs == null ? null : prefs.getString("theme", "amoled");
             if (!Intrinsics.areEqual(theme, "light")) {
@@ -51,7 +51,7 @@ public final class ThemeSpinnerListener implements AdapterView.OnItemSelectedLis
                 return;
             }
         }
-        if (i == 1) {
+        if (position == 1) {
             SharedPreferences prefs = owner.appPrefs;
             String theme = prefs == null ? null : prefs.getString("theme", "amoled");
             if (!Intrinsics.areEqual(theme, "dark")) {
@@ -71,7 +71,7 @@ public final class ThemeSpinnerListener implements AdapterView.OnItemSelectedLis
                 return;
             }
         }
-        if (i != 2) {
+        if (position != 2) {
             return;
         }
         SharedPreferences prefs = owner.appPrefs;

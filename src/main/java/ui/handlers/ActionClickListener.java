@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 import tweak.ui.IntroSecondFragment;
-import tweak.ui.ThemeSettingsFragment;
+import tweak.ui.IntroThirdFragment;
 
 import app.scripts.DialogHelper;
 import app.settings.FragmentCleanerWork;
@@ -32,7 +32,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 /*
 0 -> MainActivity - toggle bottom sheet
 1 -> IntroSecondFragment - another example explanation dialog
-2 -> TweakFragment - profiles explanation dialog
+2 -> IntroThirdFragment - profiles explanation dialog
 3 -> FragmentCleanerWork - run junk files cleaner
 4 -> Settings Fragment -> start boot service
  */
@@ -59,9 +59,9 @@ public final class ActionClickListener implements View.OnClickListener {
         this.target = mainActivity;
     }
 
-    public ActionClickListener(ThemeSettingsFragment tweakFragment) {
+    public ActionClickListener(IntroThirdFragment introThirdFragment) {
         this.kind = 2;
-        this.target = tweakFragment;
+        this.target = introThirdFragment;
     }
 
     public ActionClickListener(SettingsFragment settingsFragment) {
@@ -98,20 +98,19 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 // requireActivity throws when the fragment is detached, so the dialog never gets a
                 // null activity.
-                FragmentActivity requireActivity = introSecondFragment.requireActivity();
+                FragmentActivity introSecondActivity = introSecondFragment.requireActivity();
 
-                Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-                DialogHelper.showExplanation(requireActivity, R.string.another_example, R.string.another_example_explanation);
+                Intrinsics.checkNotNullExpressionValue(introSecondActivity, "requireActivity()");
+                DialogHelper.showExplanation(introSecondActivity, R.string.another_example, R.string.another_example_explanation);
                 break;
             case 2:
-                ThemeSettingsFragment tweakFragment = (ThemeSettingsFragment) target;
-                int i4 = ThemeSettingsFragment.DEFAULT_STATE;
+                IntroThirdFragment introThirdFragment = (IntroThirdFragment) target;
 
-                Intrinsics.checkNotNullParameter(tweakFragment, "this$0");
+                Intrinsics.checkNotNullParameter(introThirdFragment, "this$0");
 
-                FragmentActivity requireActivity2 = tweakFragment.requireActivity();
-                Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
-                DialogHelper.showExplanation(requireActivity2, R.string.profiles, R.string.profiles_explanation);
+                FragmentActivity introThirdActivity = introThirdFragment.requireActivity();
+                Intrinsics.checkNotNullExpressionValue(introThirdActivity, "requireActivity()");
+                DialogHelper.showExplanation(introThirdActivity, R.string.profiles, R.string.profiles_explanation);
                 break;
             case 3:
                 FragmentCleanerWork fragmentCleanerWork = (FragmentCleanerWork) target;

@@ -25,7 +25,7 @@ import java.io.InputStream;
 
 import kotlinx.coroutines.Dispatchers;
 
-import tweak.ui.ThemeSettingsFragment;
+import tweak.ui.IntroThirdFragment;
 
 import app.faq.FaqFragment;
 import app.scripts.DialogHelper;
@@ -45,7 +45,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 // 0 -> MainActivity - toggle bottom sheet
-// 1 -> TweakFragment - dark theme explanation
+// 1 -> IntroThirdFragment - dark theme explanation
 // 2 -> BugReportFragment handle click on bug report
 // 3 -> FragmentCleanerWork start run cache cleaner
 // 4 -> LogViewFragment - Handle Kmsg save action
@@ -57,9 +57,9 @@ public final class MenuClickListener implements View.OnClickListener {
      */
     public final Object target;
 
-    public MenuClickListener(ThemeSettingsFragment tweakFragment) {
+    public MenuClickListener(IntroThirdFragment introThirdFragment) {
         this.kind = 1;
-        this.target = tweakFragment;
+        this.target = introThirdFragment;
     }
 
     public MenuClickListener(BugReportFragment bugReportFragment) {
@@ -108,14 +108,13 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                ThemeSettingsFragment tweakFragment = (ThemeSettingsFragment) target;
-                int i2 = ThemeSettingsFragment.DEFAULT_STATE;
-                Intrinsics.checkNotNullParameter(tweakFragment, "this$0");
+                IntroThirdFragment introThirdFragment = (IntroThirdFragment) target;
+                Intrinsics.checkNotNullParameter(introThirdFragment, "this$0");
 
-                FragmentActivity requireActivity = tweakFragment.requireActivity();
+                FragmentActivity introThirdActivity = introThirdFragment.requireActivity();
 
-                Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-                DialogHelper.showExplanation(requireActivity, R.string.dark_theme, R.string.dark_theme_explanation);
+                Intrinsics.checkNotNullExpressionValue(introThirdActivity, "requireActivity()");
+                DialogHelper.showExplanation(introThirdActivity, R.string.dark_theme, R.string.dark_theme_explanation);
                 break;
             case 2:
                 BugReportFragment bugReportFragment = (BugReportFragment) target;

@@ -21,7 +21,7 @@ import app.scripts.LocaleHelper;
 import tweak.ui.IntroFirstFragment;
 import tweak.ui.IntroFourthFragment;
 import tweak.ui.IntroSecondFragment;
-import tweak.ui.ThemeSettingsFragment;
+import tweak.ui.IntroThirdFragment;
 
 public final class AppIntroductionActivity extends AppIntro2 {
     public static final int defaultValue = 0;
@@ -40,7 +40,7 @@ public final class AppIntroductionActivity extends AppIntro2 {
         // Slides appear in the order they are added.
         addSlide(new IntroFirstFragment());
         addSlide(new IntroSecondFragment());
-        addSlide(new ThemeSettingsFragment());
+        addSlide(new IntroThirdFragment());
         addSlide(new IntroFourthFragment());
         setBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.dark_color_primary_dark));
         showStatusBar(true);

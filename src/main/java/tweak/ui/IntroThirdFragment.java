@@ -39,9 +39,7 @@ import kotlin.jvm.internal.Intrinsics;
 import ui.handlers.ActionClickListener;
 import ui.handlers.MenuClickListener;
 
-public final class ThemeSettingsFragment extends BaseScriptFragment {
-    public static final int DEFAULT_STATE = 0;
-    public static final int DEFAULT_INDEX = 0;
+public final class IntroThirdFragment extends BaseScriptFragment {
     public IntroThirdBinding binding;
 
     @Override
@@ -102,34 +100,34 @@ public final class ThemeSettingsFragment extends BaseScriptFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        View inflate = inflater.inflate(R.layout.fragment_app_intro_third, container, false);
+        View view = inflater.inflate(R.layout.fragment_app_intro_third, container, false);
         // Each lookup stores its id first, so the exception below names the first missing view.
         int id = R.id.profiles;
-        AppCompatSpinner appCompatSpinner = (AppCompatSpinner) ViewBindings.findChildViewById(inflate, R.id.profiles);
-        if (appCompatSpinner != null) {
+        AppCompatSpinner profiles = (AppCompatSpinner) ViewBindings.findChildViewById(view, R.id.profiles);
+        if (profiles != null) {
             id = R.id.profiles_explanation;
-            AppCompatImageButton appCompatImageButton = (AppCompatImageButton) ViewBindings.findChildViewById(inflate, R.id.profiles_explanation);
-            if (appCompatImageButton != null) {
+            AppCompatImageButton profilesExplanation = (AppCompatImageButton) ViewBindings.findChildViewById(view, R.id.profiles_explanation);
+            if (profilesExplanation != null) {
                 // The inflated root must be a LinearLayout; it serves both as the binding root and
                 // as a binding field.
-                LinearLayout linearLayout = (LinearLayout) inflate;
+                LinearLayout layout = (LinearLayout) view;
                 id = R.id.theme;
-                AppCompatSpinner appCompatSpinner2 = (AppCompatSpinner) ViewBindings.findChildViewById(inflate, R.id.theme);
-                if (appCompatSpinner2 != null) {
+                AppCompatSpinner theme = (AppCompatSpinner) ViewBindings.findChildViewById(view, R.id.theme);
+                if (theme != null) {
                     id = R.id.theme_explanation;
-                    AppCompatImageButton appCompatImageButton2 = (AppCompatImageButton) ViewBindings.findChildViewById(inflate, R.id.theme_explanation);
-                    if (appCompatImageButton2 != null) {
-                        binding = new IntroThirdBinding(linearLayout, appCompatSpinner, appCompatImageButton, linearLayout, appCompatSpinner2, appCompatImageButton2);
+                    AppCompatImageButton themeExplanation = (AppCompatImageButton) ViewBindings.findChildViewById(view, R.id.theme_explanation);
+                    if (themeExplanation != null) {
+                        binding = new IntroThirdBinding(layout, profiles, profilesExplanation, layout, theme, themeExplanation);
                         Intrinsics.checkNotNull(binding);
-                        LinearLayout linearLayout2 = (LinearLayout) binding.rootView;
-                        Intrinsics.checkNotNullExpressionValue(linearLayout2, "binding!!.root");
-                        return linearLayout2;
+                        LinearLayout root = binding.rootView;
+                        Intrinsics.checkNotNullExpressionValue(root, "binding!!.root");
+                        return root;
                     }
                 }
             }
         }
         // Reached only when a required child view is missing.
-        String resourceName = inflate.getResources().getResourceName(id);
+        String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
@@ -141,57 +139,50 @@ public final class ThemeSettingsFragment extends BaseScriptFragment {
         // amoled 2. With no preferences or an unrecognised value the spinner keeps its default
         // position.
         SharedPreferences sharedPreferences = appPrefs;
-        String string;
-        string = sharedPreferences == null ? null : sharedPreferences.getString("theme", "amoled");
+        String theme;
+        theme = sharedPreferences == null ? null : sharedPreferences.getString("theme", "amoled");
         // select the stored theme in the theme spinner
-        if (string != null) {
+        if (theme != null) {
             // Each hash match is confirmed with equals, so another string with the same hash
             // selects nothing.
-            int hashCode = string.hashCode();
+            int hashCode = theme.hashCode();
             if (hashCode != -1413862040) {
                 if (hashCode != 3075958) {
-                    if (hashCode == 102970646 && string.equals("light")) {
-                        IntroThirdBinding profilesBinding = binding;
-                        AppCompatSpinner appCompatSpinner = profilesBinding != null ? (AppCompatSpinner) profilesBinding.theme : null;
-                        if (appCompatSpinner != null) {
-                            appCompatSpinner.setSelection(0);
+                    if (hashCode == 102970646 && theme.equals("light")) {
+                        AppCompatSpinner themeSpinner = binding != null ? binding.theme : null;
+                        if (themeSpinner != null) {
+                            themeSpinner.setSelection(0);
                         }
                     }
-                } else if (string.equals("dark")) {
-                    IntroThirdBinding profilesBinding2 = binding;
-                    AppCompatSpinner appCompatSpinner2 = profilesBinding2 != null ? (AppCompatSpinner) profilesBinding2.theme : null;
-                    if (appCompatSpinner2 != null) {
-                        appCompatSpinner2.setSelection(1);
+                } else if (theme.equals("dark")) {
+                    AppCompatSpinner themeSpinner = binding != null ? binding.theme : null;
+                    if (themeSpinner != null) {
+                        themeSpinner.setSelection(1);
                     }
                 }
-            } else if (string.equals("amoled")) {
-                IntroThirdBinding profilesBinding3 = binding;
-                AppCompatSpinner appCompatSpinner3 = profilesBinding3 != null ? (AppCompatSpinner) profilesBinding3.theme : null;
-                if (appCompatSpinner3 != null) {
-                    appCompatSpinner3.setSelection(2);
+            } else if (theme.equals("amoled")) {
+                AppCompatSpinner themeSpinner = binding != null ? binding.theme : null;
+                if (themeSpinner != null) {
+                    themeSpinner.setSelection(2);
                 }
             }
         }
         // The stored theme is selected before any listener is attached.
-        IntroThirdBinding profilesBinding4 = binding;
-        AppCompatSpinner appCompatSpinner4 = profilesBinding4 != null ? (AppCompatSpinner) profilesBinding4.profiles : null;
-        if (appCompatSpinner4 != null) {
-            appCompatSpinner4.setOnItemSelectedListener(new ProfileSelectedListener(this));
+        AppCompatSpinner profilesSpinner = binding != null ? binding.profiles : null;
+        if (profilesSpinner != null) {
+            profilesSpinner.setOnItemSelectedListener(new ProfileSelectedListener(this));
         }
-        IntroThirdBinding profilesBinding5 = binding;
-        AppCompatSpinner appCompatSpinner5 = profilesBinding5 != null ? (AppCompatSpinner) profilesBinding5.theme : null;
-        if (appCompatSpinner5 != null) {
-            appCompatSpinner5.setOnItemSelectedListener(new ThemeSpinnerListener(this));
+        AppCompatSpinner themeSpinner = binding != null ? binding.theme : null;
+        if (themeSpinner != null) {
+            themeSpinner.setOnItemSelectedListener(new ThemeSpinnerListener(this));
         }
-        IntroThirdBinding profilesBinding6 = binding;
-        AppCompatImageButton appCompatImageButton = profilesBinding6 != null ? (AppCompatImageButton) profilesBinding6.profilesExplanation : null;
-        if (appCompatImageButton != null) {
-            appCompatImageButton.setOnClickListener(new ActionClickListener(this));
+        AppCompatImageButton profilesExplanation = binding != null ? binding.profilesExplanation : null;
+        if (profilesExplanation != null) {
+            profilesExplanation.setOnClickListener(new ActionClickListener(this));
         }
-        IntroThirdBinding profilesBinding7 = binding;
-        AppCompatImageButton appCompatImageButton2 = profilesBinding7 != null ? (AppCompatImageButton) profilesBinding7.themeExplanation : null;
-        if (appCompatImageButton2 != null) {
-            appCompatImageButton2.setOnClickListener(new MenuClickListener(this));
+        AppCompatImageButton themeExplanation = binding != null ? binding.themeExplanation : null;
+        if (themeExplanation != null) {
+            themeExplanation.setOnClickListener(new MenuClickListener(this));
         }
     }
 }
