@@ -28,7 +28,6 @@ public final class ExampleClickListener implements View.OnClickListener {
         switch (index) {
             case 0: {
                 Fragment fragment = owner;
-                int defaultIndex = IntroSecondFragment.DEFAULT_INDEX;
                 // requireActivity throws if the click arrives after the fragment has detached.
                 FragmentActivity activity = fragment.requireActivity();
                 DialogHelper.showExplanation(activity, R.string.example_tweak,
@@ -39,7 +38,6 @@ public final class ExampleClickListener implements View.OnClickListener {
             // dialog.
             default: {
                 Fragment fragment = owner;
-                int defaultIndex = IntroSecondFragment.DEFAULT_INDEX;
                 FragmentActivity activity = fragment.requireActivity();
                 DialogHelper.showExplanation(activity, R.string.more_example, R.string.more_example_explanation);
             }

@@ -27,8 +27,6 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class IntroSecondFragment extends Fragment {
 
-    public static final int DEFAULT_INDEX = 0x0;
-
     /**
      * Holds the views only between onCreateView and onDestroyView. It is null outside that window,
      * so every use checks it first.
@@ -39,62 +37,62 @@ public final class IntroSecondFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         final View root = inflater.inflate(R.layout.fragment_app_intro_second, container, false);
-        final int id = R.id.another_example;
+        final int anotherExampleId = R.id.another_example;
         // A missing required view fails inflation right away, with its resource name in the
         // message, instead of causing a null dereference later.
-        final AppCompatImageButton buttonOne = (AppCompatImageButton) ViewBindings.findChildViewById(root, id);
+        final AppCompatImageButton anotherExample = (AppCompatImageButton) ViewBindings.findChildViewById(root, anotherExampleId);
 
-        if (buttonOne == null) {
+        if (anotherExample == null) {
             // getResourceName returns the package:type/entry form, for example
             // "pkg:id/another_example".
-            final String resourceName = root.getResources().getResourceName(id);
+            final String resourceName = root.getResources().getResourceName(anotherExampleId);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
 
-        final int idTwo = R.id.another_example_tweak;
-        final AppCompatSpinner spinnerOne = (AppCompatSpinner) ViewBindings.findChildViewById(root, idTwo);
+        final int anotherExampleTweakId = R.id.another_example_tweak;
+        final AppCompatSpinner anotherExampleTweak = (AppCompatSpinner) ViewBindings.findChildViewById(root, anotherExampleTweakId);
 
-        if (spinnerOne == null) {
-            final String resourceName = root.getResources().getResourceName(idTwo);
+        if (anotherExampleTweak == null) {
+            final String resourceName = root.getResources().getResourceName(anotherExampleTweakId);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
 
-        final int idThree = R.id.example;
-        final AppCompatImageButton buttonTwo = (AppCompatImageButton) ViewBindings.findChildViewById(root, idThree);
+        final int exampleId = R.id.example;
+        final AppCompatImageButton example = (AppCompatImageButton) ViewBindings.findChildViewById(root, exampleId);
 
-        if (buttonTwo == null) {
-            final String resourceName = root.getResources().getResourceName(idThree);
+        if (example == null) {
+            final String resourceName = root.getResources().getResourceName(exampleId);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
 
-        final int idFour = R.id.example_tweak;
-        final AppCompatSpinner spinnerTwo = (AppCompatSpinner) ViewBindings.findChildViewById(root, idFour);
+        final int exampleTweakId = R.id.example_tweak;
+        final AppCompatSpinner exampleTweak = (AppCompatSpinner) ViewBindings.findChildViewById(root, exampleTweakId);
 
-        if (spinnerTwo == null) {
-            final String resourceName = root.getResources().getResourceName(idFour);
+        if (exampleTweak == null) {
+            final String resourceName = root.getResources().getResourceName(exampleTweakId);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
 
-        final int idFive = R.id.more_example;
-        final AppCompatImageButton buttonThree = (AppCompatImageButton) ViewBindings.findChildViewById(root, idFive);
+        final int moreExampleId = R.id.more_example;
+        final AppCompatImageButton moreExample = (AppCompatImageButton) ViewBindings.findChildViewById(root, moreExampleId);
 
-        if (buttonThree == null) {
-            final String resourceName = root.getResources().getResourceName(idFive);
+        if (moreExample == null) {
+            final String resourceName = root.getResources().getResourceName(moreExampleId);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
 
-        final int idSix = R.id.more_example_tweak;
-        final SwitchMaterial swicthOne = (SwitchMaterial) ViewBindings.findChildViewById(root, idSix);
+        final int moreExampleTweakId = R.id.more_example_tweak;
+        final SwitchMaterial moreExampleTweak = (SwitchMaterial) ViewBindings.findChildViewById(root, moreExampleTweakId);
 
-        if (swicthOne == null) {
-            final String resourceName = root.getResources().getResourceName(idSix);
+        if (moreExampleTweak == null) {
+            final String resourceName = root.getResources().getResourceName(moreExampleTweakId);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
 
         // The layout's root must be a LinearLayout, or this cast throws ClassCastException.
         final LinearLayout layout = (LinearLayout) root;
-        binding = new IntroSecondBinding(layout, buttonOne, spinnerOne, buttonTwo,
-                spinnerTwo, buttonThree, swicthOne);
+        binding = new IntroSecondBinding(layout, anotherExample, anotherExampleTweak, example,
+                exampleTweak, moreExample, moreExampleTweak);
         Intrinsics.checkNotNull(binding);
         return layout;
     }
@@ -105,7 +103,7 @@ public final class IntroSecondFragment extends Fragment {
 
         // Each wiring step rechecks binding because it is cleared in onDestroyView.
         if (binding != null) {
-            final ImageButton example = (AppCompatImageButton) binding.example;
+            final ImageButton example = binding.example;
             if (example != null) {
                 // Index 0 selects the example-tweak dialog in ExampleClickListener.
                 example.setOnClickListener(new ExampleClickListener(this, 0));
@@ -113,14 +111,14 @@ public final class IntroSecondFragment extends Fragment {
         }
 
         if (binding != null) {
-            final ImageButton anotherExample = (AppCompatImageButton) binding.anotherExample;
+            final ImageButton anotherExample = binding.anotherExample;
             if (anotherExample != null) {
                 anotherExample.setOnClickListener(new ActionClickListener(this));
             }
         }
 
         if (binding != null) {
-            final ImageButton moreExample = (AppCompatImageButton) binding.moreExample;
+            final ImageButton moreExample = binding.moreExample;
             if (moreExample != null) {
                 // Index 1 selects the more-example dialog.
                 moreExample.setOnClickListener(new ExampleClickListener(this, 1));

@@ -74,7 +74,6 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) target;
-                int i3 = MainActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
 
                 // While hasBackStack is true, the click leaves the sheet alone.
@@ -83,17 +82,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     BottomSheetBehavior<View> bottomSheetBehavior = mainActivity.bottomSheetBehavior;
                     Intrinsics.checkNotNull(bottomSheetBehavior);
 
-                    BottomSheetBehavior<View> bottomSheetBehavior2 = mainActivity.bottomSheetBehavior;
-                    Intrinsics.checkNotNull(bottomSheetBehavior2);
-
                     // 3 and 4 are BottomSheetBehavior STATE_EXPANDED and STATE_COLLAPSED. When F
                     // equals 3 the argument is 4, otherwise 3, so repeated clicks alternate.
-                    bottomSheetBehavior.D(bottomSheetBehavior2.F == 3 ? 4 : 3);
+                    bottomSheetBehavior.D(bottomSheetBehavior.F == 3 ? 4 : 3);
                 }
                 break;
             case 1:
                 IntroSecondFragment introSecondFragment = (IntroSecondFragment) target;
-                int i2 = IntroSecondFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(introSecondFragment, "this$0");
 
                 // requireActivity throws when the fragment is detached, so the dialog never gets a
@@ -114,8 +109,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 3:
                 FragmentCleanerWork fragmentCleanerWork = (FragmentCleanerWork) target;
-                int i5 = FragmentCleanerWork.DEFAULT_VALUE;
-
                 Intrinsics.checkNotNullParameter(fragmentCleanerWork, "this$0");
                 // The cleaner runs on the default dispatcher, off the main thread, inside the
                 // fragment's lifecycle scope.
@@ -124,20 +117,18 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             default:
                 SettingsFragment settingsFragment = (SettingsFragment) target;
-                int i6 = SettingsFragment.DEFAULT_FLAG;
-
                 Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
 
                 // From API 26, startForegroundService requires the service to call startForeground
                 // soon after starting. Older levels use plain startService.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Activity activity = settingsFragment.hostActivity;
                     Intrinsics.checkNotNull(activity);
                     activity.startForegroundService(new Intent(settingsFragment.hostActivity, BootService.class));
                 } else {
-                    Activity activity2 = settingsFragment.hostActivity;
-                    Intrinsics.checkNotNull(activity2);
-                    activity2.startService(new Intent(settingsFragment.hostActivity, BootService.class));
+                    Activity activity = settingsFragment.hostActivity;
+                    Intrinsics.checkNotNull(activity);
+                    activity.startService(new Intent(settingsFragment.hostActivity, BootService.class));
                 }
 
                 break;

@@ -40,21 +40,19 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
         this.target = fragment;
     }
 
-    public ActionDialogListener(MainActivity activity, int i) {
-        this.kind = i;
+    public ActionDialogListener(MainActivity activity, int kind) {
+        this.kind = kind;
         this.target = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (kind) {
-            case 0:
+            case 0: {
                 MainActivity mainActivity = (MainActivity) target;
-                int i2 = MainActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
 
-                // -1 is DialogInterface.BUTTON_POSITIVE.
-                if (i == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     SharedPreferences sharedPreferences = mainActivity.actScriptsPreferences;
                     Intrinsics.checkNotNull(sharedPreferences);
 
@@ -65,32 +63,32 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                     mainActivity.finish();
                 }
                 break;
-            case 1:
-                MainActivity mainActivity2 = (MainActivity) target;
-                int i3 = MainActivity.INITIAL_STATE;
-                Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
+            }
+            case 1: {
+                MainActivity mainActivity = (MainActivity) target;
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 
-                if (i == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     // If the property takes effect, restarting zygote ends all app processes, this
                     // one included.
-                    mainActivity2.lifecycleHelper.setSystemProperty("ctl.restart", "zygote");
+                    mainActivity.lifecycleHelper.setSystemProperty("ctl.restart", "zygote");
                 }
                 break;
+            }
 
-            case 2:
-                MainActivity mainActivity3 = (MainActivity) target;
-                int i4 = MainActivity.INITIAL_STATE;
-                Intrinsics.checkNotNullParameter(mainActivity3, "this$0");
+            case 2: {
+                MainActivity mainActivity = (MainActivity) target;
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
 
                 
-                if (i == -1) {
-                    mainActivity3.lifecycleHelper.runCommand("reboot bootloader", false, true);
+                if (which == DialogInterface.BUTTON_POSITIVE) {
+                    mainActivity.lifecycleHelper.runCommand("reboot bootloader", false, true);
                 }
 
                 break;
+            }
             default:
                 CleanerFragment cleanerFragment = (CleanerFragment) target;
-                int i5 = CleanerFragment.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(cleanerFragment, "this$0");
 
                 ProgressBar progressBar = new ProgressBar(cleanerFragment.getContext(), null, android.R.attr.progressBarStyleHorizontal);

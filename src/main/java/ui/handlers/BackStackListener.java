@@ -19,10 +19,8 @@ public final class BackStackListener implements FragmentManager.OnBackStackChang
 
     @Override
     public final void onBackStackChanged() {
-        MainActivity mainActivity = activity;
-        int i = MainActivity.INITIAL_STATE;
-        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Runs on every back stack change. All work is delegated to updateNavigationState.
-        mainActivity.updateNavigationState();
+        activity.updateNavigationState();
     }
 }

@@ -54,12 +54,10 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (kind) {
             case 0:
                 AppIntroductionActivity appIntroductionActivity = (AppIntroductionActivity) target;
-
-                int i2 = AppIntroductionActivity.defaultValue;
 
                 Intrinsics.checkNotNullParameter(appIntroductionActivity, "this$0");
 
@@ -76,13 +74,11 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
             case 1:
                 BatteryFragment fragment = (BatteryFragment) target;
 
-                int i3 = BatteryFragment.DEFAULT_INT;
-
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 // ACTION_MANAGE_WRITE_SETTINGS exists from API 23. Below that the click does
                 // nothing.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                     Activity activity = fragment.hostActivity;
                     Intrinsics.checkNotNull(activity);
@@ -93,12 +89,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
                         fragment.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
-                        Activity activity2 = fragment.hostActivity;
-                        Activity activity3 = fragment.hostActivity;
-                        Intrinsics.checkNotNull(activity3);
-
-                        // 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(activity2, activity3.getString(R.string.exception_message), 0).show();
+                        Toast.makeText(activity, activity.getString(R.string.exception_message), Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -106,8 +97,6 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
             // Handles kind 2. Any other unknown kind also lands here and casts to CleanerFragment.
             default:
                 CleanerFragment cleaner = (CleanerFragment) target;
-
-                int i4 = CleanerFragment.DEFAULT_STATE;
 
                 Intrinsics.checkNotNullParameter(cleaner, "this$0");
 

@@ -14,8 +14,8 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
     public final int option;
     public final MainActivity activity;
 
-    public MainDialogClickListener(MainActivity activity, int i) {
-        this.option = i;
+    public MainDialogClickListener(MainActivity activity, int option) {
+        this.option = option;
         this.activity = activity;
     }
 
@@ -23,41 +23,31 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialog, int which) {
         switch (option) {
             case 0:
-                MainActivity mainActivity = activity;
-                int defaultValue = MainActivity.INITIAL_STATE;
-                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                // -1 is DialogInterface.BUTTON_POSITIVE. Other buttons do nothing in this case.
-                if (which == -1) {
-                    mainActivity.lifecycleHelper.runCommand("svc power reboot", false, true);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                // Other buttons do nothing in this case.
+                if (which == DialogInterface.BUTTON_POSITIVE) {
+                    activity.lifecycleHelper.runCommand("svc power reboot", false, true);
                 }
                 return;
             case 1:
-                MainActivity mainActivity2 = activity;
-
-                int defaultValue2 = MainActivity.INITIAL_STATE;
-
-                Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(dialog, "dialog");
 
                 // Only this case dismisses explicitly. The neutral button is ignored.
                 if (which == DialogInterface.BUTTON_NEGATIVE) {
                     dialog.dismiss();
                 } else if (which == DialogInterface.BUTTON_POSITIVE) {
-                    mainActivity2.lifecycleHelper.runCommand("reboot recovery", false, true);
+                    activity.lifecycleHelper.runCommand("reboot recovery", false, true);
                 }
 
                 break;
             default:
-                MainActivity mainActivity3 = activity;
-
-                int defaultValue3 = MainActivity.INITIAL_STATE;
-
-                Intrinsics.checkNotNullParameter(mainActivity3, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 // Unlike the reboot commands, this one passes true as the second runCommand
                 // argument.
-                if (which == -1) {
-                    mainActivity3.lifecycleHelper.runCommand("killall com.android.systemui", true, true);
+                if (which == DialogInterface.BUTTON_POSITIVE) {
+                    activity.lifecycleHelper.runCommand("killall com.android.systemui", true, true);
                 }
 
                 break;

@@ -11,8 +11,6 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.AppCompatEditText;
-
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.brarenor.lspeed.jupryan.activities.MainActivity;
 import com.brarenor.lspeedv2.jupryao.R;
@@ -21,7 +19,6 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 import java.io.File;
-import java.io.InputStream;
 
 import kotlinx.coroutines.Dispatchers;
 
@@ -29,7 +26,6 @@ import tweak.ui.IntroThirdFragment;
 
 import app.faq.FaqFragment;
 import app.scripts.DialogHelper;
-import app.scripts.KernelPaths;
 import app.settings.BugReportFragment;
 import app.settings.CacheCleanerCoroutine;
 import app.settings.FragmentCleanerWork;
@@ -92,7 +88,6 @@ public final class MenuClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) target;
-                int i = MainActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // The sheet is toggled only without a back stack. 3 and 4 are the expanded and
                 // collapsed state values, and the ternary alternates between them.
@@ -101,10 +96,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     BottomSheetBehavior<View> bottomSheetBehavior = mainActivity.bottomSheetBehavior;
                     Intrinsics.checkNotNull(bottomSheetBehavior);
 
-                    BottomSheetBehavior<View> bottomSheetBehavior2 = mainActivity.bottomSheetBehavior;
-                    Intrinsics.checkNotNull(bottomSheetBehavior2);
-
-                    bottomSheetBehavior.D(bottomSheetBehavior2.F == 3 ? 4 : 3);
+                    bottomSheetBehavior.D(bottomSheetBehavior.F == 3 ? 4 : 3);
                 }
                 break;
             case 1:
@@ -119,7 +111,6 @@ public final class MenuClickListener implements View.OnClickListener {
             case 2:
                 BugReportFragment bugReportFragment = (BugReportFragment) target;
                 // Handle click on bug report
-                int i3 = BugReportFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(bugReportFragment, "this$0");
 
                 // SENDTO with a mailto: URI limits the chooser to apps that handle email.
@@ -127,71 +118,66 @@ public final class MenuClickListener implements View.OnClickListener {
                 intent.setData(Uri.parse("mailto:support@mail.example"));
 
                 intent.putExtra("android.intent.extra.SUBJECT", "L Speed bug report");
-                BugReportBinding dashboardBinding = bugReportFragment.binding;
-                Intrinsics.checkNotNull(dashboardBinding);
+                BugReportBinding bugReportBinding = bugReportFragment.binding;
+                Intrinsics.checkNotNull(bugReportBinding);
 
                 // String.valueOf gives "null" for a null Editable rather than throwing.
-                String obj = String.valueOf(((AppCompatEditText) dashboardBinding.descriptionInput).getText());
-                String str = Build.BRAND;
-                Intrinsics.checkNotNullExpressionValue(str, "BRAND");
+                String description = String.valueOf(bugReportBinding.descriptionInput.getText());
+                String brand = Build.BRAND;
+                Intrinsics.checkNotNullExpressionValue(brand, "BRAND");
 
-                String str2 = Build.DEVICE;
-                Intrinsics.checkNotNullExpressionValue(str2, "DEVICE");
+                String device = Build.DEVICE;
+                Intrinsics.checkNotNullExpressionValue(device, "DEVICE");
 
-                String str3 = Build.HARDWARE;
-                Intrinsics.checkNotNullExpressionValue(str3, "HARDWARE");
+                String hardware = Build.HARDWARE;
+                Intrinsics.checkNotNullExpressionValue(hardware, "HARDWARE");
 
-                String str4 = Build.ID;
-                Intrinsics.checkNotNullExpressionValue(str4, "ID");
+                String buildId = Build.ID;
+                Intrinsics.checkNotNullExpressionValue(buildId, "ID");
 
-                String str5 = Build.MANUFACTURER;
-                Intrinsics.checkNotNullExpressionValue(str5, "MANUFACTURER");
+                String manufacturer = Build.MANUFACTURER;
+                Intrinsics.checkNotNullExpressionValue(manufacturer, "MANUFACTURER");
 
-                String str6 = Build.MODEL;
-                Intrinsics.checkNotNullExpressionValue(str6, "MODEL");
+                String model = Build.MODEL;
+                Intrinsics.checkNotNullExpressionValue(model, "MODEL");
 
-                String str7 = Build.VERSION.RELEASE;
-                Intrinsics.checkNotNullExpressionValue(str7, "RELEASE");
+                String release = Build.VERSION.RELEASE;
+                Intrinsics.checkNotNullExpressionValue(release, "RELEASE");
 
                 // The app version is a literal here, so it does not follow the build's version.
-                String str8 = "L Speed version: 2.6.1.0\nAndroid SDK: " + Build.VERSION.SDK_INT + " (" + str7 + ")\nDevice: " + str2 + "\nDevice model: " + str6 + "\nManufacturer: " + str5 + "\nBrand: " + str + "\nHardware: " + str3 + "\nID: " + str4;
+                String deviceInfo = "L Speed version: 2.6.1.0\nAndroid SDK: " + Build.VERSION.SDK_INT + " (" + release + ")\nDevice: " + device + "\nDevice model: " + model + "\nManufacturer: " + manufacturer + "\nBrand: " + brand + "\nHardware: " + hardware + "\nID: " + buildId;
 
                 // The body is the user text, a blank line, the device block, then extraInfo. A
                 // null extraInfo is written as "null".
-                intent.putExtra("android.intent.extra.TEXT", obj + "\n\n" + str8 + "\n" + bugReportFragment.extraInfo);
+                intent.putExtra("android.intent.extra.TEXT", description + "\n\n" + deviceInfo + "\n" + bugReportFragment.extraInfo);
 
                 SharedPreferences sharedPreferences = bugReportFragment.preferences;
                 Intrinsics.checkNotNull(sharedPreferences);
 
                 // The log file is attached only when attach_logcat is set.
                 if (sharedPreferences.getBoolean("attach_logcat", false)) {
-                    InputStream stream = KernelPaths.sourceStream;
                     // The file's existence is not checked before the URI is added.
-                    String stringPlus = Intrinsics.stringPlus("/sdcard", "/logcat.txt");
+                    String logcatPath = Intrinsics.stringPlus("/sdcard", "/logcat.txt");
 
-                    Uri fromFile = Uri.fromFile(new File(stringPlus));
-                    Intrinsics.checkNotNullExpressionValue(fromFile, "fromFile(logcat)");
-                    intent.putExtra("android.intent.extra.STREAM", fromFile);
+                    Uri logcatUri = Uri.fromFile(new File(logcatPath));
+                    Intrinsics.checkNotNullExpressionValue(logcatUri, "fromFile(logcat)");
+                    intent.putExtra("android.intent.extra.STREAM", logcatUri);
                 }
-                SharedPreferences sharedPreferences2 = bugReportFragment.preferences;
-                Intrinsics.checkNotNull(sharedPreferences2);
 
                 // The flag is reset before the chooser starts, so it covers one report even when
                 // no email client is found.
-                sharedPreferences2.edit().putBoolean("attach_logcat", false).apply();
+                sharedPreferences.edit().putBoolean("attach_logcat", false).apply();
 
                 try {
                     bugReportFragment.startActivity(Intent.createChooser(intent, "Report a bug over email client"));
                 } catch (ActivityNotFoundException unused) {
 
-                    Toast.makeText(bugReportFragment.hostActivity, "There is no email client installed.", 0).show();
+                    Toast.makeText(bugReportFragment.hostActivity, "There is no email client installed.", Toast.LENGTH_SHORT).show();
                 }
                 break;
 
             case 3:
                 FragmentCleanerWork fragmentCleanerWork = (FragmentCleanerWork) target;
-                int i4 = FragmentCleanerWork.DEFAULT_VALUE;
-
                 Intrinsics.checkNotNullParameter(fragmentCleanerWork, "this$0");
                 // Run cache cleaner
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragmentCleanerWork), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new CacheCleanerCoroutine(fragmentCleanerWork, null));
@@ -199,8 +185,6 @@ public final class MenuClickListener implements View.OnClickListener {
 
             case 4:
                 LogViewFragment logViewFragment = (LogViewFragment) target;
-                int i5 = LogViewFragment.DEFAULT_ID;
-
                 Intrinsics.checkNotNullParameter(logViewFragment, "this$0");
 
                 Context context = logViewFragment.getContext();
@@ -213,7 +197,6 @@ public final class MenuClickListener implements View.OnClickListener {
 
             default:
                 FaqFragment faqFragment = (FaqFragment) target;
-                int i6 = FaqFragment.ZERO;
                 Intrinsics.checkNotNullParameter(faqFragment, "this$0");
 
                 Activity activity = faqFragment.hostActivity;

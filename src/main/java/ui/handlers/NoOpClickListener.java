@@ -2,8 +2,6 @@ package ui.handlers;
 
 import android.content.DialogInterface;
 
-import com.brarenor.lspeed.jupryan.activities.AppIntroductionActivity;
-
 // Dialog click listener that does nothing.
 public final class NoOpClickListener implements DialogInterface.OnClickListener {
     /**
@@ -12,10 +10,9 @@ public final class NoOpClickListener implements DialogInterface.OnClickListener 
     public static final NoOpClickListener INSTANCE = new NoOpClickListener();
 
     /**
-     * A click only reads a static field and has no other effect.
+     * A click has no effect.
      */
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = AppIntroductionActivity.defaultValue;
+    public final void onClick(DialogInterface dialogInterface, int which) {
     }
 }
