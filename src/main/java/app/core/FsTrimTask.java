@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -27,33 +26,33 @@ import device.settings.shell.SystemTweaker;
 import app.settings.FstrimFragment;
 
 /**
- * A Runnable with two jobs chosen by startTid. With 0 it hands a provider to a PendingProvider.
+ * A Runnable with two jobs chosen by kind. With 0 it hands a provider to a PendingProvider.
  * With 1 it runs fstrim for a fragment and logs the output.
  */
 public final class FsTrimTask implements Runnable {
     // Selects which of the two tasks run() performs.
-    public final int startTid;
-    public final Object value;
-    public final Object value_2;
+    public final int kind;
+    public final Object target;
+    public final Object argument;
 
     public FsTrimTask(PendingProvider pending, ValueProvider provider) {
-        this.startTid = 0;
-        this.value = pending;
-        this.value_2 = provider;
+        this.kind = 0;
+        this.target = pending;
+        this.argument = provider;
     }
 
     public FsTrimTask(FstrimFragment fragment, ProgressDialog dialog) {
-        this.startTid = 1;
-        this.value = fragment;
-        this.value_2 = dialog;
+        this.kind = 1;
+        this.target = fragment;
+        this.argument = dialog;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.startTid;
+        int i = this.kind;
         if (i == 0) {
-            PendingProvider pending = (PendingProvider) this.value;
-            ValueProvider provider = (ValueProvider) this.value_2;
+            PendingProvider pending = (PendingProvider) this.target;
+            ValueProvider provider = (ValueProvider) this.argument;
             // A PendingProvider takes one provider. A second call finds it is no longer
             // EmptyProvider and throws.
             if (pending.provider != EmptyProvider.INSTANCE) {
@@ -70,9 +69,8 @@ public final class FsTrimTask implements Runnable {
             }
             handler.handle(provider);
         } else {
-            FstrimFragment fragment = (FstrimFragment) this.value;
-            ProgressDialog dialog = (ProgressDialog) this.value_2;
-            int callCnt = FstrimFragment.DEFAULT;
+            FstrimFragment fragment = (FstrimFragment) this.target;
+            ProgressDialog dialog = (ProgressDialog) this.argument;
             Intrinsics.checkNotNullParameter(fragment, "this$0");
             // The timestamp is taken once, so the start and finish lines in the main log carry the
             // same time.
@@ -87,30 +85,26 @@ public final class FsTrimTask implements Runnable {
             // The trim log is removed first so that it holds only this run's output.
             clearTweaker.removePath(clearPath, true);
             List<String> commands = new ArrayList<>();
-            SharedPreferences sharedPreferences = fragment.preferences;
+            SharedPreferences cachePrefs = fragment.preferences;
             // Without preferences no partition is trimmed. Otherwise the defaults trim cache, data
             // and system but not persist.
-            boolean trimCache = sharedPreferences != null ? sharedPreferences.getBoolean("trim_cache", true) : false;
+            boolean trimCache = cachePrefs != null ? cachePrefs.getBoolean("trim_cache", true) : false;
             if (trimCache) {
-                InputStream inputStream = KernelPaths.sourceStream;
                 commands.add(Intrinsics.stringPlus(String.valueOf(KernelPaths.busyboxPath), " fstrim -v /cache"));
             }
-            SharedPreferences sharedPreferences3 = fragment.preferences;
-            boolean trimData = sharedPreferences3 != null ? sharedPreferences3.getBoolean("trim_data", true) : false;
+            SharedPreferences dataPrefs = fragment.preferences;
+            boolean trimData = dataPrefs != null ? dataPrefs.getBoolean("trim_data", true) : false;
             if (trimData) {
-                InputStream inputStream2 = KernelPaths.sourceStream;
                 commands.add(Intrinsics.stringPlus(String.valueOf(KernelPaths.busyboxPath), " fstrim -v /data"));
             }
-            SharedPreferences sharedPreferences4 = fragment.preferences;
-            boolean trimPersist = sharedPreferences4 != null ? sharedPreferences4.getBoolean("trim_persist", false) : false;
+            SharedPreferences persistPrefs = fragment.preferences;
+            boolean trimPersist = persistPrefs != null ? persistPrefs.getBoolean("trim_persist", false) : false;
             if (trimPersist) {
-                InputStream inputStream3 = KernelPaths.sourceStream;
                 commands.add(Intrinsics.stringPlus(String.valueOf(KernelPaths.busyboxPath), " fstrim -v /persist"));
             }
-            SharedPreferences sharedPreferences5 = fragment.preferences;
-            boolean trimSystem = sharedPreferences5 != null ? sharedPreferences5.getBoolean("trim_system", true) : false;
+            SharedPreferences systemPrefs = fragment.preferences;
+            boolean trimSystem = systemPrefs != null ? systemPrefs.getBoolean("trim_system", true) : false;
             if (trimSystem) {
-                InputStream inputStream4 = KernelPaths.sourceStream;
                 commands.add(Intrinsics.stringPlus(String.valueOf(KernelPaths.busyboxPath), " fstrim -v /system"));
             }
             // A failing command skips the ones after it. The error is only logged, and the finish
@@ -143,8 +137,8 @@ public final class FsTrimTask implements Runnable {
                 // Waits 2 seconds before finishing. An interrupt only cuts the wait short and is
                 // printed.
                 TimeUnit.MILLISECONDS.sleep(2000);
-            } catch (InterruptedException e2) {
-                e2.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
             SystemTweaker endTweaker = fragment.systemTweaker;
             String endLogPath = KernelPaths.mainLogPath;

@@ -6,12 +6,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class LogUtils {
 	/**
-	 * Appends te followed by suffix to the file named by txtData. logName is only null-checked and
-	 * never used as the path.
+	 * Appends timestamp followed by message to the file named by logPath. logName is only
+	 * null-checked and never used as the path.
 	 */
-	public static void logMessage(String logName, String te, String suffix, SystemTweaker sysTw, String txtData, boolean shouldLogToMain, boolean mainLogEnabled, boolean shouldClear) {
-		String theString = Intrinsics.stringPlus(te, suffix);
+	public static void logMessage(String logName, String timestamp, String message, SystemTweaker tweaker, String logPath, boolean append, boolean asRoot, boolean setReadOnly) {
+		String line = Intrinsics.stringPlus(timestamp, message);
 		Intrinsics.checkNotNull(logName);
-		sysTw.appendToFile(txtData, theString, shouldLogToMain, mainLogEnabled, shouldClear);
+		tweaker.appendToFile(logPath, line, append, asRoot, setReadOnly);
 	}
 }

@@ -16,11 +16,11 @@ public final class ProviderWrapper implements ValueProvider<Object> {
 
   @Override
   public final Object get() {
-    final ComponentSource key2 = this.key;
-    final Component comp = this.component;
+    final ComponentSource key = this.key;
+    final Component component = this.component;
     // Fails fast on a null key before the factory sees it.
-    Objects.requireNonNull(key2);
+    Objects.requireNonNull(key);
     // Every call builds a new context and calls the factory again. This wrapper caches nothing.
-    return comp.factory.create(new ComponentContext(comp, key2));
+    return component.factory.create(new ComponentContext(component, key));
   }
 }
