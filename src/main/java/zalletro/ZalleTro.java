@@ -23,17 +23,17 @@ import app.settings.CpuTunerFragment;
 
 /**
  * Applies a named governor profile from a bundled JSON asset to each CPU cluster's governor
- * tunables. Clusters are runs of consecutive CPUs with equal values in the odd entries of coreIds.
+ * tunables. Clusters are runs of consecutive CPUs with equal maximum frequencies.
  * It is the periodic governor tuner's alarm target: each alarm runs the tuner once.
  */
 public final class ZalleTro extends BroadcastReceiver {
     public final String logTag = "lspeed.zalletro";
     public final boolean debug = true;
     /**
-     * Only the odd-index entries are read (see getSecondEntries). Their positions are later used
+     * Only the odd-index entries are read (see getMaxFrequencies). Their positions are later used
      * directly as CPU numbers in the path templates, so entries must follow CPU numbering.
      */
-    public final ArrayList<Integer> coreIds = new ArrayList<>();
+    public final ArrayList<Integer> frequencies = new ArrayList<>();
     public String currentGovernor;
     public final SystemTweaker shell;
     /**
@@ -61,7 +61,7 @@ public final class ZalleTro extends BroadcastReceiver {
 
     // The min and max frequency of each CPU, in CPU order
     public ArrayList<Integer> getFrequencies() {
-        return coreIds;
+        return frequencies;
     }
 
     public ArrayList<Integer> coreIndices() {
@@ -75,22 +75,22 @@ public final class ZalleTro extends BroadcastReceiver {
     /**
      * Throws JSONException if the asset lacks profileName, lacks the cluster key for the detected
      * layout, or lacks an object for a cluster's active governor. Writes made to earlier clusters
-     * stay applied when a later lookup throws. An empty coreIds makes get(0) throw
+     * stay applied when a later lookup throws. An empty frequencies list makes get(0) throw
      * IndexOutOfBoundsException.
      */
-    public final void applyGovernorProfile(String profileName, Context con) throws JSONException {
-        ArrayList<Integer> numBuffer = new ArrayList<>();
-        ArrayList<Integer> numCores = getSecondEntries();
+    public final void applyGovernorProfile(String profileName, Context context) throws JSONException {
+        ArrayList<Integer> clusterFrequencies = new ArrayList<>();
+        ArrayList<Integer> maxFrequencies = getMaxFrequencies();
         // Keeps the first value, then each value that differs from the one before it, comparing
         // pairs from indices 0 and 1 onward. The loop runs only with two or more values.
         // Example: [1,1,1,1,2,2,2,3] gives [1,2,3]. A value that returns after a different one is
         // added again, so repeats are possible.
-        numBuffer.add(numCores.get(0));
-        int last = numCores.size() - 1;
+        clusterFrequencies.add(maxFrequencies.get(0));
+        int last = maxFrequencies.size() - 1;
         if (0 < last) {
             for (int i = 0; ; i++) {
-                if (!Objects.equals(numCores.get(i), numCores.get(i + 1))) {
-                    numBuffer.add(numCores.get(i + 1));
+                if (!Objects.equals(maxFrequencies.get(i), maxFrequencies.get(i + 1))) {
+                    clusterFrequencies.add(maxFrequencies.get(i + 1));
                 }
                 if (i + 1 >= last) {
                     break;
@@ -99,41 +99,41 @@ public final class ZalleTro extends BroadcastReceiver {
         }
         // Largest value first, so index 0 becomes BIG and the last becomes LITTLE. Example:
         // [1,2,3] becomes [3,2,1].
-        Collections.sort(numBuffer, Collections.reverseOrder());
+        Collections.sort(clusterFrequencies, Collections.reverseOrder());
         // Example: with starts [0,4,7] and the values above, [3,2,1] maps to CPUs [7,4,0]. Two
         // starts give two cores and three starts give three; any other count gives [0].
-        numCores = pickClusterCores(numBuffer, getClusterStarts());
+        ArrayList<Integer> clusterCores = pickClusterCores(clusterFrequencies, getClusterStarts());
 
-        String governorFileRead = shell.readAssetFile("tweaks/cpu_tuner_fragment/governor_tuner", con);
-        JSONObject profile = new JSONObject(governorFileRead).getJSONObject(profileName);
+        String governorJson = shell.readAssetFile("tweaks/cpu_tuner_fragment/governor_tuner", context);
+        JSONObject profile = new JSONObject(governorJson).getJSONObject(profileName);
 
         // The cluster key in the JSON depends on the count. 3 uses BIG, MIDDLE and LITTLE; 2 uses
         // BIG and LITTLE; anything else uses REGULAR.
-        switch (numCores.size()) {
+        switch (clusterCores.size()) {
             case 3 -> {
                 // The governor name read from the core serves two roles: it is the subfolder under
                 // the core's cpufreq and policy directories, and it is the key into the cluster's
                 // JSON object.
-                String currentGovernor = shell.readFile(KernelPaths.scalingGovernorPath.replace("%d", String.valueOf(numCores.get(0))));
-                String cpuFreqFolder = KernelPaths.cpuFreqPathTemplate.replace("%d", String.valueOf(numCores.get(0))) + "/" + currentGovernor;
-                String cpu_policy = KernelPaths.cpufreqPolicyDir.replace("%d", String.valueOf(numCores.get(0))) + "/" + currentGovernor;
+                String currentGovernor = shell.readFile(KernelPaths.scalingGovernorPath.replace("%d", String.valueOf(clusterCores.get(0))));
+                String cpuFreqFolder = KernelPaths.cpuFreqPathTemplate.replace("%d", String.valueOf(clusterCores.get(0))) + "/" + currentGovernor;
+                String policyFolder = KernelPaths.cpufreqPolicyDir.replace("%d", String.valueOf(clusterCores.get(0))) + "/" + currentGovernor;
                 if (debug) {
-                    Log.d(logTag, "BIG is:" + numCores.get(0));
+                    Log.d(logTag, "BIG is:" + clusterCores.get(0));
                     Log.d(logTag, "scaling_governor:" + cpuFreqFolder);
-                    Log.d(logTag, "cpu_policy:" + cpu_policy);
+                    Log.d(logTag, "cpu_policy:" + policyFolder);
                 }
-                JSONObject cpu = profile.getJSONObject("BIG");
-                JSONObject governorProfile = cpu.getJSONObject(currentGovernor);
-                String[] cpuFreqFiles = shell.listFolder(cpuFreqFolder, true);
+                JSONObject bigCluster = profile.getJSONObject("BIG");
+                JSONObject bigTunables = bigCluster.getJSONObject(currentGovernor);
+                String[] bigFreqFiles = shell.listFolder(cpuFreqFolder, true);
                 // Only the first name is tested, so a listing whose first entry is empty is
                 // skipped entirely. An empty array would throw ArrayIndexOutOfBoundsException
                 // here.
-                if (cpuFreqFiles[0].length() > 0) {
-                    for (String parameter : cpuFreqFiles) {
+                if (bigFreqFiles[0].length() > 0) {
+                    for (String parameter : bigFreqFiles) {
                         // optString returns an empty string for names absent from the profile, and
                         // those files are left untouched. The profile therefore only needs to list
                         // the tunables it changes.
-                        String parameterValue = governorProfile.optString(parameter);
+                        String parameterValue = bigTunables.optString(parameter);
                         String filePath = cpuFreqFolder + "/" + parameter;
                         if (shell.fileExistsAsRoot(filePath, false, true) && !Objects.equals(parameterValue, "")) {
                             if (debug) {
@@ -158,11 +158,11 @@ public final class ZalleTro extends BroadcastReceiver {
                 }
                 // Second pass over the policy folder, using the same governor object. A tunable
                 // present in both folders receives the same value in each.
-                String[] cpu_policy_files = shell.listFolder(cpu_policy, true);
-                if (cpu_policy_files[0].length() > 0) {
-                    for (String parameter : cpu_policy_files) {
-                        String parameterValue = governorProfile.optString(parameter);
-                        String filePath = cpu_policy + "/" + parameter;
+                String[] bigPolicyFiles = shell.listFolder(policyFolder, true);
+                if (bigPolicyFiles[0].length() > 0) {
+                    for (String parameter : bigPolicyFiles) {
+                        String parameterValue = bigTunables.optString(parameter);
+                        String filePath = policyFolder + "/" + parameter;
                         if (shell.fileExistsAsRoot(filePath, false, true) && !Objects.equals(parameterValue, "")) {
                             if (debug) {
                                 Log.d(logTag, "parameterBIG:" + parameter);
@@ -182,22 +182,22 @@ public final class ZalleTro extends BroadcastReceiver {
                 }
                 // The same locals are reused for the next cluster. The governor is read again
                 // because each cluster can run a different one.
-                currentGovernor = shell.readFile(KernelPaths.scalingGovernorPath.replace("%d", String.valueOf(numCores.get(1))));
-                cpuFreqFolder = KernelPaths.cpuFreqPathTemplate.replace("%d", String.valueOf(numCores.get(1))) + "/" + currentGovernor;
-                cpu_policy = KernelPaths.cpufreqPolicyDir.replace("%d", String.valueOf(numCores.get(1))) + "/" + currentGovernor;
+                currentGovernor = shell.readFile(KernelPaths.scalingGovernorPath.replace("%d", String.valueOf(clusterCores.get(1))));
+                cpuFreqFolder = KernelPaths.cpuFreqPathTemplate.replace("%d", String.valueOf(clusterCores.get(1))) + "/" + currentGovernor;
+                policyFolder = KernelPaths.cpufreqPolicyDir.replace("%d", String.valueOf(clusterCores.get(1))) + "/" + currentGovernor;
                 if (debug) {
-                    Log.d(logTag, "MIDDLE is:" + numCores.get(1));
+                    Log.d(logTag, "MIDDLE is:" + clusterCores.get(1));
                     Log.d(logTag, "scaling_governor:" + cpuFreqFolder);
-                    Log.d(logTag, "cpu_policy:" + cpu_policy);
+                    Log.d(logTag, "cpu_policy:" + policyFolder);
                 }
-                JSONObject cpu2 = profile.getJSONObject("MIDDLE");
+                JSONObject middleCluster = profile.getJSONObject("MIDDLE");
                 // Looked up only after BIG's files are written, so a missing MIDDLE entry throws
                 // with BIG already changed.
-                JSONObject governorProfile2 = cpu2.getJSONObject(currentGovernor);
-                String[] cpuFreqFiles2 = shell.listFolder(cpuFreqFolder, true);
-                if (cpuFreqFiles2[0].length() > 0) {
-                    for (String parameter : cpuFreqFiles2) {
-                        String parameterValue = governorProfile2.optString(parameter);
+                JSONObject middleTunables = middleCluster.getJSONObject(currentGovernor);
+                String[] middleFreqFiles = shell.listFolder(cpuFreqFolder, true);
+                if (middleFreqFiles[0].length() > 0) {
+                    for (String parameter : middleFreqFiles) {
+                        String parameterValue = middleTunables.optString(parameter);
                         String filePath = cpuFreqFolder + "/" + parameter;
                         if (shell.fileExistsAsRoot(filePath, false, true) && !Objects.equals(parameterValue, "")) {
                             if (debug) {
@@ -216,11 +216,11 @@ public final class ZalleTro extends BroadcastReceiver {
                         }
                     }
                 }
-                String[] cpu_policy_files2 = shell.listFolder(cpu_policy, true);
-                if (cpu_policy_files2[0].length() > 0) {
-                    for (String parameter : cpu_policy_files2) {
-                        String parameterValue = governorProfile2.optString(parameter);
-                        String filePath = cpu_policy + "/" + parameter;
+                String[] middlePolicyFiles = shell.listFolder(policyFolder, true);
+                if (middlePolicyFiles[0].length() > 0) {
+                    for (String parameter : middlePolicyFiles) {
+                        String parameterValue = middleTunables.optString(parameter);
+                        String filePath = policyFolder + "/" + parameter;
                         if (shell.fileExistsAsRoot(filePath, false, true) && !Objects.equals(parameterValue, "")) {
                             if (debug) {
                                 Log.d(logTag, "parameterMIDDLE:" + parameter);
@@ -238,20 +238,20 @@ public final class ZalleTro extends BroadcastReceiver {
                         }
                     }
                 }
-                currentGovernor = shell.readFile(KernelPaths.scalingGovernorPath.replace("%d", String.valueOf(numCores.get(2))));
-                cpuFreqFolder = KernelPaths.cpuFreqPathTemplate.replace("%d", String.valueOf(numCores.get(2))) + "/" + currentGovernor;
-                cpu_policy = KernelPaths.cpufreqPolicyDir.replace("%d", String.valueOf(numCores.get(2))) + "/" + currentGovernor;
+                currentGovernor = shell.readFile(KernelPaths.scalingGovernorPath.replace("%d", String.valueOf(clusterCores.get(2))));
+                cpuFreqFolder = KernelPaths.cpuFreqPathTemplate.replace("%d", String.valueOf(clusterCores.get(2))) + "/" + currentGovernor;
+                policyFolder = KernelPaths.cpufreqPolicyDir.replace("%d", String.valueOf(clusterCores.get(2))) + "/" + currentGovernor;
                 if (debug) {
-                    Log.d(logTag, "LITTLE is:" + numCores.get(2));
+                    Log.d(logTag, "LITTLE is:" + clusterCores.get(2));
                     Log.d(logTag, "scaling_governor:" + cpuFreqFolder);
-                    Log.d(logTag, "cpu_policy:" + cpu_policy);
+                    Log.d(logTag, "cpu_policy:" + policyFolder);
                 }
-                JSONObject cpu3 = profile.getJSONObject("LITTLE");
-                JSONObject governorProfile3 = cpu3.getJSONObject(currentGovernor);
-                String[] cpuFreqFiles3 = shell.listFolder(cpuFreqFolder, true);
-                if (cpuFreqFiles3[0].length() > 0) {
-                    for (String parameter : cpuFreqFiles3) {
-                        String parameterValue = governorProfile3.optString(parameter);
+                JSONObject littleCluster = profile.getJSONObject("LITTLE");
+                JSONObject littleTunables = littleCluster.getJSONObject(currentGovernor);
+                String[] littleFreqFiles = shell.listFolder(cpuFreqFolder, true);
+                if (littleFreqFiles[0].length() > 0) {
+                    for (String parameter : littleFreqFiles) {
+                        String parameterValue = littleTunables.optString(parameter);
                         String filePath = cpuFreqFolder + "/" + parameter;
                         if (shell.fileExistsAsRoot(filePath, false, true) && !Objects.equals(parameterValue, "")) {
                             if (debug) {
@@ -270,11 +270,11 @@ public final class ZalleTro extends BroadcastReceiver {
                         }
                     }
                 }
-                String[] cpu_policy_files3 = shell.listFolder(cpu_policy, true);
-                if (cpu_policy_files3[0].length() > 0) {
-                    for (String parameter : cpu_policy_files3) {
-                        String parameterValue = governorProfile3.optString(parameter);
-                        String filePath = cpu_policy + "/" + parameter;
+                String[] littlePolicyFiles = shell.listFolder(policyFolder, true);
+                if (littlePolicyFiles[0].length() > 0) {
+                    for (String parameter : littlePolicyFiles) {
+                        String parameterValue = littleTunables.optString(parameter);
+                        String filePath = policyFolder + "/" + parameter;
                         if (shell.fileExistsAsRoot(filePath, false, true) && !Objects.equals(parameterValue, "")) {
                             if (debug) {
                                 Log.d(logTag, "parameterLITTLE:" + parameter);
@@ -295,19 +295,19 @@ public final class ZalleTro extends BroadcastReceiver {
             }
             // With two clusters, the second one is read from the "LITTLE" key, not "MIDDLE".
             case 2 -> {
-                String currentGovernor = shell.readFile(KernelPaths.scalingGovernorPath.replace("%d", String.valueOf(numCores.get(0))));
-                String cpuFreqFolder = KernelPaths.cpuFreqPathTemplate.replace("%d", String.valueOf(numCores.get(0))) + "/" + currentGovernor;
-                String cpu_policy = KernelPaths.cpufreqPolicyDir.replace("%d", String.valueOf(numCores.get(0))) + "/" + currentGovernor;
+                String currentGovernor = shell.readFile(KernelPaths.scalingGovernorPath.replace("%d", String.valueOf(clusterCores.get(0))));
+                String cpuFreqFolder = KernelPaths.cpuFreqPathTemplate.replace("%d", String.valueOf(clusterCores.get(0))) + "/" + currentGovernor;
+                String policyFolder = KernelPaths.cpufreqPolicyDir.replace("%d", String.valueOf(clusterCores.get(0))) + "/" + currentGovernor;
                 if (debug) {
-                    Log.d(logTag, "BIG is:" + numCores.get(0));
+                    Log.d(logTag, "BIG is:" + clusterCores.get(0));
                     Log.d(logTag, "scaling_governor:" + cpuFreqFolder);
                 }
-                JSONObject cpu = profile.getJSONObject("BIG");
-                JSONObject governorProfile = cpu.getJSONObject(currentGovernor);
-                String[] cpuFreqFiles = shell.listFolder(cpuFreqFolder, true);
-                if (cpuFreqFiles[0].length() > 0) {
-                    for (String parameter : cpuFreqFiles) {
-                        String parameterValue = governorProfile.optString(parameter);
+                JSONObject bigCluster = profile.getJSONObject("BIG");
+                JSONObject bigTunables = bigCluster.getJSONObject(currentGovernor);
+                String[] bigFreqFiles = shell.listFolder(cpuFreqFolder, true);
+                if (bigFreqFiles[0].length() > 0) {
+                    for (String parameter : bigFreqFiles) {
+                        String parameterValue = bigTunables.optString(parameter);
                         String filePath = cpuFreqFolder + "/" + parameter;
                         if (shell.fileExistsAsRoot(filePath, false, true) && !Objects.equals(parameterValue, "")) {
                             if (debug) {
@@ -326,16 +326,16 @@ public final class ZalleTro extends BroadcastReceiver {
                         }
                     }
                 }
-                String[] cpu_policy_files = shell.listFolder(cpu_policy, true);
-                if (cpu_policy_files[0].length() > 0) {
-                    for (String parameter : cpu_policy_files) {
-                        String parameterValue = governorProfile.optString(parameter);
-                        String filePath = cpu_policy + "/" + parameter;
+                String[] bigPolicyFiles = shell.listFolder(policyFolder, true);
+                if (bigPolicyFiles[0].length() > 0) {
+                    for (String parameter : bigPolicyFiles) {
+                        String parameterValue = bigTunables.optString(parameter);
+                        String filePath = policyFolder + "/" + parameter;
                         if (shell.fileExistsAsRoot(filePath, false, true) && !Objects.equals(parameterValue, "")) {
                             if (debug) {
                                 Log.d(logTag, "parameterBIG:" + parameter);
                                 Log.d(logTag, "parameterBIGJSON:" + parameterValue);
-                                Log.d(logTag, "cpu_policy:" + cpu_policy);
+                                Log.d(logTag, "cpu_policy:" + policyFolder);
                             }
                             shell.changePermissions(filePath, false, "0666", true);
                             shell.appendToFile(filePath, parameterValue, false, true, true);
@@ -349,21 +349,21 @@ public final class ZalleTro extends BroadcastReceiver {
                         }
                     }
                 }
-                currentGovernor = shell.readFile(KernelPaths.scalingGovernorPath.replace("%d", String.valueOf(numCores.get(1))));
-                cpuFreqFolder = KernelPaths.cpuFreqPathTemplate.replace("%d", String.valueOf(numCores.get(1))) + "/" + currentGovernor;
-                cpu_policy = KernelPaths.cpufreqPolicyDir.replace("%d", String.valueOf(numCores.get(1))) + "/" + currentGovernor;
+                currentGovernor = shell.readFile(KernelPaths.scalingGovernorPath.replace("%d", String.valueOf(clusterCores.get(1))));
+                cpuFreqFolder = KernelPaths.cpuFreqPathTemplate.replace("%d", String.valueOf(clusterCores.get(1))) + "/" + currentGovernor;
+                policyFolder = KernelPaths.cpufreqPolicyDir.replace("%d", String.valueOf(clusterCores.get(1))) + "/" + currentGovernor;
                 if (debug) {
-                    Log.d(logTag, "LITTLE is:" + numCores.get(1));
+                    Log.d(logTag, "LITTLE is:" + clusterCores.get(1));
                     Log.d(logTag, "scaling_governor:" + cpuFreqFolder);
-                    Log.d(logTag, "cpu_policy:" + cpu_policy);
+                    Log.d(logTag, "cpu_policy:" + policyFolder);
                 }
                 // The LITTLE lookup follows BIG's writes, so a missing key leaves BIG changed.
-                JSONObject cpu2 = profile.getJSONObject("LITTLE");
-                JSONObject governorProfile2 = cpu2.getJSONObject(currentGovernor);
-                String[] cpuFreqFiles2 = shell.listFolder(cpuFreqFolder, true);
-                if (cpuFreqFiles2[0].length() > 0) {
-                    for (String parameter : cpuFreqFiles2) {
-                        String parameterValue = governorProfile2.optString(parameter);
+                JSONObject littleCluster = profile.getJSONObject("LITTLE");
+                JSONObject littleTunables = littleCluster.getJSONObject(currentGovernor);
+                String[] littleFreqFiles = shell.listFolder(cpuFreqFolder, true);
+                if (littleFreqFiles[0].length() > 0) {
+                    for (String parameter : littleFreqFiles) {
+                        String parameterValue = littleTunables.optString(parameter);
                         String filePath = cpuFreqFolder + "/" + parameter;
                         if (shell.fileExistsAsRoot(filePath, false, true) && !Objects.equals(parameterValue, "")) {
                             if (debug) {
@@ -382,16 +382,16 @@ public final class ZalleTro extends BroadcastReceiver {
                         }
                     }
                 }
-                String[] cpu_policy_files2 = shell.listFolder(cpu_policy, true);
-                if (cpu_policy_files2[0].length() > 0) {
-                    for (String parameter : cpu_policy_files2) {
-                        String parameterValue = governorProfile2.optString(parameter);
-                        String filePath = cpu_policy + "/" + parameter;
+                String[] littlePolicyFiles = shell.listFolder(policyFolder, true);
+                if (littlePolicyFiles[0].length() > 0) {
+                    for (String parameter : littlePolicyFiles) {
+                        String parameterValue = littleTunables.optString(parameter);
+                        String filePath = policyFolder + "/" + parameter;
                         if (shell.fileExistsAsRoot(filePath, false, true) && !Objects.equals(parameterValue, "")) {
                             if (debug) {
                                 Log.d(logTag, "parameterLITTLE:" + parameter);
                                 Log.d(logTag, "parameterLITTLEJSON:" + parameterValue);
-                                Log.d(logTag, "cpu_policy:" + cpu_policy);
+                                Log.d(logTag, "cpu_policy:" + policyFolder);
                             }
                             shell.changePermissions(filePath, false, "0666", true);
                             shell.appendToFile(filePath, parameterValue, false, true, true);
@@ -409,21 +409,21 @@ public final class ZalleTro extends BroadcastReceiver {
             // Reached for one cluster and also for four or more, since pickClusterCores then
             // returns [0].
             default -> {
-                if (debug) Log.d(logTag, "REGULAR CPU is:" + numCores.get(0));
-                String currentGovernor = shell.readFile(KernelPaths.scalingGovernorPath.replace("%d", String.valueOf(numCores.get(0))));
+                if (debug) Log.d(logTag, "REGULAR CPU is:" + clusterCores.get(0));
+                String currentGovernor = shell.readFile(KernelPaths.scalingGovernorPath.replace("%d", String.valueOf(clusterCores.get(0))));
                 // This branch uses the shared cpufreqDir rather than a per-core folder, and it has
                 // no policy-folder pass.
                 String cpuFreqFolder = KernelPaths.cpufreqDir + "/" + currentGovernor;
 
                 Log.d(logTag, "scaling_governor:" + cpuFreqFolder);
 
-                JSONObject cpu = profile.getJSONObject("REGULAR");
-                JSONObject governorProfile = cpu.getJSONObject(currentGovernor);
-                String[] cpuFreqFiles = shell.listFolder(cpuFreqFolder, true);
+                JSONObject regularCluster = profile.getJSONObject("REGULAR");
+                JSONObject regularTunables = regularCluster.getJSONObject(currentGovernor);
+                String[] regularFreqFiles = shell.listFolder(cpuFreqFolder, true);
 
-                if (cpuFreqFiles[0].length() > 0) {
-                    for (String parameter : cpuFreqFiles) {
-                        String parameterValue = governorProfile.optString(parameter);
+                if (regularFreqFiles[0].length() > 0) {
+                    for (String parameter : regularFreqFiles) {
+                        String parameterValue = regularTunables.optString(parameter);
                         String filePath = cpuFreqFolder + "/" + parameter;
                         if (shell.fileExistsAsRoot(filePath, false, true) && !Objects.equals(parameterValue, "")) {
                             if (debug) {
@@ -447,99 +447,100 @@ public final class ZalleTro extends BroadcastReceiver {
     }
 
     // For each wanted value, picks the last cluster start core whose entry matches it.
-    public final ArrayList<Integer> pickClusterCores(ArrayList<Integer> numBuffer, ArrayList<Integer> logicalCores) {
-        // Only two or three cluster starts are handled, and numBuffer must hold at least that many
-        // values or get throws. Output order follows numBuffer, so it is BIG first. A value with
-        // no matching start leaves 0, which cannot be told apart from a real match on CPU 0.
+    public final ArrayList<Integer> pickClusterCores(ArrayList<Integer> clusterFrequencies, ArrayList<Integer> clusterStarts) {
+        // Only two or three cluster starts are handled, and clusterFrequencies must hold at least
+        // that many values or get throws. Output order follows clusterFrequencies, so it is BIG
+        // first. A value with no matching start leaves 0, which cannot be told apart from a real
+        // match on CPU 0.
         ArrayList<Integer> clusterCores = new ArrayList<>();
         // Indexed by cluster start positions. Those come from this same list, so they are always
         // in range.
-        ArrayList<Integer> validCpuCores = getSecondEntries();
-        switch (logicalCores.size()) {
+        ArrayList<Integer> maxFrequencies = getMaxFrequencies();
+        switch (clusterStarts.size()) {
             case 2 -> {
-                int last = logicalCores.size() - 1;
-                int count = 0;
-                int core = 0;
-                if (count <= last) {
+                int bigLast = clusterStarts.size() - 1;
+                int bigIndex = 0;
+                int bigCore = 0;
+                if (bigIndex <= bigLast) {
                     while (true) {
                         // Keeps overwriting on every match instead of stopping at the first one.
-                        if (Objects.equals(numBuffer.get(0), validCpuCores.get(logicalCores.get(count)))) {
-                            core = logicalCores.get(count);
+                        if (Objects.equals(clusterFrequencies.get(0), maxFrequencies.get(clusterStarts.get(bigIndex)))) {
+                            bigCore = clusterStarts.get(bigIndex);
                         }
-                        if (count == last) {
+                        if (bigIndex == bigLast) {
                             break;
                         } else {
-                            count++;
+                            bigIndex++;
                         }
                     }
                 }
-                clusterCores.add(core);
-                int last2 = logicalCores.size() - 1;
-                int count2 = 0;
-                int core2 = 0;
-                if (count2 <= last2) {
+                clusterCores.add(bigCore);
+                int littleLast = clusterStarts.size() - 1;
+                int littleIndex = 0;
+                int littleCore = 0;
+                if (littleIndex <= littleLast) {
                     while (true) {
-                        if (Objects.equals(numBuffer.get(1), validCpuCores.get(logicalCores.get(count2)))) {
-                            core2 = logicalCores.get(count2);
+                        if (Objects.equals(clusterFrequencies.get(1), maxFrequencies.get(clusterStarts.get(littleIndex)))) {
+                            littleCore = clusterStarts.get(littleIndex);
                         }
-                        if (count2 == last2) {
+                        if (littleIndex == littleLast) {
                             break;
                         } else {
-                            count2++;
+                            littleIndex++;
                         }
                     }
                 }
-                clusterCores.add(core2);
+                clusterCores.add(littleCore);
             }
             case 3 -> {
-                int last3 = logicalCores.size() - 1;
-                int count3 = 0;
-                int core3 = 0;
-                if (count3 <= last3) {
+                int bigLast = clusterStarts.size() - 1;
+                int bigIndex = 0;
+                int bigCore = 0;
+                if (bigIndex <= bigLast) {
                     while (true) {
-                        if (Objects.equals(numBuffer.get(0), validCpuCores.get(logicalCores.get(count3)))) {
-                            core3 = logicalCores.get(count3);
+                        if (Objects.equals(clusterFrequencies.get(0), maxFrequencies.get(clusterStarts.get(bigIndex)))) {
+                            bigCore = clusterStarts.get(bigIndex);
                         }
-                        if (count3 == last3) {
+                        if (bigIndex == bigLast) {
                             break;
                         } else {
-                            count3++;
+                            bigIndex++;
                         }
                     }
                 }
-                clusterCores.add(core3);
-                int last4 = logicalCores.size() - 1;
-                int count4 = 0;
-                int core4 = 0;
-                if (count4 <= last4) {
+                clusterCores.add(bigCore);
+                int middleLast = clusterStarts.size() - 1;
+                int middleIndex = 0;
+                int middleCore = 0;
+                if (middleIndex <= middleLast) {
                     while (true) {
-                        if (Objects.equals(numBuffer.get(1), validCpuCores.get(logicalCores.get(count4)))) {
-                            core4 = logicalCores.get(count4);
+                        if (Objects.equals(clusterFrequencies.get(1), maxFrequencies.get(clusterStarts.get(middleIndex)))) {
+                            middleCore = clusterStarts.get(middleIndex);
                         }
-                        if (count4 == last4) {
+                        if (middleIndex == middleLast) {
                             break;
                         } else {
-                            count4++;
+                            middleIndex++;
                         }
                     }
                 }
-                clusterCores.add(core4);
-                int last5 = logicalCores.size() - 1;
-                int count5 = 0;
-                int core5 = 0;
-                if (count5 <= last5) {
+                clusterCores.add(middleCore);
+                int littleLast = clusterStarts.size() - 1;
+                int littleIndex = 0;
+                int littleCore = 0;
+                if (littleIndex <= littleLast) {
                     while (true) {
-                        if (Objects.equals(numBuffer.get(2), validCpuCores.get(logicalCores.get(count5)))) {
-                            core5 = logicalCores.get(count5);
+                        if (Objects.equals(clusterFrequencies.get(2), maxFrequencies.get(clusterStarts.get(littleIndex)))) {
+                            littleCore = clusterStarts.get(littleIndex);
                         }
-                        if (count5 == last5) {
+                        if (littleIndex == littleLast) {
                             break;
                         } else {
-                            count5++;
+                            littleIndex++;
                         }
                     }
                 }
-                clusterCores.add(core5);
+                clusterCores.add(littleCore);
             }
             // Any other count of starts collapses to CPU 0 alone.
             default -> clusterCores.add(0);
@@ -550,14 +551,14 @@ public final class ZalleTro extends BroadcastReceiver {
         return clusterCores;
     }
 
-    // Collects the entries at odd indices of coreIds.
-    public final ArrayList<Integer> getSecondEntries() {
-        // Example: [0,1,1,1,2,2] gives [1,1,2]. With an odd-length coreIds, the trailing
+    // Collects the entries at odd indices of frequencies: each CPU's max frequency.
+    public final ArrayList<Integer> getMaxFrequencies() {
+        // Example: [0,1,1,1,2,2] gives [1,1,2]. With an odd-length list, the trailing
         // even-index entry is ignored.
         ArrayList<Integer> result = new ArrayList<>();
-        if (coreIds.size() != 0) {
-            for (int i = 1; i < coreIds.size(); i += 2) {
-                result.add(coreIds.get(i));
+        if (frequencies.size() != 0) {
+            for (int i = 1; i < frequencies.size(); i += 2) {
+                result.add(frequencies.get(i));
             }
         }
         return result;
@@ -567,35 +568,35 @@ public final class ZalleTro extends BroadcastReceiver {
     public final ArrayList<Integer> getClusterStarts() {
         // 0 is always first, so a single cluster still yields [0] and the list length equals the
         // cluster count. Example: values [1,1,1,1,2,2,2,3] give [0,4,7].
-        ArrayList<Integer> logicalCores = new ArrayList<>();
-        logicalCores.add(0);
-        ArrayList<Integer> numCores = getSecondEntries();
-        if (numCores.size() != 0) {
-            int last = numCores.size() - 1;
-            int element = 0;
+        ArrayList<Integer> clusterStarts = new ArrayList<>();
+        clusterStarts.add(0);
+        ArrayList<Integer> maxFrequencies = getMaxFrequencies();
+        if (maxFrequencies.size() != 0) {
+            int last = maxFrequencies.size() - 1;
+            int index = 0;
             // With fewer than two values, no comparison is made and only [0] is returned.
             if (last > 0) {
                 while (true) {
-                    if (!Objects.equals(numCores.get(element), numCores.get(element + 1))) {
-                        logicalCores.add(element + 1);
+                    if (!Objects.equals(maxFrequencies.get(index), maxFrequencies.get(index + 1))) {
+                        clusterStarts.add(index + 1);
                     }
-                    if (element + 1 >= last) break;
-                    element++;
+                    if (index + 1 >= last) break;
+                    index++;
                 }
             }
         }
         // This loop only logs. The list is never empty here because 0 was added first.
-        int last2 = logicalCores.size() - 1;
-        int element2 = 0;
-        if (last2 >= 0) {
+        int lastStart = clusterStarts.size() - 1;
+        int startIndex = 0;
+        if (lastStart >= 0) {
             while (true) {
                 if (debug) {
-                    Log.d(logTag, "logical_core:" + logicalCores.get(element2));
+                    Log.d(logTag, "logical_core:" + clusterStarts.get(startIndex));
                 }
-                if (element2 == last2) break;
-                element2++;
+                if (startIndex == lastStart) break;
+                startIndex++;
             }
         }
-        return logicalCores;
+        return clusterStarts;
     }
 }
