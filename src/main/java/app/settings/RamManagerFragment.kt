@@ -496,13 +496,13 @@ class RamManagerFragment : BaseScriptFragment() {
     }
 
     /**
-     * Fills the minfree inputs from systemTweaker.getCpuFrequencies(), which this fragment treats
+     * Fills the minfree inputs from systemTweaker.getMinFreeValues(), which this fragment treats
      * as the minfree list. A non-null list must have at least four entries. The last two fields
      * are shown only when it has exactly six.
      */
     private fun showMinFree() {
         // Fetch the current minfree values
-        val minFreeValues: IntArray? = systemTweaker.getCpuFrequencies()
+        val minFreeValues: IntArray? = systemTweaker.getMinFreeValues()
 
         if (minFreeValues != null) {
             // Indexes 0 to 3 with no size check, so a shorter list throws.
@@ -551,7 +551,7 @@ class RamManagerFragment : BaseScriptFragment() {
         val contentProviderMinfree = binding!!.contentProviderInput.text.toString().toInt() * 1024 / 4
         val emptyAppMinfree = binding!!.emptyAppInput.text.toString().toInt() * 1024 / 4
 
-        val minFreeValues: IntArray? = systemTweaker.getCpuFrequencies()
+        val minFreeValues: IntArray? = systemTweaker.getMinFreeValues()
 
         // The two extra values are appended only when the list read back has six entries, keeping
         // the written count equal to that read count.
@@ -607,7 +607,7 @@ class RamManagerFragment : BaseScriptFragment() {
      */
     fun updateMemoryInfo() {
         // Update memory information
-        val minFreeValues: IntArray? = systemTweaker.getCpuFrequencies()
+        val minFreeValues: IntArray? = systemTweaker.getMinFreeValues()
         // Update minfree tips
         val minFreeAppsMsg =
             if (minFreeValues != null) {
@@ -722,7 +722,7 @@ class RamManagerFragment : BaseScriptFragment() {
 
         // Null means no minfree list can be read, so the summary and all six input rows are
         // hidden.
-        val hasMinFreeValues: IntArray? = systemTweaker.getCpuFrequencies()
+        val hasMinFreeValues: IntArray? = systemTweaker.getMinFreeValues()
         if (hasMinFreeValues == null) {
             binding!!.currentMinfreeTextView.visibility = View.GONE
             binding!!.currentMinfree.visibility = View.GONE

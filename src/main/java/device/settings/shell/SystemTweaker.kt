@@ -213,11 +213,11 @@ class SystemTweaker {
     //Schedules the alarm that broadcasts to the given receiver
     fun scheduleAlarm(receiver: Class<*>?, context: Context, time: Int) {
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-        val batteryReceiver = Intent(context, receiver)
+        val intent = Intent(context, receiver)
         // The request code 0 and this Intent identify the alarm. cancelAlarm and isAlarmScheduled
         // rebuild the same pair so they match it, and scheduling again replaces the earlier alarm
         // for this receiver.
-        val batteryPendingIntent = PendingIntent.getBroadcast(context, 0, batteryReceiver,
+        val pendingIntent = PendingIntent.getBroadcast(context, 0, intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         // The interval is computed in Int minutes times 60000 before toLong. For example, 15 gives
@@ -225,20 +225,20 @@ class SystemTweaker {
         if (time != 0) {
             //Repeats every "time" minutes
             alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime(),
-                (time * 60 * 1000).toLong(), batteryPendingIntent)
+                (time * 60 * 1000).toLong(), pendingIntent)
         } else {
             //Fires one time only and doesn't repeat
-            alarmManager.set(AlarmManager.ELAPSED_REALTIME, 0, batteryPendingIntent)
+            alarmManager.set(AlarmManager.ELAPSED_REALTIME, 0, pendingIntent)
         }
     }
 
     //Cancels the alarm that broadcasts to the given receiver
     fun cancelAlarm(receiver: Class<*>?, context: Context) {
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-        val batteryReceiver = Intent(context, receiver)
-        val batteryPendingIntent = PendingIntent.getBroadcast(context, 0, batteryReceiver,
+        val intent = Intent(context, receiver)
+        val pendingIntent = PendingIntent.getBroadcast(context, 0, intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-        alarmManager.cancel(batteryPendingIntent)
+        alarmManager.cancel(pendingIntent)
     }
 
     //Returns the total memory reported by free
@@ -300,8 +300,8 @@ class SystemTweaker {
     }
 
     fun setAutoRotate(context: Context, enabled: Boolean) {
-        val i = if (enabled) 1 else 0
-        Settings.System.putInt(context.contentResolver, "accelerometer_rotation", i)
+        val value = if (enabled) 1 else 0
+        Settings.System.putInt(context.contentResolver, "accelerometer_rotation", value)
         appendToFile(KernelPaths.mainLogPath, DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true) + " Auto rotate " + enabled, true, true, false)
     }
 
@@ -396,23 +396,23 @@ class SystemTweaker {
     }
 
     //Parses the comma-separated values of the minfree file, each scaled by 4 / 1024
-    fun getCpuFrequencies(): IntArray? {
+    fun getMinFreeValues(): IntArray? {
         // Passing writable as false makes readFileWithShell chmod the file to 0644 before it is
         // read.
-        val freqString = readFileWithShell(KernelPaths.lmkMinfreePath, true, true, false)
+        val minFreeString = readFileWithShell(KernelPaths.lmkMinfreePath, true, true, false)
         // An empty read, which is also what a missing file gives, or a lone 0 yields null instead
         // of an array.
-        if (freqString == "" || freqString.trim { it <= ' ' } == "0") return null
-        val frequencies = freqString.split(",").toTypedArray()
-        val freqInts = IntArray(frequencies.size)
+        if (minFreeString == "" || minFreeString.trim { it <= ' ' } == "0") return null
+        val values = minFreeString.split(",").toTypedArray()
+        val minFreeMb = IntArray(values.size)
 
-        for (j in frequencies.indices) {
+        for (j in values.indices) {
             // Integer math multiplies before dividing, so 18432 gives 18432 * 4 / 1024 = 72. An
             // entry that isn't a plain integer throws NumberFormatException here.
-            freqInts[j] = frequencies[j].toInt() * 4 / 1024
+            minFreeMb[j] = values[j].toInt() * 4 / 1024
         }
 
-        return freqInts
+        return minFreeMb
     }
 
     //Finds out whether color correction mode is enabled
@@ -449,11 +449,11 @@ class SystemTweaker {
 
     //Returns whether the alarm for the given receiver is scheduled
     fun isAlarmScheduled(receiver: Class<*>?, context: Context?): Boolean {
-        val batteryReceiver = Intent(context, receiver)
+        val intent = Intent(context, receiver)
         //FLAG_NO_CREATE parameter tells it to return null if it doesn't exist
-        val batteryPendingIntent = PendingIntent.getBroadcast(context, 0, batteryReceiver,
+        val pendingIntent = PendingIntent.getBroadcast(context, 0, intent,
             PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE)
-        return batteryPendingIntent != null
+        return pendingIntent != null
     }
 
     //Performs a check to see if phone is in a call
