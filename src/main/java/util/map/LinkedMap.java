@@ -101,7 +101,7 @@ public class LinkedMap<K, V> implements Iterable<Map.Entry<K, V>> {
      */
     public static class AscendingIterator<K, V> extends NodeCursor<K, V> {
         /**
-         * next() steps with retreat, here node.next, so traversal runs from nextNode forward to
+         * next() steps with forward, here node.next, so traversal runs from nextNode forward to
          * end.
          */
         public AscendingIterator(Node<K, V> nextNode, Node<K, V> end) {
@@ -109,12 +109,12 @@ public class LinkedMap<K, V> implements Iterable<Map.Entry<K, V>> {
         }
 
         @Override
-        public Node<K, V> advance(Node<K, V> node) {
+        public Node<K, V> backward(Node<K, V> node) {
             return node.prev;
         }
 
         @Override
-        public Node<K, V> retreat(Node<K, V> node) {
+        public Node<K, V> forward(Node<K, V> node) {
             return node.next;
         }
     }
@@ -124,19 +124,19 @@ public class LinkedMap<K, V> implements Iterable<Map.Entry<K, V>> {
      */
     public static class DescendingIterator<K, V> extends NodeCursor<K, V> {
         /**
-         * next() steps with retreat, here node.prev, so traversal runs from nextNode back to end.
+         * next() steps with forward, here node.prev, so traversal runs from nextNode back to end.
          */
         public DescendingIterator(Node<K, V> nextNode, Node<K, V> end) {
             super(nextNode, end);
         }
 
         @Override
-        public Node<K, V> advance(Node<K, V> node) {
+        public Node<K, V> backward(Node<K, V> node) {
             return node.next;
         }
 
         @Override
-        public Node<K, V> retreat(Node<K, V> node) {
+        public Node<K, V> forward(Node<K, V> node) {
             return node.prev;
         }
     }
@@ -236,9 +236,9 @@ public class LinkedMap<K, V> implements Iterable<Map.Entry<K, V>> {
             this.nextNode = nextNode;
         }
 
-        public abstract Node<K, V> advance(Node<K, V> prev);
+        public abstract Node<K, V> backward(Node<K, V> node);
 
-        public abstract Node<K, V> retreat(Node<K, V> next);
+        public abstract Node<K, V> forward(Node<K, V> node);
 
         @Override
         public boolean hasNext() {
@@ -250,7 +250,7 @@ public class LinkedMap<K, V> implements Iterable<Map.Entry<K, V>> {
             Node<K, V> returnNode = nextNode;
             // After returning end the cursor stops. For a,b,c with end c, next() yields a, b, c,
             // then hasNext is false.
-            nextNode = nextNode != end && end != null ? retreat(nextNode) : null;
+            nextNode = nextNode != end && end != null ? forward(nextNode) : null;
             return returnNode;
         }
 
@@ -264,13 +264,13 @@ public class LinkedMap<K, V> implements Iterable<Map.Entry<K, V>> {
             // The bound moves to the already-visited side, before nextNode is checked. For a,b,c
             // with next b and end c, removing c makes end b, so only b remains.
             if (end == node) {
-                end = advance(end);
+                end = backward(end);
             }
 
             // A removed next node is replaced by its successor, or ends the walk if it was the
             // bound.
             if (nextNode == node) {
-                nextNode = nextNode != end && end != null ? retreat(nextNode) : null;
+                nextNode = nextNode != end && end != null ? forward(nextNode) : null;
             }
         }
     }
@@ -370,17 +370,17 @@ public class LinkedMap<K, V> implements Iterable<Map.Entry<K, V>> {
     @Override
     public String toString() {
         // Gives for example [a=1, b=2], or [] when empty.
-        StringBuilder append = new StringBuilder("[");
+        StringBuilder builder = new StringBuilder("[");
         Iterator<Map.Entry<K, V>> entryIterator = iterator();
 
         while (entryIterator.hasNext()) {
-            append.append(entryIterator.next().toString());
+            builder.append(entryIterator.next().toString());
             if (entryIterator.hasNext()) {
-                append.append(", ");
+                builder.append(", ");
             }
         }
 
-        return append.append("]").toString();
+        return builder.append("]").toString();
     }
 
     @SuppressWarnings("All")

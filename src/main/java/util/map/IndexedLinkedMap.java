@@ -6,7 +6,7 @@ import java.util.HashMap;
  * Linked map that also indexes its nodes in a {@link HashMap},
  * so lookups by key don't scan the list.
  */
-public class SimpleLruCache<K, V> extends LinkedMap<K, V> {
+public class IndexedLinkedMap<K, V> extends LinkedMap<K, V> {
     /**
      * Must mirror the linked list key for key.
      */
