@@ -46,8 +46,8 @@ public final class AdView extends ViewGroup {
         int childHeight;
         View child = this.getChildAt(0);
         int childWidth = 0;
-        // 8 is View.GONE. A gone child takes no space, so the size comes from the ad size instead.
-        if(child != null && child.getVisibility() != 8) {
+        // A gone child takes no space, so the size comes from the ad size instead.
+        if(child != null && child.getVisibility() != View.GONE) {
             this.measureChild(child, widthMeasureSpec, heightMeasureSpec);
             childWidth = child.getMeasuredWidth();
             childHeight = child.getMeasuredHeight();
@@ -82,7 +82,7 @@ public final class AdView extends ViewGroup {
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         View child = this.getChildAt(0);
-        if(child != null && child.getVisibility() != 8) {
+        if(child != null && child.getVisibility() != View.GONE) {
             int childWidth = child.getMeasuredWidth();
             int childHeight = child.getMeasuredHeight();
             // Centers the child in this view's own coordinates. For example, a 320 px child in a

@@ -3,8 +3,8 @@ package app.error;
 public class AppException extends RuntimeException {
 
     // The code argument does not change what is passed on; both cases use the message.
-    public AppException(String s, int code) {
-        super(s);
+    public AppException(String message, int code) {
+        super(message);
     }
 
     /**

@@ -29,24 +29,24 @@ class FaqFragment : BaseScriptFragment(){
     ): View {
         (hostActivity as MainActivity).supportActionBar!!.show()
         (hostActivity as MainActivity).supportActionBar!!.setTitle(getString(R.string.faq))
-        val v = inflater.inflate(R.layout.fragment_faq, container, false)
+        val view = inflater.inflate(R.layout.fragment_faq, container, false)
         // Fails at once, naming the resource, if the layout lacks live_support, instead of
         // building a binding around a missing card.
-        val liveSupport = ViewBindings.findChildViewById(v, R.id.live_support) as MaterialCardView?
+        val liveSupport = ViewBindings.findChildViewById(view, R.id.live_support) as MaterialCardView?
             ?: throw NullPointerException(
-                "Missing required view with ID: " + v.resources.getResourceName(R.id.live_support)
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.live_support)
             )
         // The binding is only set between onCreateView and onDestroyView. The !! in onViewCreated
         // relies on that.
-        binding = FaqBinding(v as ConstraintLayout, liveSupport)
+        binding = FaqBinding(view as ConstraintLayout, liveSupport)
         // Without this, onPrepareOptionsMenu is not called for this fragment.
         setHasOptionsMenu(true)
-        return binding!!.root as ConstraintLayout
+        return binding!!.root
     }
 
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
         super.onViewCreated(v, savedInstanceState)
-        (binding!!.liveSupport as MaterialCardView).setOnClickListener(MenuClickListener(this))
+        binding!!.liveSupport.setOnClickListener(MenuClickListener(this))
     }
 
     override fun onDestroyView() {
@@ -62,10 +62,5 @@ class FaqFragment : BaseScriptFragment(){
         menu.findItem(R.id.reboot_menu).isVisible = false
         menu.findItem(R.id.action_reset_default).isVisible = false
         super.onPrepareOptionsMenu(menu)
-    }
-
-    companion object {
-        @JvmField
-        val ZERO = 0
     }
 }

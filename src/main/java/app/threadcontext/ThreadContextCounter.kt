@@ -8,8 +8,8 @@ internal object ThreadContextCounter : Function2<Any?, CoroutineContext.Element,
         if (element is ThreadContextElement<*>) {
             // After one element the accumulator holds that element, so a second one makes the
             // count 2.
-            val i = count as? Int ?: 1
-            return if (i == 0) element else i + 1
+            val elementCount = count as? Int ?: 1
+            return if (elementCount == 0) element else elementCount + 1
         }
 
         return count

@@ -5,8 +5,6 @@ import kotlin.coroutines.CoroutineContext
 
 internal object ThreadStateUpdater : Function2<ThreadElementStack, CoroutineContext.Element, ThreadElementStack> {
     override fun invoke(stack: ThreadElementStack, element: CoroutineContext.Element): ThreadElementStack {
-        var stack = stack
-
         if (element is ThreadContextElement<*>) {
             val threadContextElement = element as ThreadContextElement<Any?>
             val oldValue = threadContextElement.updateThreadContext(stack.context)

@@ -76,7 +76,7 @@ public class MaterialAlertDialogBuilder extends AlertDialog.Builder {
 
         ThemeEnforcer.checkAttributes(themedContext, null, attrs, defaultStyle, defStyleRes, new int[0]);
 
-        TypedArray dialogBackgroundInsetStart =
+        TypedArray styledAttributes =
                 themedContext.obtainStyledAttributes(
                         null, attrs, defaultStyle, defStyleRes);
         int start;
@@ -86,31 +86,31 @@ public class MaterialAlertDialogBuilder extends AlertDialog.Builder {
         // Indices 2, 3, 1 and 0 of the styleable array are read into start, top, end and bottom.
         // Each one falls back to the library dimension when the theme leaves it unset.
         start =
-                dialogBackgroundInsetStart.getDimensionPixelSize(
+                styledAttributes.getDimensionPixelSize(
                         2,
                         themedContext
                                 .getResources()
                                 .getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_start));
         top =
-                dialogBackgroundInsetStart.getDimensionPixelSize(
+                styledAttributes.getDimensionPixelSize(
                         3,
                         themedContext
                                 .getResources()
                                 .getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_top));
         end =
-                dialogBackgroundInsetStart.getDimensionPixelSize(
+                styledAttributes.getDimensionPixelSize(
                         1,
                         themedContext
                                 .getResources()
                                 .getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_end));
         bottom =
-                dialogBackgroundInsetStart.getDimensionPixelSize(
+                styledAttributes.getDimensionPixelSize(
                         0,
                         themedContext
                                 .getResources()
                                 .getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_bottom));
         // No reads from the TypedArray may follow this recycle.
-        dialogBackgroundInsetStart.recycle();
+        styledAttributes.recycle();
 
         // Start and end are swapped for right-to-left layouts. Example: start=24, end=16 in RTL
         // gives Rect(16, top, 24, bottom).
@@ -129,7 +129,7 @@ public class MaterialAlertDialogBuilder extends AlertDialog.Builder {
 
         // dialogCornerRadius exists only from API 28. On older levels the shape keeps its styled
         // corners.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             TypedValue typedValue = new TypedValue();
             theme.resolveAttribute(android.R.attr.dialogCornerRadius, typedValue, true);
             DisplayMetrics displayMetrics = P.mContext.getResources().getDisplayMetrics();
@@ -137,7 +137,7 @@ public class MaterialAlertDialogBuilder extends AlertDialog.Builder {
 
             // Only a dimension of zero or more replaces the corners. A missing or non-dimension
             // value leaves the shape unchanged.
-            if (typedValue.type == 5 /* TypedValue.TYPE_DIMENSION */ && dialogCornerSize >= 0) {
+            if (typedValue.type == TypedValue.TYPE_DIMENSION && dialogCornerSize >= 0) {
                 ShapeModel shapeAppearanceModel = materialShapeDrawable.state.shapeModel.withCornerSize(dialogCornerSize);
 
                 materialShapeDrawable.state.shapeModel = shapeAppearanceModel;
