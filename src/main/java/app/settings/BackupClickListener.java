@@ -94,9 +94,9 @@ public final class BackupClickListener implements View.OnClickListener {
                             }
                             Activity context = fragment.hostActivity;
                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                            // BackupItemListener receives this adapter, so it sees the display
+                            // BackupRestoreListener receives this adapter, so it sees the display
                             // labels, not the raw file names.
-                            builder.setAdapter(adapter, new BackupItemListener(adapter, fragment));
+                            builder.setAdapter(adapter, new BackupRestoreListener(adapter, fragment));
                             builder.setTitle(R.string.backup_list);
                             builder.show();
                         } else {

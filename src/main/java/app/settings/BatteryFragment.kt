@@ -75,9 +75,9 @@ class BatteryFragment : BaseScriptFragment() {
             binding!!.batteryUsage.visibility = View.GONE
         }
         binding!!.batteryUsage.setOnClickListener(SettingsClickListener2(this, 4))
-        binding!!.wipeBatteryStats.setOnClickListener(ActionClickListener(this, 3))
+        binding!!.wipeBatteryStats.setOnClickListener(BatteryClickListener(this, 3))
         binding!!.optimizeBattery.setOnClickListener(SettingsClickListener2(this, 5))
-        binding!!.dozeWhitelist.setOnClickListener(ActionClickListener(this, 4))
+        binding!!.dozeWhitelist.setOnClickListener(BatteryClickListener(this, 4))
     }
 
     fun showWriteSettingsDialog() {
@@ -223,11 +223,11 @@ class BatteryFragment : BaseScriptFragment() {
         hostActivity!!.registerReceiver(batteryReceiver, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
         binding!!.wipeBatteryStats.setOnLongClickListener (LongClickListener(this))
         binding!!.systemBatterySaverTriggerLevelExplanation.setOnClickListener(SettingsClickListener2(this, 1))
-        binding!!.batteryImprovementExplanation.setOnClickListener (ActionClickListener(this, 0))
+        binding!!.batteryImprovementExplanation.setOnClickListener (BatteryClickListener(this, 0))
         binding!!.dozeOptimizationExplanation.setOnClickListener(SettingsClickListener2(this, 2))
-        binding!!.aggressiveDozeExplanation.setOnClickListener (ActionClickListener(this, 1))
+        binding!!.aggressiveDozeExplanation.setOnClickListener (BatteryClickListener(this, 1))
         binding!!.disableWhenChargingExplanation.setOnClickListener(SettingsClickListener2(this, 3))
-        binding!!.disableMotionDetectionExplanation.setOnClickListener (ActionClickListener(this, 2))
+        binding!!.disableMotionDetectionExplanation.setOnClickListener (BatteryClickListener(this, 2))
         // The off argument is null, and applyTweak has no case for turning improve_battery off.
         bindSwitch(binding!!.batteryImprovement, arrayOf(true, "improve_battery", "enabled", "improve_battery"), null, getString(R.string.battery_improve_enabled), getString(R.string.battery_improve_disabled))
         bindSwitch(binding!!.dozeOptimization, arrayOf(true, "doze_optimization", "enabled", "doze_optimization_enabled"), arrayOf(true, "doze_optimization", "disabled", "doze_optimization_disabled"), getString(R.string.doze_optimization_enabled), getString(R.string.doze_optimization_disabled))

@@ -681,8 +681,8 @@ class MiscTweaksFragment : BaseScriptFragment() {
         binding!!.boostScheduler.onItemSelectedListener = BoostScheduleSelectionListener(this)
         binding!!.allowHigherYoutubeResolution.onItemSelectedListener =
             ResolutionSelectListener(this)
-        binding!!.windowAnimationScale.onItemSelectedListener = AnimationScaleSelectListener(this)
-        binding!!.transitionAnimationScale.onItemSelectedListener = AnimationScaleListener(this)
+        binding!!.windowAnimationScale.onItemSelectedListener = WindowAnimationScaleListener(this)
+        binding!!.transitionAnimationScale.onItemSelectedListener = TransitionAnimationScaleListener(this)
         binding!!.animatorDurationScale.onItemSelectedListener = AnimatorScaleSelectListener(this)
         binding!!.monochrome.setOnCheckedChangeListener(SettingsChangeListener(this))
     }

@@ -162,7 +162,7 @@ public final class NetworkSettingsClickListener implements View.OnClickListener 
                 editText3.setText(Settings.Global.getString(context6.getContentResolver(), "wifi_num_open_networks_kept"));
                 editText3.setInputType(2);
                 aVar3.P.p = editText3;
-                aVar3.setPositiveButton(this$010.getString(R.string.ok), new BackupListItemListener(editText3, this$010));
+                aVar3.setPositiveButton(this$010.getString(R.string.ok), new OpenNetworksKeptListener(editText3, this$010));
                 aVar3.setNegativeButton(this$010.getString(R.string.cancel), CancelWakeDialogListener.INSTANCE);
                 aVar3.show();
                 return;

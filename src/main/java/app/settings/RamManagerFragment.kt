@@ -864,23 +864,23 @@ class RamManagerFragment : BaseScriptFragment() {
             SwappinessSelectionListener(this)
 
         // Set the on click listeners for the minfree input fields
-        binding!!.foregroundAppInput.setOnClickListener(ActionClickListener2(this, 0))
+        binding!!.foregroundAppInput.setOnClickListener(RamManagerClickListener(this, 0))
 
-        // ActionClickListener2 and SettingsClickListener3 each get the indices 0 to 10 exactly
+        // RamManagerClickListener and SettingsClickListener3 each get the indices 0 to 10 exactly
         // once in this method, across inputs, collapsing layouts and explanation buttons.
         binding!!.visibleAppInput
             .setOnClickListener(
                 SettingsClickListener3(this, 0),
             )
 
-        binding!!.secondaryServerInput.setOnClickListener(ActionClickListener2(this, 1))
+        binding!!.secondaryServerInput.setOnClickListener(RamManagerClickListener(this, 1))
 
         binding!!.hiddenAppInput
             .setOnClickListener(
                 SettingsClickListener3(this, 1),
             )
 
-        binding!!.contentProviderInput.setOnClickListener(ActionClickListener2(this, 2))
+        binding!!.contentProviderInput.setOnClickListener(RamManagerClickListener(this, 2))
 
         binding!!.emptyAppInput
             .setOnClickListener(
@@ -1006,7 +1006,7 @@ class RamManagerFragment : BaseScriptFragment() {
         binding!!.advancedOptionsLayout.visibility = View.GONE
 
         // Set the on click listener for the first collapsing layout
-        binding!!.collapsingLayout.setOnClickListener(ActionClickListener2(this, 3))
+        binding!!.collapsingLayout.setOnClickListener(RamManagerClickListener(this, 3))
 
         // Hide the memory information layout
         binding!!.memoryInformationLayout.visibility = View.GONE
@@ -1018,35 +1018,35 @@ class RamManagerFragment : BaseScriptFragment() {
             )
 
         // Set the on click listeners for the explanation buttons
-        binding!!.ramManagerExplanation.setOnClickListener(ActionClickListener2(this, 4))
+        binding!!.ramManagerExplanation.setOnClickListener(RamManagerClickListener(this, 4))
 
         binding!!.foregroundAppExplanation
             .setOnClickListener(
                 SettingsClickListener3(this, 6),
             )
 
-        binding!!.visibleAppsExplanation.setOnClickListener(ActionClickListener2(this, 7))
+        binding!!.visibleAppsExplanation.setOnClickListener(RamManagerClickListener(this, 7))
 
         binding!!.secondaryServersExplanation
             .setOnClickListener(
                 SettingsClickListener3(this, 7),
             )
 
-        binding!!.hiddenAppsExplanation.setOnClickListener(ActionClickListener2(this, 8))
+        binding!!.hiddenAppsExplanation.setOnClickListener(RamManagerClickListener(this, 8))
 
         binding!!.contentProvidersExplanation
             .setOnClickListener(
                 SettingsClickListener3(this, 8),
             )
 
-        binding!!.emptyAppsExplanation.setOnClickListener(ActionClickListener2(this, 9))
+        binding!!.emptyAppsExplanation.setOnClickListener(RamManagerClickListener(this, 9))
 
         binding!!.lmkFastRunExplanation
             .setOnClickListener(
                 SettingsClickListener3(this, 9),
             )
 
-        binding!!.lowRAMFlagExplanation.setOnClickListener(ActionClickListener2(this, 10))
+        binding!!.lowRAMFlagExplanation.setOnClickListener(RamManagerClickListener(this, 10))
 
         binding!!.disableMultitaskingLimitationsExplanation
             .setOnClickListener(
@@ -1058,7 +1058,7 @@ class RamManagerFragment : BaseScriptFragment() {
                 SettingsClickListener3(this, 4),
             )
 
-        binding!!.swappinessTendencyExplanation.setOnClickListener(ActionClickListener2(this, 5))
+        binding!!.swappinessTendencyExplanation.setOnClickListener(RamManagerClickListener(this, 5))
 
         binding!!.heapOptimizationExplanation
             .setOnClickListener(
@@ -1067,7 +1067,7 @@ class RamManagerFragment : BaseScriptFragment() {
 
         binding!!.oomKillerExplanation
             .setOnClickListener(
-                ActionClickListener2(this, 6),
+                RamManagerClickListener(this, 6),
             )
 
         activity!!.runOnUiThread(UiUpdateTask(this))

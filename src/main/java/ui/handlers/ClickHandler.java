@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers;
 
 import app.settings.BatteryFragment;
 import app.settings.CleanerFragment;
-import app.settings.CleanerWorkoutTask;
+import app.settings.DalvikCacheCleanTask;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -113,7 +113,7 @@ public final class ClickHandler implements DialogInterface.OnClickListener {
 
                 // The progress bar is handed to the task and is not attached to a layout here.
                 ProgressBar progressBar = new ProgressBar(cleaner.getContext(), null, android.R.attr.progressBarStyleHorizontal);
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(cleaner), Dispatchers.getMain(), CoroutineStart.DEFAULT, new CleanerWorkoutTask(cleaner, progressBar, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(cleaner), Dispatchers.getMain(), CoroutineStart.DEFAULT, new DalvikCacheCleanTask(cleaner, progressBar, null));
                 break;
         }
     }

@@ -20,12 +20,12 @@ import app.scripts.KernelPaths;
  * Restores the backup picked from the list: each "key:value" line of the file is saved back as a
  * tweak and applied again through the screens' handlers, the way the boot pass applies them.
  */
-public final class BackupItemListener implements DialogInterface.OnClickListener {
+public final class BackupRestoreListener implements DialogInterface.OnClickListener {
     private static final Set<String> INT_KEYS = Set.of("fstrim_scheduler", "Boost_Scheduler", "governor_tuner_time");
     public final ArrayAdapter adapter;
     public final ProfilesFragment fragment;
 
-    public BackupItemListener(ArrayAdapter adapter, ProfilesFragment fragment) {
+    public BackupRestoreListener(ArrayAdapter adapter, ProfilesFragment fragment) {
         this.adapter = adapter;
         this.fragment = fragment;
     }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 /**
  * Clears the dalvik cache as root, logs the result, then reboots the device.
  */
-class CleanerWorkoutTask(
+class DalvikCacheCleanTask(
     private val cleaner: CleanerFragment,
     private val progressBar: ProgressBar
 ) : suspend (CoroutineScope) -> Unit {

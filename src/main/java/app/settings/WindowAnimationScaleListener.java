@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * "1.0", "1.25", "1.5", "2.0", "5.0" and "10.0". Positions and strings are paired only by this
  * chain, so reordering the choices means reordering these branches.
  */
-public final class AnimationScaleSelectListener implements AdapterView.OnItemSelectedListener {
+public final class WindowAnimationScaleListener implements AdapterView.OnItemSelectedListener {
 
     public final MiscTweaksFragment fragment;
 
@@ -182,7 +182,7 @@ public final class AnimationScaleSelectListener implements AdapterView.OnItemSel
         fragment.incrementClickCount();
     }
 
-    public AnimationScaleSelectListener(MiscTweaksFragment miscTweaks2) {
+    public WindowAnimationScaleListener(MiscTweaksFragment miscTweaks2) {
         this.fragment = miscTweaks2;
     }
 

@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Shared stateless handler that cancels the dialog whichever button was pressed.
  */
-public final class CancelDialogListener2 implements DialogInterface.OnClickListener {
+public final class CancelSecondaryServerDialogListener implements DialogInterface.OnClickListener {
 
-    public static final CancelDialogListener2 INSTANCE = new CancelDialogListener2();
-    public static final CancelDialogListener2 instance = INSTANCE;
+    public static final CancelSecondaryServerDialogListener INSTANCE = new CancelSecondaryServerDialogListener();
+    public static final CancelSecondaryServerDialogListener instance = INSTANCE;
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {

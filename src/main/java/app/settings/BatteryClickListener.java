@@ -18,12 +18,12 @@ import kotlin.jvm.internal.Intrinsics;
  * One click handler for several battery screen views, chosen by the action index given at
  * construction.
  */
-public final class ActionClickListener
+public final class BatteryClickListener
 implements View.OnClickListener {
     public final int action;
     public final BatteryFragment fragment;
 
-    public ActionClickListener(BatteryFragment batteryFragment, int action) {
+    public BatteryClickListener(BatteryFragment batteryFragment, int action) {
         this.action = action;
         this.fragment = batteryFragment;
     }

@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CancelDialogListener3 implements DialogInterface.OnClickListener {
+public final class CancelForegroundAppDialogListener implements DialogInterface.OnClickListener {
 
     /**
      * Stateless, so one shared instance serves every dialog; any button index just cancels.
      */
-    public static final CancelDialogListener3 instance = new CancelDialogListener3();
+    public static final CancelForegroundAppDialogListener instance = new CancelForegroundAppDialogListener();
 
     @Override
     public final void onClick(DialogInterface dialog, int item) {

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * section, and 4–9 show explanations. Any other value, including negatives, shows the low-RAM-flag
  * explanation.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class RamManagerClickListener implements View.OnClickListener {
 
     public final int action;
     public final RamManagerFragment fragment;
@@ -76,7 +76,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // HostInputListener serves both the first and third value dialogs; the trailing
                 // int is what tells them apart.
                 Bundle2.setPositiveButton(ramManager.getString(R.string.ok), new HostInputListener(ServerCreds, ramManager, 1));
-                Bundle2.setNegativeButton(ramManager.getString(R.string.cancel), CancelDialogListener3.instance);
+                Bundle2.setNegativeButton(ramManager.getString(R.string.cancel), CancelForegroundAppDialogListener.instance);
                 Bundle2.show();
             }
 
@@ -121,9 +121,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 host.setText(value.subSequence(k, j + 1).toString());
                 host.setInputType(2);
                 Bundle2.P.p = host;
-                // Only the second value uses InputTrimListener and CancelDialogListener2.
+                // Only the second value uses InputTrimListener and CancelSecondaryServerDialogListener.
                 Bundle2.setPositiveButton(ramManager.getString(R.string.ok), new InputTrimListener(host, ramManager, 0));
-                Bundle2.setNegativeButton(ramManager.getString(R.string.cancel), CancelDialogListener2.instance);
+                Bundle2.setNegativeButton(ramManager.getString(R.string.cancel), CancelSecondaryServerDialogListener.instance);
                 Bundle2.show();
             }
 
@@ -278,7 +278,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         }
     }
 
-    public ActionClickListener2(RamManagerFragment fragment, int action) {
+    public RamManagerClickListener(RamManagerFragment fragment, int action) {
         this.action = action;
         // Every action value takes this branch. action is stored unchecked and decides behaviour
         // only in onClick.

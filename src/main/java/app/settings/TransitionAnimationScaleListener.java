@@ -14,10 +14,10 @@ import kotlin.jvm.internal.Intrinsics;
  * "0.1", "0.25", "0.5", "0.75", "1.0", "1.25", "1.5", "2.0", "5.0" and "10.0", so the spinner
  * entries must keep this order.
  */
-public final class AnimationScaleListener implements AdapterView.OnItemSelectedListener {
+public final class TransitionAnimationScaleListener implements AdapterView.OnItemSelectedListener {
     public final MiscTweaksFragment fragment;
 
-    public AnimationScaleListener(MiscTweaksFragment miscTweaksFragment) {
+    public TransitionAnimationScaleListener(MiscTweaksFragment miscTweaksFragment) {
         fragment = miscTweaksFragment;
     }
 

@@ -16,11 +16,11 @@ import device.settings.shell.SystemTweaker;
  * setting wifi_num_open_networks_kept, logs it and shows it in the field. Blank input changes
  * nothing.
  */
-public final class BackupListItemListener implements DialogInterface.OnClickListener {
+public final class OpenNetworksKeptListener implements DialogInterface.OnClickListener {
    private final EditText input;
    private final NetOptimizerFragment fragment;
 
-   public BackupListItemListener(EditText input, NetOptimizerFragment fragment) {
+   public OpenNetworksKeptListener(EditText input, NetOptimizerFragment fragment) {
       this.input = input;
       this.fragment = fragment;
    }
