@@ -32,16 +32,16 @@ public final class RamManagerClickListener implements View.OnClickListener {
                 Activity activity = ramManager.hostActivity;
                 Intrinsics.checkNotNull(activity);
                 // activity and binding must both be non-null when the click arrives.
-                androidx.appcompat.app.AlertDialog.Builder Bundle2 = new androidx.appcompat.app.AlertDialog.Builder(activity);
-                Activity TextBox = ramManager.hostActivity;
-                EditText ServerCreds = new EditText(TextBox);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                Activity context = ramManager.hostActivity;
+                EditText input = new EditText(context);
                 // 17 is Gravity.CENTER. The input type 2 set below is InputType.TYPE_CLASS_NUMBER,
                 // so the field takes numeric input.
-                ServerCreds.setGravity(17);
+                input.setGravity(17);
                 LayoutBinding viewgroup2 = ramManager.binding;
                 Intrinsics.checkNotNull(viewgroup2);
-                String StringHoldingText = viewgroup2.firstValueText.getText().toString();
-                int i = StringHoldingText.length() - 1;
+                String text = viewgroup2.firstValueText.getText().toString();
+                int i = text.length() - 1;
                 int j = 0;
                 // var3 is the phase: 0 while j advances past leading characters at or below 32, 1
                 // while i pulls back past trailing ones.
@@ -49,20 +49,20 @@ public final class RamManagerClickListener implements View.OnClickListener {
 
                 // trim whitespace and control characters from both ends
                 while (j <= i) {
-                    boolean explicitBoolDec;
+                    boolean isBlank;
                     if (var3 == 0) {
-                        explicitBoolDec = Intrinsics.compare(StringHoldingText.charAt(j), 32) <= 0;
+                        isBlank = Intrinsics.compare(text.charAt(j), 32) <= 0;
                     } else {
-                        explicitBoolDec = Intrinsics.compare(StringHoldingText.charAt(i), 32) <= 0;
+                        isBlank = Intrinsics.compare(text.charAt(i), 32) <= 0;
                     }
                     if (var3 == 0) {
-                        if (!explicitBoolDec) {
+                        if (!isBlank) {
                             var3 = 1;
                         } else {
                             ++j;
                         }
                     } else {
-                        if (!explicitBoolDec) {
+                        if (!isBlank) {
                             break;
                         }
                         --i;
@@ -70,14 +70,14 @@ public final class RamManagerClickListener implements View.OnClickListener {
                 }
                 // Example: "  60\n" ends with j = 2 and i = 3, giving "60". An empty or all-blank
                 // text leaves j = i + 1 and yields "".
-                ServerCreds.setText(StringHoldingText.subSequence(j, i + 1).toString());
-                ServerCreds.setInputType(2);
-                Bundle2.P.p = ServerCreds;
+                input.setText(text.subSequence(j, i + 1).toString());
+                input.setInputType(2);
+                builder.P.p = input;
                 // HostInputListener serves both the first and third value dialogs; the trailing
                 // int is what tells them apart.
-                Bundle2.setPositiveButton(ramManager.getString(R.string.ok), new HostInputListener(ServerCreds, ramManager, 1));
-                Bundle2.setNegativeButton(ramManager.getString(R.string.cancel), CancelForegroundAppDialogListener.instance);
-                Bundle2.show();
+                builder.setPositiveButton(ramManager.getString(R.string.ok), new HostInputListener(input, ramManager, 1));
+                builder.setNegativeButton(ramManager.getString(R.string.cancel), CancelForegroundAppDialogListener.instance);
+                builder.show();
             }
 
             case 1 -> {
@@ -86,10 +86,10 @@ public final class RamManagerClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(ramManager, "this$0");
                 Activity activity = ramManager.hostActivity;
                 Intrinsics.checkNotNull(activity);
-                androidx.appcompat.app.AlertDialog.Builder Bundle2 = new androidx.appcompat.app.AlertDialog.Builder(activity);
-                Activity TextBox = ramManager.hostActivity;
-                EditText host = new EditText(TextBox);
-                host.setGravity(17);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                Activity context = ramManager.hostActivity;
+                EditText input = new EditText(context);
+                input.setGravity(17);
                 LayoutBinding viewgroup2 = ramManager.binding;
                 Intrinsics.checkNotNull(viewgroup2);
                 String value = viewgroup2.secondValueText.getText().toString();
@@ -99,32 +99,32 @@ public final class RamManagerClickListener implements View.OnClickListener {
 
                 // trim whitespace and control characters from both ends
                 while (k <= j) {
-                    boolean explicitBoolDec;
+                    boolean isBlank;
                     if (var3 == 0) {
-                        explicitBoolDec = Intrinsics.compare(value.charAt(k), 32) <= 0;
+                        isBlank = Intrinsics.compare(value.charAt(k), 32) <= 0;
                     } else {
-                        explicitBoolDec = Intrinsics.compare(value.charAt(j), 32) <= 0;
+                        isBlank = Intrinsics.compare(value.charAt(j), 32) <= 0;
                     }
                     if (var3 == 0) {
-                        if (!explicitBoolDec) {
+                        if (!isBlank) {
                             var3 = 1;
                         } else {
                             ++k;
                         }
                     } else {
-                        if (!explicitBoolDec) {
+                        if (!isBlank) {
                             break;
                         }
                         --j;
                     }
                 }
-                host.setText(value.subSequence(k, j + 1).toString());
-                host.setInputType(2);
-                Bundle2.P.p = host;
+                input.setText(value.subSequence(k, j + 1).toString());
+                input.setInputType(2);
+                builder.P.p = input;
                 // Only the second value uses InputTrimListener and CancelSecondaryServerDialogListener.
-                Bundle2.setPositiveButton(ramManager.getString(R.string.ok), new InputTrimListener(host, ramManager, 0));
-                Bundle2.setNegativeButton(ramManager.getString(R.string.cancel), CancelSecondaryServerDialogListener.instance);
-                Bundle2.show();
+                builder.setPositiveButton(ramManager.getString(R.string.ok), new InputTrimListener(input, ramManager, 0));
+                builder.setNegativeButton(ramManager.getString(R.string.cancel), CancelSecondaryServerDialogListener.instance);
+                builder.show();
             }
 
             case 2 -> {
@@ -133,10 +133,10 @@ public final class RamManagerClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(ramManager, "this$0");
                 Activity activity = ramManager.hostActivity;
                 Intrinsics.checkNotNull(activity);
-                androidx.appcompat.app.AlertDialog.Builder Bundle2 = new androidx.appcompat.app.AlertDialog.Builder(activity);
-                Activity tr = ramManager.hostActivity;
-                EditText any2 = new EditText(tr);
-                any2.setGravity(17);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                Activity context = ramManager.hostActivity;
+                EditText input = new EditText(context);
+                input.setGravity(17);
                 LayoutBinding viewgroup2 = ramManager.binding;
                 Intrinsics.checkNotNull(viewgroup2);
                 String string = viewgroup2.thirdValueText.getText().toString();
@@ -146,33 +146,33 @@ public final class RamManagerClickListener implements View.OnClickListener {
 
                 // trim whitespace and control characters from both ends
                 while (j <= i) {
-                    boolean explicitBoolDec;
+                    boolean isBlank;
                     if (var3 == 0) {
-                        explicitBoolDec = Intrinsics.compare(string.charAt(j), 32) <= 0;
+                        isBlank = Intrinsics.compare(string.charAt(j), 32) <= 0;
                     } else {
-                        explicitBoolDec = Intrinsics.compare(string.charAt(i), 32) <= 0;
+                        isBlank = Intrinsics.compare(string.charAt(i), 32) <= 0;
                     }
                     if (var3 == 0) {
-                        if (!explicitBoolDec) {
+                        if (!isBlank) {
                             var3 = 1;
                         } else {
                             ++j;
                         }
                     } else {
-                        if (!explicitBoolDec) {
+                        if (!isBlank) {
                             break;
                         }
                         --i;
                     }
                 }
-                any2.setText(string.subSequence(j, i + 1).toString());
-                any2.setInputType(2);
-                Bundle2.P.p = any2;
-                Bundle2.setPositiveButton(ramManager.getString(R.string.ok), new HostInputListener(any2, ramManager, 0));
+                input.setText(string.subSequence(j, i + 1).toString());
+                input.setInputType(2);
+                builder.P.p = input;
+                builder.setPositiveButton(ramManager.getString(R.string.ok), new HostInputListener(input, ramManager, 0));
                 // Cancelling this dialog goes through ExitDialogListener, unlike the other two
                 // value dialogs.
-                Bundle2.setNegativeButton(ramManager.getString(R.string.cancel), ExitDialogListener.instance);
-                Bundle2.show();
+                builder.setNegativeButton(ramManager.getString(R.string.cancel), ExitDialogListener.instance);
+                builder.show();
             }
 
             case 3 -> {
