@@ -681,7 +681,7 @@ class MiscTweaksFragment : BaseScriptFragment() {
         binding!!.boostScheduler.onItemSelectedListener = BoostScheduleSelectionListener(this)
         binding!!.allowHigherYoutubeResolution.onItemSelectedListener =
             ResolutionSelectListener(this)
-        binding!!.windowAnimationScale.onItemSelectedListener = WindowAnimationScaleListener(this)
+        binding!!.windowAnimationScale.onItemSelectedListener = AnimationScaleSelectListener(this)
         binding!!.transitionAnimationScale.onItemSelectedListener = TransitionAnimationScaleListener(this)
         binding!!.animatorDurationScale.onItemSelectedListener = AnimatorScaleSelectListener(this)
         binding!!.monochrome.setOnCheckedChangeListener(SettingsChangeListener(this))
