@@ -25,45 +25,49 @@ public final class BoostTweakClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.variant) {
             case 0:
-                BaseFragment baseFragment = this.fragment;
-                int zero = MiscTweaksFragment.ZERO;
-                Intrinsics.checkNotNullParameter(baseFragment, "this$0");
-                Activity activity = baseFragment.hostActivity;
-                // Throws if the fragment has no activity, so this must only run while the fragment
-                // is attached.
-                Intrinsics.checkNotNull(activity);
-                DialogHelper.showExplanation(activity, R.string.boost_scheduler, R.string.boost_scheduler_explanation);
-                return;
+                {
+                    BaseFragment baseFragment = this.fragment;
+                    Intrinsics.checkNotNullParameter(baseFragment, "this$0");
+                    Activity activity = baseFragment.hostActivity;
+                    // Throws if the fragment has no activity, so this must only run while the fragment
+                    // is attached.
+                    Intrinsics.checkNotNull(activity);
+                    DialogHelper.showExplanation(activity, R.string.boost_scheduler, R.string.boost_scheduler_explanation);
+                    return;
+                }
             case 1:
-                BaseFragment baseFragment2 = this.fragment;
-                int zero2 = MiscTweaksFragment.ZERO;
-                Intrinsics.checkNotNullParameter(baseFragment2, "this$0");
-                Activity activity2 = baseFragment2.hostActivity;
-                Intrinsics.checkNotNull(activity2);
-                DialogHelper.showExplanation(activity2, R.string.transition_animation_scale, R.string.transition_animation_scale_explanation);
-                return;
+                {
+                    BaseFragment baseFragment = this.fragment;
+                    Intrinsics.checkNotNullParameter(baseFragment, "this$0");
+                    Activity activity = baseFragment.hostActivity;
+                    Intrinsics.checkNotNull(activity);
+                    DialogHelper.showExplanation(activity, R.string.transition_animation_scale, R.string.transition_animation_scale_explanation);
+                    return;
+                }
             case 2:
-                BaseFragment baseFragment3 = this.fragment;
-                int zero3 = MiscTweaksFragment.ZERO;
-                Intrinsics.checkNotNullParameter(baseFragment3, "this$0");
-                Activity activity3 = baseFragment3.hostActivity;
-                Intrinsics.checkNotNull(activity3);
-                DialogHelper.showExplanation(activity3, R.string.allow_higher_youtube_resolution, R.string.allow_higher_youtube_resolution_explanation);
-                return;
+                {
+                    BaseFragment baseFragment = this.fragment;
+                    Intrinsics.checkNotNullParameter(baseFragment, "this$0");
+                    Activity activity = baseFragment.hostActivity;
+                    Intrinsics.checkNotNull(activity);
+                    DialogHelper.showExplanation(activity, R.string.allow_higher_youtube_resolution, R.string.allow_higher_youtube_resolution_explanation);
+                    return;
+                }
             default:
-                MiscTweaksFragment miscTweaksFragment = this.fragment;
-                int zero4 = MiscTweaksFragment.ZERO;
-                Intrinsics.checkNotNullParameter(miscTweaksFragment, "this$0");
-                // The progress bar is created here and passed to the task. This method does not
-                // add it to any layout.
-                ProgressBar progressBar = new ProgressBar(miscTweaksFragment.getContext(), null, android.R.attr.progressBarStyleHorizontal);
-                // Runs on the default dispatcher inside the fragment's lifecycle scope, so the
-                // task is cancelled when that lifecycle is destroyed.
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(miscTweaksFragment), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new MiscTweaksWorkoutTask(miscTweaksFragment, progressBar, null));
-                // launch returns without waiting, so the count goes up as soon as the task starts,
-                // not when it finishes.
-                miscTweaksFragment.incrementClickCount();
-                return;
+                {
+                    MiscTweaksFragment miscTweaksFragment = this.fragment;
+                    Intrinsics.checkNotNullParameter(miscTweaksFragment, "this$0");
+                    // The progress bar is created here and passed to the task. This method does not
+                    // add it to any layout.
+                    ProgressBar progressBar = new ProgressBar(miscTweaksFragment.getContext(), null, android.R.attr.progressBarStyleHorizontal);
+                    // Runs on the default dispatcher inside the fragment's lifecycle scope, so the
+                    // task is cancelled when that lifecycle is destroyed.
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(miscTweaksFragment), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new MiscTweaksWorkoutTask(miscTweaksFragment, progressBar, null));
+                    // launch returns without waiting, so the count goes up as soon as the task starts,
+                    // not when it finishes.
+                    miscTweaksFragment.incrementClickCount();
+                    return;
+                }
         }
     }
 
