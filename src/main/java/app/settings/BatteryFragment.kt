@@ -49,13 +49,11 @@ class BatteryFragment : BaseScriptFragment() {
     var binding: BatterySaverViews? = null
 
     @JvmField
-    val buffer = PermissionHelper(8)
-    @JvmField
-    val permissionHelper = buffer
+    val permissionHelper = PermissionHelper(8)
 
     // Before the phone-state request, asks for write-settings access when it is still missing
     fun beforePermissionRequest() {
-        if (!buffer.canWriteSettings(hostActivity)) {
+        if (!permissionHelper.canWriteSettings(hostActivity)) {
             showWriteSettingsDialog()
         }
     }

@@ -70,8 +70,8 @@ class SettingsClickListener2(private val fragment: BatteryFragment, private val 
             else -> {
                 // If either check fails, READ_PHONE_STATE is requested with request code 1.
                 // Navigation happens only when both checks pass.
-                if (!fragment.buffer.canWriteSettings(fragment.hostActivity)
-                    || !fragment.buffer.hasPermission(fragment.hostActivity, Manifest.permission.READ_PHONE_STATE)) {
+                if (!fragment.permissionHelper.canWriteSettings(fragment.hostActivity)
+                    || !fragment.permissionHelper.hasPermission(fragment.hostActivity, Manifest.permission.READ_PHONE_STATE)) {
                     fragment.beforePermissionRequest()
                     ActivityCompat.requestPermissions(fragment.hostActivity!!, arrayOf(Manifest.permission.READ_PHONE_STATE), 1)
                 } else {

@@ -50,9 +50,9 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                                     "disable_motion_detection_enabled"
                             }}
                     );
-                    // Checked only when enabling. If buffer.canWriteSettings(activity) returns false, the
+                    // Checked only when enabling. If permissionHelper.canWriteSettings(activity) returns false, the
                     // write-settings dialog is shown after the scripts run.
-                    if (!batteryFragment.buffer.canWriteSettings(batteryFragment.hostActivity)) {
+                    if (!batteryFragment.permissionHelper.canWriteSettings(batteryFragment.hostActivity)) {
                         batteryFragment.showWriteSettingsDialog();
                     }
                 } else {
