@@ -82,7 +82,7 @@ implements View.OnClickListener {
                 }
                 catch (ActivityNotFoundException activityNotFoundException) {
                     Objects.requireNonNull(view);
-                    Snackbar.make(view, batteryFragment.getString(R.string.unknown), -1).show();
+                    Snackbar.make(view, batteryFragment.getString(R.string.unknown), Snackbar.LENGTH_SHORT).show();
                     activityNotFoundException.printStackTrace();
                 }
                 return;

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.BatteryManager;
 import android.os.Build;
 
 import com.brarenor.lspeedv2.jupryao.R;
@@ -27,75 +28,75 @@ public final class BatteryReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String str;
-        String str2;
+        String healthText;
+        String healthMessage;
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(intent, "intent");
         // Each missing int extra reads as 0, which falls into the unknown or unplugged branches
         // below. The technology string may be null.
-        int intExtra = intent.getIntExtra("health", 0);
-        int intExtra2 = intent.getIntExtra("level", 0);
-        int intExtra3 = intent.getIntExtra("plugged", 0);
-        int intExtra4 = intent.getIntExtra("status", 0);
-        String stringExtra = intent.getStringExtra("technology");
+        int health = intent.getIntExtra("health", 0);
+        int level = intent.getIntExtra("level", 0);
+        int plugged = intent.getIntExtra("plugged", 0);
+        int status = intent.getIntExtra("status", 0);
+        String technology = intent.getStringExtra("technology");
         // Temperature arrives in tenths of a degree Celsius. It is held as a float so the division
         // by 10 keeps the fraction, e.g. 315 gives 31.50.
-        float intExtra5 = intent.getIntExtra("temperature", 0);
-        int intExtra6 = intent.getIntExtra("voltage", 0);
+        float temperature = intent.getIntExtra("temperature", 0);
+        int voltage = intent.getIntExtra("voltage", 0);
         // This is only the label handed to the null check. It starts as the unknown text so
         // branches that show R.string.unknown need not set it.
         String statusMessage = "context.getString(R.string.unknown)";
         // Health codes follow BatteryManager: 2 good, 3 overheat, 4 dead, 5 over voltage, 6
         // failure, 7 cold. 1, 0 and any other value show unknown.
-        switch (intExtra) {
-            case 2:
-                str = context.getString(R.string.health_good);
-                str2 = "context.getString(R.string.health_good)";
-                Intrinsics.checkNotNullExpressionValue(str, str2);
+        switch (health) {
+            case BatteryManager.BATTERY_HEALTH_GOOD:
+                healthText = context.getString(R.string.health_good);
+                healthMessage = "context.getString(R.string.health_good)";
+                Intrinsics.checkNotNullExpressionValue(healthText, healthMessage);
                 break;
-            case 3:
-                str = context.getString(R.string.health_over_heat);
-                str2 = "context.getString(R.string.health_over_heat)";
-                Intrinsics.checkNotNullExpressionValue(str, str2);
+            case BatteryManager.BATTERY_HEALTH_OVERHEAT:
+                healthText = context.getString(R.string.health_over_heat);
+                healthMessage = "context.getString(R.string.health_over_heat)";
+                Intrinsics.checkNotNullExpressionValue(healthText, healthMessage);
                 break;
-            case 4:
-                str = context.getString(R.string.health_dead);
-                str2 = "context.getString(R.string.health_dead)";
-                Intrinsics.checkNotNullExpressionValue(str, str2);
+            case BatteryManager.BATTERY_HEALTH_DEAD:
+                healthText = context.getString(R.string.health_dead);
+                healthMessage = "context.getString(R.string.health_dead)";
+                Intrinsics.checkNotNullExpressionValue(healthText, healthMessage);
                 break;
-            case 5:
-                str = context.getString(R.string.health_over_voltage);
-                str2 = "context.getString(R.string.health_over_voltage)";
-                Intrinsics.checkNotNullExpressionValue(str, str2);
+            case BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE:
+                healthText = context.getString(R.string.health_over_voltage);
+                healthMessage = "context.getString(R.string.health_over_voltage)";
+                Intrinsics.checkNotNullExpressionValue(healthText, healthMessage);
                 break;
-            case 6:
-                str = context.getString(R.string.health_failure);
-                str2 = "context.getString(R.string.health_failure)";
-                Intrinsics.checkNotNullExpressionValue(str, str2);
+            case BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE:
+                healthText = context.getString(R.string.health_failure);
+                healthMessage = "context.getString(R.string.health_failure)";
+                Intrinsics.checkNotNullExpressionValue(healthText, healthMessage);
                 break;
-            case 7:
-                str = context.getString(R.string.health_cold);
-                str2 = "context.getString(R.string.health_cold)";
-                Intrinsics.checkNotNullExpressionValue(str, str2);
+            case BatteryManager.BATTERY_HEALTH_COLD:
+                healthText = context.getString(R.string.health_cold);
+                healthMessage = "context.getString(R.string.health_cold)";
+                Intrinsics.checkNotNullExpressionValue(healthText, healthMessage);
                 break;
             default:
-                str = context.getString(R.string.unknown);
-                Intrinsics.checkNotNullExpressionValue(str, "context.getString(R.string.unknown)");
+                healthText = context.getString(R.string.unknown);
+                Intrinsics.checkNotNullExpressionValue(healthText, "context.getString(R.string.unknown)");
                 break;
         }
         String plugState;
         String plugMessage;
         // Plug codes: 1 AC charger, 2 USB, 4 wireless. 0 and any other value show unplugged.
-        switch (intExtra3) {
-            case 1:
+        switch (plugged) {
+            case BatteryManager.BATTERY_PLUGGED_AC:
                 plugState = context.getString(R.string.charge_charger);
                 plugMessage = "context.getString(R.string.charge_charger)";
                 break;
-            case 2:
+            case BatteryManager.BATTERY_PLUGGED_USB:
                 plugState = context.getString(R.string.charge_usb);
                 plugMessage = "context.getString(R.string.charge_usb)";
                 break;
-            case 4:
+            case BatteryManager.BATTERY_PLUGGED_WIRELESS:
                 plugState = context.getString(R.string.charge_wireless);
                 plugMessage = "context.getString(R.string.charge_wireless)";
                 break;
@@ -108,18 +109,18 @@ public final class BatteryReceiver extends BroadcastReceiver {
         String statusText;
         // Status codes 2 to 5 map to charging, discharging, not charging and full. 1 and any other
         // value show unknown.
-        if (intExtra4 == 1) {
+        if (status == BatteryManager.BATTERY_STATUS_UNKNOWN) {
             statusText = context.getString(R.string.unknown);
-        } else if (intExtra4 == 2) {
+        } else if (status == BatteryManager.BATTERY_STATUS_CHARGING) {
             statusText = context.getString(R.string.status_charging);
             statusMessage = "context.getString(R.string.status_charging)";
-        } else if (intExtra4 == 3) {
+        } else if (status == BatteryManager.BATTERY_STATUS_DISCHARGING) {
             statusText = context.getString(R.string.status_discharging);
             statusMessage = "context.getString(R.string.status_discharging)";
-        } else if (intExtra4 == 4) {
+        } else if (status == BatteryManager.BATTERY_STATUS_NOT_CHARGING) {
             statusText = context.getString(R.string.status_not_charging);
             statusMessage = "context.getString(R.string.status_not_charging)";
-        } else if (intExtra4 == 5) {
+        } else if (status == BatteryManager.BATTERY_STATUS_FULL) {
             statusText = context.getString(R.string.status_full);
             statusMessage = "context.getString(R.string.status_full)";
         } else {
@@ -128,50 +129,49 @@ public final class BatteryReceiver extends BroadcastReceiver {
         Intrinsics.checkNotNullExpressionValue(statusText, statusMessage);
         // The text is built in a fixed order: health, level, plug state, charge status,
         // technology, then temperature and voltage.
-        String str3 = context.getString(R.string.health, str);
-        String str4 = str3 + context.getString(R.string.level, String.valueOf(intExtra2));
-        String str5 = str4 + context.getString(R.string.state, plugState);
-        String str6 = str5 + context.getString(R.string.charge_status, statusText);
-        String str7 = str6 + context.getString(R.string.technology, stringExtra);
+        String withHealth = context.getString(R.string.health, healthText);
+        String withLevel = withHealth + context.getString(R.string.level, String.valueOf(level));
+        String withState = withLevel + context.getString(R.string.state, plugState);
+        String withStatus = withState + context.getString(R.string.charge_status, statusText);
+        String info = withStatus + context.getString(R.string.technology, technology);
         BaseScriptFragment baseScriptFragment = this.fragment;
-        int i6 = BatteryFragment.DEFAULT_INT;
         SharedPreferences sharedPreferences = baseScriptFragment.appPrefs;
         Intrinsics.checkNotNull(sharedPreferences);
         // show_fahrenheit defaults to false, so Celsius is shown until the preference is set.
         // appPrefs must be non-null here or checkNotNull throws.
         if (!sharedPreferences.getBoolean("show_fahrenheit", false)) {
-            String str8 = context.getString(R.string.temp) + " ";
+            String tempLabel = context.getString(R.string.temp) + " ";
             Locale locale = Locale.US;
             // Locale.US keeps a dot as the decimal separator whatever the device locale.
-            Object[] objArr = {Float.valueOf(intExtra5 / 10)};
-            String format = String.format(locale, "%.2f", Arrays.copyOf(objArr, objArr.length));
-            Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(locale, format, *args)");
-            String str9 = str7 + (str8 + format + " \u00baC\n");
-            str7 = str9 + context.getString(R.string.volt, String.valueOf(intExtra6));
+            Object[] args = {Float.valueOf(temperature / 10)};
+            String formatted = String.format(locale, "%.2f", Arrays.copyOf(args, args.length));
+            Intrinsics.checkNotNullExpressionValue(formatted, "java.lang.String.format(locale, format, *args)");
+            String withTemperature = info + (tempLabel + formatted + " \u00baC\n");
+            info = withTemperature + context.getString(R.string.volt, String.valueOf(voltage));
         } else {
-            String str10 = context.getString(R.string.temp) + " ";
-            Locale locale2 = Locale.US;
+            String tempLabel = context.getString(R.string.temp) + " ";
+            Locale locale = Locale.US;
             // F = C × 9 / 5 + 32. For example, 315 gives 31.5 °C, which gives 88.70 °F.
-            Object[] objArr2 = {Float.valueOf((((intExtra5 / 10) * 9) / 5) + 32)};
-            String format2 = String.format(locale2, "%.2f", Arrays.copyOf(objArr2, objArr2.length));
-            Intrinsics.checkNotNullExpressionValue(format2, "java.lang.String.format(locale, format, *args)");
-            String str11 = str7 + (str10 + format2 + " \u00baF\n");
-            str7 = str11 + context.getString(R.string.volt, String.valueOf(intExtra6));
+            Object[] args = {Float.valueOf((((temperature / 10) * 9) / 5) + 32)};
+            String formatted = String.format(locale, "%.2f", Arrays.copyOf(args, args.length));
+            Intrinsics.checkNotNullExpressionValue(formatted, "java.lang.String.format(locale, format, *args)");
+            String withTemperature = info + (tempLabel + formatted + " \u00baF\n");
+            info = withTemperature + context.getString(R.string.volt, String.valueOf(voltage));
         }
         // The binding must still exist when a broadcast arrives, or checkNotNull throws.
-        BatterySaverViews batterySaverViews = this.fragment.binding;
-        Intrinsics.checkNotNull(batterySaverViews);
-        batterySaverViews.batteryInfoText.setText(str7);
+        BatterySaverViews views = this.fragment.binding;
+        Intrinsics.checkNotNull(views);
+        views.batteryInfoText.setText(info);
         // The animated setProgress(int, boolean) overload exists only from API 24. Older devices
         // set the level without animation.
-        if (Build.VERSION.SDK_INT >= 24) {
-            BatterySaverViews batterySaverViews2 = this.fragment.binding;
-            Intrinsics.checkNotNull(batterySaverViews2);
-            batterySaverViews2.batteryLevelBar.setProgress(intExtra2, true);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            BatterySaverViews barViews = this.fragment.binding;
+            Intrinsics.checkNotNull(barViews);
+            barViews.batteryLevelBar.setProgress(level, true);
         } else {
-            BatterySaverViews batterySaverViews3 = this.fragment.binding;
-            Intrinsics.checkNotNull(batterySaverViews3);
-            batterySaverViews3.batteryLevelBar.setProgress(intExtra2);
+            BatterySaverViews barViews = this.fragment.binding;
+            Intrinsics.checkNotNull(barViews);
+            barViews.batteryLevelBar.setProgress(level);
         }
         // This is set on every delivery, so it is true once any broadcast has been handled here.
         this.fragment.receiverRegistered = true;
