@@ -2,6 +2,7 @@ package app.settings;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.text.InputType;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -29,7 +30,6 @@ public final class BackupClickListener implements View.OnClickListener {
             case 0:
                 {
                     ProfilesFragment fragment = this.fragment;
-                    int ignored = ProfilesFragment.DEFAULT;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // Both storage permissions are required. Without them, only the denial message
                     // is shown.
@@ -43,8 +43,7 @@ public final class BackupClickListener implements View.OnClickListener {
                         builder.setTitle(fragment.getString(R.string.name_backup));
                         Activity context = fragment.hostActivity;
                         EditText input = new EditText(context);
-                        // 1 is InputType.TYPE_CLASS_TEXT, a plain text field.
-                        input.setInputType(1);
+                        input.setInputType(InputType.TYPE_CLASS_TEXT);
                         builder.setView(input);
                         // The listener gets the EditText itself, so it reads the name when OK is
                         // pressed, not now.
@@ -61,7 +60,6 @@ public final class BackupClickListener implements View.OnClickListener {
             default:
                 {
                     ProfilesFragment fragment = this.fragment;
-                    int ignored = ProfilesFragment.DEFAULT;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     if (fragment.permissionChecker.hasPermissions(fragment.hostActivity, "android.permission.READ_EXTERNAL_STORAGE",
                             "android.permission.WRITE_EXTERNAL_STORAGE")) {
@@ -104,7 +102,7 @@ public final class BackupClickListener implements View.OnClickListener {
                             Intrinsics.checkNotNull(root);
                             // This is shown when the backup directory is missing or has no
                             // entries.
-                            Snackbar.make(root, fragment.getString(R.string.backup_none), -1).show();
+                            Snackbar.make(root, fragment.getString(R.string.backup_none), Snackbar.LENGTH_SHORT).show();
                         }
                     } else {
                         fragment.showPermissionDenied();

@@ -29,7 +29,6 @@ public final class BackupListClickListener implements View.OnClickListener {
             case 0:
                 {
                     ProfilesFragment fragment = this.fragment;
-                    int ignored = ProfilesFragment.DEFAULT;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     if (fragment.permissionChecker.hasPermissions(fragment.hostActivity, "android.permission.READ_EXTERNAL_STORAGE",
                             "android.permission.WRITE_EXTERNAL_STORAGE")) {
@@ -84,12 +83,12 @@ public final class BackupListClickListener implements View.OnClickListener {
                             } else {
                                 root = fragment.getView();
                                 Intrinsics.checkNotNull(root);
-                                Snackbar.make(root, fragment.getString(R.string.backup_none), -1).show();
+                                Snackbar.make(root, fragment.getString(R.string.backup_none), Snackbar.LENGTH_SHORT).show();
                             }
                         } else {
                             root = fragment.getView();
                             Intrinsics.checkNotNull(root);
-                            Snackbar.make(root, fragment.getString(R.string.backup_none), -1).show();
+                            Snackbar.make(root, fragment.getString(R.string.backup_none), Snackbar.LENGTH_SHORT).show();
                         }
                     } else {
                         fragment.showPermissionDenied();
@@ -102,15 +101,13 @@ public final class BackupListClickListener implements View.OnClickListener {
             default:
                 {
                     ProfilesFragment fragment = this.fragment;
-                    int ignored = ProfilesFragment.DEFAULT;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // The grant prompt is shown right after the request, without waiting for its
                     // result.
                     fragment.requestStoragePermissions();
                     View root = fragment.getView();
                     Intrinsics.checkNotNull(root);
-                    // 0 is Snackbar.LENGTH_LONG.
-                    Snackbar.make(root, fragment.getString(R.string.grant), 0).show();
+                    Snackbar.make(root, fragment.getString(R.string.grant), Snackbar.LENGTH_LONG).show();
                     return;
                 }
         }

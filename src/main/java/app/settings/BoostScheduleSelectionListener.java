@@ -6,8 +6,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.appcompat.widget.AppCompatSpinner;
-
 import app.scripts.KernelPaths;
 import com.google.android.material.snackbar.Snackbar;
 import com.brarenor.lspeed.jupryan.receivers.BoostReceiver;
@@ -34,7 +32,7 @@ public final class BoostScheduleSelectionListener implements AdapterView.OnItemS
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         FragmentBinding binding = this.fragment.binding;
         Intrinsics.checkNotNull(binding);
-        String item = ((AppCompatSpinner) binding.boostScheduler).getItemAtPosition(position).toString();
+        String item = binding.boostScheduler.getItemAtPosition(position).toString();
         String disabledEntry = this.fragment.getString(R.string.array_entries_disabled);
         Intrinsics.checkNotNullExpressionValue(disabledEntry, "getString(R.string.array_entries_disabled)");
         // The localized "disabled" label becomes "0", so that entry parses to 0 instead of
@@ -58,50 +56,49 @@ public final class BoostScheduleSelectionListener implements AdapterView.OnItemS
         }
         Log.v("current", interval + "");
         if (interval != 0) {
-            SharedPreferences sharedPreferences = this.fragment.scriptPrefs;
+            SharedPreferences scriptPrefs = this.fragment.scriptPrefs;
             // Nothing happens if the stored value already equals the choice. The spinner also
             // reports its first selection, and this check keeps that from rescheduling.
-            if (!(sharedPreferences != null && sharedPreferences.getInt("Boost_Scheduler", 0) == interval)) {
-                SharedPreferences sharedPreferences2 = this.fragment.scriptPrefs;
-                SharedPreferences.Editor editorEdit = sharedPreferences2 == null ? null : sharedPreferences2.edit();
-                if (editorEdit != null) {
-                    editorEdit.putInt("Boost_Scheduler", interval);
-                    editorEdit.apply();
+            if (!(scriptPrefs != null && scriptPrefs.getInt("Boost_Scheduler", 0) == interval)) {
+                SharedPreferences prefsToEdit = this.fragment.scriptPrefs;
+                SharedPreferences.Editor editor = prefsToEdit == null ? null : prefsToEdit.edit();
+                if (editor != null) {
+                    editor.putInt("Boost_Scheduler", interval);
+                    editor.apply();
                 }
                 Activity cancelActivity = this.fragment.hostActivity;
                 Intrinsics.checkNotNull(cancelActivity);
                 // The old alarm is cancelled before the saved interval is scheduled. Throws if the
                 // fragment has no activity.
                 this.fragment.systemTweaker.cancelAlarm(BoostReceiver.class, cancelActivity);
-                Activity currentActivity = this.fragment.hostActivity;
                 MiscTweaksFragment.runTweak("Boost_Scheduler");
-                SharedPreferences sharedPreferences3 = this.fragment.scriptPrefs;
-                if (sharedPreferences3 != null) {
+                SharedPreferences savedPrefs = this.fragment.scriptPrefs;
+                if (savedPrefs != null) {
                     // apply() updates the in-memory prefs at once, so this reads back the interval
                     // just written. If scriptPrefs is null, nothing is stored or scheduled, but
                     // the alarm is still cancelled.
-                    int savedInterval = sharedPreferences3.getInt("Boost_Scheduler", 0);
+                    int savedInterval = savedPrefs.getInt("Boost_Scheduler", 0);
                     MiscTweaksFragment miscTweaksFragment = this.fragment;
                     SystemTweaker systemTweaker = miscTweaksFragment.systemTweaker;
                     Activity activity = miscTweaksFragment.hostActivity;
                     Intrinsics.checkNotNull(activity);
                     systemTweaker.scheduleAlarm(BoostReceiver.class, activity, savedInterval);
                 }
-                SystemTweaker systemTweaker2 = this.fragment.systemTweaker;
-                String str = KernelPaths.mainLogPath;
-                Intrinsics.checkNotNull(str);
-                FragmentBinding binding2 = this.fragment.binding;
-                Intrinsics.checkNotNull(binding2);
-                Object itemAtPosition = ((AppCompatSpinner) binding2.boostScheduler).getItemAtPosition(position);
+                SystemTweaker systemTweaker = this.fragment.systemTweaker;
+                String logPath = KernelPaths.mainLogPath;
+                Intrinsics.checkNotNull(logPath);
+                FragmentBinding logBinding = this.fragment.binding;
+                Intrinsics.checkNotNull(logBinding);
+                Object itemAtPosition = logBinding.boostScheduler.getItemAtPosition(position);
                 Intrinsics.checkNotNullExpressionValue(itemAtPosition, "binding!!.boostScheduler.getItemAtPosition(position)");
                 // The log line records the label as shown, not the computed number.
-                systemTweaker2.appendToFile(str, Intrinsics.stringPlus("Boost schedule every ", itemAtPosition), true, true, false);
-                SharedPreferences sharedPreferences4 = this.fragment.appPrefs;
-                Intrinsics.checkNotNull(sharedPreferences4);
-                if (sharedPreferences4.getBoolean("show_toast", true)) {
-                    FragmentBinding binding3 = this.fragment.binding;
-                    Intrinsics.checkNotNull(binding3);
-                    Snackbar.make(this.fragment.requireView(), this.fragment.getString(R.string.boost_scheduler_activated, ((AppCompatSpinner) binding3.boostScheduler).getItemAtPosition(position).toString()), -1).show();
+                systemTweaker.appendToFile(logPath, Intrinsics.stringPlus("Boost schedule every ", itemAtPosition), true, true, false);
+                SharedPreferences appPrefs = this.fragment.appPrefs;
+                Intrinsics.checkNotNull(appPrefs);
+                if (appPrefs.getBoolean("show_toast", true)) {
+                    FragmentBinding messageBinding = this.fragment.binding;
+                    Intrinsics.checkNotNull(messageBinding);
+                    Snackbar.make(this.fragment.requireView(), this.fragment.getString(R.string.boost_scheduler_activated, messageBinding.boostScheduler.getItemAtPosition(position).toString()), Snackbar.LENGTH_SHORT).show();
                 }
                 this.fragment.incrementClickCount();
                 return;
@@ -111,24 +108,24 @@ public final class BoostScheduleSelectionListener implements AdapterView.OnItemS
         if (interval != 0) {
             return;
         }
-        SharedPreferences sharedPreferences5 = this.fragment.scriptPrefs;
+        SharedPreferences scriptPrefs = this.fragment.scriptPrefs;
         // A missing key reads as 0, so choosing the disabled entry with no schedule stored does
         // nothing. If scriptPrefs is null, this block runs anyway.
-        if (!(sharedPreferences5 != null && sharedPreferences5.getInt("Boost_Scheduler", 0) == interval)) {
-            SharedPreferences sharedPreferences6 = this.fragment.scriptPrefs;
-            SharedPreferences.Editor editorEdit2 = sharedPreferences6 == null ? null : sharedPreferences6.edit();
-            if (editorEdit2 != null) {
+        if (!(scriptPrefs != null && scriptPrefs.getInt("Boost_Scheduler", 0) == interval)) {
+            SharedPreferences prefsToEdit = this.fragment.scriptPrefs;
+            SharedPreferences.Editor editor = prefsToEdit == null ? null : prefsToEdit.edit();
+            if (editor != null) {
                 // The key is removed rather than stored as 0.
-                editorEdit2.remove("Boost_Scheduler");
-                editorEdit2.apply();
+                editor.remove("Boost_Scheduler");
+                editor.apply();
             }
-            Activity cancelActivity2 = this.fragment.hostActivity;
-            Intrinsics.checkNotNull(cancelActivity2);
-            this.fragment.systemTweaker.cancelAlarm(BoostReceiver.class, cancelActivity2);
-            SharedPreferences sharedPreferences7 = this.fragment.appPrefs;
-            Intrinsics.checkNotNull(sharedPreferences7);
-            if (sharedPreferences7.getBoolean("show_toast", true)) {
-                Snackbar.make(this.fragment.requireView(), this.fragment.getString(R.string.boost_scheduler_deactivated), -1).show();
+            Activity cancelActivity = this.fragment.hostActivity;
+            Intrinsics.checkNotNull(cancelActivity);
+            this.fragment.systemTweaker.cancelAlarm(BoostReceiver.class, cancelActivity);
+            SharedPreferences appPrefs = this.fragment.appPrefs;
+            Intrinsics.checkNotNull(appPrefs);
+            if (appPrefs.getBoolean("show_toast", true)) {
+                Snackbar.make(this.fragment.requireView(), this.fragment.getString(R.string.boost_scheduler_deactivated), Snackbar.LENGTH_SHORT).show();
             }
             this.fragment.incrementClickCount();
         }

@@ -11,17 +11,17 @@ public final class BootDelaySpinnerListener
 implements AdapterView.OnItemSelectedListener {
     public final SettingsFragment fragment;
 
-    public BootDelaySpinnerListener(SettingsFragment preferencesFragment) {
-        this.fragment = preferencesFragment;
+    public BootDelaySpinnerListener(SettingsFragment settingsFragment) {
+        this.fragment = settingsFragment;
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int n, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         SharedPreferences sharedPreferences;
         SharedPreferences.Editor editor;
         // The position is stored as the value itself: position 3 stores 3. Positions above 5
         // return without writing.
-        switch (n) {
+        switch (position) {
             default: {
                 return;
             }
@@ -29,40 +29,40 @@ implements AdapterView.OnItemSelectedListener {
                 sharedPreferences = this.fragment.preferences;
                 // An absent key reads as 2, so picking position 2 on a fresh install writes
                 // nothing.
-                boolean bl = sharedPreferences != null && sharedPreferences.getInt("boot_service_delay", 2) == 5;
+                boolean unchanged = sharedPreferences != null && sharedPreferences.getInt("boot_service_delay", 2) == 5;
                 // break is taken only when the value differs and the editor chain is non-null. It
                 // leads to the single apply() after the switch. Every other path returns.
-                if (!bl && (sharedPreferences = this.fragment.preferences) != null && (editor = sharedPreferences.edit()) != null && (editor = editor.putInt("boot_service_delay", 5)) != null) break;
+                if (!unchanged && (sharedPreferences = this.fragment.preferences) != null && (editor = sharedPreferences.edit()) != null && (editor = editor.putInt("boot_service_delay", 5)) != null) break;
                 return;
             }
             case 4: {
                 sharedPreferences = this.fragment.preferences;
-                boolean bl = sharedPreferences != null && sharedPreferences.getInt("boot_service_delay", 2) == 4;
-                if (!bl && (sharedPreferences = this.fragment.preferences) != null && (editor = sharedPreferences.edit()) != null && (editor = editor.putInt("boot_service_delay", 4)) != null) break;
+                boolean unchanged = sharedPreferences != null && sharedPreferences.getInt("boot_service_delay", 2) == 4;
+                if (!unchanged && (sharedPreferences = this.fragment.preferences) != null && (editor = sharedPreferences.edit()) != null && (editor = editor.putInt("boot_service_delay", 4)) != null) break;
                 return;
             }
             case 3: {
                 sharedPreferences = this.fragment.preferences;
-                boolean bl = sharedPreferences != null && sharedPreferences.getInt("boot_service_delay", 2) == 3;
-                if (!bl && (sharedPreferences = this.fragment.preferences) != null && (editor = sharedPreferences.edit()) != null && (editor = editor.putInt("boot_service_delay", 3)) != null) break;
+                boolean unchanged = sharedPreferences != null && sharedPreferences.getInt("boot_service_delay", 2) == 3;
+                if (!unchanged && (sharedPreferences = this.fragment.preferences) != null && (editor = sharedPreferences.edit()) != null && (editor = editor.putInt("boot_service_delay", 3)) != null) break;
                 return;
             }
             case 2: {
                 sharedPreferences = this.fragment.preferences;
-                boolean bl = sharedPreferences != null && sharedPreferences.getInt("boot_service_delay", 2) == 2;
-                if (!bl && (sharedPreferences = this.fragment.preferences) != null && (editor = sharedPreferences.edit()) != null && (editor = editor.putInt("boot_service_delay", 2)) != null) break;
+                boolean unchanged = sharedPreferences != null && sharedPreferences.getInt("boot_service_delay", 2) == 2;
+                if (!unchanged && (sharedPreferences = this.fragment.preferences) != null && (editor = sharedPreferences.edit()) != null && (editor = editor.putInt("boot_service_delay", 2)) != null) break;
                 return;
             }
             case 1: {
                 sharedPreferences = this.fragment.preferences;
-                boolean bl = sharedPreferences != null && sharedPreferences.getInt("boot_service_delay", 2) == 1;
-                if (!bl && (sharedPreferences = this.fragment.preferences) != null && (editor = sharedPreferences.edit()) != null && (editor = editor.putInt("boot_service_delay", 1)) != null) break;
+                boolean unchanged = sharedPreferences != null && sharedPreferences.getInt("boot_service_delay", 2) == 1;
+                if (!unchanged && (sharedPreferences = this.fragment.preferences) != null && (editor = sharedPreferences.edit()) != null && (editor = editor.putInt("boot_service_delay", 1)) != null) break;
                 return;
             }
             case 0: {
                 sharedPreferences = this.fragment.preferences;
-                boolean bl = sharedPreferences != null && sharedPreferences.getInt("boot_service_delay", 2) == 0;
-                if (!bl && (sharedPreferences = this.fragment.preferences) != null && (editor = sharedPreferences.edit()) != null && (editor = editor.putInt("boot_service_delay", 0)) != null) break;
+                boolean unchanged = sharedPreferences != null && sharedPreferences.getInt("boot_service_delay", 2) == 0;
+                if (!unchanged && (sharedPreferences = this.fragment.preferences) != null && (editor = sharedPreferences.edit()) != null && (editor = editor.putInt("boot_service_delay", 0)) != null) break;
                 return;
             }
         }
