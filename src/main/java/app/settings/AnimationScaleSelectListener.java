@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import com.brarenor.lspeedv2.jupryao.R;
 
 import device.settings.shell.SystemTweaker;
@@ -53,7 +55,7 @@ public final class AnimationScaleSelectListener implements AdapterView.OnItemSel
                 MiscTweaksFragment miscTweaksFragment = fragment;
                 // The chosen scale's label string fills the argument of
                 // window_animation_scale_set.
-                SnackbarUtils.showSnackbar(miscTweaksFragment, R.string.window_animation_scale_set, new Object[]{miscTweaksFragment.getString(R.string.animation_scale_0)}, root, -1);
+                SnackbarUtils.showSnackbar(miscTweaksFragment, R.string.window_animation_scale_set, new Object[]{miscTweaksFragment.getString(R.string.animation_scale_0)}, root, Snackbar.LENGTH_SHORT);
             }
         } else if (position == 1 && !Intrinsics.areEqual("0.1", currentScale)) {
             SystemTweaker systemTweaker = fragment.systemTweaker;
@@ -65,7 +67,7 @@ public final class AnimationScaleSelectListener implements AdapterView.OnItemSel
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 View root = fragment.requireView();
                 MiscTweaksFragment miscTweaksFragment = fragment;
-                SnackbarUtils.showSnackbar(miscTweaksFragment, R.string.window_animation_scale_set, new Object[]{miscTweaksFragment.getString(R.string.animation_scale_0_1)}, root, -1);
+                SnackbarUtils.showSnackbar(miscTweaksFragment, R.string.window_animation_scale_set, new Object[]{miscTweaksFragment.getString(R.string.animation_scale_0_1)}, root, Snackbar.LENGTH_SHORT);
             }
         } else if (position == 2 && !Intrinsics.areEqual("0.25", currentScale)) {
             SystemTweaker systemTweaker = fragment.systemTweaker;
@@ -77,7 +79,7 @@ public final class AnimationScaleSelectListener implements AdapterView.OnItemSel
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 View root = fragment.requireView();
                 MiscTweaksFragment miscTweaksFragment = fragment;
-                SnackbarUtils.showSnackbar(miscTweaksFragment, R.string.window_animation_scale_set, new Object[]{miscTweaksFragment.getString(R.string.animation_scale_0_25)}, root, -1);
+                SnackbarUtils.showSnackbar(miscTweaksFragment, R.string.window_animation_scale_set, new Object[]{miscTweaksFragment.getString(R.string.animation_scale_0_25)}, root, Snackbar.LENGTH_SHORT);
             }
         } else if (position == 3 && !Intrinsics.areEqual("0.5", currentScale)) {
             SystemTweaker systemTweaker = fragment.systemTweaker;
@@ -89,7 +91,7 @@ public final class AnimationScaleSelectListener implements AdapterView.OnItemSel
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 View root = fragment.requireView();
                 MiscTweaksFragment miscTweaksFragment = fragment;
-                SnackbarUtils.showSnackbar(miscTweaksFragment, R.string.window_animation_scale_set, new Object[]{miscTweaksFragment.getString(R.string.animation_scale_0_5)}, root, -1);
+                SnackbarUtils.showSnackbar(miscTweaksFragment, R.string.window_animation_scale_set, new Object[]{miscTweaksFragment.getString(R.string.animation_scale_0_5)}, root, Snackbar.LENGTH_SHORT);
             }
         } else if (position == 4 && !Intrinsics.areEqual("0.75", currentScale)) {
             SystemTweaker systemTweaker = fragment.systemTweaker;
@@ -101,7 +103,7 @@ public final class AnimationScaleSelectListener implements AdapterView.OnItemSel
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 View root = fragment.requireView();
                 MiscTweaksFragment miscTweaksFragment = fragment;
-                SnackbarUtils.showSnackbar(miscTweaksFragment, R.string.window_animation_scale_set, new Object[]{miscTweaksFragment.getString(R.string.animation_scale_0_75)}, root, -1);
+                SnackbarUtils.showSnackbar(miscTweaksFragment, R.string.window_animation_scale_set, new Object[]{miscTweaksFragment.getString(R.string.animation_scale_0_75)}, root, Snackbar.LENGTH_SHORT);
             }
         } else if (position == 5 && !Intrinsics.areEqual("1.0", currentScale)) {
             SystemTweaker systemTweaker = fragment.systemTweaker;
@@ -113,7 +115,7 @@ public final class AnimationScaleSelectListener implements AdapterView.OnItemSel
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 View root = fragment.requireView();
                 MiscTweaksFragment miscTweaksFragment = fragment;
-                SnackbarUtils.showSnackbar(miscTweaksFragment, R.string.window_animation_scale_set, new Object[]{miscTweaksFragment.getString(R.string.animation_scale_1)}, root, -1);
+                SnackbarUtils.showSnackbar(miscTweaksFragment, R.string.window_animation_scale_set, new Object[]{miscTweaksFragment.getString(R.string.animation_scale_1)}, root, Snackbar.LENGTH_SHORT);
             }
         } else if (position == 6 && !Intrinsics.areEqual("1.25", currentScale)) {
             SystemTweaker systemTweaker = fragment.systemTweaker;
@@ -125,7 +127,7 @@ public final class AnimationScaleSelectListener implements AdapterView.OnItemSel
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 View root = fragment.requireView();
                 MiscTweaksFragment miscTweaksFragment = fragment;
-                SnackbarUtils.showSnackbar(miscTweaksFragment, R.string.window_animation_scale_set, new Object[]{miscTweaksFragment.getString(R.string.animation_scale_1_25)}, root, -1);
+                SnackbarUtils.showSnackbar(miscTweaksFragment, R.string.window_animation_scale_set, new Object[]{miscTweaksFragment.getString(R.string.animation_scale_1_25)}, root, Snackbar.LENGTH_SHORT);
             }
         } else if (position == 7 && !Intrinsics.areEqual("1.5", currentScale)) {
             SystemTweaker systemTweaker = fragment.systemTweaker;
@@ -137,7 +139,7 @@ public final class AnimationScaleSelectListener implements AdapterView.OnItemSel
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 View root = fragment.requireView();
                 MiscTweaksFragment miscTweaksFragment = fragment;
-                SnackbarUtils.showSnackbar(miscTweaksFragment, R.string.window_animation_scale_set, new Object[]{miscTweaksFragment.getString(R.string.animation_scale_1_5)}, root, -1);
+                SnackbarUtils.showSnackbar(miscTweaksFragment, R.string.window_animation_scale_set, new Object[]{miscTweaksFragment.getString(R.string.animation_scale_1_5)}, root, Snackbar.LENGTH_SHORT);
             }
         } else if (position == 8 && !Intrinsics.areEqual("2.0", currentScale)) {
             SystemTweaker systemTweaker = fragment.systemTweaker;
@@ -149,7 +151,7 @@ public final class AnimationScaleSelectListener implements AdapterView.OnItemSel
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 View root = fragment.requireView();
                 MiscTweaksFragment miscTweaksFragment = fragment;
-                SnackbarUtils.showSnackbar(miscTweaksFragment, R.string.window_animation_scale_set, new Object[]{miscTweaksFragment.getString(R.string.animation_scale_2)}, root, -1);
+                SnackbarUtils.showSnackbar(miscTweaksFragment, R.string.window_animation_scale_set, new Object[]{miscTweaksFragment.getString(R.string.animation_scale_2)}, root, Snackbar.LENGTH_SHORT);
             }
         } else if (position == 9 && !Intrinsics.areEqual("5.0", currentScale)) {
             SystemTweaker systemTweaker = fragment.systemTweaker;
@@ -161,7 +163,7 @@ public final class AnimationScaleSelectListener implements AdapterView.OnItemSel
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 View root = fragment.requireView();
                 MiscTweaksFragment miscTweaksFragment = fragment;
-                SnackbarUtils.showSnackbar(miscTweaksFragment, R.string.window_animation_scale_set, new Object[]{miscTweaksFragment.getString(R.string.animation_scale_5)}, root, -1);
+                SnackbarUtils.showSnackbar(miscTweaksFragment, R.string.window_animation_scale_set, new Object[]{miscTweaksFragment.getString(R.string.animation_scale_5)}, root, Snackbar.LENGTH_SHORT);
             }
         } else if (position == 10 && !Intrinsics.areEqual("10.0", currentScale)) {
             SystemTweaker systemTweaker = fragment.systemTweaker;
@@ -173,7 +175,7 @@ public final class AnimationScaleSelectListener implements AdapterView.OnItemSel
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 View root = fragment.requireView();
                 MiscTweaksFragment miscTweaksFragment = fragment;
-                SnackbarUtils.showSnackbar(miscTweaksFragment, R.string.window_animation_scale_set, new Object[]{miscTweaksFragment.getString(R.string.animation_scale_10)}, root, -1);
+                SnackbarUtils.showSnackbar(miscTweaksFragment, R.string.window_animation_scale_set, new Object[]{miscTweaksFragment.getString(R.string.animation_scale_10)}, root, Snackbar.LENGTH_SHORT);
             }
         } else {
             return;

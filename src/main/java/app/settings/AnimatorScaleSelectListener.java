@@ -4,6 +4,8 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import com.brarenor.lspeedv2.jupryao.R;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -42,7 +44,7 @@ public final class AnimatorScaleSelectListener implements AdapterView.OnItemSele
             // counts as on.
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 MiscTweaksFragment miscTweaksFragment = this.fragment;
-                SnackbarUtils.showSnackbar(miscTweaksFragment, R.string.animator_duration_scale_set, new Object[]{miscTweaksFragment.getString(R.string.animation_scale_0)}, miscTweaksFragment.requireView(), -1);
+                SnackbarUtils.showSnackbar(miscTweaksFragment, R.string.animator_duration_scale_set, new Object[]{miscTweaksFragment.getString(R.string.animation_scale_0)}, miscTweaksFragment.requireView(), Snackbar.LENGTH_SHORT);
             }
         } else if (position == 1 && !Intrinsics.areEqual("0.1", animatorDurationScale)) {
             this.fragment.systemTweaker.setAnimatorDurationScale(this.fragment.hostActivity, "0.1");
@@ -50,7 +52,7 @@ public final class AnimatorScaleSelectListener implements AdapterView.OnItemSele
             Intrinsics.checkNotNull(sharedPreferences);
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 MiscTweaksFragment miscTweaksFragment = this.fragment;
-                SnackbarUtils.showSnackbar(miscTweaksFragment, R.string.animator_duration_scale_set, new Object[]{miscTweaksFragment.getString(R.string.animation_scale_0_1)}, miscTweaksFragment.requireView(), -1);
+                SnackbarUtils.showSnackbar(miscTweaksFragment, R.string.animator_duration_scale_set, new Object[]{miscTweaksFragment.getString(R.string.animation_scale_0_1)}, miscTweaksFragment.requireView(), Snackbar.LENGTH_SHORT);
             }
         } else if (position == 2 && !Intrinsics.areEqual("0.25", animatorDurationScale)) {
             this.fragment.systemTweaker.setAnimatorDurationScale(this.fragment.hostActivity, "0.25");
@@ -58,7 +60,7 @@ public final class AnimatorScaleSelectListener implements AdapterView.OnItemSele
             Intrinsics.checkNotNull(sharedPreferences);
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 MiscTweaksFragment miscTweaksFragment = this.fragment;
-                SnackbarUtils.showSnackbar(miscTweaksFragment, R.string.animator_duration_scale_set, new Object[]{miscTweaksFragment.getString(R.string.animation_scale_0_25)}, miscTweaksFragment.requireView(), -1);
+                SnackbarUtils.showSnackbar(miscTweaksFragment, R.string.animator_duration_scale_set, new Object[]{miscTweaksFragment.getString(R.string.animation_scale_0_25)}, miscTweaksFragment.requireView(), Snackbar.LENGTH_SHORT);
             }
         } else if (position == 3 && !Intrinsics.areEqual("0.5", animatorDurationScale)) {
             this.fragment.systemTweaker.setAnimatorDurationScale(this.fragment.hostActivity, "0.5");
@@ -66,7 +68,7 @@ public final class AnimatorScaleSelectListener implements AdapterView.OnItemSele
             Intrinsics.checkNotNull(sharedPreferences);
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 MiscTweaksFragment miscTweaksFragment = this.fragment;
-                SnackbarUtils.showSnackbar(miscTweaksFragment, R.string.animator_duration_scale_set, new Object[]{miscTweaksFragment.getString(R.string.animation_scale_0_5)}, miscTweaksFragment.requireView(), -1);
+                SnackbarUtils.showSnackbar(miscTweaksFragment, R.string.animator_duration_scale_set, new Object[]{miscTweaksFragment.getString(R.string.animation_scale_0_5)}, miscTweaksFragment.requireView(), Snackbar.LENGTH_SHORT);
             }
         } else if (position == 4 && !Intrinsics.areEqual("0.75", animatorDurationScale)) {
             this.fragment.systemTweaker.setAnimatorDurationScale(this.fragment.hostActivity, "0.75");
@@ -74,7 +76,7 @@ public final class AnimatorScaleSelectListener implements AdapterView.OnItemSele
             Intrinsics.checkNotNull(sharedPreferences);
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 MiscTweaksFragment miscTweaksFragment = this.fragment;
-                SnackbarUtils.showSnackbar(miscTweaksFragment, R.string.animator_duration_scale_set, new Object[]{miscTweaksFragment.getString(R.string.animation_scale_0_75)}, miscTweaksFragment.requireView(), -1);
+                SnackbarUtils.showSnackbar(miscTweaksFragment, R.string.animator_duration_scale_set, new Object[]{miscTweaksFragment.getString(R.string.animation_scale_0_75)}, miscTweaksFragment.requireView(), Snackbar.LENGTH_SHORT);
             }
         } else if (position == 5 && !Intrinsics.areEqual("1.0", animatorDurationScale)) {
             this.fragment.systemTweaker.setAnimatorDurationScale(this.fragment.hostActivity, "1.0");
@@ -82,7 +84,7 @@ public final class AnimatorScaleSelectListener implements AdapterView.OnItemSele
             Intrinsics.checkNotNull(sharedPreferences);
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 MiscTweaksFragment miscTweaksFragment = this.fragment;
-                SnackbarUtils.showSnackbar(miscTweaksFragment, R.string.animator_duration_scale_set, new Object[]{miscTweaksFragment.getString(R.string.animation_scale_1)}, miscTweaksFragment.requireView(), -1);
+                SnackbarUtils.showSnackbar(miscTweaksFragment, R.string.animator_duration_scale_set, new Object[]{miscTweaksFragment.getString(R.string.animation_scale_1)}, miscTweaksFragment.requireView(), Snackbar.LENGTH_SHORT);
             }
         } else if (position == 6 && !Intrinsics.areEqual("1.25", animatorDurationScale)) {
             this.fragment.systemTweaker.setAnimatorDurationScale(this.fragment.hostActivity, "1.25");
@@ -90,7 +92,7 @@ public final class AnimatorScaleSelectListener implements AdapterView.OnItemSele
             Intrinsics.checkNotNull(sharedPreferences);
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 MiscTweaksFragment miscTweaksFragment = this.fragment;
-                SnackbarUtils.showSnackbar(miscTweaksFragment, R.string.animator_duration_scale_set, new Object[]{miscTweaksFragment.getString(R.string.animation_scale_1_25)}, miscTweaksFragment.requireView(), -1);
+                SnackbarUtils.showSnackbar(miscTweaksFragment, R.string.animator_duration_scale_set, new Object[]{miscTweaksFragment.getString(R.string.animation_scale_1_25)}, miscTweaksFragment.requireView(), Snackbar.LENGTH_SHORT);
             }
         } else if (position == 7 && !Intrinsics.areEqual("1.5", animatorDurationScale)) {
             this.fragment.systemTweaker.setAnimatorDurationScale(this.fragment.hostActivity, "1.5");
@@ -98,7 +100,7 @@ public final class AnimatorScaleSelectListener implements AdapterView.OnItemSele
             Intrinsics.checkNotNull(sharedPreferences);
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 MiscTweaksFragment miscTweaksFragment = this.fragment;
-                SnackbarUtils.showSnackbar(miscTweaksFragment, R.string.animator_duration_scale_set, new Object[]{miscTweaksFragment.getString(R.string.animation_scale_1_5)}, miscTweaksFragment.requireView(), -1);
+                SnackbarUtils.showSnackbar(miscTweaksFragment, R.string.animator_duration_scale_set, new Object[]{miscTweaksFragment.getString(R.string.animation_scale_1_5)}, miscTweaksFragment.requireView(), Snackbar.LENGTH_SHORT);
             }
         } else if (position == 8 && !Intrinsics.areEqual("2.0", animatorDurationScale)) {
             this.fragment.systemTweaker.setAnimatorDurationScale(this.fragment.hostActivity, "2.0");
@@ -106,7 +108,7 @@ public final class AnimatorScaleSelectListener implements AdapterView.OnItemSele
             Intrinsics.checkNotNull(sharedPreferences);
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 MiscTweaksFragment miscTweaksFragment = this.fragment;
-                SnackbarUtils.showSnackbar(miscTweaksFragment, R.string.animator_duration_scale_set, new Object[]{miscTweaksFragment.getString(R.string.animation_scale_2)}, miscTweaksFragment.requireView(), -1);
+                SnackbarUtils.showSnackbar(miscTweaksFragment, R.string.animator_duration_scale_set, new Object[]{miscTweaksFragment.getString(R.string.animation_scale_2)}, miscTweaksFragment.requireView(), Snackbar.LENGTH_SHORT);
             }
         } else if (position == 9 && !Intrinsics.areEqual("5.0", animatorDurationScale)) {
             this.fragment.systemTweaker.setAnimatorDurationScale(this.fragment.hostActivity, "5.0");
@@ -114,7 +116,7 @@ public final class AnimatorScaleSelectListener implements AdapterView.OnItemSele
             Intrinsics.checkNotNull(sharedPreferences);
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 MiscTweaksFragment miscTweaksFragment = this.fragment;
-                SnackbarUtils.showSnackbar(miscTweaksFragment, R.string.animator_duration_scale_set, new Object[]{miscTweaksFragment.getString(R.string.animation_scale_5)}, miscTweaksFragment.requireView(), -1);
+                SnackbarUtils.showSnackbar(miscTweaksFragment, R.string.animator_duration_scale_set, new Object[]{miscTweaksFragment.getString(R.string.animation_scale_5)}, miscTweaksFragment.requireView(), Snackbar.LENGTH_SHORT);
             }
         } else if (position == 10 && !Intrinsics.areEqual("10.0", animatorDurationScale)) {
             this.fragment.systemTweaker.setAnimatorDurationScale(this.fragment.hostActivity, "10.0");
@@ -122,7 +124,7 @@ public final class AnimatorScaleSelectListener implements AdapterView.OnItemSele
             Intrinsics.checkNotNull(sharedPreferences);
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 MiscTweaksFragment miscTweaksFragment = this.fragment;
-                SnackbarUtils.showSnackbar(miscTweaksFragment, R.string.animator_duration_scale_set, new Object[]{miscTweaksFragment.getString(R.string.animation_scale_10)}, miscTweaksFragment.requireView(), -1);
+                SnackbarUtils.showSnackbar(miscTweaksFragment, R.string.animator_duration_scale_set, new Object[]{miscTweaksFragment.getString(R.string.animation_scale_10)}, miscTweaksFragment.requireView(), Snackbar.LENGTH_SHORT);
             }
         } else {
             return;

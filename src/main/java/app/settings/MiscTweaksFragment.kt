@@ -682,7 +682,7 @@ class MiscTweaksFragment : BaseScriptFragment() {
         binding!!.allowHigherYoutubeResolution.onItemSelectedListener =
             ResolutionSelectListener(this)
         binding!!.windowAnimationScale.onItemSelectedListener = AnimationScaleSelectListener(this)
-        binding!!.transitionAnimationScale.onItemSelectedListener = TransitionAnimationScaleListener(this)
+        binding!!.transitionAnimationScale.onItemSelectedListener = AnimationScaleListener(this)
         binding!!.animatorDurationScale.onItemSelectedListener = AnimatorScaleSelectListener(this)
         binding!!.monochrome.setOnCheckedChangeListener(SettingsChangeListener(this))
     }
