@@ -29,7 +29,7 @@ abstract class BaseScriptFragment : BaseFragment() {
     @JvmField var deviceSupportPrefs: SharedPreferences? = null
     var handler: Handler? = null
 
-    var activityCount = SystemTweaker(1)
+    var scriptTweaker = SystemTweaker(1)
 
     // Define what happens every second
     val tickRunnable = object : Runnable {
@@ -200,10 +200,10 @@ abstract class BaseScriptFragment : BaseFragment() {
                     // Code to run on the main thread after the delay
                     (progressBar?.parent as LinearLayout?)?.removeView(progressBar)
                     if (hasMessage) {
-                        // Duration -1 is Snackbar.LENGTH_SHORT. Only the two-argument constructor
+                        // Only the two-argument constructor
                         // sets hasMessage, so the !! depends on the caller passing non-null
                         // values.
-                        Snackbar.make(anchorView!!, message!!, -1).show()
+                        Snackbar.make(anchorView!!, message!!, Snackbar.LENGTH_SHORT).show()
                     }
                 }
 

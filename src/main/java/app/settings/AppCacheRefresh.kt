@@ -24,55 +24,55 @@ class AppCacheRefresh(
             delay(2_000)
         }
 
-        var pathsArray = arrayOf<String>()
+        var lines = arrayOf<String>()
 
-        val cmd = fragment.systemTweaker.execCommand(
+        val output = fragment.systemTweaker.execCommand(
             "du -s /data/data/*/cache /sdcard/Android/data/*/cache ",
             true,
             true
         )
 
-        if (cmd.isNotEmpty()) {
-            pathsArray = cmd.split("\n").toTypedArray()
+        if (output.isNotEmpty()) {
+            lines = output.split("\n").toTypedArray()
         }
 
         withContext(Dispatchers.Main) {
-            fragment.binding!!.pathText.text = cmd
+            fragment.binding!!.pathText.text = output
         }
 
-        if (pathsArray.isNotEmpty()) {
-            var sizeWr = 0L
-            for (i in pathsArray) {
+        if (lines.isNotEmpty()) {
+            var totalKb = 0L
+            for (line in lines) {
                 // Skips blank lines, such as the one left after a trailing newline.
-                if (i.isNotEmpty()) {
-                    val subSize = i.split("\t")
+                if (line.isNotEmpty()) {
+                    val fields = line.split("\t")
                     // Each du line is "size<TAB>path" and only the first field is summed, so
                     // "12\t/a" and "30\t/b" give 42. A first field that isn't a number throws
                     // NumberFormatException.
-                    sizeWr += subSize[0].toLong()
+                    totalKb += fields[0].toLong()
                 }
             }
 
             withContext(Dispatchers.Main) {
                 // Totals under 1024 are reported as nothing found.
-                if (sizeWr < 1024) {
+                if (totalKb < 1024) {
                     fragment.binding!!.sizeText.text = fragment.getString(R.string.app_cache_not_found)
-                } else if (sizeWr < 1048576) {
+                } else if (totalKb < 1048576) {
                     fragment.binding!!.sizeText.apply {
-                        // Here sizeWr is between 1024 and 1048575, so 5120 shows "5 MB". Division
+                        // Here totalKb is between 1024 and 1048575, so 5120 shows "5 MB". Division
                         // truncates.
                         text = when {
 
                             // less than 2KB
-                            sizeWr < 2 -> fragment.getString(R.string.app_cache_found, "${sizeWr * 1024} bytes")
+                            totalKb < 2 -> fragment.getString(R.string.app_cache_found, "${totalKb * 1024} bytes")
                             // more than 1024KB
-                            sizeWr > 1024 -> fragment.getString(R.string.app_cache_found, "${sizeWr / 1024} MB")
-                            else -> fragment.getString(R.string.app_cache_found, "$sizeWr KB")
+                            totalKb > 1024 -> fragment.getString(R.string.app_cache_found, "${totalKb / 1024} MB")
+                            else -> fragment.getString(R.string.app_cache_found, "$totalKb KB")
                         }
                     }
-                } else if (sizeWr >= 1048576) {
+                } else if (totalKb >= 1048576) {
                     // Integer division truncates, so 1572864 shows "1 GB".
-                    fragment.binding!!.sizeText.text = fragment.getString(R.string.app_cache_found, "${sizeWr / 1024 / 1024} GB")
+                    fragment.binding!!.sizeText.text = fragment.getString(R.string.app_cache_found, "${totalKb / 1024 / 1024} GB")
                 }
             }
         } else {

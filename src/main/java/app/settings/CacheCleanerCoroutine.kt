@@ -24,43 +24,43 @@ suspend fun cacheCleanerCoroutine(fragmentCleanerWork: FragmentCleanerWork) {
     }
 
     var output: Array<String> = emptyArray()
-    val list: String = fragmentCleanerWork.systemTweaker.execCommand("du -s /data/data/*/cache /sdcard/Android/data/*/cache ", true, true);
-    if (list.length > 0) output = list.split("\n").toTypedArray()
+    val duOutput: String = fragmentCleanerWork.systemTweaker.execCommand("du -s /data/data/*/cache /sdcard/Android/data/*/cache ", true, true);
+    if (duOutput.length > 0) output = duOutput.split("\n").toTypedArray()
 
     if (output.isNotEmpty()) {
         // du -s reports sizes in kilobytes
-        var cacheSizeB: Long=0
+        var cacheSizeKb: Long=0
         output.forEach {
             if (it.length > 0) {
                 // The first tab-separated field is the size in KB. A line whose first field isn't
                 // numeric throws NumberFormatException.
-                cacheSizeB += it.split("\t").toTypedArray()[0].toLong()
+                cacheSizeKb += it.split("\t").toTypedArray()[0].toLong()
             }
         }
 
         // Below 1024 KB nothing is deleted and "not found" is shown.
-        if (cacheSizeB >= 1024) {
-            val deleteString_sb = StringBuilder(KernelPaths.busyboxPath + " rm -rf ")
+        if (cacheSizeKb >= 1024) {
+            val deleteCommand = StringBuilder(KernelPaths.busyboxPath + " rm -rf ")
             output.forEach {
                 if (it.length > 0) {
-                    val output_array = it.split("\t").toTypedArray()
-                    deleteString_sb.append(shellQuote(output_array[1])).append("/")
-                    deleteString_sb.append("* ")
+                    val fields = it.split("\t").toTypedArray()
+                    deleteCommand.append(shellQuote(fields[1])).append("/")
+                    deleteCommand.append("* ")
                 }
             }
 
-            fragmentCleanerWork.systemTweaker.execCommand(deleteString_sb.toString(), false, true)
+            fragmentCleanerWork.systemTweaker.execCommand(deleteCommand.toString(), false, true)
             withContext(Dispatchers.Main) {
                 // Integer division truncates, so 1536000 KB shows as 1 GB. Exactly 1024 KB fails
                 // the MB test and is shown as "1024 KB".
-                if (cacheSizeB >= 1024 * 1024) {
-                    fragmentCleanerWork.binding!!.tvStatus.setText("" + fragmentCleanerWork.getString(R.string.app_cache_cleaned) + " : " + cacheSizeB / 1024 / 1024 + " GB")
-                } else if (cacheSizeB > 1024) {
-                    fragmentCleanerWork.binding!!.tvStatus.setText("" + fragmentCleanerWork.getString(R.string.app_cache_cleaned) + " : " + cacheSizeB / 1024 + " MB")
-                } else if (cacheSizeB >= 2) {
-                    fragmentCleanerWork.binding!!.tvStatus.setText("" + fragmentCleanerWork.getString(R.string.app_cache_cleaned) + " : " + cacheSizeB + " KB")
+                if (cacheSizeKb >= 1024 * 1024) {
+                    fragmentCleanerWork.binding!!.tvStatus.setText("" + fragmentCleanerWork.getString(R.string.app_cache_cleaned) + " : " + cacheSizeKb / 1024 / 1024 + " GB")
+                } else if (cacheSizeKb > 1024) {
+                    fragmentCleanerWork.binding!!.tvStatus.setText("" + fragmentCleanerWork.getString(R.string.app_cache_cleaned) + " : " + cacheSizeKb / 1024 + " MB")
+                } else if (cacheSizeKb >= 2) {
+                    fragmentCleanerWork.binding!!.tvStatus.setText("" + fragmentCleanerWork.getString(R.string.app_cache_cleaned) + " : " + cacheSizeKb + " KB")
                 } else {
-                    fragmentCleanerWork.binding!!.tvStatus.setText("" + fragmentCleanerWork.getString(R.string.app_cache_cleaned) + " : " + cacheSizeB * 1024 + " bytes")
+                    fragmentCleanerWork.binding!!.tvStatus.setText("" + fragmentCleanerWork.getString(R.string.app_cache_cleaned) + " : " + cacheSizeKb * 1024 + " bytes")
                 }
             }
         } else {

@@ -15,22 +15,22 @@ class CleanerClickListener : View.OnClickListener {
     private val cleanerFragment: CleanerFragment
     private val position: Int
 
-    constructor(cleanerFragment: CleanerFragment, i: Int) {
+    constructor(cleanerFragment: CleanerFragment, position: Int) {
         this.cleanerFragment = cleanerFragment
-        this.position = i
+        this.position = position
     }
 
     override fun onClick(view: View?) {
         if (position != 0) {
-            val mActivity: Activity = cleanerFragment.hostActivity!!
+            val activity: Activity = cleanerFragment.hostActivity!!
 
-            val dialog = androidx.appcompat.app.AlertDialog.Builder(mActivity)
+            val dialog = androidx.appcompat.app.AlertDialog.Builder(activity)
             dialog.setTitle(cleanerFragment.getString(R.string.are_you_sure))
 
             dialog.setPositiveButton(cleanerFragment.getString(R.string.yes), ActionDialogListener(cleanerFragment))
 
             // A null listener just dismisses the dialog.
-            dialog.setNegativeButton(mActivity.getString(R.string.no), null)
+            dialog.setNegativeButton(activity.getString(R.string.no), null)
             dialog.show()
             return
         }
