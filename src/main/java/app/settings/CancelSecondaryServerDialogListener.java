@@ -10,7 +10,6 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CancelSecondaryServerDialogListener implements DialogInterface.OnClickListener {
 
     public static final CancelSecondaryServerDialogListener INSTANCE = new CancelSecondaryServerDialogListener();
-    public static final CancelSecondaryServerDialogListener instance = INSTANCE;
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {

@@ -123,7 +123,7 @@ public final class RamManagerClickListener implements View.OnClickListener {
                 builder.P.p = input;
                 // Only the second value uses InputTrimListener and CancelSecondaryServerDialogListener.
                 builder.setPositiveButton(ramManager.getString(R.string.ok), new InputTrimListener(input, ramManager, 0));
-                builder.setNegativeButton(ramManager.getString(R.string.cancel), CancelSecondaryServerDialogListener.instance);
+                builder.setNegativeButton(ramManager.getString(R.string.cancel), CancelSecondaryServerDialogListener.INSTANCE);
                 builder.show();
             }
 
