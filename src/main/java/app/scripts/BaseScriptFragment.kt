@@ -123,7 +123,7 @@ abstract class BaseScriptFragment : BaseFragment() {
                             val isPowerSaving = script[0] as Boolean
                             // These checks do not decide whether the script is applied below
                             if (isPowerSaving) {
-                                if (!isExcluded(script[3].toString())) {
+                                if (!applyNamedTweak(script[3].toString())) {
                                     i_2.t(script[3].toString().lowercase(Locale.ROOT), "profile", false, 2)
                                 }
                             } else {
@@ -159,7 +159,7 @@ abstract class BaseScriptFragment : BaseFragment() {
                 }
 
                 // Walks the top-level scripts. An entry is saved when its checks pass, and a
-                // power-saving entry is also saved when isExcluded returns true for its fourth
+                // power-saving entry is also saved when applyNamedTweak returns true for its fourth
                 // element.
                 try {
                     // Executing the script
@@ -167,7 +167,7 @@ abstract class BaseScriptFragment : BaseFragment() {
                         // Extracting information from the script
 
                         if (script?.isEmpty() != true && if (script?.get(0) as Boolean) {
-                                isExcluded(script!![3]!!.toString()) ||
+                                applyNamedTweak(script!![3]!!.toString()) ||
                                     i_2.t(script[3]!!.toString().lowercase(Locale.ROOT), "profile", false, 2)
                             } else {
                                 i_2.t(
@@ -251,7 +251,7 @@ abstract class BaseScriptFragment : BaseFragment() {
     }
 
     // Returns false unless a subclass overrides it
-    open fun isExcluded(toCheck: String?): Boolean {
+    open fun applyNamedTweak(tweakName: String?): Boolean {
         return false
     }
 

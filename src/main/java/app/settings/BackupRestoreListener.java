@@ -53,8 +53,8 @@ public final class BackupRestoreListener implements DialogInterface.OnClickListe
                         prefs.edit().putString(key, value).apply();
                     }
                     // "key_value" first, then the bare key
-                    if (!fragment.isExcluded(key + "_" + value)) {
-                        fragment.isExcluded(key);
+                    if (!fragment.applyNamedTweak(key + "_" + value)) {
+                        fragment.applyNamedTweak(key);
                     }
                 }
             }

@@ -61,7 +61,7 @@ class BatteryFragment : BaseScriptFragment() {
     /**
      * This returns true for every tweak name that applyTweak handles and false for all others.
      */
-    override fun isExcluded(tweak: String?): Boolean {
+    override fun applyNamedTweak(tweak: String?): Boolean {
         return applyTweak(tweak, hostActivity)
     }
 
@@ -259,7 +259,7 @@ class BatteryFragment : BaseScriptFragment() {
             // default locale.
             val date = SimpleDateFormat("[HH:mm:ss dd-MM-yyyy]", Locale.getDefault()).format(Date())
             val message: String
-            var deviceIdleConstants: String
+            var logLine: String
             // Only improve_battery, the two disable_when_charging cases and the two
             // doze_optimization cases return inside their branch. The four aggressive_doze and
             // motion detection cases only set message and share the append below. Any other tweak,
@@ -318,10 +318,10 @@ class BatteryFragment : BaseScriptFragment() {
                     // This replaces the whole device_idle_constants string, so each call must
                     // carry every key it wants set.
                     tweaker.execCommand("settings put global device_idle_constants ${constants}", false, true)
-                    deviceIdleConstants = "$date device_idle_constants=${constants}"
-                    tweaker.appendToFile(KernelPaths.mainLogPath!!, deviceIdleConstants, append = true, true, false)
-                    deviceIdleConstants = "$date Doze optimization enabled"
-                    tweaker.appendToFile(KernelPaths.mainLogPath!!, deviceIdleConstants, append = true, true, false)
+                    logLine = "$date device_idle_constants=${constants}"
+                    tweaker.appendToFile(KernelPaths.mainLogPath!!, logLine, append = true, true, false)
+                    logLine = "$date Doze optimization enabled"
+                    tweaker.appendToFile(KernelPaths.mainLogPath!!, logLine, append = true, true, false)
                     return true
                 }
                 "doze_optimization_disabled" -> {
@@ -330,8 +330,8 @@ class BatteryFragment : BaseScriptFragment() {
                     // it adds the light_* and maintenance keys, and the shorter form otherwise
                     // matches the deep idle keys written when enabling.
                     tweaker.execCommand("settings put global device_idle_constants ${ if (Build.VERSION.SDK_INT > 23) "inactive_to=" + "1800000" + ",sensing_to=" + "240000" + ",locating_to=" + "30000" + ",location_accuracy=" + "20.0" + ",motion_inactive_to=" + "600000" + ",idle_after_inactive_to=" + "1800000" + ",idle_pending_to=" + "300000" + ",max_idle_pending_to=" + "600000" + ",idle_pending_factor=" + "2.0" + ",idle_to=" + "3600000" + ",max_idle_to=" + "21600000" + ",idle_factor=" + "2.0" + ",min_time_to_alarm=" + "3600000" + ",max_temp_app_whitelist_duration=" + "300000" + ",mms_temp_app_whitelist_duration=" + "60000" + ",sms_temp_app_whitelist_duration=" + "20000" + ",light_after_inactive_to=" + "300000" + ",light_pre_idle_to=" + "600000" + ",light_idle_to=" + "300000" + ",light_idle_factor=" + "2.0" + ",light_max_idle_to=" + "900000" + ",light_idle_maintenance_min_budget=" + "60000" + ",light_idle_maintenance_max_budget=" + "300000" + ",min_light_maintenance_time=" + "5000" + ",min_deep_maintenance_time=" + "30000" + ",notification_whitelist_duration=" + "30000" else "inactive_to=" + "1800000" + ",sensing_to=" + "240000" + ",locating_to=" + "30000" + ",location_accuracy=" + "20.0" + ",motion_inactive_to=" + "600000" + ",idle_after_inactive_to=" + "1800000" + ",idle_pending_to=" + "300000" + ",max_idle_pending_to=" + "600000" + ",idle_pending_factor=" + "2.0" + ",idle_to=" + "3600000" + ",max_idle_to=" + "21600000" + ",idle_factor=" + "2.0" + ",min_time_to_alarm=" + "3600000" + ",max_temp_app_whitelist_duration=" + "300000" + ",mms_temp_app_whitelist_duration=" + "60000" + ",sms_temp_app_whitelist_duration=" + "20000" }", false, true)
-                    deviceIdleConstants = "$date Doze optimization disabled"
-                    tweaker.appendToFile(KernelPaths.mainLogPath!!, deviceIdleConstants, append = true, true, false)
+                    logLine = "$date Doze optimization disabled"
+                    tweaker.appendToFile(KernelPaths.mainLogPath!!, logLine, append = true, true, false)
                     return true
                 }
                 "aggressive_doze_enabled" -> {

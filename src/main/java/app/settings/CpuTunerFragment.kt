@@ -47,7 +47,7 @@ class CpuTunerFragment : BaseScriptFragment() {
      * Delegates to applyTweak, so every name applyTweak handles (including the governor_tuner_*
      * names, which run nothing) reports true.
      */
-    override fun isExcluded(name: String?): Boolean {
+    override fun applyNamedTweak(name: String?): Boolean {
         return Companion.applyTweak(name, hostActivity)
     }
 

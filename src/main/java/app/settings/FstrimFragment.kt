@@ -216,7 +216,7 @@ class FstrimFragment : BaseScriptFragment() {
     /**
      * Returns true only for the fstrim_scheduler command.
      */
-    override fun isExcluded(command: String?): Boolean {
+    override fun applyNamedTweak(command: String?): Boolean {
         return logSchedulerChange(command)
     }
 

@@ -188,7 +188,7 @@ class GpuTunerFragment : BaseScriptFragment() {
      * Returning true means applyTweakSetting recognised the name and has already run its script.
      * Any other name gives false without side effects.
      */
-    override fun isExcluded(script: String?): Boolean {
+    override fun applyNamedTweak(script: String?): Boolean {
         return applyTweakSetting(script, hostActivity)
     }
 

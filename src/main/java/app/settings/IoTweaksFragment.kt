@@ -34,7 +34,7 @@ class IoTweaksFragment : BaseScriptFragment() {
      * Passes the script name to the shared static runner, with the host activity as context. The
      * result is true for any recognised name and false otherwise.
      */
-    override fun isExcluded(script: String?): Boolean {
+    override fun applyNamedTweak(script: String?): Boolean {
         return applyTweak(script, hostActivity)
     }
 

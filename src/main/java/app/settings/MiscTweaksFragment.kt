@@ -210,7 +210,7 @@ class MiscTweaksFragment : BaseScriptFragment() {
                         false
                     )
                     // Every branch that writes to the system returns true, which is what
-                    // isExcluded passes back.
+                    // applyNamedTweak passes back.
                     return true
                 }
 
@@ -687,7 +687,7 @@ class MiscTweaksFragment : BaseScriptFragment() {
         binding!!.monochrome.setOnCheckedChangeListener(SettingsChangeListener(this))
     }
 
-    override fun isExcluded(tweakName: String?): Boolean {
+    override fun applyNamedTweak(tweakName: String?): Boolean {
         // Returns true only when runTweak applied a tweak that writes to the system, so
         // Boost_Scheduler and unknown names give false.
         return runTweak(tweakName)

@@ -53,7 +53,7 @@ class NetOptimizerFragment : BaseScriptFragment() {
      * Returns true only when the tag is one of the keys known to applyTweakSetting, which also
      * runs that tweak's script.
      */
-    override fun isExcluded(tag_excluded: String?): Boolean {
+    override fun applyNamedTweak(tag_excluded: String?): Boolean {
         return applyTweakSetting(tag_excluded, parentActivity)
     }
 

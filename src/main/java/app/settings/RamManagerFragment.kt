@@ -491,7 +491,7 @@ class RamManagerFragment : BaseScriptFragment() {
      * Delegates to applyTweak with the hosting activity. That activity is null once detached, and
      * script keys then throw.
      */
-    override fun isExcluded(tweak: String?): Boolean {
+    override fun applyNamedTweak(tweak: String?): Boolean {
         return applyTweak(tweak, activity)
     }
 

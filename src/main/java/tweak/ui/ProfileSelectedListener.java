@@ -195,7 +195,7 @@ public final class ProfileSelectedListener implements AdapterView.OnItemSelected
             // above stay off.
             host.systemTweaker.scheduleAlarm(ZalleTro.class, activity, timer);
         }
-        host.isExcluded("governor_tuner_time");
+        host.applyNamedTweak("governor_tuner_time");
     }
 
     @Override

@@ -54,7 +54,7 @@ public final class ThemeSettingsFragment extends BaseScriptFragment {
 
     // true when one of the tweak handlers took the tweak
     @Override
-    public boolean isExcluded(String tweakName) {
+    public boolean applyNamedTweak(String tweakName) {
         // Handlers are tried in order and || stops at the first that returns true, so a tweak
         // claimed early never reaches later handlers.
         boolean excluded =

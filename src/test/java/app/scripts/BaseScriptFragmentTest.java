@@ -41,7 +41,7 @@ public class BaseScriptFragmentTest {
 
         // Applies the tweaks it knows, as the screens do
         @Override
-        public boolean isExcluded(String toCheck) {
+        public boolean applyNamedTweak(String toCheck) {
             applied.add(toCheck);
             return toCheck.startsWith("known");
         }
