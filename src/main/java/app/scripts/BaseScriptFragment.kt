@@ -29,7 +29,7 @@ abstract class BaseScriptFragment : BaseFragment() {
     @JvmField var deviceSupportPrefs: SharedPreferences? = null
     var handler: Handler? = null
 
-    var activityCount = SystemTweaker(1)
+    var scriptTweaker = SystemTweaker(1)
 
     // Define what happens every second
     val tickRunnable = object : Runnable {
@@ -123,7 +123,7 @@ abstract class BaseScriptFragment : BaseFragment() {
                             val isPowerSaving = script[0] as Boolean
                             // These checks do not decide whether the script is applied below
                             if (isPowerSaving) {
-                                if (!isExcluded(script[3].toString())) {
+                                if (!applyNamedTweak(script[3].toString())) {
                                     i_2.t(script[3].toString().lowercase(Locale.ROOT), "profile", false, 2)
                                 }
                             } else {
@@ -159,7 +159,7 @@ abstract class BaseScriptFragment : BaseFragment() {
                 }
 
                 // Walks the top-level scripts. An entry is saved when its checks pass, and a
-                // power-saving entry is also saved when isExcluded returns true for its fourth
+                // power-saving entry is also saved when applyNamedTweak returns true for its fourth
                 // element.
                 try {
                     // Executing the script
@@ -167,7 +167,7 @@ abstract class BaseScriptFragment : BaseFragment() {
                         // Extracting information from the script
 
                         if (script?.isEmpty() != true && if (script?.get(0) as Boolean) {
-                                isExcluded(script!![3]!!.toString()) ||
+                                applyNamedTweak(script!![3]!!.toString()) ||
                                     i_2.t(script[3]!!.toString().lowercase(Locale.ROOT), "profile", false, 2)
                             } else {
                                 i_2.t(
@@ -200,10 +200,10 @@ abstract class BaseScriptFragment : BaseFragment() {
                     // Code to run on the main thread after the delay
                     (progressBar?.parent as LinearLayout?)?.removeView(progressBar)
                     if (hasMessage) {
-                        // Duration -1 is Snackbar.LENGTH_SHORT. Only the two-argument constructor
+                        // Only the two-argument constructor
                         // sets hasMessage, so the !! depends on the caller passing non-null
                         // values.
-                        Snackbar.make(anchorView!!, message!!, -1).show()
+                        Snackbar.make(anchorView!!, message!!, Snackbar.LENGTH_SHORT).show()
                     }
                 }
 
@@ -251,7 +251,7 @@ abstract class BaseScriptFragment : BaseFragment() {
     }
 
     // Returns false unless a subclass overrides it
-    open fun isExcluded(toCheck: String?): Boolean {
+    open fun applyNamedTweak(tweakName: String?): Boolean {
         return false
     }
 

@@ -49,13 +49,11 @@ class BatteryFragment : BaseScriptFragment() {
     var binding: BatterySaverViews? = null
 
     @JvmField
-    val buffer = PermissionHelper(8)
-    @JvmField
-    val permissionHelper = buffer
+    val permissionHelper = PermissionHelper(8)
 
     // Before the phone-state request, asks for write-settings access when it is still missing
     fun beforePermissionRequest() {
-        if (!buffer.canWriteSettings(hostActivity)) {
+        if (!permissionHelper.canWriteSettings(hostActivity)) {
             showWriteSettingsDialog()
         }
     }
@@ -63,7 +61,7 @@ class BatteryFragment : BaseScriptFragment() {
     /**
      * This returns true for every tweak name that applyTweak handles and false for all others.
      */
-    override fun isExcluded(tweak: String?): Boolean {
+    override fun applyNamedTweak(tweak: String?): Boolean {
         return applyTweak(tweak, hostActivity)
     }
 
@@ -75,9 +73,9 @@ class BatteryFragment : BaseScriptFragment() {
             binding!!.batteryUsage.visibility = View.GONE
         }
         binding!!.batteryUsage.setOnClickListener(SettingsClickListener2(this, 4))
-        binding!!.wipeBatteryStats.setOnClickListener(ActionClickListener(this, 3))
+        binding!!.wipeBatteryStats.setOnClickListener(BatteryClickListener(this, 3))
         binding!!.optimizeBattery.setOnClickListener(SettingsClickListener2(this, 5))
-        binding!!.dozeWhitelist.setOnClickListener(ActionClickListener(this, 4))
+        binding!!.dozeWhitelist.setOnClickListener(BatteryClickListener(this, 4))
     }
 
     fun showWriteSettingsDialog() {
@@ -223,11 +221,11 @@ class BatteryFragment : BaseScriptFragment() {
         hostActivity!!.registerReceiver(batteryReceiver, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
         binding!!.wipeBatteryStats.setOnLongClickListener (LongClickListener(this))
         binding!!.systemBatterySaverTriggerLevelExplanation.setOnClickListener(SettingsClickListener2(this, 1))
-        binding!!.batteryImprovementExplanation.setOnClickListener (ActionClickListener(this, 0))
+        binding!!.batteryImprovementExplanation.setOnClickListener (BatteryClickListener(this, 0))
         binding!!.dozeOptimizationExplanation.setOnClickListener(SettingsClickListener2(this, 2))
-        binding!!.aggressiveDozeExplanation.setOnClickListener (ActionClickListener(this, 1))
+        binding!!.aggressiveDozeExplanation.setOnClickListener (BatteryClickListener(this, 1))
         binding!!.disableWhenChargingExplanation.setOnClickListener(SettingsClickListener2(this, 3))
-        binding!!.disableMotionDetectionExplanation.setOnClickListener (ActionClickListener(this, 2))
+        binding!!.disableMotionDetectionExplanation.setOnClickListener (BatteryClickListener(this, 2))
         // The off argument is null, and applyTweak has no case for turning improve_battery off.
         bindSwitch(binding!!.batteryImprovement, arrayOf(true, "improve_battery", "enabled", "improve_battery"), null, getString(R.string.battery_improve_enabled), getString(R.string.battery_improve_disabled))
         bindSwitch(binding!!.dozeOptimization, arrayOf(true, "doze_optimization", "enabled", "doze_optimization_enabled"), arrayOf(true, "doze_optimization", "disabled", "doze_optimization_disabled"), getString(R.string.doze_optimization_enabled), getString(R.string.doze_optimization_disabled))
@@ -261,7 +259,7 @@ class BatteryFragment : BaseScriptFragment() {
             // default locale.
             val date = SimpleDateFormat("[HH:mm:ss dd-MM-yyyy]", Locale.getDefault()).format(Date())
             val message: String
-            var deviceIdleConstants: String
+            var logLine: String
             // Only improve_battery, the two disable_when_charging cases and the two
             // doze_optimization cases return inside their branch. The four aggressive_doze and
             // motion detection cases only set message and share the append below. Any other tweak,
@@ -320,10 +318,10 @@ class BatteryFragment : BaseScriptFragment() {
                     // This replaces the whole device_idle_constants string, so each call must
                     // carry every key it wants set.
                     tweaker.execCommand("settings put global device_idle_constants ${constants}", false, true)
-                    deviceIdleConstants = "$date device_idle_constants=${constants}"
-                    tweaker.appendToFile(KernelPaths.mainLogPath!!, deviceIdleConstants, append = true, true, false)
-                    deviceIdleConstants = "$date Doze optimization enabled"
-                    tweaker.appendToFile(KernelPaths.mainLogPath!!, deviceIdleConstants, append = true, true, false)
+                    logLine = "$date device_idle_constants=${constants}"
+                    tweaker.appendToFile(KernelPaths.mainLogPath!!, logLine, append = true, true, false)
+                    logLine = "$date Doze optimization enabled"
+                    tweaker.appendToFile(KernelPaths.mainLogPath!!, logLine, append = true, true, false)
                     return true
                 }
                 "doze_optimization_disabled" -> {
@@ -332,8 +330,8 @@ class BatteryFragment : BaseScriptFragment() {
                     // it adds the light_* and maintenance keys, and the shorter form otherwise
                     // matches the deep idle keys written when enabling.
                     tweaker.execCommand("settings put global device_idle_constants ${ if (Build.VERSION.SDK_INT > 23) "inactive_to=" + "1800000" + ",sensing_to=" + "240000" + ",locating_to=" + "30000" + ",location_accuracy=" + "20.0" + ",motion_inactive_to=" + "600000" + ",idle_after_inactive_to=" + "1800000" + ",idle_pending_to=" + "300000" + ",max_idle_pending_to=" + "600000" + ",idle_pending_factor=" + "2.0" + ",idle_to=" + "3600000" + ",max_idle_to=" + "21600000" + ",idle_factor=" + "2.0" + ",min_time_to_alarm=" + "3600000" + ",max_temp_app_whitelist_duration=" + "300000" + ",mms_temp_app_whitelist_duration=" + "60000" + ",sms_temp_app_whitelist_duration=" + "20000" + ",light_after_inactive_to=" + "300000" + ",light_pre_idle_to=" + "600000" + ",light_idle_to=" + "300000" + ",light_idle_factor=" + "2.0" + ",light_max_idle_to=" + "900000" + ",light_idle_maintenance_min_budget=" + "60000" + ",light_idle_maintenance_max_budget=" + "300000" + ",min_light_maintenance_time=" + "5000" + ",min_deep_maintenance_time=" + "30000" + ",notification_whitelist_duration=" + "30000" else "inactive_to=" + "1800000" + ",sensing_to=" + "240000" + ",locating_to=" + "30000" + ",location_accuracy=" + "20.0" + ",motion_inactive_to=" + "600000" + ",idle_after_inactive_to=" + "1800000" + ",idle_pending_to=" + "300000" + ",max_idle_pending_to=" + "600000" + ",idle_pending_factor=" + "2.0" + ",idle_to=" + "3600000" + ",max_idle_to=" + "21600000" + ",idle_factor=" + "2.0" + ",min_time_to_alarm=" + "3600000" + ",max_temp_app_whitelist_duration=" + "300000" + ",mms_temp_app_whitelist_duration=" + "60000" + ",sms_temp_app_whitelist_duration=" + "20000" }", false, true)
-                    deviceIdleConstants = "$date Doze optimization disabled"
-                    tweaker.appendToFile(KernelPaths.mainLogPath!!, deviceIdleConstants, append = true, true, false)
+                    logLine = "$date Doze optimization disabled"
+                    tweaker.appendToFile(KernelPaths.mainLogPath!!, logLine, append = true, true, false)
                     return true
                 }
                 "aggressive_doze_enabled" -> {

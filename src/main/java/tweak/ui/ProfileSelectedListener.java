@@ -193,7 +193,7 @@ public final class ProfileSelectedListener implements AdapterView.OnItemSelected
             // above stay off.
             host.systemTweaker.scheduleAlarm(ZalleTro.class, activity, interval);
         }
-        host.isExcluded("governor_tuner_time");
+        host.applyNamedTweak("governor_tuner_time");
     }
 
     @Override
