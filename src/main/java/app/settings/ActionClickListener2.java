@@ -73,9 +73,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 ServerCreds.setText(StringHoldingText.subSequence(j, i + 1).toString());
                 ServerCreds.setInputType(2);
                 Bundle2.P.p = ServerCreds;
-                // HostInputListener serves both the first and third value dialogs; the trailing
+                // MinfreeInputListener serves both the first and third value dialogs; the trailing
                 // int is what tells them apart.
-                Bundle2.setPositiveButton(ramManager.getString(R.string.ok), new HostInputListener(ServerCreds, ramManager, 1));
+                Bundle2.setPositiveButton(ramManager.getString(R.string.ok), new MinfreeInputListener(ServerCreds, ramManager, 1));
                 Bundle2.setNegativeButton(ramManager.getString(R.string.cancel), CancelDialogListener3.instance);
                 Bundle2.show();
             }
@@ -168,10 +168,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 any2.setText(string.subSequence(j, i + 1).toString());
                 any2.setInputType(2);
                 Bundle2.P.p = any2;
-                Bundle2.setPositiveButton(ramManager.getString(R.string.ok), new HostInputListener(any2, ramManager, 0));
-                // Cancelling this dialog goes through ExitDialogListener, unlike the other two
+                Bundle2.setPositiveButton(ramManager.getString(R.string.ok), new MinfreeInputListener(any2, ramManager, 0));
+                // Cancelling this dialog goes through ValueDialogCancelListener, unlike the other two
                 // value dialogs.
-                Bundle2.setNegativeButton(ramManager.getString(R.string.cancel), ExitDialogListener.instance);
+                Bundle2.setNegativeButton(ramManager.getString(R.string.cancel), ValueDialogCancelListener.instance);
                 Bundle2.show();
             }
 

@@ -221,7 +221,7 @@ class BatteryFragment : BaseScriptFragment() {
         // sticky broadcast, so it receives the current battery state as soon as it is registered.
         batteryReceiver = BatteryReceiver(this)
         hostActivity!!.registerReceiver(batteryReceiver, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
-        binding!!.wipeBatteryStats.setOnLongClickListener (LongClickListener(this))
+        binding!!.wipeBatteryStats.setOnLongClickListener (ExplanationLongClickListener(this))
         binding!!.systemBatterySaverTriggerLevelExplanation.setOnClickListener(SettingsClickListener2(this, 1))
         binding!!.batteryImprovementExplanation.setOnClickListener (ActionClickListener(this, 0))
         binding!!.dozeOptimizationExplanation.setOnClickListener(SettingsClickListener2(this, 2))

@@ -507,7 +507,7 @@ class CpuTunerFragment : BaseScriptFragment() {
 
 
         // Set listeners on buttons
-        binding!!.cpuOptimizerExplanation.setOnClickListener(ExplanationClickListener(this, 1))
+        binding!!.cpuOptimizerExplanation.setOnClickListener(CpuExplanationClickListener(this, 1))
 
         binding!!.zalleTroExplanation.setOnClickListener(TunerInfoClickListener(this, 1))
 
@@ -518,7 +518,7 @@ class CpuTunerFragment : BaseScriptFragment() {
             )
         )
 
-        binding!!.mpDecisionExplanation.setOnClickListener(ExplanationClickListener(this, 0))
+        binding!!.mpDecisionExplanation.setOnClickListener(CpuExplanationClickListener(this, 0))
 
         // Only cpu0's governor is shown. An empty read shows the "unknown" string instead.
         val governorPath = systemTweaker.readFile(

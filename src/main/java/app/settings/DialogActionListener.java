@@ -116,7 +116,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             builder.setTitle(profilesFragment.getString(R.string.delete_question));
             // The name travels to the action-2 listener, which deletes the matching file.
             builder.setPositiveButton(profilesFragment.getString(R.string.yes), new DialogActionListener(str, profilesFragment));
-            builder.setNegativeButton(profilesFragment.getString(R.string.cancel), DismissBoostDialogListener.INSTANCE);
+            builder.setNegativeButton(profilesFragment.getString(R.string.cancel), DeleteProfileDismissListener.INSTANCE);
             builder.show();
             return;
          default:

@@ -141,11 +141,11 @@ class GpuTunerFragment : BaseScriptFragment() {
         )
         binding!!.gpuOptimizer.onItemSelectedListener = GpuModeSelectedListener(this)
         // The second argument picks an entry within each listener class. GpuInfoClickListener and
-        // ExplanationClickListener2 number their entries separately.
+        // GpuExplanationClickListener number their entries separately.
         binding!!.forceGpuRenderingExplanation.setOnClickListener(GpuInfoClickListener(this, 2))
         binding!!.gpuOptimizerExplanation.setOnClickListener(GpuInfoClickListener(this, 0))
-        binding!!.renderOpenglesUsingTheGpuExplanation.setOnClickListener(ExplanationClickListener2(this, 0))
-        binding!!.optimizeBuffersExplanation.setOnClickListener(ExplanationClickListener2(this, 1))
+        binding!!.renderOpenglesUsingTheGpuExplanation.setOnClickListener(GpuExplanationClickListener(this, 0))
+        binding!!.optimizeBuffersExplanation.setOnClickListener(GpuExplanationClickListener(this, 1))
         binding!!.useOpenglSkiaExplanation.setOnClickListener(GpuInfoClickListener(this, 1))
         // A missing key shows the localized "unknown" text. devicePrefs!! and hostActivity!! throw
         // if either is null here.

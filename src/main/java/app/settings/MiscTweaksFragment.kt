@@ -647,7 +647,7 @@ class MiscTweaksFragment : BaseScriptFragment() {
 
         // The boost button has a long-press action and, further down, a click action, which are
         // separate listeners.
-        binding!!.boostNow.setOnLongClickListener(LongClickListener(this))
+        binding!!.boostNow.setOnLongClickListener(ExplanationLongClickListener(this))
         // The number picks which row a shared listener class serves. BoostTweakClickListener gets
         // 0 to 3 and DisplayInfoClickListener gets 0 to 2, with no number reused within a class.
         binding!!.boostSchedulerExplanation.setOnClickListener(BoostTweakClickListener(this, 0))

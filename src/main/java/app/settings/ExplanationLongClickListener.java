@@ -13,18 +13,18 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Long-press explanation handler. The constructor used decides which fragment and text apply.
  */
-public final class LongClickListener
+public final class ExplanationLongClickListener
 implements View.OnLongClickListener {
     public final int type;
     public final Object fragment;
 
-    public LongClickListener(MiscTweaksFragment miscTweaksFragment) {
+    public ExplanationLongClickListener(MiscTweaksFragment miscTweaksFragment) {
         // Type 1 means the misc tweaks fragment. The cast in onLongClick relies on this pairing.
         this.type = 1;
         this.fragment = miscTweaksFragment;
     }
 
-    public LongClickListener(BatteryFragment batteryFragment) {
+    public ExplanationLongClickListener(BatteryFragment batteryFragment) {
         this.type = 0;
         this.fragment = batteryFragment;
     }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Dialog button handler that copies the typed value into one field of the RAM screen. Variant 0
  * fills cachePressureEdit, and every other variant fills dirtyRatioEdit.
  */
-public final class HostInputListener implements DialogInterface.OnClickListener {
+public final class MinfreeInputListener implements DialogInterface.OnClickListener {
     public final int variant;
 
     public final EditText input;
@@ -59,7 +59,7 @@ public final class HostInputListener implements DialogInterface.OnClickListener 
         }
     }
 
-    public HostInputListener(EditText editText, RamManagerFragment ramManagerFragment, int variant) {
+    public MinfreeInputListener(EditText editText, RamManagerFragment ramManagerFragment, int variant) {
         this.variant = variant;
         this.input = editText;
         this.owner = ramManagerFragment;

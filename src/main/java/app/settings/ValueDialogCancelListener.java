@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Shared stateless handler that cancels the dialog whichever button was pressed.
  */
-public final class ExitDialogListener implements DialogInterface.OnClickListener {
+public final class ValueDialogCancelListener implements DialogInterface.OnClickListener {
 
-    public static final ExitDialogListener INSTANCE = new ExitDialogListener();
-    public static final ExitDialogListener instance = INSTANCE;
+    public static final ValueDialogCancelListener INSTANCE = new ValueDialogCancelListener();
+    public static final ValueDialogCancelListener instance = INSTANCE;
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {

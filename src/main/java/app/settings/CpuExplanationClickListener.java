@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Shows an explanation dialog on the CPU tuner screen. Action 0 explains mpdecision; any other
  * value explains the CPU optimizer.
  */
-public final class ExplanationClickListener implements View.OnClickListener {
+public final class CpuExplanationClickListener implements View.OnClickListener {
     public final int action;
     public final CpuTunerFragment owner;
 
@@ -39,7 +39,7 @@ public final class ExplanationClickListener implements View.OnClickListener {
         }
     }
 
-    public ExplanationClickListener(CpuTunerFragment cpuTunerFragment, int action) {
+    public CpuExplanationClickListener(CpuTunerFragment cpuTunerFragment, int action) {
         this.action = action;
         this.owner = cpuTunerFragment;
     }

@@ -7,9 +7,9 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Shared click handler that dismisses the boost dialog without running any cancel listener.
  */
-public final class DismissBoostDialogListener
+public final class DeleteProfileDismissListener
 implements DialogInterface.OnClickListener {
-    public static final DismissBoostDialogListener INSTANCE = new DismissBoostDialogListener();
+    public static final DeleteProfileDismissListener INSTANCE = new DeleteProfileDismissListener();
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {

@@ -13,11 +13,11 @@ import app.scripts.DialogHelper;
  * kind 0 shows the explanation for rendering OpenGL ES on the GPU; any other kind shows the one
  * for optimizing buffers.
  */
-public final class ExplanationClickListener2 implements View.OnClickListener {
+public final class GpuExplanationClickListener implements View.OnClickListener {
     public final int kind;
     public final GpuTunerFragment owner;
 
-    public ExplanationClickListener2(GpuTunerFragment gpuTunerFragment, int kind) {
+    public GpuExplanationClickListener(GpuTunerFragment gpuTunerFragment, int kind) {
         this.kind = kind;
         this.owner = gpuTunerFragment;
     }
