@@ -16,27 +16,27 @@ public final class EasterEggLongClickListener implements View.OnLongClickListene
    @Override
    public final boolean onLongClick(View view) {
       switch (this.action) {
-         case 0:
+         case 0: {
             BaseFragment aboutFragment = this.owner;
-            int defaultState = AboutFragment.DEFAULT_STATE;
             Intrinsics.checkNotNullParameter(aboutFragment, "this$0");
-            Toast.makeText(aboutFragment.hostActivity, "ok ok", 0).show();
+            Toast.makeText(aboutFragment.hostActivity, "ok ok", Toast.LENGTH_SHORT).show();
             // Returning false leaves the long press unconsumed, so other handlers on the view may
             // still run.
             return false;
-         case 1:
-            BaseFragment aboutFragment2 = this.owner;
-            int defaultState2 = AboutFragment.DEFAULT_STATE;
-            Intrinsics.checkNotNullParameter(aboutFragment2, "this$0");
-            Toast.makeText(aboutFragment2.hostActivity, "\u00af\\_(\u30c4)_/\u00af", 0).show();
+         }
+         case 1: {
+            BaseFragment aboutFragment = this.owner;
+            Intrinsics.checkNotNullParameter(aboutFragment, "this$0");
+            Toast.makeText(aboutFragment.hostActivity, "\u00af\\_(\u30c4)_/\u00af", Toast.LENGTH_SHORT).show();
             return false;
+         }
          // Any action other than 0 or 1 shows this text.
-         default:
-            BaseFragment aboutFragment3 = this.owner;
-            int defaultState3 = AboutFragment.DEFAULT_STATE;
-            Intrinsics.checkNotNullParameter(aboutFragment3, "this$0");
-            Toast.makeText(aboutFragment3.hostActivity, "Creates dominating and bone crushing perfection on a daily rate since year 1993.", 0).show();
+         default: {
+            BaseFragment aboutFragment = this.owner;
+            Intrinsics.checkNotNullParameter(aboutFragment, "this$0");
+            Toast.makeText(aboutFragment.hostActivity, "Creates dominating and bone crushing perfection on a daily rate since year 1993.", Toast.LENGTH_SHORT).show();
             return false;
+         }
       }
    }
 

@@ -18,25 +18,25 @@ public final class JokeLongClickListener implements View.OnLongClickListener {
    @Override
    public final boolean onLongClick(View view) {
       switch (this.action) {
-         case 0:
+         case 0: {
             BaseFragment aboutFragment = this.owner;
-            int defaultState = AboutFragment.DEFAULT_STATE;
             Intrinsics.checkNotNullParameter(aboutFragment, "this$0");
-            Toast.makeText(aboutFragment.hostActivity, "tlayudas con quesillo :P", 0).show();
+            Toast.makeText(aboutFragment.hostActivity, "tlayudas con quesillo :P", Toast.LENGTH_SHORT).show();
             // False leaves the long press unconsumed.
             return false;
-         case 1:
-            BaseFragment aboutFragment2 = this.owner;
-            int defaultState2 = AboutFragment.DEFAULT_STATE;
-            Intrinsics.checkNotNullParameter(aboutFragment2, "this$0");
-            Toast.makeText(aboutFragment2.hostActivity, "Stop poking meeeee!", 0).show();
+         }
+         case 1: {
+            BaseFragment aboutFragment = this.owner;
+            Intrinsics.checkNotNullParameter(aboutFragment, "this$0");
+            Toast.makeText(aboutFragment.hostActivity, "Stop poking meeeee!", Toast.LENGTH_SHORT).show();
             return false;
-         default:
-            BaseFragment aboutFragment3 = this.owner;
-            int defaultState3 = AboutFragment.DEFAULT_STATE;
-            Intrinsics.checkNotNullParameter(aboutFragment3, "this$0");
-            Toast.makeText(aboutFragment3.hostActivity, "Have you thanked your breath for being alive today?", 0).show();
+         }
+         default: {
+            BaseFragment aboutFragment = this.owner;
+            Intrinsics.checkNotNullParameter(aboutFragment, "this$0");
+            Toast.makeText(aboutFragment.hostActivity, "Have you thanked your breath for being alive today?", Toast.LENGTH_SHORT).show();
             return false;
+         }
       }
    }
 
