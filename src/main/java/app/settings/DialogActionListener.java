@@ -39,10 +39,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
    @Override
    public final void onClick(DialogInterface dialogInterface, int which) {
       switch (action) {
-         case 0:
+         case 0: {
             EditText editText = (EditText) this.value;
             NetOptimizerFragment netOptimizerFragment = (NetOptimizerFragment) this.owner;
-            int defaultMode = NetOptimizerFragment.DEFAULT_MODE;
             Intrinsics.checkNotNullParameter(editText, "$input");
             Intrinsics.checkNotNullParameter(netOptimizerFragment, "this$0");
             final String input = editText.getText().toString();
@@ -87,8 +86,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true) + " WiFi max dhcp retry count "
                         + trimmed, true, true, false);
                } catch (SecurityException e) {
-                  // Zero is Toast.LENGTH_SHORT.
-                  Toast.makeText(context, R.string.fatal_exception, 0).show();
+                  Toast.makeText(context, R.string.fatal_exception, Toast.LENGTH_SHORT).show();
                   tweaker.appendToFile(KernelPaths.mainLogPath,
                         Intrinsics.stringPlus(DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true),
                         " Permission denial: writing to settings requires:android.permission.WRITE_SECURE_SETTINGS "),
@@ -101,60 +99,60 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                netOptimizerFragment.refreshState();
             }
             return;
-         case 1:
+         }
+         case 1: {
             ArrayAdapter arrayAdapter = (ArrayAdapter) this.value;
             ProfilesFragment profilesFragment = (ProfilesFragment) this.owner;
-            int defaultProfile = ProfilesFragment.DEFAULT;
             Intrinsics.checkNotNullParameter(arrayAdapter, "$arrayAdapter");
             Intrinsics.checkNotNullParameter(profilesFragment, "this$0");
             // which is the tapped list position, so the item is the profile name shown in the
             // confirmation.
-            final String str = (String) arrayAdapter.getItem(which);
+            final String profileName = (String) arrayAdapter.getItem(which);
             Activity profilesActivity = profilesFragment.hostActivity;
             AlertDialog.Builder builder = new AlertDialog.Builder(profilesActivity);
-            builder.setMessage(str);
+            builder.setMessage(profileName);
             builder.setTitle(profilesFragment.getString(R.string.delete_question));
             // The name travels to the action-2 listener, which deletes the matching file.
-            builder.setPositiveButton(profilesFragment.getString(R.string.yes), new DialogActionListener(str, profilesFragment));
+            builder.setPositiveButton(profilesFragment.getString(R.string.yes), new DialogActionListener(profileName, profilesFragment));
             builder.setNegativeButton(profilesFragment.getString(R.string.cancel), DeleteProfileDismissListener.INSTANCE);
             builder.show();
             return;
-         default:
-            String str2 = (String) this.value;
-            ProfilesFragment profilesFragment2 = (ProfilesFragment) this.owner;
-            int defaultProfile2 = ProfilesFragment.DEFAULT;
-            Intrinsics.checkNotNullParameter(profilesFragment2, "this$0");
+         }
+         default: {
+            String profileName = (String) this.value;
+            ProfilesFragment profilesFragment = (ProfilesFragment) this.owner;
+            Intrinsics.checkNotNullParameter(profilesFragment, "this$0");
             Intrinsics.checkNotNullParameter(dialogInterface, "dialog1");
             // The path is the backup directory, a slash, then the name with spaces replaced, so
             // "My profile" becomes ".../My_profile".
             StringBuilder pathBuilder = new StringBuilder().append(KernelPaths.externalBackupDir).append('/');
             String fileName;
             // A null name makes StringBuilder append the text "null".
-            if (str2 == null) {
+            if (profileName == null) {
                fileName = null;
             } else {
                Pattern pattern = Pattern.compile(" ");
                Intrinsics.checkNotNullExpressionValue(pattern, "Pattern.compile(pattern)");
-               fileName = pattern.matcher(str2).replaceAll("_");
+               fileName = pattern.matcher(profileName).replaceAll("_");
                Intrinsics.checkNotNullExpressionValue(fileName, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
             }
             pathBuilder.append(fileName);
             String backupPath = pathBuilder.toString();
             if (new File(backupPath).delete()) {
-               File[] listFiles = profilesFragment2.backupFile.listFiles();
+               File[] listFiles = profilesFragment.backupFile.listFiles();
                Intrinsics.checkNotNullExpressionValue(listFiles, "BACKUP_DIR_FILE.listFiles()");
                // The backup date is refreshed only once the last backup is gone.
                if (listFiles.length == 0) {
-                  profilesFragment2.refreshBackupDate();
+                  profilesFragment.refreshBackupDate();
                }
             }
             // The dialog closes and the snackbar shows even when delete() returned false.
             dialogInterface.dismiss();
-            View fragmentView = profilesFragment2.getView();
+            View fragmentView = profilesFragment.getView();
             Intrinsics.checkNotNull(fragmentView);
-            // -1 is the short Snackbar duration.
-            Snackbar.make(fragmentView, profilesFragment2.getString(R.string.backup_deleted), -1).show();
+            Snackbar.make(fragmentView, profilesFragment.getString(R.string.backup_deleted), Snackbar.LENGTH_SHORT).show();
             return;
+         }
       }
    }
 
@@ -170,9 +168,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
       this.owner = netOptimizerFragment;
    }
 
-   public DialogActionListener(String str, ProfilesFragment profilesFragment) {
+   public DialogActionListener(String profileName, ProfilesFragment profilesFragment) {
       this.action = 2;
-      this.value = str;
+      this.value = profileName;
       this.owner = profilesFragment;
    }
 }

@@ -12,7 +12,6 @@ public final class DialogCancelListener implements DialogInterface.OnClickListen
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      int defaultMode = NetOptimizerFragment.DEFAULT_MODE;
       Intrinsics.checkNotNullParameter(dialog, "dialog");
       // cancel() rather than dismiss() also fires any cancel listener.
       dialog.cancel();

@@ -34,11 +34,10 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.action) {
-            case 0:
+            case 0: {
                 EditText editText = this.input;
                 NetOptimizerFragment netOptimizerFragment = (NetOptimizerFragment) this.owner;
                 View view = this.view;
-                int defaultMode = NetOptimizerFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(editText, "$input");
                 Intrinsics.checkNotNullParameter(netOptimizerFragment, "this$0");
                 // Blank input skips the write, but the click is still counted after the block.
@@ -58,95 +57,95 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                     secureSettingsChecker.intervalInput.setText(editText.getText().toString().trim());
                     SharedPreferences sharedPreferences = netOptimizerFragment.appPrefs;
                     Intrinsics.checkNotNull(sharedPreferences);
-                    // Snackbar length -1 is LENGTH_SHORT. The snackbar shows only while the
-                    // "show_toast" preference is on, and that preference defaults to true.
+                    // The snackbar shows only while the "show_toast" preference is on, and that
+                    // preference defaults to true.
                     if (sharedPreferences.getBoolean("show_toast", true)) {
-                        Snackbar.make(view, netOptimizerFragment.getString(R.string.wifi_supplicant_scan_interval_set, editText.getText().toString().trim()), -1).show();
+                        Snackbar.make(view, netOptimizerFragment.getString(R.string.wifi_supplicant_scan_interval_set, editText.getText().toString().trim()), Snackbar.LENGTH_SHORT).show();
                     }
                 }
                 netOptimizerFragment.incrementClickCount();
                 return;
-            case 1:
-                EditText editText2 = this.input;
-                NetOptimizerFragment netOptimizerFragment2 = (NetOptimizerFragment) this.owner;
-                View view2 = this.view;
-                int defaultMode2 = NetOptimizerFragment.DEFAULT_MODE;
-                Intrinsics.checkNotNullParameter(editText2, "$input");
-                Intrinsics.checkNotNullParameter(netOptimizerFragment2, "this$0");
-                if (!Intrinsics.areEqual(editText2.getText().toString().trim(), "")) {
+            }
+            case 1: {
+                EditText editText = this.input;
+                NetOptimizerFragment netOptimizerFragment = (NetOptimizerFragment) this.owner;
+                View view = this.view;
+                Intrinsics.checkNotNullParameter(editText, "$input");
+                Intrinsics.checkNotNullParameter(netOptimizerFragment, "this$0");
+                if (!Intrinsics.areEqual(editText.getText().toString().trim(), "")) {
                     // If the permission is still missing when the write runs, the
                     // SecurityException branch below handles it.
-                    if (!netOptimizerFragment2.buffer.hasPermission(netOptimizerFragment2.hostActivity)) {
-                        netOptimizerFragment2.buffer.requestPermission(true, "android.permission.WRITE_SECURE_SETTINGS");
+                    if (!netOptimizerFragment.buffer.hasPermission(netOptimizerFragment.hostActivity)) {
+                        netOptimizerFragment.buffer.requestPermission(true, "android.permission.WRITE_SECURE_SETTINGS");
                     }
-                    SystemTweaker systemTweaker = netOptimizerFragment2.systemTweaker;
-                    Context context = netOptimizerFragment2.hostActivity;
+                    SystemTweaker systemTweaker = netOptimizerFragment.systemTweaker;
+                    Context context = netOptimizerFragment.hostActivity;
                     Intrinsics.checkNotNull(context);
                     // Non-numeric or out-of-range text throws NumberFormatException here and is
                     // turned away with a toast, writing nothing. For example, "30000"
                     // parses to 30000 ms.
                     long idleMs;
                     try {
-                        idleMs = Long.parseLong(editText2.getText().toString().trim());
+                        idleMs = Long.parseLong(editText.getText().toString().trim());
                     } catch (NumberFormatException e) {
-                        Toast.makeText(context, R.string.invalid_number, 0).show();
+                        Toast.makeText(context, R.string.invalid_number, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     try {
                         Settings.Global.putLong(context.getContentResolver(), "wifi_idle_ms", idleMs);
                         systemTweaker.appendToFile(KernelPaths.mainLogPath, DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true) + " WiFi idle " + idleMs, true, true, false);
                     } catch (SecurityException e) {
-                        Toast.makeText(context, R.string.fatal_exception, 0).show();
+                        Toast.makeText(context, R.string.fatal_exception, Toast.LENGTH_SHORT).show();
                         systemTweaker.appendToFile(KernelPaths.mainLogPath, DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true) + " Permission denial: writing to settings requires:android.permission.WRITE_SECURE_SETTINGS ", true, true, false);
                     }
-                    SecureSettingsChecker secureSettingsChecker2 = netOptimizerFragment2.binding;
-                    Intrinsics.checkNotNull(secureSettingsChecker2);
-                    secureSettingsChecker2.idleInput.setText(editText2.getText().toString().trim());
-                    SharedPreferences sharedPreferences2 = netOptimizerFragment2.appPrefs;
-                    Intrinsics.checkNotNull(sharedPreferences2);
-                    if (sharedPreferences2.getBoolean("show_toast", true)) {
-                        Snackbar.make(view2, netOptimizerFragment2.getString(R.string.wifi_idle_ms_set, editText2.getText().toString().trim()), -1).show();
+                    SecureSettingsChecker secureSettingsChecker = netOptimizerFragment.binding;
+                    Intrinsics.checkNotNull(secureSettingsChecker);
+                    secureSettingsChecker.idleInput.setText(editText.getText().toString().trim());
+                    SharedPreferences sharedPreferences = netOptimizerFragment.appPrefs;
+                    Intrinsics.checkNotNull(sharedPreferences);
+                    if (sharedPreferences.getBoolean("show_toast", true)) {
+                        Snackbar.make(view, netOptimizerFragment.getString(R.string.wifi_idle_ms_set, editText.getText().toString().trim()), Snackbar.LENGTH_SHORT).show();
                     }
                 }
-                netOptimizerFragment2.incrementClickCount();
+                netOptimizerFragment.incrementClickCount();
                 return;
-            default:
-                EditText editText3 = this.input;
+            }
+            default: {
+                EditText editText = this.input;
                 BatteryFragment batteryFragment = (BatteryFragment) this.owner;
-                View view3 = this.view;
-                int defaultMode3 = BatteryFragment.DEFAULT_MODE;
-                Intrinsics.checkNotNullParameter(editText3, "$input");
+                View view = this.view;
+                Intrinsics.checkNotNullParameter(editText, "$input");
                 Intrinsics.checkNotNullParameter(batteryFragment, "this$0");
-                if (!Intrinsics.areEqual(editText3.getText().toString().trim(), "")) {
+                if (!Intrinsics.areEqual(editText.getText().toString().trim(), "")) {
                     if (!batteryFragment.permissionHelper.hasPermission(batteryFragment.hostActivity)) {
                         batteryFragment.permissionHelper.requestPermission(true, "android.permission.WRITE_SECURE_SETTINGS");
                     }
-                    SystemTweaker systemTweaker2 = batteryFragment.systemTweaker;
-                    Context context2 = batteryFragment.hostActivity;
-                    Intrinsics.checkNotNull(context2);
+                    SystemTweaker systemTweaker = batteryFragment.systemTweaker;
+                    Context context = batteryFragment.hostActivity;
+                    Intrinsics.checkNotNull(context);
                     // This follows the same parsing rule as wifi_idle_ms, but as an int, so "15"
                     // sets the trigger level to 15.
                     int triggerLevel;
                     try {
-                        triggerLevel = Integer.parseInt(editText3.getText().toString().trim());
+                        triggerLevel = Integer.parseInt(editText.getText().toString().trim());
                     } catch (NumberFormatException e) {
-                        Toast.makeText(context2, R.string.invalid_number, 0).show();
+                        Toast.makeText(context, R.string.invalid_number, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     try {
-                        Settings.Global.putInt(context2.getContentResolver(), "low_power_trigger_level", triggerLevel);
-                        systemTweaker2.appendToFile(KernelPaths.mainLogPath, DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true) + " Low power trigger level " + triggerLevel, true, true, false);
+                        Settings.Global.putInt(context.getContentResolver(), "low_power_trigger_level", triggerLevel);
+                        systemTweaker.appendToFile(KernelPaths.mainLogPath, DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true) + " Low power trigger level " + triggerLevel, true, true, false);
                     } catch (SecurityException e) {
-                        Toast.makeText(context2, R.string.fatal_exception, 0).show();
-                        systemTweaker2.appendToFile(KernelPaths.mainLogPath, DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true) + " Permission denial: writing to settings requires:android.permission.WRITE_SECURE_SETTINGS ", true, true, false);
+                        Toast.makeText(context, R.string.fatal_exception, Toast.LENGTH_SHORT).show();
+                        systemTweaker.appendToFile(KernelPaths.mainLogPath, DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true) + " Permission denial: writing to settings requires:android.permission.WRITE_SECURE_SETTINGS ", true, true, false);
                     }
                     BatterySaverViews batterySaverViews = batteryFragment.binding;
                     Intrinsics.checkNotNull(batterySaverViews);
-                    batterySaverViews.triggerLevelInput.setText(editText3.getText().toString().trim());
-                    SharedPreferences sharedPreferences3 = batteryFragment.appPrefs;
+                    batterySaverViews.triggerLevelInput.setText(editText.getText().toString().trim());
+                    SharedPreferences sharedPreferences = batteryFragment.appPrefs;
                     // Here a null appPrefs just suppresses the snackbar.
-                    if (sharedPreferences3 != null ? sharedPreferences3.getBoolean("show_toast", true) : false) {
-                        Snackbar.make(view3, batteryFragment.getString(R.string.system_battery_saver_trigger_level_set, Intrinsics.stringPlus(editText3.getText().toString().trim(), "%")), -1).show();
+                    if (sharedPreferences != null ? sharedPreferences.getBoolean("show_toast", true) : false) {
+                        Snackbar.make(view, batteryFragment.getString(R.string.system_battery_saver_trigger_level_set, Intrinsics.stringPlus(editText.getText().toString().trim(), "%")), Snackbar.LENGTH_SHORT).show();
                     }
                 }
                 // This runs even for blank input, unlike the write block above.
@@ -154,6 +153,7 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                 Intrinsics.checkNotNull(activity);
                 DialogHelper.onActionDone(activity);
                 return;
+            }
         }
     }
 

@@ -23,7 +23,6 @@ public final class MinfreeInputListener implements DialogInterface.OnClickListen
             case 0:
                 EditText editText = this.input;
                 RamManagerFragment ramManagerFragment = this.owner;
-                int zero = RamManagerFragment.ZERO;
                 Intrinsics.checkNotNullParameter(editText, "$input");
                 Intrinsics.checkNotNullParameter(ramManagerFragment, "this$0");
                 // If the input is empty after trimming, the field and the saved state are left
@@ -43,7 +42,6 @@ public final class MinfreeInputListener implements DialogInterface.OnClickListen
             default:
                 EditText editText2 = this.input;
                 RamManagerFragment ramManagerFragment2 = this.owner;
-                int zero2 = RamManagerFragment.ZERO;
                 Intrinsics.checkNotNullParameter(editText2, "$input");
                 Intrinsics.checkNotNullParameter(ramManagerFragment2, "this$0");
                 // Follows the same blank-input rule as variant 0.
