@@ -21,7 +21,6 @@ public final class CpuExplanationClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 CpuTunerFragment cpuTunerFragment = this.owner;
-                int defaultIndex = CpuTunerFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(cpuTunerFragment, "this$0");
                 Activity activity = cpuTunerFragment.hostActivity;
                 Intrinsics.checkNotNull(activity);
@@ -30,7 +29,6 @@ public final class CpuExplanationClickListener implements View.OnClickListener {
                 return;
             default:
                 CpuTunerFragment cpuTunerFragment2 = this.owner;
-                int defaultIndex2 = CpuTunerFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(cpuTunerFragment2, "this$0");
                 Activity activity2 = cpuTunerFragment2.hostActivity;
                 Intrinsics.checkNotNull(activity2);

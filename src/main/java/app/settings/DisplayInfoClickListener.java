@@ -20,9 +20,8 @@ public final class DisplayInfoClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (this.variant) {
-            case 0:
+            case 0: {
                 BaseFragment baseFragment = this.fragment;
-                int zero = MiscTweaksFragment.ZERO;
                 Intrinsics.checkNotNullParameter(baseFragment, "this$0");
                 Activity activity = baseFragment.hostActivity;
                 // Throws if the fragment has no activity, so this must only run while the fragment
@@ -30,22 +29,23 @@ public final class DisplayInfoClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNull(activity);
                 DialogHelper.showExplanation(activity, R.string.window_animation_scale, R.string.window_animation_scale_explanation);
                 return;
-            case 1:
-                BaseFragment baseFragment2 = this.fragment;
-                int zero2 = MiscTweaksFragment.ZERO;
-                Intrinsics.checkNotNullParameter(baseFragment2, "this$0");
-                Activity activity2 = baseFragment2.hostActivity;
-                Intrinsics.checkNotNull(activity2);
-                DialogHelper.showExplanation(activity2, R.string.animator_duration_scale, R.string.animator_duration_scale_explanation);
+            }
+            case 1: {
+                BaseFragment baseFragment = this.fragment;
+                Intrinsics.checkNotNullParameter(baseFragment, "this$0");
+                Activity activity = baseFragment.hostActivity;
+                Intrinsics.checkNotNull(activity);
+                DialogHelper.showExplanation(activity, R.string.animator_duration_scale, R.string.animator_duration_scale_explanation);
                 return;
-            default:
-                BaseFragment baseFragment3 = this.fragment;
-                int zero3 = MiscTweaksFragment.ZERO;
-                Intrinsics.checkNotNullParameter(baseFragment3, "this$0");
-                Activity activity3 = baseFragment3.hostActivity;
-                Intrinsics.checkNotNull(activity3);
-                DialogHelper.showExplanation(activity3, R.string.monochrome, R.string.monochrome_explanation);
+            }
+            default: {
+                BaseFragment baseFragment = this.fragment;
+                Intrinsics.checkNotNullParameter(baseFragment, "this$0");
+                Activity activity = baseFragment.hostActivity;
+                Intrinsics.checkNotNull(activity);
+                DialogHelper.showExplanation(activity, R.string.monochrome, R.string.monochrome_explanation);
                 return;
+            }
         }
     }
 

@@ -27,7 +27,6 @@ public final class GpuExplanationClickListener implements View.OnClickListener {
         GpuTunerFragment fragment = this.owner;
         switch (this.kind) {
             case 0: {
-                int defaultIndex = GpuTunerFragment.DEFAULT_INDEX;
                 Activity activity = fragment.hostActivity;
                 // Throws NullPointerException when the fragment has no activity, for example after
                 // it is detached.
@@ -36,7 +35,6 @@ public final class GpuExplanationClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int defaultIndex = GpuTunerFragment.DEFAULT_INDEX;
                 Activity activity = fragment.hostActivity;
                 Objects.requireNonNull(activity);
                 DialogHelper.showExplanation(activity, R.string.optimize_buffers, R.string.optimize_buffers_explanation);

@@ -9,24 +9,23 @@ import app.scripts.DialogHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Info-button handler on the GPU tuner screen. `i` picks the explanation: 0 GPU optimizer, 1
+ * Info-button handler on the GPU tuner screen. `kind` picks the explanation: 0 GPU optimizer, 1
  * OpenGL Skia, and any other value force GPU rendering.
  */
 public final class GpuInfoClickListener implements View.OnClickListener {
-    public final int i;
+    public final int kind;
     public final GpuTunerFragment fragment;
 
-    public GpuInfoClickListener(GpuTunerFragment gpuTunerFragment, int i6) {
-        this.i = i6;
+    public GpuInfoClickListener(GpuTunerFragment gpuTunerFragment, int kind) {
+        this.kind = kind;
         this.fragment = gpuTunerFragment;
     }
 
     @Override
     public final void onClick(View view) {
-        switch (this.i) {
-            case 0:
+        switch (this.kind) {
+            case 0: {
                 GpuTunerFragment gpuTunerFragment = this.fragment;
-                int i6 = GpuTunerFragment.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(gpuTunerFragment, "this$0");
                 // The fragment's activity must be non-null at click time, or checkNotNull throws
                 // before any dialog is shown.
@@ -34,22 +33,23 @@ public final class GpuInfoClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNull(activity);
                 DialogHelper.showExplanation(activity, R.string.gpu_optimizer, R.string.gpu_optimizer_explanation);
                 return;
-            case 1:
-                GpuTunerFragment gpuTunerFragment2 = this.fragment;
-                int i7 = GpuTunerFragment.DEFAULT_INT;
-                Intrinsics.checkNotNullParameter(gpuTunerFragment2, "this$0");
-                Activity activity2 = gpuTunerFragment2.hostActivity;
-                Intrinsics.checkNotNull(activity2);
-                DialogHelper.showExplanation(activity2, R.string.use_opengl_skia, R.string.use_opengl_skia_explanation);
+            }
+            case 1: {
+                GpuTunerFragment gpuTunerFragment = this.fragment;
+                Intrinsics.checkNotNullParameter(gpuTunerFragment, "this$0");
+                Activity activity = gpuTunerFragment.hostActivity;
+                Intrinsics.checkNotNull(activity);
+                DialogHelper.showExplanation(activity, R.string.use_opengl_skia, R.string.use_opengl_skia_explanation);
                 return;
-            default:
-                GpuTunerFragment gpuTunerFragment3 = this.fragment;
-                int i8 = GpuTunerFragment.DEFAULT_INT;
-                Intrinsics.checkNotNullParameter(gpuTunerFragment3, "this$0");
-                Activity activity3 = gpuTunerFragment3.hostActivity;
-                Intrinsics.checkNotNull(activity3);
-                DialogHelper.showExplanation(activity3, R.string.force_gpu_rendering, R.string.force_gpu_rendering_explanation);
+            }
+            default: {
+                GpuTunerFragment gpuTunerFragment = this.fragment;
+                Intrinsics.checkNotNullParameter(gpuTunerFragment, "this$0");
+                Activity activity = gpuTunerFragment.hostActivity;
+                Intrinsics.checkNotNull(activity);
+                DialogHelper.showExplanation(activity, R.string.force_gpu_rendering, R.string.force_gpu_rendering_explanation);
                 return;
+            }
         }
     }
 }
