@@ -23,9 +23,9 @@ implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int n, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Positions: 0 default, 1 battery, 2 balanced, 3 performance. Other positions return.
-        switch (n) {
+        switch (position) {
             default: {
                 return;
             }
@@ -72,7 +72,7 @@ implements AdapterView.OnItemSelectedListener {
             }
             // "show_toast" defaults to true. Throws if the fragment's preferences is null.
             if (Objects.requireNonNull(this.fragment.preferences).getBoolean("show_toast", true)) {
-                Snackbar.make(this.fragment.requireView(), this.fragment.getString(R.string.cpu_optimizer_default), -1).show();
+                Snackbar.make(this.fragment.requireView(), this.fragment.getString(R.string.cpu_optimizer_default), Snackbar.LENGTH_SHORT).show();
             }
             this.fragment.updateViews();
         }

@@ -23,7 +23,6 @@ public final class DnsSelectListener implements AdapterView.OnItemSelectedListen
         String absent = null;
         if (position == 0) {
             BaseScriptFragment base = this.fragment;
-            int ignored = NetOptimizerFragment.DEFAULT_MODE;
             SharedPreferences scriptPrefs = base.scriptPrefs;
             // A null preference store yields null, which never equals disabled, so this branch
             // runs.
@@ -43,9 +42,8 @@ public final class DnsSelectListener implements AdapterView.OnItemSelectedListen
                 SharedPreferences appPrefs = this.fragment.appPrefs;
                 Intrinsics.checkNotNull(appPrefs);
                 if (appPrefs.getBoolean("show_toast", true)) {
-                    // The snackbar appears when show_toast is true or unset. -1 is
-                    // Snackbar.LENGTH_SHORT.
-                    Snackbar.make(this.fragment.requireView(), this.fragment.getString(R.string.dns_optimization_disabled), -1).show();
+                    // The snackbar appears when show_toast is true or unset.
+                    Snackbar.make(this.fragment.requireView(), this.fragment.getString(R.string.dns_optimization_disabled), Snackbar.LENGTH_SHORT).show();
                 }
                 this.fragment.incrementClickCount();
                 return;
@@ -53,7 +51,6 @@ public final class DnsSelectListener implements AdapterView.OnItemSelectedListen
         }
         if (position == 1) {
             BaseScriptFragment base = this.fragment;
-            int ignored = NetOptimizerFragment.DEFAULT_MODE;
             SharedPreferences scriptPrefs = base.scriptPrefs;
             if (!Intrinsics.areEqual(scriptPrefs == null ? null : scriptPrefs.getString("dns_optimization", "disabled"), "google_public")) {
                 NetOptimizerFragment target = this.fragment;
@@ -70,7 +67,6 @@ public final class DnsSelectListener implements AdapterView.OnItemSelectedListen
             return;
         }
         BaseScriptFragment base = this.fragment;
-        int ignored = NetOptimizerFragment.DEFAULT_MODE;
         SharedPreferences scriptPrefs = base.scriptPrefs;
         // absent is null, so a missing store never equals cloud_flare and the script still runs.
         if (Intrinsics.areEqual(scriptPrefs != null ? scriptPrefs.getString("dns_optimization", "disabled") : absent, "cloud_flare")) {

@@ -42,31 +42,31 @@ public final class FstrimSpinnerListener implements AdapterView.OnItemSelectedLi
         Pattern pattern = Pattern.compile(regex);
         // Every non-digit is stripped, so "12 hours" becomes "12". An entry with no digits leaves
         // an empty string, and Integer.parseInt then throws NumberFormatException.
-        String replaceAll = pattern.matcher(selectedItem).replaceAll("");
-        int parseInt = Integer.parseInt(replaceAll);
+        String digits = pattern.matcher(selectedItem).replaceAll("");
+        int minutes = Integer.parseInt(digits);
         boolean inHourRange = false;
         // Values 2 to 24 are multiplied by 60, so 12 becomes 720. A value of 1, or 25 and up, is
         // kept as it is.
-        if (2 <= parseInt && parseInt < 25) {
+        if (2 <= minutes && minutes < 25) {
             inHourRange = true;
         }
         if (inHourRange) {
-            parseInt *= 60;
+            minutes *= 60;
         }
-        Log.v("current", String.valueOf(parseInt));
-        if (parseInt != 0) {
+        Log.v("current", String.valueOf(minutes));
+        if (minutes != 0) {
             SharedPreferences currentPrefs = fstrimFragment.scriptPrefs;
             // Acts only when the value differs from the stored one, so reselecting the current
             // entry does nothing. Null prefs count as different.
-            if (!(currentPrefs != null && currentPrefs.getInt("fstrim_scheduler", 0) == parseInt)) {
+            if (!(currentPrefs != null && currentPrefs.getInt("fstrim_scheduler", 0) == minutes)) {
                 // The old alarm is cancelled before the new interval is stored and scheduled, so
                 // only one alarm is left pending.
                 fstrimFragment.systemTweaker.cancelAlarm(FstrimReceiver.class, Objects.requireNonNull(fstrimFragment.hostActivity));
                 SharedPreferences editPrefs = fstrimFragment.scriptPrefs;
-                SharedPreferences.Editor edit;
-                SharedPreferences.Editor editPutInt;
-                if (!(editPrefs == null || (edit = editPrefs.edit()) == null || (editPutInt = edit.putInt("fstrim_scheduler", parseInt)) == null)) {
-                    editPutInt.apply();
+                SharedPreferences.Editor editor;
+                SharedPreferences.Editor updated;
+                if (!(editPrefs == null || (editor = editPrefs.edit()) == null || (updated = editor.putInt("fstrim_scheduler", minutes)) == null)) {
+                    updated.apply();
                 }
                 FstrimFragment.logSchedulerChange("fstrim_scheduler");
                 SharedPreferences schedulePrefs = fstrimFragment.scriptPrefs;
@@ -82,7 +82,7 @@ public final class FstrimSpinnerListener implements AdapterView.OnItemSelectedLi
                 FragmentGpuTunerBinding itemBinding = fstrimFragment.binding;
                 Objects.requireNonNull(itemBinding);
                 tweaker.appendToFile(mainLogPath, "FStrim schedule every " + itemBinding.fstrimScheduler.getItemAtPosition(position), true, true, false);
-                Snackbar.make(fstrimFragment.requireView(), fstrimFragment.getString(R.string.fstrim_scheduler_activated, new Object[]{itemBinding.fstrimScheduler.getItemAtPosition(position).toString()}), -1).show();
+                Snackbar.make(fstrimFragment.requireView(), fstrimFragment.getString(R.string.fstrim_scheduler_activated, new Object[]{itemBinding.fstrimScheduler.getItemAtPosition(position).toString()}), Snackbar.LENGTH_SHORT).show();
                 Activity dialogActivity = fstrimFragment.hostActivity;
                 Objects.requireNonNull(dialogActivity);
                 DialogHelper.onActionDone(dialogActivity);
@@ -90,17 +90,17 @@ public final class FstrimSpinnerListener implements AdapterView.OnItemSelectedLi
         }
         // Zero removes the key instead of storing 0. getInt then falls back to 0, so choosing the
         // disabled entry again does nothing.
-        if (parseInt == 0) {
+        if (minutes == 0) {
             SharedPreferences currentPrefs = fstrimFragment.scriptPrefs;
-            if (!(currentPrefs != null && currentPrefs.getInt("fstrim_scheduler", 0) == parseInt)) {
+            if (!(currentPrefs != null && currentPrefs.getInt("fstrim_scheduler", 0) == minutes)) {
                 SharedPreferences editPrefs = fstrimFragment.scriptPrefs;
-                SharedPreferences.Editor edit;
-                SharedPreferences.Editor editRemove;
-                if (!(editPrefs == null || (edit = editPrefs.edit()) == null || (editRemove = edit.remove("fstrim_scheduler")) == null)) {
-                    editRemove.apply();
+                SharedPreferences.Editor editor;
+                SharedPreferences.Editor updated;
+                if (!(editPrefs == null || (editor = editPrefs.edit()) == null || (updated = editor.remove("fstrim_scheduler")) == null)) {
+                    updated.apply();
                 }
                 fstrimFragment.systemTweaker.cancelAlarm(FstrimReceiver.class, Objects.requireNonNull(fstrimFragment.hostActivity));
-                Snackbar.make(fstrimFragment.requireView(), fstrimFragment.getString(R.string.fstrim_scheduler_deactivated), -1).show();
+                Snackbar.make(fstrimFragment.requireView(), fstrimFragment.getString(R.string.fstrim_scheduler_deactivated), Snackbar.LENGTH_SHORT).show();
                 Activity dialogActivity = fstrimFragment.hostActivity;
                 Objects.requireNonNull(dialogActivity);
                 DialogHelper.onActionDone(dialogActivity);

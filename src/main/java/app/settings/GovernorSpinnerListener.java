@@ -1,6 +1,7 @@
 package app.settings;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
@@ -25,9 +26,9 @@ implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int n, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Positions: 0 disabled, 1 battery, 2 balanced, 3 performance. Other positions return.
-        switch (n) {
+        switch (position) {
             default: {
                 return;
             }
@@ -79,7 +80,7 @@ implements AdapterView.OnItemSelectedListener {
             Activity activity = this.fragment.hostActivity;
             Objects.requireNonNull(activity);
             // Clears the whole "current_governor" file, opened in private mode.
-            activity.getSharedPreferences("current_governor", 0).edit().clear().apply();
+            activity.getSharedPreferences("current_governor", Context.MODE_PRIVATE).edit().clear().apply();
             CpuTunerFragment cpuTunerFragment = this.fragment;
             Activity tunerActivity = cpuTunerFragment.hostActivity;
             Objects.requireNonNull(tunerActivity);
@@ -89,7 +90,7 @@ implements AdapterView.OnItemSelectedListener {
             // "show_toast" defaults to true, so the short Snackbar shows unless the user turned it
             // off.
             if (Objects.requireNonNull(this.fragment.preferences).getBoolean("show_toast", true)) {
-                Snackbar.make(this.fragment.requireView(), this.fragment.getString(R.string.governor_tuner_default), -1).show();
+                Snackbar.make(this.fragment.requireView(), this.fragment.getString(R.string.governor_tuner_default), Snackbar.LENGTH_SHORT).show();
             }
             this.fragment.updateViews();
         }

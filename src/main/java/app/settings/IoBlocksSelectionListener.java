@@ -23,36 +23,34 @@ public final class IoBlocksSelectionListener implements AdapterView.OnItemSelect
 
     @Override // android.widget.AdapterView.OnItemSelectedListener
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-        SharedPreferences.Editor edit;
-        SharedPreferences.Editor putString;
+        SharedPreferences.Editor editor;
+        SharedPreferences.Editor updated;
         // Each branch acts only when the chosen mode differs from the saved one. Re-selecting the
         // current mode, including the spinner's first report, changes nothing.
         if (position == 0) {
             BaseScriptFragment baseScriptFragment = this.fragment;
-            int zero = IoTweaksFragment.ZERO;
-            SharedPreferences sharedPreferences = baseScriptFragment.scriptPrefs;
+            SharedPreferences scriptPrefs = baseScriptFragment.scriptPrefs;
             // A missing key reads as "disabled", so position 0 does nothing on fresh prefs. If
             // scriptPrefs is null, the comparison fails and the branch runs.
-            if (!Intrinsics.areEqual(sharedPreferences == null ? null : sharedPreferences.getString("io_blocks_optimization", "disabled"), "disabled")) {
-                SharedPreferences sharedPreferences2 = this.fragment.scriptPrefs;
+            if (!Intrinsics.areEqual(scriptPrefs == null ? null : scriptPrefs.getString("io_blocks_optimization", "disabled"), "disabled")) {
+                SharedPreferences prefs = this.fragment.scriptPrefs;
                 // Disabling only rewrites the preference and runs no script.
-                if (!(sharedPreferences2 == null || (edit = sharedPreferences2.edit()) == null || (putString = edit.putString("io_blocks_optimization", "disabled")) == null)) {
-                    putString.apply();
+                if (!(prefs == null || (editor = prefs.edit()) == null || (updated = editor.putString("io_blocks_optimization", "disabled")) == null)) {
+                    updated.apply();
                 }
-                SharedPreferences sharedPreferences3 = this.fragment.appPrefs;
+                SharedPreferences appPrefs = this.fragment.appPrefs;
                 // Throws if appPrefs is null.
-                Intrinsics.checkNotNull(sharedPreferences3);
-                if (sharedPreferences3.getBoolean("show_toast", true)) {
-                    Snackbar.make(this.fragment.requireView(), this.fragment.getString(R.string.io_blocks_optimization_disabled), -1).show();
+                Intrinsics.checkNotNull(appPrefs);
+                if (appPrefs.getBoolean("show_toast", true)) {
+                    Snackbar.make(this.fragment.requireView(), this.fragment.getString(R.string.io_blocks_optimization_disabled), Snackbar.LENGTH_SHORT).show();
                 }
                 this.fragment.incrementClickCount();
             }
         }
         if (position == 1) {
-            BaseScriptFragment baseScriptFragment2 = this.fragment;
-            int zero2 = IoTweaksFragment.ZERO;
-            SharedPreferences sharedPreferences4 = baseScriptFragment2.scriptPrefs;
-            if (!Intrinsics.areEqual(sharedPreferences4 == null ? null : sharedPreferences4.getString("io_blocks_optimization", "disabled"), "power_saving")) {
+            BaseScriptFragment baseScriptFragment = this.fragment;
+            SharedPreferences scriptPrefs = baseScriptFragment.scriptPrefs;
+            if (!Intrinsics.areEqual(scriptPrefs == null ? null : scriptPrefs.getString("io_blocks_optimization", "disabled"), "power_saving")) {
                 IoTweaksFragment ioTweaksFragment = this.fragment;
                 // Unlike position 0, this branch does not write the preference itself. If
                 // scriptPrefs is null, it runs on every selection.
@@ -61,22 +59,20 @@ public final class IoBlocksSelectionListener implements AdapterView.OnItemSelect
             }
         }
         if (position == 2) {
-            BaseScriptFragment baseScriptFragment3 = this.fragment;
-            int zero3 = IoTweaksFragment.ZERO;
-            SharedPreferences sharedPreferences5 = baseScriptFragment3.scriptPrefs;
-            if (!Intrinsics.areEqual(sharedPreferences5 == null ? null : sharedPreferences5.getString("io_blocks_optimization", "disabled"), "balanced")) {
-                IoTweaksFragment ioTweaksFragment2 = this.fragment;
-                ioTweaksFragment2.executeScripts(ioTweaksFragment2.getString(R.string.io_blocks_optimization_balanced), new Object[][]{new Object[]{Boolean.TRUE, "io_blocks_optimization", "balanced", "io_blocks_optimization_balanced"}});
+            BaseScriptFragment baseScriptFragment = this.fragment;
+            SharedPreferences scriptPrefs = baseScriptFragment.scriptPrefs;
+            if (!Intrinsics.areEqual(scriptPrefs == null ? null : scriptPrefs.getString("io_blocks_optimization", "disabled"), "balanced")) {
+                IoTweaksFragment ioTweaksFragment = this.fragment;
+                ioTweaksFragment.executeScripts(ioTweaksFragment.getString(R.string.io_blocks_optimization_balanced), new Object[][]{new Object[]{Boolean.TRUE, "io_blocks_optimization", "balanced", "io_blocks_optimization_balanced"}});
                 this.fragment.incrementClickCount();
             }
         }
         if (position == 3) {
-            BaseScriptFragment baseScriptFragment4 = this.fragment;
-            int zero4 = IoTweaksFragment.ZERO;
-            SharedPreferences sharedPreferences6 = baseScriptFragment4.scriptPrefs;
-            if (!Intrinsics.areEqual(sharedPreferences6 != null ? sharedPreferences6.getString("io_blocks_optimization", "disabled") : null, "performance")) {
-                IoTweaksFragment ioTweaksFragment3 = this.fragment;
-                ioTweaksFragment3.executeScripts(ioTweaksFragment3.getString(R.string.io_blocks_optimization_performance), new Object[][]{new Object[]{Boolean.TRUE, "io_blocks_optimization", "performance", "io_blocks_optimization_performance"}});
+            BaseScriptFragment baseScriptFragment = this.fragment;
+            SharedPreferences scriptPrefs = baseScriptFragment.scriptPrefs;
+            if (!Intrinsics.areEqual(scriptPrefs != null ? scriptPrefs.getString("io_blocks_optimization", "disabled") : null, "performance")) {
+                IoTweaksFragment ioTweaksFragment = this.fragment;
+                ioTweaksFragment.executeScripts(ioTweaksFragment.getString(R.string.io_blocks_optimization_performance), new Object[][]{new Object[]{Boolean.TRUE, "io_blocks_optimization", "performance", "io_blocks_optimization_performance"}});
                 this.fragment.incrementClickCount();
             }
         }
