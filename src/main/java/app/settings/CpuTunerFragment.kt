@@ -26,9 +26,6 @@ import device.settings.shell.SystemTweaker
 import zalletro.ZalleTro
 import databinding.CpuTunerBinding
 import tasks.UiUpdateTask
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 
 class CpuTunerFragment : BaseScriptFragment() {
 
@@ -57,9 +54,6 @@ class CpuTunerFragment : BaseScriptFragment() {
         @JvmStatic
         fun applyTweak(name: String?, context: Context?): Boolean {
             val systemTweakShell = SystemTweaker(1)
-            val currentTime = SimpleDateFormat("[HH:mm:ss dd-MM-yyyy]", Locale.getDefault()).format(
-                Date()
-            )
             // Names that run a script dereference context with !!, so a null context throws for
             // them. Unknown names return false and run nothing.
             return when (name) {
@@ -260,18 +254,18 @@ class CpuTunerFragment : BaseScriptFragment() {
                 }
                 // Dropping the last character removes the trailing comma. This assumes at least
                 // one core index; with none, the key would lose the colon of "<mode>:" instead.
-                val curGov = StringBuilder(governors.substring(0, governors.length - 1))
+                val governorKey = StringBuilder(governors.substring(0, governors.length - 1))
                 // Only run a profile when the stored governors differ from the current ones
                 val changed = if (currentGovernor != "default") {
-                    if (currentGovernor!!.contains(curGov.toString())) {
+                    if (currentGovernor!!.contains(governorKey.toString())) {
                         false
                     } else {
                         zalleTro.governorPrefs!!.edit()
-                            .putString("current_governor", curGov.toString()).apply()
+                            .putString("current_governor", governorKey.toString()).apply()
                         true
                     }
                 } else {
-                    zalleTro.governorPrefs!!.edit().putString("current_governor", curGov.toString()).apply()
+                    zalleTro.governorPrefs!!.edit().putString("current_governor", governorKey.toString()).apply()
                     true
                 }
                 if (changed) {
@@ -521,14 +515,14 @@ class CpuTunerFragment : BaseScriptFragment() {
         binding!!.mpDecisionExplanation.setOnClickListener(CpuExplanationClickListener(this, 0))
 
         // Only cpu0's governor is shown. An empty read shows the "unknown" string instead.
-        val governorPath = systemTweaker.readFile(
+        val cpu0Governor = systemTweaker.readFile(
             KernelPaths.scalingGovernorPath.replace(
                 "%d",
                 "0"
             )
         )
-        binding!!.currentGovernor.text = if (governorPath != "") {
-            getString(R.string.current_governor, governorPath)
+        binding!!.currentGovernor.text = if (cpu0Governor != "") {
+            getString(R.string.current_governor, cpu0Governor)
         } else {
             getString(R.string.unknown)
         }
@@ -542,17 +536,17 @@ class CpuTunerFragment : BaseScriptFragment() {
             if (cpuCount > 0) {
                 for (i in 0 until cpuCount) {
                     if (cpuViews[i] != null) {
-                        val online = i.toString()
-                        var cpuline =
+                        val cpuNumber = i.toString()
+                        var onlineState =
                             systemTweaker.readFile("${KernelPaths.cpuDevicesDir}/cpu$i/online")
                         // A value containing "0" means offline. Any other content, including an
                         // empty read, is shown as online.
-                        val status = if (cpuline.contains("0")) {
+                        val status = if (onlineState.contains("0")) {
                             getString(R.string.offline)
                         } else {
                             getString(R.string.online)
                         }
-                        cpuViews[i]?.text = getString(R.string.cpu, online, status)
+                        cpuViews[i]?.text = getString(R.string.cpu, cpuNumber, status)
                     }
                 }
             }

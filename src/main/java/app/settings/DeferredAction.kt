@@ -52,7 +52,7 @@ class DeferredAction private constructor(
 
                 // The timestamp is taken before the sleep and the shell commands, so the log line
                 // records when the wipe started.
-                val logPathAppend = SimpleDateFormat("[HH:mm:ss dd-MM-yyyy]", Locale.getDefault()).format(Date())
+                val timestamp = SimpleDateFormat("[HH:mm:ss dd-MM-yyyy]", Locale.getDefault()).format(Date())
 
                 // Blocks whichever thread runs this for one second.
                 try { TimeUnit.MILLISECONDS.sleep(1000) } catch (e: InterruptedException) { e.printStackTrace() }
@@ -75,7 +75,7 @@ class DeferredAction private constructor(
                         R.string.batterystats_wiped
                     ), Snackbar.LENGTH_SHORT
                 ).show()
-                fragment.systemTweaker.appendToFile(KernelPaths.mainLogPath!!, "$logPathAppend Battery statistic wiped", true, true, false)
+                fragment.systemTweaker.appendToFile(KernelPaths.mainLogPath!!, "$timestamp Battery statistic wiped", true, true, false)
             }
             else -> {
                 val adsManager = owner as AdsManager

@@ -237,27 +237,27 @@ class FstrimFragment : BaseScriptFragment() {
 
         @JvmStatic
         fun logSchedulerChange(command: String?): Boolean {
-            var returnBool = false
+            var handled = false
 
             // Creates an instance of SystemTweaker, which allows us to run commands.
             val tweaker = SystemTweaker(1)
 
             // Time first, then day-month-year, all inside brackets.
-            val logPathAppend = SimpleDateFormat("[HH:mm:ss dd-MM-yyyy]", Locale.getDefault()).format(Date())
+            val timestamp = SimpleDateFormat("[HH:mm:ss dd-MM-yyyy]", Locale.getDefault()).format(Date())
 
             // Special case for the fstrim scheduler
             if (command == "fstrim_scheduler") {
-                returnBool = true
+                handled = true
                 LogUtils.logMessage(
                     KernelPaths.mainLogPath,
-                    logPathAppend,
+                    timestamp,
                     " FStrim scheduler is activated", tweaker,
                     KernelPaths.mainLogPath,
                     true, true, false
                 )
             }
 
-            return returnBool
+            return handled
         }
     }
 }

@@ -86,8 +86,8 @@ class GpuTunerFragment : BaseScriptFragment() {
         val spinner = binding!!.gpuOptimizer
         // A stored name maps to spinner index 0 to 3. An unrecognised value, or null scriptPrefs,
         // leaves the spinner where it was.
-        val state = scriptPrefs?.getString("gpu_optimizer", "default")
-        when (state) {
+        val optimizerMode = scriptPrefs?.getString("gpu_optimizer", "default")
+        when (optimizerMode) {
             "power_saving" -> spinner.setSelection(1)
             "balanced" -> spinner.setSelection(2)
             "performance" -> spinner.setSelection(3)
@@ -95,37 +95,37 @@ class GpuTunerFragment : BaseScriptFragment() {
         }
         // These preferences are stored as "enabled" or "disabled". Anything else, including a
         // missing value, shows the switch off.
-        val model = "render_opengles_using_the_gpu"
-        val state2 = scriptPrefs?.getString(model, "disabled")
-        binding!!.renderOpenglesUsingTheGpu.isChecked = (state2 == "enabled")
-        val model3 = "use_opengl_skia"
-        val state3 = scriptPrefs?.getString(model3, "disabled")
-        binding!!.useOpenglSkia.isChecked = (state3 == "enabled")
-        val model4 = "optimize_buffers"
-        val state4 = scriptPrefs?.getString(model4, "disabled")
-        binding!!.optimizeBuffers.isChecked = (state4 == "enabled")
-        val model5 = "force_gpu_rendering"
-        val state5 = scriptPrefs?.getString(model5, "disabled")
-        binding!!.forceGpuRendering.isChecked = (state5 == "enabled")
+        val renderOpenglesKey = "render_opengles_using_the_gpu"
+        val renderOpenglesState = scriptPrefs?.getString(renderOpenglesKey, "disabled")
+        binding!!.renderOpenglesUsingTheGpu.isChecked = (renderOpenglesState == "enabled")
+        val skiaKey = "use_opengl_skia"
+        val skiaState = scriptPrefs?.getString(skiaKey, "disabled")
+        binding!!.useOpenglSkia.isChecked = (skiaState == "enabled")
+        val buffersKey = "optimize_buffers"
+        val buffersState = scriptPrefs?.getString(buffersKey, "disabled")
+        binding!!.optimizeBuffers.isChecked = (buffersState == "enabled")
+        val forceRenderingKey = "force_gpu_rendering"
+        val forceRenderingState = scriptPrefs?.getString(forceRenderingKey, "disabled")
+        binding!!.forceGpuRendering.isChecked = (forceRenderingState == "enabled")
         // The last array element is the script name handed on. For this switch and the next two,
         // it equals the preference key, which applyTweakSetting also accepts.
         bindSwitch(
             binding!!.renderOpenglesUsingTheGpu,
-            arrayOf<Any?>(true, model, "enabled", model),
+            arrayOf<Any?>(true, renderOpenglesKey, "enabled", renderOpenglesKey),
             null,
             getString(R.string.render_opengles_using_the_gpu_enabled),
             getString(R.string.render_opengles_using_the_gpu_disabled)
         )
         bindSwitch(
             binding!!.useOpenglSkia,
-            arrayOf<Any?>(true, model3, "enabled", model3),
+            arrayOf<Any?>(true, skiaKey, "enabled", skiaKey),
             null,
             getString(R.string.use_opengl_skia_enabled),
             getString(R.string.use_opengl_skia_disabled)
         )
         bindSwitch(
             binding!!.optimizeBuffers,
-            arrayOf<Any?>(true, model4, "enabled", model4),
+            arrayOf<Any?>(true, buffersKey, "enabled", buffersKey),
             null,
             getString(R.string.optimize_buffers_enabled),
             getString(R.string.optimize_buffers_disabled)
@@ -134,8 +134,8 @@ class GpuTunerFragment : BaseScriptFragment() {
         // applyTweakSetting, and the other switches pass null for the off case.
         bindSwitch(
             binding!!.forceGpuRendering,
-            arrayOf<Any?>(true, model5, "enabled", "enable_force_gpu_rendering"),
-            arrayOf<Any?>(true, model5, "disabled", "disable_force_gpu_rendering"),
+            arrayOf<Any?>(true, forceRenderingKey, "enabled", "enable_force_gpu_rendering"),
+            arrayOf<Any?>(true, forceRenderingKey, "disabled", "disable_force_gpu_rendering"),
             getString(R.string.force_gpu_rendering_enabled),
             getString(R.string.force_gpu_rendering_disabled)
         )
@@ -193,10 +193,6 @@ class GpuTunerFragment : BaseScriptFragment() {
     }
 
     companion object {
-        const val DEFAULT_INDEX = 0
-        // DEFAULT_INDEX under the name the listeners read it by
-        const val DEFAULT_INT = DEFAULT_INDEX
-
         /**
          * Exposed as a static method so Java callers need no companion reference.
          */

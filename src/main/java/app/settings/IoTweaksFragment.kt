@@ -114,7 +114,7 @@ class IoTweaksFragment : BaseScriptFragment() {
                                                     // Set only on the success path, since a missing view
                                                     // throws before this line.
                                                     setHasOptionsMenu(true)
-                                                    return binding!!.root as ConstraintLayout
+                                                    return binding!!.root
                                                 }
                                             }
                                         }
@@ -146,41 +146,41 @@ class IoTweaksFragment : BaseScriptFragment() {
 
         // Hide SD Tweak layout if external storage is not supported
         if (!deviceSupportPrefs!!.getBoolean("support_sd_card", false))
-            (binding!!.sdTweakLayout as LinearLayout).visibility = View.GONE
+            binding!!.sdTweakLayout.visibility = View.GONE
 
-        (binding!!.schedulerTuner as SwitchMaterial).isChecked = scriptPrefs?.getString("Scheduler_Tuner", "Default") == "Enabled"
+        binding!!.schedulerTuner.isChecked = scriptPrefs?.getString("Scheduler_Tuner", "Default") == "Enabled"
         // The SD switch state is restored only on devices with SD support; elsewhere the row is
         // hidden and the switch keeps its layout default. A missing "support_sd_card" entry counts
         // as unsupported.
         if (deviceSupportPrefs!!.getBoolean("support_sd_card", false)) {
-            (binding!!.sdTweak as SwitchMaterial).isChecked = scriptPrefs?.getString("SD_Tweak", "Default") == "Enabled"
+            binding!!.sdTweak.isChecked = scriptPrefs?.getString("SD_Tweak", "Default") == "Enabled"
         }
-        (binding!!.ioExtendedQueue as SwitchMaterial).isChecked = scriptPrefs?.getString("IO_Extended_Queue", "Default") == "Enabled"
-        (binding!!.ioStats as SwitchMaterial).isChecked = scriptPrefs?.getString("disable_io_stats", "default") == "disabled"
+        binding!!.ioExtendedQueue.isChecked = scriptPrefs?.getString("IO_Extended_Queue", "Default") == "Enabled"
+        binding!!.ioStats.isChecked = scriptPrefs?.getString("disable_io_stats", "default") == "disabled"
         // The io stats switch above is checked when the stored value is "disabled", so on means
         // stats off. Spinner positions 0 to 3 follow the order disabled, power_saving, balanced,
         // performance, and must stay in step with the spinner's entries. A stored value outside
         // these four, or a null scriptPrefs, leaves the selection where the layout put it. A
         // missing key reads as "disabled", which is position 0.
         when (scriptPrefs?.getString("io_blocks_optimization", "disabled")) {
-            "disabled" -> (binding!!.ioBlocksOptimization as AppCompatSpinner).setSelection(0)
-            "power_saving" -> (binding!!.ioBlocksOptimization as AppCompatSpinner).setSelection(1)
-            "balanced" -> (binding!!.ioBlocksOptimization as AppCompatSpinner).setSelection(2)
-            "performance" -> (binding!!.ioBlocksOptimization as AppCompatSpinner).setSelection(3)
+            "disabled" -> binding!!.ioBlocksOptimization.setSelection(0)
+            "power_saving" -> binding!!.ioBlocksOptimization.setSelection(1)
+            "balanced" -> binding!!.ioBlocksOptimization.setSelection(2)
+            "performance" -> binding!!.ioBlocksOptimization.setSelection(3)
         }
 
-        (binding!!.schedulerTunerExplanation as AppCompatImageButton).setOnClickListener(SchedulerTunerInfoClickListener(this, 0))
-        (binding!!.sdTweakExplanation as AppCompatImageButton).setOnClickListener(SchedulerInfoClickListener(this, 0))
-        (binding!!.ioBlocksOptimizationExplanation as AppCompatImageButton).setOnClickListener(SchedulerTunerInfoClickListener(this, 1))
-        (binding!!.ioExtendedQueueExplanation as AppCompatImageButton).setOnClickListener(SchedulerInfoClickListener(this, 1))
-        (binding!!.ioStatsExplanation as AppCompatImageButton).setOnClickListener(SchedulerTunerInfoClickListener(this, 2))
+        binding!!.schedulerTunerExplanation.setOnClickListener(SchedulerTunerInfoClickListener(this, 0))
+        binding!!.sdTweakExplanation.setOnClickListener(SchedulerInfoClickListener(this, 0))
+        binding!!.ioBlocksOptimizationExplanation.setOnClickListener(SchedulerTunerInfoClickListener(this, 1))
+        binding!!.ioExtendedQueueExplanation.setOnClickListener(SchedulerInfoClickListener(this, 1))
+        binding!!.ioStatsExplanation.setOnClickListener(SchedulerTunerInfoClickListener(this, 2))
 
         // Each array carries a flag, the preference key, the value stored under it and the script
         // name applyTweak runs. The key and value match the pair read above to restore the checked
         // state. The second array is null because applyTweak has no case that reverses
         // Scheduler_Tuner, SD_Tweak or IO_Extended_Queue.
         bindSwitch(
-                binding!!.schedulerTuner as SwitchMaterial,
+                binding!!.schedulerTuner,
                 arrayOf(true, "Scheduler_Tuner", "Enabled", "Scheduler_Tuner"),
                 null,
                 getString(R.string.scheduler_tuner_activated),
@@ -190,7 +190,7 @@ class IoTweaksFragment : BaseScriptFragment() {
         // Bound even when support_sd_card is false. In that case the row is GONE, so the switch
         // cannot be reached on screen.
         bindSwitch(
-                binding!!.sdTweak as SwitchMaterial,
+                binding!!.sdTweak,
                 arrayOf(true, "SD_Tweak", "Enabled", "SD_Tweak"),
                 null,
                 getString(R.string.sd_tweak_activated),
@@ -200,7 +200,7 @@ class IoTweaksFragment : BaseScriptFragment() {
         // The script name resolves in applyTweak to the io_extended_queue asset, whose contents
         // are run as a command.
         bindSwitch(
-                binding!!.ioExtendedQueue as SwitchMaterial,
+                binding!!.ioExtendedQueue,
                 arrayOf(true, "IO_Extended_Queue", "Enabled", "IO_Extended_Queue"),
                 null,
                 getString(R.string.extended_queue_activated),
@@ -211,14 +211,14 @@ class IoTweaksFragment : BaseScriptFragment() {
         // disable_io_stats and matches the restore check above. The second stores "enabled" under
         // the same key, so the switch shows the last choice. Both script names are asset cases.
         bindSwitch(
-                binding!!.ioStats as SwitchMaterial,
+                binding!!.ioStats,
                 arrayOf(true, "disable_io_stats", "disabled", "disable_io_stats"),
                 arrayOf(true, "disable_io_stats", "enabled", "enable_io_stats"),
                 getString(R.string.io_stats_activated),
                 getString(R.string.io_stats_deactivated)
         )
 
-        (binding!!.ioBlocksOptimization as AppCompatSpinner).onItemSelectedListener = IoBlocksSelectionListener(this)
+        binding!!.ioBlocksOptimization.onItemSelectedListener = IoBlocksSelectionListener(this)
     }
 
     /**

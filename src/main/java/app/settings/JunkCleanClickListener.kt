@@ -18,26 +18,26 @@ class JunkCleanClickListener : View.OnClickListener {
     private val cleanerFragment: CleanerFragment
     private val position: Int
 
-    constructor(cleanerFragment: CleanerFragment, i: Int) {
+    constructor(cleanerFragment: CleanerFragment, position: Int) {
         this.cleanerFragment = cleanerFragment
-        position = i
+        this.position = position
     }
 
 
     override fun onClick(view: View?) {
         if (position != 0) {
-            val mActivity: Activity = cleanerFragment.hostActivity!!
+            val activity: Activity = cleanerFragment.hostActivity!!
             val interstitialAd: InterstitialAdHolder? = AdsManager.interstitialAd
             if (interstitialAd != null) {
                 // The ad is shown before the dialog, whatever the user answers.
-                interstitialAd.show(mActivity)
+                interstitialAd.show(activity)
             }
-            val dialog = AlertDialog.Builder(mActivity)
+            val dialog = AlertDialog.Builder(activity)
             dialog.setTitle(cleanerFragment.getString(R.string.are_you_sure))
             dialog.setMessage("Device will take a reboot once cleaning is done!\nBoot can take up to 10mins")
             // A yes answer is handled by ClickHandler.
             dialog.setPositiveButton(cleanerFragment.getString(R.string.yes), ClickHandler(cleanerFragment))
-            dialog.setNegativeButton(mActivity.getString(R.string.no), null)
+            dialog.setNegativeButton(activity.getString(R.string.no), null)
             dialog.show()
             return
         }

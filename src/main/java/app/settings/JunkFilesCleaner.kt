@@ -25,42 +25,42 @@ class JunkFilesCleaner(private val fragment: FragmentCleanerWork) : suspend (Cor
         // This keeps the cleaning message visible for at least two seconds.
         delay(2000)
         with(fragment) {
-            val listFiles = StringBuilder()
+            val removeCommand = StringBuilder()
             val tmpFiles = StringBuilder()
             // du -s reports sizes in kilobytes
             var junkSize = 0L
-            val files = systemTweaker.execCommand(
+            val duOutput = systemTweaker.execCommand(
                 "du -s /data/anr /data/local/tmp /data/bugreports /data/tombstones /data/system/dropbox /data/backup/pending/*.tmp",
                 true, true
             )
-            if (files.isNotEmpty()) {
-                for (file in files.split("\n").toTypedArray()) {
-                    if (file.isNotEmpty()) {
+            if (duOutput.isNotEmpty()) {
+                for (line in duOutput.split("\n").toTypedArray()) {
+                    if (line.isNotEmpty()) {
                         // Each du line is "size<TAB>path", and the size is in KB. For example,
                         // "12\t/data/anr" adds 12. A first field that is not a number throws
                         // NumberFormatException.
-                        junkSize += file.split("\t")[0].toLong()
+                        junkSize += line.split("\t")[0].toLong()
                     }
                 }
                 // Sizes are summed from the du output before the delete command runs, because the
                 // paths are emptied afterwards.
-                listFiles.append(KernelPaths.busyboxPath).append(" rm -rf ")
-                for (file in files.split("\n").toTypedArray()) {
-                    if (file.isNotEmpty()) {
-                        val split = file.split("\t").toTypedArray()
+                removeCommand.append(KernelPaths.busyboxPath).append(" rm -rf ")
+                for (line in duOutput.split("\n").toTypedArray()) {
+                    if (line.isNotEmpty()) {
+                        val fields = line.split("\t").toTypedArray()
                         // A line without exactly one tab is logged and left out of the delete
                         // command.
-                        if (split.size == 2) {
-                            if (split[1].endsWith(".tmp")) tmpFiles.append(split[1]).append(" ") else listFiles.append(split[1]).append("/* ")
+                        if (fields.size == 2) {
+                            if (fields[1].endsWith(".tmp")) tmpFiles.append(fields[1]).append(" ") else removeCommand.append(fields[1]).append("/* ")
                         } else {
-                            Log.v("aux length", "" + split.size)
+                            Log.v("aux length", "" + fields.size)
                         }
                     }
                 }
-                if (listFiles.isNotEmpty()) {
-                    listFiles.append("\n").append(KernelPaths.busyboxPath).append(" rm -f ").append(tmpFiles)
+                if (removeCommand.isNotEmpty()) {
+                    removeCommand.append("\n").append(KernelPaths.busyboxPath).append(" rm -f ").append(tmpFiles)
                 }
-                systemTweaker.execCommand(listFiles.toString(), false, true)
+                systemTweaker.execCommand(removeCommand.toString(), false, true)
                 // The units are KB, so 1048576 KB is shown as GB. Integer division truncates, so
                 // 1536 KB displays as "1 MB".
                 if (junkSize >= 1024) {

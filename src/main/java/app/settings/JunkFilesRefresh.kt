@@ -20,43 +20,43 @@ class JunkFilesRefresh(
 
         delay(2_000)
 
-        val cmd = fragment.systemTweaker.execCommand(
+        val duOutput = fragment.systemTweaker.execCommand(
             "du -s /data/anr /data/local/tmp /data/bugreports /data/tombstones /data/system/dropbox /data/backup/pending/*.tmp",
             true,
             true
         )
 
         // Stays 0 when du prints nothing, which leads to the not-found text.
-        var sizeWr = 0L
+        var totalSize = 0L
 
-        if (cmd.isNotEmpty()) {
+        if (duOutput.isNotEmpty()) {
             withContext(Dispatchers.Main) {
                 fragment.binding!!.sizeText.text = fragment.getString(R.string.junk_files_searching)
-                fragment.binding!!.pathText.text = cmd
+                fragment.binding!!.pathText.text = duOutput
             }
             // The first tab-separated field of each non-blank line is summed, so "8\t/data/anr"
             // and "16\t/data/tombstones" give 24.
-            for (i in cmd.split("\n")) {
-                if (i.isNotEmpty()) {
-                    val subSize = i.split("\t")
-                    sizeWr += subSize[0].toLong()
+            for (line in duOutput.split("\n")) {
+                if (line.isNotEmpty()) {
+                    val fields = line.split("\t")
+                    totalSize += fields[0].toLong()
                 }
             }
         }
 
         // Totals under 1024 are reported as nothing found.
         withContext(Dispatchers.Main) {
-        if (sizeWr >= 1024) {
+        if (totalSize >= 1024) {
             fragment.binding!!.sizeText.apply {
                 // Branches are checked in order. 1048576 or more shows GB and above 1024 shows MB,
                 // so 3072 shows "3 MB". Division truncates.
                 text = when {
 
-                    sizeWr >= (1048576) -> fragment.getString(R.string.junk_files_found, "${sizeWr / 1024 / 1024} GB")
-                    sizeWr > 1024 -> fragment.getString(R.string.junk_files_found, "${sizeWr / 1024} MB")
+                    totalSize >= (1048576) -> fragment.getString(R.string.junk_files_found, "${totalSize / 1024 / 1024} GB")
+                    totalSize > 1024 -> fragment.getString(R.string.junk_files_found, "${totalSize / 1024} MB")
                     // less than 2KB
-                    sizeWr < 2 -> fragment.getString(R.string.junk_files_found, "${sizeWr * 1024} bytes")
-                    else -> fragment.getString(R.string.junk_files_found, "$sizeWr KB")
+                    totalSize < 2 -> fragment.getString(R.string.junk_files_found, "${totalSize * 1024} bytes")
+                    else -> fragment.getString(R.string.junk_files_found, "$totalSize KB")
                 }
             }
         } else {

@@ -1,5 +1,6 @@
 package app.settings
 
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -21,7 +22,7 @@ import app.scripts.BaseScriptFragment
 import app.scripts.KernelPaths
 import app.permissions.PermissionHelper
 import ui.handlers.MenuClickListener
-import databinding.FragmentLogViewBinding as ProfilesBinding
+import databinding.FragmentLogViewBinding
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -36,7 +37,7 @@ class LogViewFragment : BaseScriptFragment() {
      * Set in onCreateView and cleared in onDestroyView, so it is non-null only while the view
      * exists.
      */
-    private var binding: ProfilesBinding? = null
+    private var binding: FragmentLogViewBinding? = null
     /**
      * Last text read by loadLogs; until a read has given text, saveLogToFile has nothing to
      * save.
@@ -95,22 +96,22 @@ class LogViewFragment : BaseScriptFragment() {
         supportActionBar.setTitle(
             getString(R.string.logs_view)
         )
-        val inflate: View = inflater.inflate(R.layout.fragment_log_view, container, false)
-        val findViewById: TextView? = inflate.findViewById(R.id.main_log)
+        val view: View = inflater.inflate(R.layout.fragment_log_view, container, false)
+        val mainLog: TextView? = view.findViewById(R.id.main_log)
         // Each required view is checked in turn; the first one missing throws NullPointerException
         // naming its resource ID.
-        if (findViewById != null) {
-            val maxHeightScrollView: MaxHeightScrollView? = inflate.findViewById(R.id.max_height_scroll_view)
+        if (mainLog != null) {
+            val maxHeightScrollView: MaxHeightScrollView? = view.findViewById(R.id.max_height_scroll_view)
             if (maxHeightScrollView != null) {
-                val materialButton: MaterialButton? = inflate.findViewById(R.id.save_dmesg)
-                if (materialButton != null) {
-                    val materialButton1: MaterialButton? = inflate.findViewById(R.id.save_last_kmsg)
-                    if (materialButton1 != null) {
-                        val materialButton2: MaterialButton? = inflate.findViewById(R.id.save_logcat)
-                        if (materialButton2 != null) {
-                            binding = ProfilesBinding(
-                                inflate as ConstraintLayout, findViewById, maxHeightScrollView, materialButton, materialButton1,
-                                materialButton2
+                val saveDmesg: MaterialButton? = view.findViewById(R.id.save_dmesg)
+                if (saveDmesg != null) {
+                    val saveLastKmsg: MaterialButton? = view.findViewById(R.id.save_last_kmsg)
+                    if (saveLastKmsg != null) {
+                        val saveLogcat: MaterialButton? = view.findViewById(R.id.save_logcat)
+                        if (saveLogcat != null) {
+                            binding = FragmentLogViewBinding(
+                                view as ConstraintLayout, mainLog, maxHeightScrollView, saveDmesg, saveLastKmsg,
+                                saveLogcat
                             )
                             // Without this the options menu callbacks below are not called for
                             // this fragment.
@@ -119,27 +120,27 @@ class LogViewFragment : BaseScriptFragment() {
                         }
                         throw NullPointerException(
                             "Missing required view with ID: "
-                                    + inflate.getResources().getResourceName(R.id.save_logcat)
+                                    + view.getResources().getResourceName(R.id.save_logcat)
                         )
                     }
                     throw NullPointerException(
                         "Missing required view with ID: "
-                                + inflate.getResources().getResourceName(R.id.save_last_kmsg)
+                                + view.getResources().getResourceName(R.id.save_last_kmsg)
                     )
                 }
                 throw NullPointerException(
                     "Missing required view with ID: "
-                            + inflate.getResources().getResourceName(R.id.save_dmesg)
+                            + view.getResources().getResourceName(R.id.save_dmesg)
                 )
             }
             throw NullPointerException(
                 "Missing required view with ID: "
-                        + inflate.getResources().getResourceName(R.id.max_height_scroll_view)
+                        + view.getResources().getResourceName(R.id.max_height_scroll_view)
             )
         }
         throw NullPointerException(
             "Missing required view with ID: "
-                    + inflate.getResources().getResourceName(R.id.main_log)
+                    + view.getResources().getResourceName(R.id.main_log)
         )
     }
 
@@ -152,7 +153,7 @@ class LogViewFragment : BaseScriptFragment() {
             }
             // Runtime permissions apply from API 23; below that this branch skips saving but still
             // reports the item as handled.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!permissionHelper.hasPermission(
                         hostActivity,
                         "android.permission.WRITE_EXTERNAL_STORAGE"
@@ -205,10 +206,9 @@ class LogViewFragment : BaseScriptFragment() {
         super.onPrepareOptionsMenu(menu)
     }
 
-    override fun onRequestPermissionsResult(i: Int, strArr: Array<String?>, iArr: IntArray) {
-        // 0 equals PackageManager.PERMISSION_GRANTED; only the first result is checked because one
-        // permission is requested.
-        if (i == storageRequestCode && iArr.isNotEmpty() && iArr[0] == 0) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
+        // Only the first result is checked, because one permission is requested.
+        if (requestCode == storageRequestCode && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             saveLogToFile()
         }
     }
