@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Dialog button handler that copies the typed value into one field of the RAM screen. Variant 0
  * fills cachePressureEdit, and every other variant fills dirtyRatioEdit.
  */
-public final class HostInputListener implements DialogInterface.OnClickListener {
+public final class MinfreeInputListener implements DialogInterface.OnClickListener {
     public final int variant;
 
     public final EditText input;
@@ -23,7 +23,6 @@ public final class HostInputListener implements DialogInterface.OnClickListener 
             case 0:
                 EditText editText = this.input;
                 RamManagerFragment ramManagerFragment = this.owner;
-                int zero = RamManagerFragment.ZERO;
                 Intrinsics.checkNotNullParameter(editText, "$input");
                 Intrinsics.checkNotNullParameter(ramManagerFragment, "this$0");
                 // If the input is empty after trimming, the field and the saved state are left
@@ -43,7 +42,6 @@ public final class HostInputListener implements DialogInterface.OnClickListener 
             default:
                 EditText editText2 = this.input;
                 RamManagerFragment ramManagerFragment2 = this.owner;
-                int zero2 = RamManagerFragment.ZERO;
                 Intrinsics.checkNotNullParameter(editText2, "$input");
                 Intrinsics.checkNotNullParameter(ramManagerFragment2, "this$0");
                 // Follows the same blank-input rule as variant 0.
@@ -59,7 +57,7 @@ public final class HostInputListener implements DialogInterface.OnClickListener 
         }
     }
 
-    public HostInputListener(EditText editText, RamManagerFragment ramManagerFragment, int variant) {
+    public MinfreeInputListener(EditText editText, RamManagerFragment ramManagerFragment, int variant) {
         this.variant = variant;
         this.input = editText;
         this.owner = ramManagerFragment;

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Shows an explanation dialog on the CPU tuner screen. Action 0 explains mpdecision; any other
  * value explains the CPU optimizer.
  */
-public final class ExplanationClickListener implements View.OnClickListener {
+public final class CpuExplanationClickListener implements View.OnClickListener {
     public final int action;
     public final CpuTunerFragment owner;
 
@@ -21,7 +21,6 @@ public final class ExplanationClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 CpuTunerFragment cpuTunerFragment = this.owner;
-                int defaultIndex = CpuTunerFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(cpuTunerFragment, "this$0");
                 Activity activity = cpuTunerFragment.hostActivity;
                 Intrinsics.checkNotNull(activity);
@@ -30,7 +29,6 @@ public final class ExplanationClickListener implements View.OnClickListener {
                 return;
             default:
                 CpuTunerFragment cpuTunerFragment2 = this.owner;
-                int defaultIndex2 = CpuTunerFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(cpuTunerFragment2, "this$0");
                 Activity activity2 = cpuTunerFragment2.hostActivity;
                 Intrinsics.checkNotNull(activity2);
@@ -39,7 +37,7 @@ public final class ExplanationClickListener implements View.OnClickListener {
         }
     }
 
-    public ExplanationClickListener(CpuTunerFragment cpuTunerFragment, int action) {
+    public CpuExplanationClickListener(CpuTunerFragment cpuTunerFragment, int action) {
         this.action = action;
         this.owner = cpuTunerFragment;
     }

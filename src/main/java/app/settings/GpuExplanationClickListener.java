@@ -13,11 +13,11 @@ import app.scripts.DialogHelper;
  * kind 0 shows the explanation for rendering OpenGL ES on the GPU; any other kind shows the one
  * for optimizing buffers.
  */
-public final class ExplanationClickListener2 implements View.OnClickListener {
+public final class GpuExplanationClickListener implements View.OnClickListener {
     public final int kind;
     public final GpuTunerFragment owner;
 
-    public ExplanationClickListener2(GpuTunerFragment gpuTunerFragment, int kind) {
+    public GpuExplanationClickListener(GpuTunerFragment gpuTunerFragment, int kind) {
         this.kind = kind;
         this.owner = gpuTunerFragment;
     }
@@ -27,7 +27,6 @@ public final class ExplanationClickListener2 implements View.OnClickListener {
         GpuTunerFragment fragment = this.owner;
         switch (this.kind) {
             case 0: {
-                int defaultIndex = GpuTunerFragment.DEFAULT_INDEX;
                 Activity activity = fragment.hostActivity;
                 // Throws NullPointerException when the fragment has no activity, for example after
                 // it is detached.
@@ -36,7 +35,6 @@ public final class ExplanationClickListener2 implements View.OnClickListener {
                 return;
             }
             default: {
-                int defaultIndex = GpuTunerFragment.DEFAULT_INDEX;
                 Activity activity = fragment.hostActivity;
                 Objects.requireNonNull(activity);
                 DialogHelper.showExplanation(activity, R.string.optimize_buffers, R.string.optimize_buffers_explanation);
