@@ -53,7 +53,7 @@ public final class AnimationScaleListener implements AdapterView.OnItemSelectedL
             activity = fragment.hostActivity;
             Intrinsics.checkNotNull(activity);
             fragment.systemTweaker.setTransitionAnimationScale(activity, "0");
-            sharedPreferences = fragment.prefs;
+            sharedPreferences = fragment.appPrefs;
             Intrinsics.checkNotNull(sharedPreferences);
             // A snackbar is shown unless the "show_toast" preference is explicitly false, and a
             // missing key counts as true.
@@ -64,7 +64,7 @@ public final class AnimationScaleListener implements AdapterView.OnItemSelectedL
             activity = fragment.hostActivity;
             Intrinsics.checkNotNull(activity);
             fragment.systemTweaker.setTransitionAnimationScale(activity, "0.1");
-            sharedPreferences = fragment.prefs;
+            sharedPreferences = fragment.appPrefs;
             Intrinsics.checkNotNull(sharedPreferences);
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 SnackbarUtils.showSnackbar(fragment, R.string.transition_animation_scale_set, new Object[]{fragment.getString(R.string.animation_scale_0_1)}, fragment.requireView(), -1);
@@ -73,7 +73,7 @@ public final class AnimationScaleListener implements AdapterView.OnItemSelectedL
             activity = fragment.hostActivity;
             Intrinsics.checkNotNull(activity);
             fragment.systemTweaker.setTransitionAnimationScale(activity, "0.25");
-            sharedPreferences = fragment.prefs;
+            sharedPreferences = fragment.appPrefs;
             Intrinsics.checkNotNull(sharedPreferences);
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 SnackbarUtils.showSnackbar(fragment, R.string.transition_animation_scale_set, new Object[]{fragment.getString(R.string.animation_scale_0_25)}, fragment.requireView(), -1);
@@ -82,7 +82,7 @@ public final class AnimationScaleListener implements AdapterView.OnItemSelectedL
             activity = fragment.hostActivity;
             Intrinsics.checkNotNull(activity);
             fragment.systemTweaker.setTransitionAnimationScale(activity, "0.5");
-            sharedPreferences = fragment.prefs;
+            sharedPreferences = fragment.appPrefs;
             Intrinsics.checkNotNull(sharedPreferences);
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 SnackbarUtils.showSnackbar(fragment, R.string.transition_animation_scale_set, new Object[]{fragment.getString(R.string.animation_scale_0_5)}, fragment.requireView(), -1);
@@ -91,7 +91,7 @@ public final class AnimationScaleListener implements AdapterView.OnItemSelectedL
             activity = fragment.hostActivity;
             Intrinsics.checkNotNull(activity);
             fragment.systemTweaker.setTransitionAnimationScale(activity, "0.75");
-            sharedPreferences = fragment.prefs;
+            sharedPreferences = fragment.appPrefs;
             Intrinsics.checkNotNull(sharedPreferences);
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 SnackbarUtils.showSnackbar(fragment, R.string.transition_animation_scale_set, new Object[]{fragment.getString(R.string.animation_scale_0_75)}, fragment.requireView(), -1);
@@ -100,7 +100,7 @@ public final class AnimationScaleListener implements AdapterView.OnItemSelectedL
             activity = fragment.hostActivity;
             Intrinsics.checkNotNull(activity);
             fragment.systemTweaker.setTransitionAnimationScale(activity, "1.0");
-            sharedPreferences = fragment.prefs;
+            sharedPreferences = fragment.appPrefs;
             Intrinsics.checkNotNull(sharedPreferences);
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 SnackbarUtils.showSnackbar(fragment, R.string.transition_animation_scale_set, new Object[]{fragment.getString(R.string.animation_scale_1)}, fragment.requireView(), -1);
@@ -109,7 +109,7 @@ public final class AnimationScaleListener implements AdapterView.OnItemSelectedL
             activity = fragment.hostActivity;
             Intrinsics.checkNotNull(activity);
             fragment.systemTweaker.setTransitionAnimationScale(activity, "1.25");
-            sharedPreferences = fragment.prefs;
+            sharedPreferences = fragment.appPrefs;
             Intrinsics.checkNotNull(sharedPreferences);
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 SnackbarUtils.showSnackbar(fragment, R.string.transition_animation_scale_set, new Object[]{fragment.getString(R.string.animation_scale_1_25)}, fragment.requireView(), -1);
@@ -118,7 +118,7 @@ public final class AnimationScaleListener implements AdapterView.OnItemSelectedL
             activity = fragment.hostActivity;
             Intrinsics.checkNotNull(activity);
             fragment.systemTweaker.setTransitionAnimationScale(activity, "1.5");
-            sharedPreferences = fragment.prefs;
+            sharedPreferences = fragment.appPrefs;
             Intrinsics.checkNotNull(sharedPreferences);
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 SnackbarUtils.showSnackbar(fragment, R.string.transition_animation_scale_set, new Object[]{fragment.getString(R.string.animation_scale_1_5)}, fragment.requireView(), -1);
@@ -127,7 +127,7 @@ public final class AnimationScaleListener implements AdapterView.OnItemSelectedL
             activity = fragment.hostActivity;
             Intrinsics.checkNotNull(activity);
             fragment.systemTweaker.setTransitionAnimationScale(activity, "2.0");
-            sharedPreferences = fragment.prefs;
+            sharedPreferences = fragment.appPrefs;
             Intrinsics.checkNotNull(sharedPreferences);
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 SnackbarUtils.showSnackbar(fragment, R.string.transition_animation_scale_set, new Object[]{fragment.getString(R.string.animation_scale_2)}, fragment.requireView(), -1);
@@ -136,7 +136,7 @@ public final class AnimationScaleListener implements AdapterView.OnItemSelectedL
             activity = fragment.hostActivity;
             Intrinsics.checkNotNull(activity);
             fragment.systemTweaker.setTransitionAnimationScale(activity, "5.0");
-            sharedPreferences = fragment.prefs;
+            sharedPreferences = fragment.appPrefs;
             Intrinsics.checkNotNull(sharedPreferences);
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 SnackbarUtils.showSnackbar(fragment, R.string.transition_animation_scale_set, new Object[]{fragment.getString(R.string.animation_scale_5)}, fragment.requireView(), -1);
@@ -149,7 +149,7 @@ public final class AnimationScaleListener implements AdapterView.OnItemSelectedL
             activity = fragment.hostActivity;
             Intrinsics.checkNotNull(activity);
             fragment.systemTweaker.setTransitionAnimationScale(activity, "10.0");
-            sharedPreferences = fragment.prefs;
+            sharedPreferences = fragment.appPrefs;
             Intrinsics.checkNotNull(sharedPreferences);
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 SnackbarUtils.showSnackbar(fragment, R.string.transition_animation_scale_set, new Object[]{fragment.getString(R.string.animation_scale_10)}, fragment.requireView(), -1);

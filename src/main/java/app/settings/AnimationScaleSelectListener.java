@@ -23,13 +23,13 @@ public final class AnimationScaleSelectListener implements AdapterView.OnItemSel
     @Override
     public final void onItemSelected(AdapterView<?> adapterView, View view, int patternBox, long int1) {
         MiscTweaksFragment want = fragment;
-        PermissionHelper permissionHelper = want.log;
+        PermissionHelper permissionHelper = want.permissionHelper;
         Activity hostActivity = want.hostActivity;
         Intrinsics.checkNotNull(hostActivity);
         // The permission check and request come before any write. Execution continues to the write
         // without re-checking whether the grant took effect.
         if (!permissionHelper.hasPermission(hostActivity)) {
-            fragment.log.requestPermission(true, "android.permission.WRITE_SECURE_SETTINGS");
+            fragment.permissionHelper.requestPermission(true, "android.permission.WRITE_SECURE_SETTINGS");
         }
         SystemTweaker tweaker = fragment.systemTweaker;
         Activity stringBuilder2 = fragment.hostActivity;

@@ -24,8 +24,8 @@ public final class AnimatorScaleSelectListener implements AdapterView.OnItemSele
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
         // Writing the scale needs WRITE_SECURE_SETTINGS. The request does not wait for a grant,
         // and the read and write below run in the same call either way.
-        if (!this.fragment.log.hasPermission(this.fragment.hostActivity)) {
-            this.fragment.log.requestPermission(true, "android.permission.WRITE_SECURE_SETTINGS");
+        if (!this.fragment.permissionHelper.hasPermission(this.fragment.hostActivity)) {
+            this.fragment.permissionHelper.requestPermission(true, "android.permission.WRITE_SECURE_SETTINGS");
         }
         // The stored value is compared as an exact string. A stored "1" therefore does not match
         // "1.0", and position 5 would write it again.

@@ -106,7 +106,7 @@ public final class BackupListClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // The grant prompt is shown right after the request, without waiting for its
                     // result.
-                    fragment.requestStoragePermissions();
+                    fragment.requestStoragePermission();
                     View root = fragment.getView();
                     Intrinsics.checkNotNull(root);
                     // 0 is Snackbar.LENGTH_LONG.

@@ -31,8 +31,8 @@ public final class BackupListItemListener implements DialogInterface.OnClickList
       if (trimmed.isEmpty()) {
          return;
       }
-      if (!fragment.buffer.hasPermission(fragment.hostActivity)) {
-         fragment.buffer.requestPermission(true, "android.permission.WRITE_SECURE_SETTINGS");
+      if (!fragment.permissionHelper.hasPermission(fragment.hostActivity)) {
+         fragment.permissionHelper.requestPermission(true, "android.permission.WRITE_SECURE_SETTINGS");
       }
       SystemTweaker tweaker = fragment.systemTweaker;
       try {

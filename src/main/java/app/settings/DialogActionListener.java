@@ -69,13 +69,13 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             }
             String trimmed = input.subSequence(start, end + 1).toString();
             if (!Intrinsics.areEqual(trimmed, "")) {
-               PermissionHelper permissionHelper = netOptimizerFragment.buffer;
+               PermissionHelper permissionHelper = netOptimizerFragment.permissionHelper;
                Activity activity = netOptimizerFragment.hostActivity;
                Intrinsics.checkNotNull(activity);
                // The write below is still attempted right after a request. A refusal surfaces as
                // the SecurityException handled there.
                if (!permissionHelper.hasPermission(activity)) {
-                  netOptimizerFragment.buffer.requestPermission(true, "android.permission.WRITE_SECURE_SETTINGS");
+                  netOptimizerFragment.permissionHelper.requestPermission(true, "android.permission.WRITE_SECURE_SETTINGS");
                }
                SystemTweaker tweaker = netOptimizerFragment.systemTweaker;
                Context context = netOptimizerFragment.hostActivity;
@@ -98,7 +98,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                Intrinsics.checkNotNull(binding);
                // The field and the refresh run whether or not the write succeeded.
                binding.dhcpRetryCount.setText(trimmed);
-               netOptimizerFragment.refreshState();
+               netOptimizerFragment.reloadSettings();
             }
             return;
          case 1:

@@ -37,7 +37,7 @@ public final class HostInputListener implements DialogInterface.OnClickListener 
                 }
                 // Runs whether or not a value was accepted, so the screen refreshes even after a
                 // blank entry.
-                ramManagerFragment.refreshViews();
+                ramManagerFragment.showMinFree();
                 ramManagerFragment.updateMemoryInfo();
                 return;
             default:
@@ -53,7 +53,7 @@ public final class HostInputListener implements DialogInterface.OnClickListener 
                     layoutBinding2.dirtyRatioEdit.setText(editText2.getText().toString().trim());
                     ramManagerFragment2.saveMinFree();
                 }
-                ramManagerFragment2.refreshViews();
+                ramManagerFragment2.showMinFree();
                 ramManagerFragment2.updateMemoryInfo();
                 return;
         }

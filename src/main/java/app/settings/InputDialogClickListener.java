@@ -43,8 +43,8 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                 Intrinsics.checkNotNullParameter(netOptimizerFragment, "this$0");
                 // Blank input skips the write, but the click is still counted after the block.
                 if (!Intrinsics.areEqual(editText.getText().toString().trim(), "")) {
-                    if (!netOptimizerFragment.buffer.hasPermission(netOptimizerFragment.hostActivity)) {
-                        netOptimizerFragment.buffer.requestPermission(true, "android.permission.WRITE_SECURE_SETTINGS");
+                    if (!netOptimizerFragment.permissionHelper.hasPermission(netOptimizerFragment.hostActivity)) {
+                        netOptimizerFragment.permissionHelper.requestPermission(true, "android.permission.WRITE_SECURE_SETTINGS");
                     }
                     // The scan interval goes out twice: once through the fragment's script runner
                     // and once as a system property.
@@ -76,8 +76,8 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                 if (!Intrinsics.areEqual(editText2.getText().toString().trim(), "")) {
                     // If the permission is still missing when the write runs, the
                     // SecurityException branch below handles it.
-                    if (!netOptimizerFragment2.buffer.hasPermission(netOptimizerFragment2.hostActivity)) {
-                        netOptimizerFragment2.buffer.requestPermission(true, "android.permission.WRITE_SECURE_SETTINGS");
+                    if (!netOptimizerFragment2.permissionHelper.hasPermission(netOptimizerFragment2.hostActivity)) {
+                        netOptimizerFragment2.permissionHelper.requestPermission(true, "android.permission.WRITE_SECURE_SETTINGS");
                     }
                     SystemTweaker systemTweaker = netOptimizerFragment2.systemTweaker;
                     Context context = netOptimizerFragment2.hostActivity;

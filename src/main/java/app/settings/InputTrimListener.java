@@ -84,7 +84,7 @@ public final class InputTrimListener implements DialogInterface.OnClickListener 
                     ramManagerFragment.saveMinFree();
                 }
                 // Both calls run on every OK press, also when nothing was saved.
-                ramManagerFragment.refresh();
+                ramManagerFragment.showMinFree();
                 ramManagerFragment.updateMemoryInfo();
                 return;
             default:
@@ -142,7 +142,7 @@ public final class InputTrimListener implements DialogInterface.OnClickListener 
                     editText4.setText(text4.subSequence(start4, end4 + 1).toString());
                     ramManagerFragment2.saveMinFree();
                 }
-                ramManagerFragment2.refresh();
+                ramManagerFragment2.showMinFree();
                 ramManagerFragment2.updateMemoryInfo();
                 return;
         }

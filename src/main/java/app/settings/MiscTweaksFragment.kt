@@ -1,7 +1,5 @@
 package app.settings
 
-import android.content.SharedPreferences
-
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.View
@@ -36,17 +34,10 @@ import androidx.viewbinding.ViewBindings
  */
 class MiscTweaksFragment : BaseScriptFragment() {
     @JvmField
-    val log = PermissionHelper(8)
+    val permissionHelper = PermissionHelper(8)
 
     @JvmField
     var binding: FragmentBinding? = null
-
-    @JvmField
-    val permissionHelper = log
-
-    // appPrefs under the name the scale listeners read
-    @JvmField
-    var prefs: SharedPreferences? = null
 
     // Redraws the screen after a listener changed a setting it shows
     fun refreshView() {
@@ -528,7 +519,6 @@ class MiscTweaksFragment : BaseScriptFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        prefs = appPrefs
         // A missing support flag defaults to false, so each optional row stays hidden unless the
         // device prefs mark it supported.
         if (!deviceSupportPrefs!!.getBoolean("support_monochrome", false)) {

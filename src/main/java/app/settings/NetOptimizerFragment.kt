@@ -31,10 +31,7 @@ class NetOptimizerFragment : BaseScriptFragment() {
     @JvmField
     var binding: SecureSettingsChecker? = null
     @JvmField
-    val buffer = PermissionHelper(8)
-    @JvmField
-    val permissionHelper = buffer
-    val parentActivity get() = hostActivity
+    val permissionHelper = PermissionHelper(8)
 
     // Shows the global Wi-Fi settings again after a dialog changed one of them
     fun reloadSettings() {
@@ -47,14 +44,12 @@ class NetOptimizerFragment : BaseScriptFragment() {
         }
     }
 
-    fun refreshState() = reloadSettings()
-
     /**
      * Returns true only when the tag is one of the keys known to applyTweakSetting, which also
      * runs that tweak's script.
      */
-    override fun isExcluded(tag_excluded: String?): Boolean {
-        return applyTweakSetting(tag_excluded, parentActivity)
+    override fun isExcluded(tag: String?): Boolean {
+        return applyTweakSetting(tag, hostActivity)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -71,8 +66,8 @@ class NetOptimizerFragment : BaseScriptFragment() {
             netSpeedPlus.isChecked = scriptPrefs?.getString("Net_Speed_Plus", "Default") == "Enabled"
 
             // Absent global settings read as 0, so the switch shows off. Only a stored 1 shows on.
-            wifiScanning.isChecked = Settings.Global.getInt(parentActivity!!.contentResolver, "wifi_scan_always_enabled", 0) == 1
-            wifiWatchdog.isChecked = Settings.Global.getInt(parentActivity!!.contentResolver, "wifi_watchdog_on", 0) == 1
+            wifiScanning.isChecked = Settings.Global.getInt(hostActivity!!.contentResolver, "wifi_scan_always_enabled", 0) == 1
+            wifiWatchdog.isChecked = Settings.Global.getInt(hostActivity!!.contentResolver, "wifi_watchdog_on", 0) == 1
 
             // Positions 0, 1 and 2 must match the order of entries in the spinner. An unknown
             // value or null scriptPrefs matches no branch and leaves the spinner's initial
@@ -97,19 +92,19 @@ class NetOptimizerFragment : BaseScriptFragment() {
             )
 
             // When the setting is absent, this shows 3 * 60 * 1000 = 180000 ms (three minutes).
-            wifiIdleMs.setText(Settings.Global.getLong(parentActivity!!.contentResolver, "wifi_idle_ms", 3 * 60 * 1000L).toString())
+            wifiIdleMs.setText(Settings.Global.getLong(hostActivity!!.contentResolver, "wifi_idle_ms", 3 * 60 * 1000L).toString())
 
             // getString returns null when the key is absent, so the field is left empty rather
             // than filled with a default.
-            val maxDhcpRetryCount = Settings.Global.getString(parentActivity!!.contentResolver, "wifi_max_dhcp_retry_count")
+            val maxDhcpRetryCount = Settings.Global.getString(hostActivity!!.contentResolver, "wifi_max_dhcp_retry_count")
 
             wifiMaxDhcpRetryCount.setText(maxDhcpRetryCount)
 
-            wifiMobileDataTransitionWakelockTimeout.setText(Settings.Global.getString(parentActivity!!.contentResolver, "wifi_mobile_data_transition_wakelock_timeout_ms"))
+            wifiMobileDataTransitionWakelockTimeout.setText(Settings.Global.getString(hostActivity!!.contentResolver, "wifi_mobile_data_transition_wakelock_timeout_ms"))
 
-            wifiNetworksAvailableRepeatDelay.setText(Settings.Global.getString(parentActivity!!.contentResolver, "wifi_networks_available_repeat_delay"))
+            wifiNetworksAvailableRepeatDelay.setText(Settings.Global.getString(hostActivity!!.contentResolver, "wifi_networks_available_repeat_delay"))
 
-            wifiNumOpenNetworksKept.setText(Settings.Global.getString(parentActivity!!.contentResolver, "wifi_num_open_networks_kept"))
+            wifiNumOpenNetworksKept.setText(Settings.Global.getString(hostActivity!!.contentResolver, "wifi_num_open_networks_kept"))
 
             // TweakClickListener and NetworkSettingsClickListener each receive every index from 0
             // to 9 exactly once across the views below.
@@ -175,8 +170,8 @@ class NetOptimizerFragment : BaseScriptFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        (parentActivity as MainActivity).supportActionBar!!.show()
-        (parentActivity as MainActivity).supportActionBar!!.setTitle(getString(R.string.lnet))
+        (hostActivity as MainActivity).supportActionBar!!.show()
+        (hostActivity as MainActivity).supportActionBar!!.setTitle(getString(R.string.lnet))
 
         // attachToRoot is false because the fragment manager adds the returned view to container
         // itself.
@@ -307,10 +302,10 @@ class NetOptimizerFragment : BaseScriptFragment() {
         fun applyTweakSetting(key: String?, context: Context?): Boolean {
             // A new SystemTweaker is built on every call, so no shell state carries over between
             // calls.
-            val sT = SystemTweaker(1)
+            val tweaker = SystemTweaker(1)
             return when (key) {
                 "Net_Tweaks_RIL" -> {
-                    sT.apply {
+                    tweaker.apply {
                         // The script text comes from the app's assets. execCommand's result is not
                         // inspected, so true means only "key recognised", not "script succeeded".
                         execCommand(readAssetFile("tweaks/lnet_optimizer_fragment/ril_tweaks", context!!), false, true)
@@ -318,27 +313,27 @@ class NetOptimizerFragment : BaseScriptFragment() {
                     true
                 }
                 "Net_TCP_Tweaks" -> {
-                    sT.apply {execCommand(readAssetFile("tweaks/lnet_optimizer_fragment/net_tcp_tweaks", context!!), false, true)}
+                    tweaker.apply {execCommand(readAssetFile("tweaks/lnet_optimizer_fragment/net_tcp_tweaks", context!!), false, true)}
                     true
                 }
                 "Net_Speed_Plus" -> {
-                    sT.apply {execCommand(readAssetFile("tweaks/lnet_optimizer_fragment/net_speed_plus", context!!), false, true)}
+                    tweaker.apply {execCommand(readAssetFile("tweaks/lnet_optimizer_fragment/net_speed_plus", context!!), false, true)}
                     true
                 }
                 "Net_Buffers_Big" -> {
-                    sT.apply {execCommand(readAssetFile("tweaks/lnet_optimizer_fragment/net_buffers_big", context!!), false, true)}
+                    tweaker.apply {execCommand(readAssetFile("tweaks/lnet_optimizer_fragment/net_buffers_big", context!!), false, true)}
                     true
                 }
                 "Net_Buffers_Small" -> {
-                    sT.apply {execCommand(readAssetFile("tweaks/lnet_optimizer_fragment/net_buffers_small", context!!), false, true)}
+                    tweaker.apply {execCommand(readAssetFile("tweaks/lnet_optimizer_fragment/net_buffers_small", context!!), false, true)}
                     true
                 }
                 "dns_optimization_google_public" -> {
-                    sT.apply {execCommand(readAssetFile("tweaks/lnet_optimizer_fragment/dns_optimization_google_public", context!!), false, true)}
+                    tweaker.apply {execCommand(readAssetFile("tweaks/lnet_optimizer_fragment/dns_optimization_google_public", context!!), false, true)}
                     true
                 }
                 "dns_optimization_cloud_flare" -> {
-                    sT.apply {execCommand(readAssetFile("tweaks/lnet_optimizer_fragment/dns_optimization_cloud_flare", context!!), false, true)}
+                    tweaker.apply {execCommand(readAssetFile("tweaks/lnet_optimizer_fragment/dns_optimization_cloud_flare", context!!), false, true)}
                     true
                 }
                 else ->

@@ -37,7 +37,7 @@ public final class ProfileInputListener implements DialogInterface.OnClickListen
                 }
                 // Runs whether or not a value was accepted, so the screen refreshes even after a
                 // blank entry.
-                ramManagerFragment.refreshViews();
+                ramManagerFragment.showMinFree();
                 ramManagerFragment.updateMemoryInfo();
                 return;
             default:
@@ -53,7 +53,7 @@ public final class ProfileInputListener implements DialogInterface.OnClickListen
                     layoutBinding2.minFreeEdit.setText(editText2.getText().toString().trim());
                     ramManagerFragment2.saveMinFree();
                 }
-                ramManagerFragment2.refreshViews();
+                ramManagerFragment2.showMinFree();
                 ramManagerFragment2.updateMemoryInfo();
                 return;
         }

@@ -1,7 +1,6 @@
 package app.settings
 
 import android.Manifest.permission
-import android.content.SharedPreferences
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.os.Build
 import android.os.Bundle
@@ -44,9 +43,6 @@ class ProfilesFragment : BaseScriptFragment() {
      */
     @JvmField val backupFile = File(KernelPaths.externalBackupDir.toString())
     @JvmField val permissionChecker = PermissionHelper(8)
-    // The saved tweaks a backup holds, under the name the backup writer reads them by
-    val profilePrefs: SharedPreferences?
-        get() = scriptPrefs
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
@@ -153,11 +149,6 @@ class ProfilesFragment : BaseScriptFragment() {
         if (Build.VERSION.SDK_INT >= 23) {
             requestPermissions(arrayOf(permission.READ_EXTERNAL_STORAGE, permission.WRITE_EXTERNAL_STORAGE), requestCode )
         }
-    }
-
-    // requestStoragePermission under the name the grant action calls it by
-    fun requestStoragePermissions() {
-        requestStoragePermission()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {

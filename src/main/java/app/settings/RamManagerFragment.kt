@@ -500,7 +500,7 @@ class RamManagerFragment : BaseScriptFragment() {
      * as the minfree list. A non-null list must have at least four entries. The last two fields
      * are shown only when it has exactly six.
      */
-    private fun showMinFree() {
+    fun showMinFree() {
         // Fetch the current minfree values
         val minFreeValues: IntArray? = systemTweaker.getCpuFrequencies()
 
@@ -529,11 +529,6 @@ class RamManagerFragment : BaseScriptFragment() {
         binding!!.contentProviderLayout.visibility = View.GONE
         binding!!.emptyAppLayout.visibility = View.GONE
     }
-
-    // The minfree dialogs refill the inputs from the device after each change
-    fun refreshViews() = showMinFree()
-
-    fun refresh() = showMinFree()
 
     /**
      * Turns the inputs into a comma-separated minfree string, stores it in scriptPrefs, and writes

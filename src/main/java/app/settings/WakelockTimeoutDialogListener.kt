@@ -146,7 +146,7 @@ class WakelockTimeoutDialogListener: DialogInterface.OnClickListener {
                     // Only spaces become underscores, so "my profile" gives "my_profile".
                     owner.lastProfile = input.text.toString().replace(" ".toRegex(), "_")
                     if(owner.lastProfile.isNotEmpty()) {
-                        val prefs = owner.profilePrefs?.all as Map<String?, *>
+                        val prefs = owner.scriptPrefs?.all as Map<String?, *>
 
                         // With no preferences, no file is created.
                         if (prefs.isEmpty())
