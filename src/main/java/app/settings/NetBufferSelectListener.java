@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 import com.google.android.material.snackbar.Snackbar;
 import com.brarenor.lspeedv2.jupryao.R;
 
-import app.scripts.BaseScriptFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -21,9 +20,7 @@ public final class NetBufferSelectListener implements AdapterView.OnItemSelected
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         String absent = null;
         if (position == 0) {
-            BaseScriptFragment base = this.fragment;
-            int ignored = NetOptimizerFragment.DEFAULT_MODE;
-            SharedPreferences scriptPrefs = base.scriptPrefs;
+            SharedPreferences scriptPrefs = this.fragment.scriptPrefs;
             // A null preference store yields null, which never equals Default, so this branch
             // runs.
             if (!Intrinsics.areEqual(scriptPrefs == null ? null : scriptPrefs.getString("Net_Buffers", "Default"), "Default")) {
@@ -42,18 +39,15 @@ public final class NetBufferSelectListener implements AdapterView.OnItemSelected
                 SharedPreferences appPrefs = this.fragment.appPrefs;
                 Intrinsics.checkNotNull(appPrefs);
                 if (appPrefs.getBoolean("show_toast", true)) {
-                    // The snackbar appears when show_toast is true or unset. -1 is
-                    // Snackbar.LENGTH_SHORT.
-                    Snackbar.make(this.fragment.requireView(), this.fragment.getString(R.string.net_buffer_default), -1).show();
+                    // The snackbar appears when show_toast is true or unset.
+                    Snackbar.make(this.fragment.requireView(), this.fragment.getString(R.string.net_buffer_default), Snackbar.LENGTH_SHORT).show();
                 }
                 this.fragment.incrementClickCount();
                 return;
             }
         }
         if (position == 1) {
-            BaseScriptFragment base = this.fragment;
-            int ignored = NetOptimizerFragment.DEFAULT_MODE;
-            SharedPreferences scriptPrefs = base.scriptPrefs;
+            SharedPreferences scriptPrefs = this.fragment.scriptPrefs;
             if (!Intrinsics.areEqual(scriptPrefs == null ? null : scriptPrefs.getString("Net_Buffers", "Default"), "Small")) {
                 NetOptimizerFragment target = this.fragment;
                 // The row carries the same key and value layout that position 0 writes directly.
@@ -66,9 +60,7 @@ public final class NetBufferSelectListener implements AdapterView.OnItemSelected
         if (position != 2) {
             return;
         }
-        BaseScriptFragment base = this.fragment;
-        int ignored = NetOptimizerFragment.DEFAULT_MODE;
-        SharedPreferences scriptPrefs = base.scriptPrefs;
+        SharedPreferences scriptPrefs = this.fragment.scriptPrefs;
         // absent is null, so a missing store never equals Big and the script still runs.
         if (Intrinsics.areEqual(scriptPrefs != null ? scriptPrefs.getString("Net_Buffers", "Default") : absent, "Big")) {
             return;

@@ -32,7 +32,6 @@ public final class ProfileSpinnerListener implements AdapterView.OnItemSelectedL
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         if (position == 0) {
             ProfilesFragment profilesFragment = this.fragment;
-            int defaultValue = ProfilesFragment.DEFAULT;
             SharedPreferences currentPrefs = profilesFragment.scriptPrefs;
             // With null prefs the lookup yields null. That never equals "Disabled", so the reset
             // still runs.
@@ -60,7 +59,7 @@ public final class ProfileSpinnerListener implements AdapterView.OnItemSelectedL
                 if (appPrefs.getBoolean("show_toast", true)) {
                     View fragmentView = profilesFragment.getView();
                     Objects.requireNonNull(fragmentView);
-                    Snackbar.make(fragmentView, profilesFragment.getString(R.string.profile_default), -1).show();
+                    Snackbar.make(fragmentView, profilesFragment.getString(R.string.profile_default), Snackbar.LENGTH_SHORT).show();
                 }
                 profilesFragment.incrementClickCount();
                 return;
@@ -68,7 +67,6 @@ public final class ProfileSpinnerListener implements AdapterView.OnItemSelectedL
         }
         if (position == 1) {
             ProfilesFragment profilesFragment = this.fragment;
-            int defaultValue = ProfilesFragment.DEFAULT;
             SharedPreferences currentPrefs = profilesFragment.scriptPrefs;
             if (!Objects.equals(currentPrefs == null ? null : currentPrefs.getString("Profile", "Disabled"), "Battery")) {
                 Context context = profilesFragment.hostActivity;
@@ -101,7 +99,6 @@ public final class ProfileSpinnerListener implements AdapterView.OnItemSelectedL
         }
         if (position == 2) {
             ProfilesFragment profilesFragment = this.fragment;
-            int defaultValue = ProfilesFragment.DEFAULT;
             SharedPreferences currentPrefs = profilesFragment.scriptPrefs;
             if (!Objects.equals(currentPrefs == null ? null : currentPrefs.getString("Profile", "Disabled"), "Balanced")) {
                 Context context = profilesFragment.hostActivity;
@@ -129,7 +126,6 @@ public final class ProfileSpinnerListener implements AdapterView.OnItemSelectedL
         }
         if (position == 3) {
             ProfilesFragment profilesFragment = this.fragment;
-            int defaultValue = ProfilesFragment.DEFAULT;
             SharedPreferences currentPrefs = profilesFragment.scriptPrefs;
             if (!Objects.equals(currentPrefs == null ? null : currentPrefs.getString("Profile", "Disabled"), "Performance")) {
                 Context context = profilesFragment.hostActivity;

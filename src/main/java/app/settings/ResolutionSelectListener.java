@@ -18,90 +18,83 @@ public final class ResolutionSelectListener implements AdapterView.OnItemSelecte
     public final MiscTweaksFragment fragment;
 
     @Override
-    public final void onItemSelected(AdapterView<?> adapterView, View view, int res1, long res2) {
-        SharedPreferences.Editor edit;
-        if (res1 == 0) {
-            int PatternBox = MiscTweaksFragment.ZERO;
-            SharedPreferences str3 = this.fragment.scriptPrefs;
+    public final void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        SharedPreferences.Editor editor;
+        if (position == 0) {
+            SharedPreferences scriptPrefs = this.fragment.scriptPrefs;
             // A missing key reads as "disabled", so choosing position 0 before anything was stored
             // is a no-op. If scriptPrefs is null, the read gives null, which passes this check.
             // The write below is then skipped, but the snackbar and click count still happen.
-            if (!Intrinsics.areEqual(str3 == null ? null : str3.getString("allow_higher_youtube_resolution", "disabled"), "disabled")) {
-                SharedPreferences sharedPreferences = this.fragment.scriptPrefs;
-                if (sharedPreferences != null && (edit = sharedPreferences.edit()) != null) {
+            if (!Intrinsics.areEqual(scriptPrefs == null ? null : scriptPrefs.getString("allow_higher_youtube_resolution", "disabled"), "disabled")) {
+                SharedPreferences prefs = this.fragment.scriptPrefs;
+                if (prefs != null && (editor = prefs.edit()) != null) {
                     // Disabling writes the preference directly instead of going through
                     // executeScripts.
-                    SharedPreferences.Editor editor3 = edit.putString("allow_higher_youtube_resolution", "disabled");
-                    if (editor3 != null) {
-                        editor3.apply();
+                    SharedPreferences.Editor updated = editor.putString("allow_higher_youtube_resolution", "disabled");
+                    if (updated != null) {
+                        updated.apply();
                     }
                 }
                 // appPrefs must be non-null here. show_toast counts as true when it was never set.
-                SharedPreferences sharedPreferences2 = this.fragment.appPrefs;
-                Intrinsics.checkNotNull(sharedPreferences2);
-                if (sharedPreferences2.getBoolean("show_toast", true)) {
-                    // -1 is Snackbar.LENGTH_SHORT.
-                    Snackbar.make(this.fragment.requireView(), this.fragment.getString(R.string.activate_higher_resolution_disabled), -1).show();
+                SharedPreferences appPrefs = this.fragment.appPrefs;
+                Intrinsics.checkNotNull(appPrefs);
+                if (appPrefs.getBoolean("show_toast", true)) {
+                    Snackbar.make(this.fragment.requireView(), this.fragment.getString(R.string.activate_higher_resolution_disabled), Snackbar.LENGTH_SHORT).show();
                 }
                 this.fragment.incrementClickCount();
             }
         }
-        if (res1 == 1) {
-            int patternBox2 = MiscTweaksFragment.ZERO;
-            SharedPreferences scriptPreferences = this.fragment.scriptPrefs;
+        if (position == 1) {
+            SharedPreferences scriptPrefs = this.fragment.scriptPrefs;
             // Each guard skips a selection equal to the value already stored, so no script reruns
             // and the click count stays put.
-            if (!Intrinsics.areEqual(scriptPreferences == null ? null : scriptPreferences.getString("allow_higher_youtube_resolution", "disabled"), "480p")) {
-                MiscTweaksFragment patternBox = this.fragment;
+            if (!Intrinsics.areEqual(scriptPrefs == null ? null : scriptPrefs.getString("allow_higher_youtube_resolution", "disabled"), "480p")) {
+                MiscTweaksFragment target = this.fragment;
                 // The key and value in this row are the same pair the guard above compares; keep
                 // them in step when editing.
-                patternBox.executeScripts(patternBox.getString(R.string.activate_480p_resolution), new Object[][]{{Boolean.TRUE, "allow_higher_youtube_resolution", "480p", "allow_higher_youtube_resolution_480p"}});
+                target.executeScripts(target.getString(R.string.activate_480p_resolution), new Object[][]{{Boolean.TRUE, "allow_higher_youtube_resolution", "480p", "allow_higher_youtube_resolution_480p"}});
                 this.fragment.incrementClickCount();
             }
         }
-        if (res1 == 2) {
-            int PatternBox = MiscTweaksFragment.ZERO;
-            SharedPreferences str4 = this.fragment.scriptPrefs;
-            if (!Intrinsics.areEqual(str4 == null ? null : str4.getString("allow_higher_youtube_resolution", "disabled"), "720p")) {
-                MiscTweaksFragment patternBox3 = this.fragment;
-                patternBox3.executeScripts(patternBox3.getString(R.string.activate_720p_resolution), new Object[][]{{Boolean.TRUE, "allow_higher_youtube_resolution", "720p", "allow_higher_youtube_resolution_720p"}});
+        if (position == 2) {
+            SharedPreferences scriptPrefs = this.fragment.scriptPrefs;
+            if (!Intrinsics.areEqual(scriptPrefs == null ? null : scriptPrefs.getString("allow_higher_youtube_resolution", "disabled"), "720p")) {
+                MiscTweaksFragment target = this.fragment;
+                target.executeScripts(target.getString(R.string.activate_720p_resolution), new Object[][]{{Boolean.TRUE, "allow_higher_youtube_resolution", "720p", "allow_higher_youtube_resolution_720p"}});
                 this.fragment.incrementClickCount();
             }
         }
-        if (res1 == 3) {
-            int patternBox = MiscTweaksFragment.ZERO;
-            SharedPreferences editor = this.fragment.scriptPrefs;
-            if (!Intrinsics.areEqual(editor == null ? null : editor.getString("allow_higher_youtube_resolution", "disabled"), "1080p")) {
-                MiscTweaksFragment patternBox2 = this.fragment;
-                patternBox2.executeScripts(patternBox2.getString(R.string.activate_1080p_resolution), new Object[][]{{Boolean.TRUE, "allow_higher_youtube_resolution", "1080p", "allow_higher_youtube_resolution_1080p"}});
+        if (position == 3) {
+            SharedPreferences scriptPrefs = this.fragment.scriptPrefs;
+            if (!Intrinsics.areEqual(scriptPrefs == null ? null : scriptPrefs.getString("allow_higher_youtube_resolution", "disabled"), "1080p")) {
+                MiscTweaksFragment target = this.fragment;
+                target.executeScripts(target.getString(R.string.activate_1080p_resolution), new Object[][]{{Boolean.TRUE, "allow_higher_youtube_resolution", "1080p", "allow_higher_youtube_resolution_1080p"}});
                 this.fragment.incrementClickCount();
             }
         }
-        if (res1 == 4) {
-            int PatternBox = MiscTweaksFragment.ZERO;
-            SharedPreferences Int = this.fragment.scriptPrefs;
-            if (!Intrinsics.areEqual(Int == null ? null : Int.getString("allow_higher_youtube_resolution", "disabled"), "1440p")) {
-                MiscTweaksFragment preferences = this.fragment;
-                preferences.executeScripts(preferences.getString(R.string.activate_1440p_resolution), new Object[][]{{Boolean.TRUE, "allow_higher_youtube_resolution", "1440p", "allow_higher_youtube_resolution_1440p"}});
+        if (position == 4) {
+            SharedPreferences scriptPrefs = this.fragment.scriptPrefs;
+            if (!Intrinsics.areEqual(scriptPrefs == null ? null : scriptPrefs.getString("allow_higher_youtube_resolution", "disabled"), "1440p")) {
+                MiscTweaksFragment target = this.fragment;
+                target.executeScripts(target.getString(R.string.activate_1440p_resolution), new Object[][]{{Boolean.TRUE, "allow_higher_youtube_resolution", "1440p", "allow_higher_youtube_resolution_1440p"}});
                 this.fragment.incrementClickCount();
             }
         }
         // Positions outside 0–5 end here.
-        if (res1 != 5) {
+        if (position != 5) {
             return;
         }
-        int PatternBox2 = MiscTweaksFragment.ZERO;
-        SharedPreferences con = this.fragment.scriptPrefs;
-        if (Intrinsics.areEqual(con == null ? null : con.getString("allow_higher_youtube_resolution", "disabled"), "4K")) {
+        SharedPreferences scriptPrefs = this.fragment.scriptPrefs;
+        if (Intrinsics.areEqual(scriptPrefs == null ? null : scriptPrefs.getString("allow_higher_youtube_resolution", "disabled"), "4K")) {
             return;
         }
-        MiscTweaksFragment tr = this.fragment;
-        tr.executeScripts(tr.getString(R.string.activate_4K_resolution), new Object[][]{{Boolean.TRUE, "allow_higher_youtube_resolution", "4K", "allow_higher_youtube_resolution_4K"}});
+        MiscTweaksFragment target = this.fragment;
+        target.executeScripts(target.getString(R.string.activate_4K_resolution), new Object[][]{{Boolean.TRUE, "allow_higher_youtube_resolution", "4K", "allow_higher_youtube_resolution_4K"}});
         this.fragment.incrementClickCount();
     }
 
 
-    public final void onNothingSelected(AdapterView<?> regex) {
+    public final void onNothingSelected(AdapterView<?> parent) {
     }
 
     public ResolutionSelectListener(MiscTweaksFragment miscTweaksFragment) {
