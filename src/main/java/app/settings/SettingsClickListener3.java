@@ -71,9 +71,9 @@ public final class SettingsClickListener3 implements View.OnClickListener {
                 // Input type 2 is InputType.TYPE_CLASS_NUMBER, which opens a numeric keyboard.
                 editText.setInputType(2);
                 positiveButton.setView(editText);
-                // Case 0 passes index 1 to ProfileInputListener, and case 1 passes index 0. Keep
-                // each dialog paired with its handler index when renumbering.
-                positiveButton.setPositiveButton(ramManagerFragment.getString(R.string.ok), new ProfileInputListener(editText, ramManagerFragment, 1));
+                // Case 0 passes index 1 to HiddenVisibleAppInputListener, and case 1 passes index 0.
+                // Keep each dialog paired with its handler index when renumbering.
+                positiveButton.setPositiveButton(ramManagerFragment.getString(R.string.ok), new HiddenVisibleAppInputListener(editText, ramManagerFragment, 1));
                 positiveButton.setNegativeButton(ramManagerFragment.getString(R.string.cancel), FirstValueCancelListener.INSTANCE);
                 positiveButton.show();
                 return;
@@ -111,7 +111,7 @@ public final class SettingsClickListener3 implements View.OnClickListener {
                 editText2.setText(text2.subSequence(start2, end2 + 1).toString());
                 editText2.setInputType(2);
                 positiveButton2.setView(editText2);
-                positiveButton2.setPositiveButton(ramManagerFragment2.getString(R.string.ok), new ProfileInputListener(editText2, ramManagerFragment2, 0));
+                positiveButton2.setPositiveButton(ramManagerFragment2.getString(R.string.ok), new HiddenVisibleAppInputListener(editText2, ramManagerFragment2, 0));
                 positiveButton2.setNegativeButton(ramManagerFragment2.getString(R.string.cancel), SecondValueCancelListener.INSTANCE);
                 positiveButton2.show();
                 return;

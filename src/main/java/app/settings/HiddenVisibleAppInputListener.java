@@ -8,9 +8,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog button handler that copies the typed value into one field of the RAM screen. Variant 0
- * fills swappinessEdit, and every other variant fills minFreeEdit.
+ * fills hiddenAppInput, and every other variant fills visibleAppInput.
  */
-public final class ProfileInputListener implements DialogInterface.OnClickListener {
+public final class HiddenVisibleAppInputListener implements DialogInterface.OnClickListener {
     public final int variant;
 
     public final EditText input;
@@ -23,7 +23,6 @@ public final class ProfileInputListener implements DialogInterface.OnClickListen
             case 0:
                 EditText editText = this.input;
                 RamManagerFragment ramManagerFragment = this.owner;
-                int zero = RamManagerFragment.ZERO;
                 Intrinsics.checkNotNullParameter(editText, "$input");
                 Intrinsics.checkNotNullParameter(ramManagerFragment, "this$0");
                 // If the input is empty after trimming, the field and the saved state are left
@@ -32,7 +31,7 @@ public final class ProfileInputListener implements DialogInterface.OnClickListen
                     LayoutBinding layoutBinding = ramManagerFragment.binding;
                     // Throws if the fragment's binding is null, for example once its view is gone.
                     Intrinsics.checkNotNull(layoutBinding);
-                    layoutBinding.swappinessEdit.setText(editText.getText().toString().trim());
+                    layoutBinding.hiddenAppInput.setText(editText.getText().toString().trim());
                     ramManagerFragment.saveMinFree();
                 }
                 // Runs whether or not a value was accepted, so the screen refreshes even after a
@@ -43,14 +42,13 @@ public final class ProfileInputListener implements DialogInterface.OnClickListen
             default:
                 EditText editText2 = this.input;
                 RamManagerFragment ramManagerFragment2 = this.owner;
-                int zero2 = RamManagerFragment.ZERO;
                 Intrinsics.checkNotNullParameter(editText2, "$input");
                 Intrinsics.checkNotNullParameter(ramManagerFragment2, "this$0");
                 // Follows the same blank-input rule as variant 0.
                 if (!Intrinsics.areEqual(editText2.getText().toString().trim(), "")) {
                     LayoutBinding layoutBinding2 = ramManagerFragment2.binding;
                     Intrinsics.checkNotNull(layoutBinding2);
-                    layoutBinding2.minFreeEdit.setText(editText2.getText().toString().trim());
+                    layoutBinding2.visibleAppInput.setText(editText2.getText().toString().trim());
                     ramManagerFragment2.saveMinFree();
                 }
                 ramManagerFragment2.showMinFree();
@@ -59,9 +57,9 @@ public final class ProfileInputListener implements DialogInterface.OnClickListen
         }
     }
 
-    public ProfileInputListener(EditText editText, RamManagerFragment ramManagerFragment, int variant) {
+    public HiddenVisibleAppInputListener(EditText input, RamManagerFragment fragment, int variant) {
         this.variant = variant;
-        this.input = editText;
-        this.owner = ramManagerFragment;
+        this.input = input;
+        this.owner = fragment;
     }
 }
