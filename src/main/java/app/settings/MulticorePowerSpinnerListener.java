@@ -15,14 +15,14 @@ public final class MulticorePowerSpinnerListener
 implements AdapterView.OnItemSelectedListener {
     public final CpuTunerFragment fragment;
 
-    public MulticorePowerSpinnerListener(CpuTunerFragment cpuTunerFragment) {
-        this.fragment = cpuTunerFragment;
+    public MulticorePowerSpinnerListener(CpuTunerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int n, long l) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // Positions: 0 disabled, 1 enabled, 2 aggressive. Other positions return.
-        switch (n) {
+        switch (position) {
             default: {
                 return;
             }
@@ -60,6 +60,6 @@ implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> adapterView) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 }

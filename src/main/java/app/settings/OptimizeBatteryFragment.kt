@@ -259,9 +259,9 @@ class OptimizeBatteryFragment : BaseScriptFragment() {
 			var enabledMobileData = false
 			// Without READ_PHONE_STATE, or with no ready SIM, the mobile data hint never shows.
 			if (permissionChecker.hasPermission(hostActivity!!, Manifest.permission.READ_PHONE_STATE)) {
-				val tel = hostActivity!!.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-				if (tel.simState == TelephonyManager.SIM_STATE_READY) {
-					val dataState = tel.dataState
+				val telephonyManager = hostActivity!!.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+				if (telephonyManager.simState == TelephonyManager.SIM_STATE_READY) {
+					val dataState = telephonyManager.dataState
 					Log.v("mobile_data_state", "tel.getDataState() : $dataState")
 					// Any state other than DISCONNECTED, such as connecting or suspended, counts
 					// as enabled.
@@ -293,20 +293,20 @@ class OptimizeBatteryFragment : BaseScriptFragment() {
 			if (isCancelled) return null
 
 			// Optimize GPS
-			val lm = hostActivity!!.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+			val locationManager = hostActivity!!.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 			var gpsEnabled = false
 			var networkEnabled = false
 
 			// Each provider is queried in its own try, so a failure on one still lets the other
 			// count.
 			try {
-				gpsEnabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER)
+				gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
 			} catch (ex: Exception) {
 				ex.printStackTrace()
 			}
 
 			try {
-				networkEnabled = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+				networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
 			} catch (ex: Exception) {
 				ex.printStackTrace()
 			}

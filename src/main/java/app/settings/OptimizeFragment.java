@@ -17,6 +17,6 @@ public final class OptimizeFragment {
     }
 
     public static final class OptimizeTask {
-        public OptimizeFragment this$0;
+        public OptimizeFragment fragment;
     }
 }

@@ -172,35 +172,35 @@ class ProfilesFragment : BaseScriptFragment() {
      * order matters if two handlers accept the same command. Returns false when none accepts it.
      */
     override fun isExcluded(command: String?): Boolean {
-        var returnBool = false
+        var handled = false
 
         // Apply the tweak
         if (BatteryFragment.applyTweak(
                 command, hostActivity)) {
-            returnBool = true
+            handled = true
         } else if (CpuTunerFragment.applyTweak(
                 command, hostActivity)) {
-            returnBool = true
+            handled = true
         } else if (GpuTunerFragment.applyTweakSetting(
                 command, hostActivity)) {
-            returnBool = true
+            handled = true
         } else if (FstrimFragment.logSchedulerChange(
                 command)) {
-            returnBool = true
+            handled = true
         } else if (IoTweaksFragment.applyTweak(
                 command, hostActivity)) {
-            returnBool = true
+            handled = true
         } else if (NetOptimizerFragment.applyTweakSetting(
                 command, hostActivity)) {
-            returnBool = true
+            handled = true
         } else if (MiscTweaksFragment.runTweak(command)) {
-            returnBool = true
+            handled = true
         } else if ( RamManagerFragment.applyTweak(
                 command, hostActivity)) {
-            returnBool = true
+            handled = true
         }
 
-        return returnBool
+        return handled
     }
 
     override fun onDestroyView() {

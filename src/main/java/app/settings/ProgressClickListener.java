@@ -26,13 +26,11 @@ public final class ProgressClickListener implements View.OnClickListener {
         LogViewFragment fragment = this.owner;
         switch (this.kind) {
             case 0: {
-                int defaultId = LogViewFragment.DEFAULT_ID;
                 ProgressBar progressBar = new ProgressBar(fragment.getContext(), null, android.R.attr.progressBarStyleHorizontal);
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, new LogcatSaveCoroutine(fragment, progressBar, null));
                 return;
             }
             default: {
-                int defaultId = LogViewFragment.DEFAULT_ID;
                 ProgressBar progressBar = new ProgressBar(fragment.getContext(), null, android.R.attr.progressBarStyleHorizontal);
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, new DmesgSaveTask(fragment, progressBar, null));
                 return;

@@ -454,14 +454,14 @@ class RamManagerFragment : BaseScriptFragment() {
                 // Fetch the current memory usage
                 val totalMemory: Long = systemTweaker.getTotalMemory(true)
                 // This value feeds the used RAM line, and the free line is derived from it.
-                val freeMemory: Long = systemTweaker.getUsedMemory(true)
+                val usedMemory: Long = systemTweaker.getUsedMemory(true)
                 // Figures are divided by 1024 with integer division, so remainders are dropped.
                 val totalRamValueStats = getString(R.string.total_ram, (totalMemory / 1024).toString())
-                val usedRamValueStats = getString(R.string.used_ram, (freeMemory / 1024).toString())
+                val usedRamValueStats = getString(R.string.used_ram, (usedMemory / 1024).toString())
                 // Each operand is divided by 1024 before subtracting, so the result can be one
                 // more than the divided difference. With total 2048 and used 1 this shows 2 - 0 =
                 // 2, while 2047 / 1024 is 1.
-                val freeRamValueStats = getString(R.string.free_ram, (totalMemory / 1024 - freeMemory / 1024).toString())
+                val freeRamValueStats = getString(R.string.free_ram, (totalMemory / 1024 - usedMemory / 1024).toString())
 
                 // Joined with no separator, so any spacing or line breaks must come from the three
                 // string resources.
@@ -717,8 +717,8 @@ class RamManagerFragment : BaseScriptFragment() {
 
         // Null means no minfree list can be read, so the summary and all six input rows are
         // hidden.
-        val hasMinFreeValues: IntArray? = systemTweaker.getCpuFrequencies()
-        if (hasMinFreeValues == null) {
+        val minFreeValues: IntArray? = systemTweaker.getCpuFrequencies()
+        if (minFreeValues == null) {
             binding!!.currentMinfreeTextView.visibility = View.GONE
             binding!!.currentMinfree.visibility = View.GONE
 

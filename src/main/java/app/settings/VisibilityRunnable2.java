@@ -21,13 +21,13 @@ implements Runnable {
         // shows the final section.
         switch (this.step) {
             case 0:
-                ((LinearLayout) this.task.this$0.binding.firstStepDiv).setVisibility(0);
+                ((LinearLayout) this.task.fragment.binding.firstStepDiv).setVisibility(0);
                 return;
             case 1:
-                ((LinearLayout) this.task.this$0.binding.renderThreadSchedDiv).setVisibility(0);
+                ((LinearLayout) this.task.fragment.binding.renderThreadSchedDiv).setVisibility(0);
                 return;
             default:
-                ((LinearLayout) this.task.this$0.binding.finalStepDiv).setVisibility(0);
+                ((LinearLayout) this.task.fragment.binding.finalStepDiv).setVisibility(0);
                 return;
         }
     }

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
  * Runs a memory clean: shows a progress bar, syncs, drops caches through busybox sysctl, then
  * reports freed and free memory in a snackbar and in the main log.
  */
-class MiscTweaksWorkoutTask(
+class BoostNowTask(
     private val fragment: MiscTweaksFragment,
     private val progressBar: ProgressBar
 ) : Function2<CoroutineScope, Continuation<in Unit>, Any?> {
@@ -69,24 +69,22 @@ class MiscTweaksWorkoutTask(
             ), true
         )
         // Freed and still available memory, converted to KB
-        var memory = before - fragment.systemTweaker.getUsedMemory(true)
+        var freedMemory = before - fragment.systemTweaker.getUsedMemory(true)
         // Integer division, so a difference of 2047 becomes 1.
-        memory /= 1024
-        val freeMem = fragment.systemTweaker.getTotalMemory(true) - fragment.systemTweaker.getUsedMemory(true)
-        val freeMemory: Long
-        freeMemory = freeMem / 1024
+        freedMemory /= 1024
+        val freeMemory = (fragment.systemTweaker.getTotalMemory(true) - fragment.systemTweaker.getUsedMemory(true)) / 1024
         withContext(Dispatchers.Main) {
             progressBar.visibility = View.GONE
             SnackbarUtils.showSnackbar(
                 fragment,
                 R.string.memory_cleaned,
-                arrayOf<Any>(if (memory <= 0) 0 else memory.toString(), freeMemory.toString()),
+                arrayOf<Any>(if (freedMemory <= 0) 0 else freedMemory.toString(), freeMemory.toString()),
                 fragment.view!!,
                 Snackbar.LENGTH_SHORT
             )
             val message = timestamp + " " + fragment.getString(
                 R.string.memory_cleaned,
-                *arrayOf<Any>(if (memory <= 0) 0 else memory.toString(), freeMemory.toString())
+                *arrayOf<Any>(if (freedMemory <= 0) 0 else freedMemory.toString(), freeMemory.toString())
             )
             // Uses the same format arguments as the snackbar, so the log matches what was shown.
             // Throws if the log path is null.
