@@ -146,7 +146,7 @@ class ProfilesFragment : BaseScriptFragment() {
     fun requestStoragePermission() {
         // Runtime permission requests exist from API 23. Older releases grant these permissions at
         // install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(arrayOf(permission.READ_EXTERNAL_STORAGE, permission.WRITE_EXTERNAL_STORAGE), requestCode )
         }
     }
