@@ -55,7 +55,7 @@ public final class AnimationScaleListener implements AdapterView.OnItemSelectedL
             activity = fragment.hostActivity;
             Intrinsics.checkNotNull(activity);
             fragment.systemTweaker.setTransitionAnimationScale(activity, "0");
-            sharedPreferences = fragment.prefs;
+            sharedPreferences = fragment.appPrefs;
             Intrinsics.checkNotNull(sharedPreferences);
             // A snackbar is shown unless the "show_toast" preference is explicitly false, and a
             // missing key counts as true.
@@ -66,7 +66,7 @@ public final class AnimationScaleListener implements AdapterView.OnItemSelectedL
             activity = fragment.hostActivity;
             Intrinsics.checkNotNull(activity);
             fragment.systemTweaker.setTransitionAnimationScale(activity, "0.1");
-            sharedPreferences = fragment.prefs;
+            sharedPreferences = fragment.appPrefs;
             Intrinsics.checkNotNull(sharedPreferences);
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 SnackbarUtils.showSnackbar(fragment, R.string.transition_animation_scale_set, new Object[]{fragment.getString(R.string.animation_scale_0_1)}, fragment.requireView(), Snackbar.LENGTH_SHORT);
@@ -75,7 +75,7 @@ public final class AnimationScaleListener implements AdapterView.OnItemSelectedL
             activity = fragment.hostActivity;
             Intrinsics.checkNotNull(activity);
             fragment.systemTweaker.setTransitionAnimationScale(activity, "0.25");
-            sharedPreferences = fragment.prefs;
+            sharedPreferences = fragment.appPrefs;
             Intrinsics.checkNotNull(sharedPreferences);
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 SnackbarUtils.showSnackbar(fragment, R.string.transition_animation_scale_set, new Object[]{fragment.getString(R.string.animation_scale_0_25)}, fragment.requireView(), Snackbar.LENGTH_SHORT);
@@ -84,7 +84,7 @@ public final class AnimationScaleListener implements AdapterView.OnItemSelectedL
             activity = fragment.hostActivity;
             Intrinsics.checkNotNull(activity);
             fragment.systemTweaker.setTransitionAnimationScale(activity, "0.5");
-            sharedPreferences = fragment.prefs;
+            sharedPreferences = fragment.appPrefs;
             Intrinsics.checkNotNull(sharedPreferences);
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 SnackbarUtils.showSnackbar(fragment, R.string.transition_animation_scale_set, new Object[]{fragment.getString(R.string.animation_scale_0_5)}, fragment.requireView(), Snackbar.LENGTH_SHORT);
@@ -93,7 +93,7 @@ public final class AnimationScaleListener implements AdapterView.OnItemSelectedL
             activity = fragment.hostActivity;
             Intrinsics.checkNotNull(activity);
             fragment.systemTweaker.setTransitionAnimationScale(activity, "0.75");
-            sharedPreferences = fragment.prefs;
+            sharedPreferences = fragment.appPrefs;
             Intrinsics.checkNotNull(sharedPreferences);
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 SnackbarUtils.showSnackbar(fragment, R.string.transition_animation_scale_set, new Object[]{fragment.getString(R.string.animation_scale_0_75)}, fragment.requireView(), Snackbar.LENGTH_SHORT);
@@ -102,7 +102,7 @@ public final class AnimationScaleListener implements AdapterView.OnItemSelectedL
             activity = fragment.hostActivity;
             Intrinsics.checkNotNull(activity);
             fragment.systemTweaker.setTransitionAnimationScale(activity, "1.0");
-            sharedPreferences = fragment.prefs;
+            sharedPreferences = fragment.appPrefs;
             Intrinsics.checkNotNull(sharedPreferences);
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 SnackbarUtils.showSnackbar(fragment, R.string.transition_animation_scale_set, new Object[]{fragment.getString(R.string.animation_scale_1)}, fragment.requireView(), Snackbar.LENGTH_SHORT);
@@ -111,7 +111,7 @@ public final class AnimationScaleListener implements AdapterView.OnItemSelectedL
             activity = fragment.hostActivity;
             Intrinsics.checkNotNull(activity);
             fragment.systemTweaker.setTransitionAnimationScale(activity, "1.25");
-            sharedPreferences = fragment.prefs;
+            sharedPreferences = fragment.appPrefs;
             Intrinsics.checkNotNull(sharedPreferences);
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 SnackbarUtils.showSnackbar(fragment, R.string.transition_animation_scale_set, new Object[]{fragment.getString(R.string.animation_scale_1_25)}, fragment.requireView(), Snackbar.LENGTH_SHORT);
@@ -120,7 +120,7 @@ public final class AnimationScaleListener implements AdapterView.OnItemSelectedL
             activity = fragment.hostActivity;
             Intrinsics.checkNotNull(activity);
             fragment.systemTweaker.setTransitionAnimationScale(activity, "1.5");
-            sharedPreferences = fragment.prefs;
+            sharedPreferences = fragment.appPrefs;
             Intrinsics.checkNotNull(sharedPreferences);
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 SnackbarUtils.showSnackbar(fragment, R.string.transition_animation_scale_set, new Object[]{fragment.getString(R.string.animation_scale_1_5)}, fragment.requireView(), Snackbar.LENGTH_SHORT);
@@ -129,7 +129,7 @@ public final class AnimationScaleListener implements AdapterView.OnItemSelectedL
             activity = fragment.hostActivity;
             Intrinsics.checkNotNull(activity);
             fragment.systemTweaker.setTransitionAnimationScale(activity, "2.0");
-            sharedPreferences = fragment.prefs;
+            sharedPreferences = fragment.appPrefs;
             Intrinsics.checkNotNull(sharedPreferences);
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 SnackbarUtils.showSnackbar(fragment, R.string.transition_animation_scale_set, new Object[]{fragment.getString(R.string.animation_scale_2)}, fragment.requireView(), Snackbar.LENGTH_SHORT);
@@ -138,7 +138,7 @@ public final class AnimationScaleListener implements AdapterView.OnItemSelectedL
             activity = fragment.hostActivity;
             Intrinsics.checkNotNull(activity);
             fragment.systemTweaker.setTransitionAnimationScale(activity, "5.0");
-            sharedPreferences = fragment.prefs;
+            sharedPreferences = fragment.appPrefs;
             Intrinsics.checkNotNull(sharedPreferences);
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 SnackbarUtils.showSnackbar(fragment, R.string.transition_animation_scale_set, new Object[]{fragment.getString(R.string.animation_scale_5)}, fragment.requireView(), Snackbar.LENGTH_SHORT);
@@ -151,7 +151,7 @@ public final class AnimationScaleListener implements AdapterView.OnItemSelectedL
             activity = fragment.hostActivity;
             Intrinsics.checkNotNull(activity);
             fragment.systemTweaker.setTransitionAnimationScale(activity, "10.0");
-            sharedPreferences = fragment.prefs;
+            sharedPreferences = fragment.appPrefs;
             Intrinsics.checkNotNull(sharedPreferences);
             if (sharedPreferences.getBoolean("show_toast", true)) {
                 SnackbarUtils.showSnackbar(fragment, R.string.transition_animation_scale_set, new Object[]{fragment.getString(R.string.animation_scale_10)}, fragment.requireView(), Snackbar.LENGTH_SHORT);

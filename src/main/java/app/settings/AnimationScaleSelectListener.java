@@ -31,7 +31,7 @@ public final class AnimationScaleSelectListener implements AdapterView.OnItemSel
         // The permission check and request come before any write. Execution continues to the write
         // without re-checking whether the grant took effect.
         if (!permissionHelper.hasPermission(hostActivity)) {
-            fragment.log.requestPermission(true, "android.permission.WRITE_SECURE_SETTINGS");
+            fragment.permissionHelper.requestPermission(true, "android.permission.WRITE_SECURE_SETTINGS");
         }
         SystemTweaker tweaker = fragment.systemTweaker;
         Activity currentActivity = fragment.hostActivity;

@@ -42,8 +42,8 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                 Intrinsics.checkNotNullParameter(netOptimizerFragment, "this$0");
                 // Blank input skips the write, but the click is still counted after the block.
                 if (!Intrinsics.areEqual(editText.getText().toString().trim(), "")) {
-                    if (!netOptimizerFragment.buffer.hasPermission(netOptimizerFragment.hostActivity)) {
-                        netOptimizerFragment.buffer.requestPermission(true, "android.permission.WRITE_SECURE_SETTINGS");
+                    if (!netOptimizerFragment.permissionHelper.hasPermission(netOptimizerFragment.hostActivity)) {
+                        netOptimizerFragment.permissionHelper.requestPermission(true, "android.permission.WRITE_SECURE_SETTINGS");
                     }
                     // The scan interval goes out twice: once through the fragment's script runner
                     // and once as a system property.

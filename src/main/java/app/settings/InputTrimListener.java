@@ -83,7 +83,7 @@ public final class InputTrimListener implements DialogInterface.OnClickListener 
                     ramManagerFragment.saveMinFree();
                 }
                 // Both calls run on every OK press, also when nothing was saved.
-                ramManagerFragment.refresh();
+                ramManagerFragment.showMinFree();
                 ramManagerFragment.updateMemoryInfo();
                 return;
             }

@@ -36,7 +36,7 @@ public final class MinfreeInputListener implements DialogInterface.OnClickListen
                 }
                 // Runs whether or not a value was accepted, so the screen refreshes even after a
                 // blank entry.
-                ramManagerFragment.refreshViews();
+                ramManagerFragment.showMinFree();
                 ramManagerFragment.updateMemoryInfo();
                 return;
             default:
@@ -51,7 +51,7 @@ public final class MinfreeInputListener implements DialogInterface.OnClickListen
                     layoutBinding2.dirtyRatioEdit.setText(editText2.getText().toString().trim());
                     ramManagerFragment2.saveMinFree();
                 }
-                ramManagerFragment2.refreshViews();
+                ramManagerFragment2.showMinFree();
                 ramManagerFragment2.updateMemoryInfo();
                 return;
         }

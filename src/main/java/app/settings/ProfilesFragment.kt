@@ -1,7 +1,6 @@
 package app.settings
 
 import android.Manifest.permission
-import android.content.SharedPreferences
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.os.Build
 import android.os.Bundle
@@ -44,9 +43,6 @@ class ProfilesFragment : BaseScriptFragment() {
      */
     @JvmField val backupFile = File(KernelPaths.externalBackupDir.toString())
     @JvmField val permissionChecker = PermissionHelper(8)
-    // The saved tweaks a backup holds, under the name the backup writer reads them by
-    val profilePrefs: SharedPreferences?
-        get() = scriptPrefs
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
@@ -150,14 +146,9 @@ class ProfilesFragment : BaseScriptFragment() {
     fun requestStoragePermission() {
         // Runtime permission requests exist from API 23. Older releases grant these permissions at
         // install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(arrayOf(permission.READ_EXTERNAL_STORAGE, permission.WRITE_EXTERNAL_STORAGE), requestCode )
         }
-    }
-
-    // requestStoragePermission under the name the grant action calls it by
-    fun requestStoragePermissions() {
-        requestStoragePermission()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -180,36 +171,36 @@ class ProfilesFragment : BaseScriptFragment() {
      * Tries each fragment's handler in a fixed order and stops at the first that returns true, so
      * order matters if two handlers accept the same command. Returns false when none accepts it.
      */
-    override fun applyNamedTweak(command: String?): Boolean {
-        var returnBool = false
+    override fun isExcluded(command: String?): Boolean {
+        var handled = false
 
         // Apply the tweak
         if (BatteryFragment.applyTweak(
                 command, hostActivity)) {
-            returnBool = true
+            handled = true
         } else if (CpuTunerFragment.applyTweak(
                 command, hostActivity)) {
-            returnBool = true
+            handled = true
         } else if (GpuTunerFragment.applyTweakSetting(
                 command, hostActivity)) {
-            returnBool = true
+            handled = true
         } else if (FstrimFragment.logSchedulerChange(
                 command)) {
-            returnBool = true
+            handled = true
         } else if (IoTweaksFragment.applyTweak(
                 command, hostActivity)) {
-            returnBool = true
+            handled = true
         } else if (NetOptimizerFragment.applyTweakSetting(
                 command, hostActivity)) {
-            returnBool = true
+            handled = true
         } else if (MiscTweaksFragment.runTweak(command)) {
-            returnBool = true
+            handled = true
         } else if ( RamManagerFragment.applyTweak(
                 command, hostActivity)) {
-            returnBool = true
+            handled = true
         }
 
-        return returnBool
+        return handled
     }
 
     override fun onDestroyView() {
