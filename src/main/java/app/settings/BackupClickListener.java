@@ -48,7 +48,7 @@ public final class BackupClickListener implements View.OnClickListener {
                         builder.setView(input);
                         // The listener gets the EditText itself, so it reads the name when OK is
                         // pressed, not now.
-                        builder.setPositiveButton(fragment.getString(R.string.ok), new WakelockTimeoutDialogListener(fragment, input));
+                        builder.setPositiveButton(fragment.getString(R.string.ok), new InputSaveListener(fragment, input));
                         builder.setNegativeButton(fragment.getString(R.string.no), CancelSettingsDialogListener.INSTANCE);
                         builder.show();
                     } else {

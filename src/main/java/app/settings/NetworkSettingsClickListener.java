@@ -143,7 +143,7 @@ public final class NetworkSettingsClickListener implements View.OnClickListener 
                 editText2.setText(Settings.Global.getString(context4.getContentResolver(), "wifi_mobile_data_transition_wakelock_timeout_ms"));
                 editText2.setInputType(2);
                 aVar2.P.p = editText2;
-                aVar2.setPositiveButton(this$09.getString(R.string.ok), new WakelockTimeoutDialogListener(editText2, this$09, 1));
+                aVar2.setPositiveButton(this$09.getString(R.string.ok), new InputSaveListener(editText2, this$09, 1));
                 aVar2.setNegativeButton(this$09.getString(R.string.cancel), CancelTunerDialogListener.INSTANCE);
                 aVar2.show();
                 return;

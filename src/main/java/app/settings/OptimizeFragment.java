@@ -3,7 +3,7 @@ package app.settings;
 import android.widget.LinearLayout;
 
 /**
- * The render-thread optimize screen whose step sections VisibilityRunnable2 shows. No screen of the
+ * The render-thread optimize screen whose step sections StepVisibilityRunnable shows. No screen of the
  * app opens it, so it holds just what that runnable reads: its binding's three sections and the
  * task that reaches the screen.
  */

@@ -866,25 +866,25 @@ class RamManagerFragment : BaseScriptFragment() {
         // Set the on click listeners for the minfree input fields
         binding!!.foregroundAppInput.setOnClickListener(ActionClickListener2(this, 0))
 
-        // ActionClickListener2 and SettingsClickListener3 each get the indices 0 to 10 exactly
+        // ActionClickListener2 and RamManagerClickListener each get the indices 0 to 10 exactly
         // once in this method, across inputs, collapsing layouts and explanation buttons.
         binding!!.visibleAppInput
             .setOnClickListener(
-                SettingsClickListener3(this, 0),
+                RamManagerClickListener(this, 0),
             )
 
         binding!!.secondaryServerInput.setOnClickListener(ActionClickListener2(this, 1))
 
         binding!!.hiddenAppInput
             .setOnClickListener(
-                SettingsClickListener3(this, 1),
+                RamManagerClickListener(this, 1),
             )
 
         binding!!.contentProviderInput.setOnClickListener(ActionClickListener2(this, 2))
 
         binding!!.emptyAppInput
             .setOnClickListener(
-                SettingsClickListener3(this, 2),
+                RamManagerClickListener(this, 2),
             )
 
         // In each array, the second and third elements match the preference key and value read
@@ -1014,7 +1014,7 @@ class RamManagerFragment : BaseScriptFragment() {
         // Set the on click listener for the second collapsing layout
         binding!!.collapsingLayout1
             .setOnClickListener(
-                SettingsClickListener3(this, 3),
+                RamManagerClickListener(this, 3),
             )
 
         // Set the on click listeners for the explanation buttons
@@ -1022,47 +1022,47 @@ class RamManagerFragment : BaseScriptFragment() {
 
         binding!!.foregroundAppExplanation
             .setOnClickListener(
-                SettingsClickListener3(this, 6),
+                RamManagerClickListener(this, 6),
             )
 
         binding!!.visibleAppsExplanation.setOnClickListener(ActionClickListener2(this, 7))
 
         binding!!.secondaryServersExplanation
             .setOnClickListener(
-                SettingsClickListener3(this, 7),
+                RamManagerClickListener(this, 7),
             )
 
         binding!!.hiddenAppsExplanation.setOnClickListener(ActionClickListener2(this, 8))
 
         binding!!.contentProvidersExplanation
             .setOnClickListener(
-                SettingsClickListener3(this, 8),
+                RamManagerClickListener(this, 8),
             )
 
         binding!!.emptyAppsExplanation.setOnClickListener(ActionClickListener2(this, 9))
 
         binding!!.lmkFastRunExplanation
             .setOnClickListener(
-                SettingsClickListener3(this, 9),
+                RamManagerClickListener(this, 9),
             )
 
         binding!!.lowRAMFlagExplanation.setOnClickListener(ActionClickListener2(this, 10))
 
         binding!!.disableMultitaskingLimitationsExplanation
             .setOnClickListener(
-                SettingsClickListener3(this, 10),
+                RamManagerClickListener(this, 10),
             )
 
         binding!!.virtualMemoryTweaksExplanation
             .setOnClickListener(
-                SettingsClickListener3(this, 4),
+                RamManagerClickListener(this, 4),
             )
 
         binding!!.swappinessTendencyExplanation.setOnClickListener(ActionClickListener2(this, 5))
 
         binding!!.heapOptimizationExplanation
             .setOnClickListener(
-                SettingsClickListener3(this, 5),
+                RamManagerClickListener(this, 5),
             )
 
         binding!!.oomKillerExplanation

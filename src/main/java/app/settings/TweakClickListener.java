@@ -140,7 +140,7 @@ public final class TweakClickListener implements View.OnClickListener {
                         "wifi_networks_available_repeat_delay"));
                 text.setInputType(InputType.TYPE_CLASS_NUMBER);
                 builder.setView(text);
-                builder.setPositiveButton(fragment.getString(R.string.ok), new WakelockTimeoutDialogListener(text, fragment, 0));
+                builder.setPositiveButton(fragment.getString(R.string.ok), new InputSaveListener(text, fragment, 0));
                 builder.setNegativeButton(fragment.getString(R.string.cancel), RepeatDelayCancelListener.INSTANCE);
                 builder.show();
                 break;

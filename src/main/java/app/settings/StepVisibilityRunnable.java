@@ -5,12 +5,12 @@ import android.widget.LinearLayout;
 /**
  * Makes one step section of the optimize screen visible (0 is View.VISIBLE).
  */
-public final class VisibilityRunnable2
+public final class StepVisibilityRunnable
 implements Runnable {
     public final int step;
     public final OptimizeFragment.OptimizeTask task;
 
-    public VisibilityRunnable2(OptimizeFragment.OptimizeTask task, int step) {
+    public StepVisibilityRunnable(OptimizeFragment.OptimizeTask task, int step) {
         this.step = step;
         this.task = task;
     }

@@ -18,11 +18,11 @@ import kotlin.jvm.internal.Intrinsics;
  * edit dialog for the first, second or third value, and case 3 toggles the advanced section. Cases
  * 4 to 9, and any other value, show an explanation dialog.
  */
-public final class SettingsClickListener3 implements View.OnClickListener {
+public final class RamManagerClickListener implements View.OnClickListener {
     public final int i;
     public final RamManagerFragment settingsFragment;
 
-    public SettingsClickListener3(RamManagerFragment ramManagerFragment, int i6) {
+    public RamManagerClickListener(RamManagerFragment ramManagerFragment, int i6) {
         this.i = i6;
         // The switch has only a default branch, so every index stores the fragment the same way.
         switch (i6) {

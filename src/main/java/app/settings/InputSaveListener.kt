@@ -17,7 +17,7 @@ import app.scripts.KernelPaths
  * Handles the OK button of three dialogs: mode 0 and 1 write a Settings.Global value from the
  * input, and any other mode saves a profile backup.
  */
-class WakelockTimeoutDialogListener: DialogInterface.OnClickListener {
+class InputSaveListener: DialogInterface.OnClickListener {
     @JvmField
     val mode: Int
     @JvmField

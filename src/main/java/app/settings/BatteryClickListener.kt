@@ -20,7 +20,7 @@ import com.brarenor.lspeedv2.jupryao.R
  * trigger level, 1 to 3 show explanation dialogs, 4 opens a separate app, and any other value
  * checks access before navigating.
  */
-class SettingsClickListener2(private val fragment: BatteryFragment, private val mExplanationType: Int) :
+class BatteryClickListener(private val fragment: BatteryFragment, private val mExplanationType: Int) :
     View.OnClickListener {
 
     override fun onClick(v: View?) {
