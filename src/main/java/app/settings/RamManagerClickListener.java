@@ -1,7 +1,9 @@
 package app.settings;
 
 import android.app.Activity;
+import android.text.InputType;
 import android.util.AndroidRuntimeException;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 
@@ -14,37 +16,30 @@ import app.scripts.DialogHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Click handler for the RAM manager screen, with the action chosen by `i`. Cases 0 to 2 open an
+ * Click handler for the RAM manager screen; `action` picks what it does. Cases 0 to 2 open an
  * edit dialog for the first, second or third value, and case 3 toggles the advanced section. Cases
  * 4 to 9, and any other value, show an explanation dialog.
  */
 public final class RamManagerClickListener implements View.OnClickListener {
-    public final int i;
-    public final RamManagerFragment settingsFragment;
+    public final int action;
+    public final RamManagerFragment fragment;
 
-    public RamManagerClickListener(RamManagerFragment ramManagerFragment, int i6) {
-        this.i = i6;
-        // The switch has only a default branch, so every index stores the fragment the same way.
-        switch (i6) {
-            default:
-                this.settingsFragment = ramManagerFragment;
-                return;
-        }
+    public RamManagerClickListener(RamManagerFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        switch (this.i) {
+        switch (this.action) {
             case 0:
-                RamManagerFragment ramManagerFragment = this.settingsFragment;
-                int i6 = RamManagerFragment.DEFAULT_INT;
+                RamManagerFragment ramManagerFragment = this.fragment;
                 Intrinsics.checkNotNullParameter(ramManagerFragment, "this$0");
                 Activity dialogActivity = ramManagerFragment.hostActivity;
                 Intrinsics.checkNotNull(dialogActivity);
                 AlertDialog.Builder positiveButton = new AlertDialog.Builder(dialogActivity);
                 EditText editText = new EditText(ramManagerFragment.hostActivity);
-                // 17 is Gravity.CENTER.
-                editText.setGravity(17);
+                editText.setGravity(Gravity.CENTER);
                 LayoutBinding layoutBinding = ramManagerFragment.binding;
                 Intrinsics.checkNotNull(layoutBinding);
                 // Trim characters up to ' ' from both ends
@@ -68,8 +63,8 @@ public final class RamManagerClickListener implements View.OnClickListener {
                     }
                 }
                 editText.setText(text.subSequence(start, end + 1).toString());
-                // Input type 2 is InputType.TYPE_CLASS_NUMBER, which opens a numeric keyboard.
-                editText.setInputType(2);
+                // The number class opens a numeric keyboard.
+                editText.setInputType(InputType.TYPE_CLASS_NUMBER);
                 positiveButton.setView(editText);
                 // Case 0 passes index 1 to ProfileInputListener, and case 1 passes index 0. Keep
                 // each dialog paired with its handler index when renumbering.
@@ -78,14 +73,13 @@ public final class RamManagerClickListener implements View.OnClickListener {
                 positiveButton.show();
                 return;
             case 1:
-                RamManagerFragment ramManagerFragment2 = this.settingsFragment;
-                int i7 = RamManagerFragment.DEFAULT_INT;
+                RamManagerFragment ramManagerFragment2 = this.fragment;
                 Intrinsics.checkNotNullParameter(ramManagerFragment2, "this$0");
                 Activity dialogActivity2 = ramManagerFragment2.hostActivity;
                 Intrinsics.checkNotNull(dialogActivity2);
                 AlertDialog.Builder positiveButton2 = new AlertDialog.Builder(dialogActivity2);
                 EditText editText2 = new EditText(ramManagerFragment2.hostActivity);
-                editText2.setGravity(17);
+                editText2.setGravity(Gravity.CENTER);
                 LayoutBinding layoutBinding2 = ramManagerFragment2.binding;
                 Intrinsics.checkNotNull(layoutBinding2);
                 // Trim characters up to ' ' from both ends
@@ -109,21 +103,20 @@ public final class RamManagerClickListener implements View.OnClickListener {
                     }
                 }
                 editText2.setText(text2.subSequence(start2, end2 + 1).toString());
-                editText2.setInputType(2);
+                editText2.setInputType(InputType.TYPE_CLASS_NUMBER);
                 positiveButton2.setView(editText2);
                 positiveButton2.setPositiveButton(ramManagerFragment2.getString(R.string.ok), new ProfileInputListener(editText2, ramManagerFragment2, 0));
                 positiveButton2.setNegativeButton(ramManagerFragment2.getString(R.string.cancel), SecondValueCancelListener.INSTANCE);
                 positiveButton2.show();
                 return;
             case 2:
-                RamManagerFragment ramManagerFragment3 = this.settingsFragment;
-                int i8 = RamManagerFragment.DEFAULT_INT;
+                RamManagerFragment ramManagerFragment3 = this.fragment;
                 Intrinsics.checkNotNullParameter(ramManagerFragment3, "this$0");
                 Activity dialogActivity3 = ramManagerFragment3.hostActivity;
                 Intrinsics.checkNotNull(dialogActivity3);
                 AlertDialog.Builder positiveButton3 = new AlertDialog.Builder(dialogActivity3);
                 EditText editText3 = new EditText(ramManagerFragment3.hostActivity);
-                editText3.setGravity(17);
+                editText3.setGravity(Gravity.CENTER);
                 LayoutBinding layoutBinding3 = ramManagerFragment3.binding;
                 Intrinsics.checkNotNull(layoutBinding3);
                 // Trim characters up to ' ' from both ends
@@ -147,7 +140,7 @@ public final class RamManagerClickListener implements View.OnClickListener {
                     }
                 }
                 editText3.setText(text3.subSequence(start3, end3 + 1).toString());
-                editText3.setInputType(2);
+                editText3.setInputType(InputType.TYPE_CLASS_NUMBER);
                 positiveButton3.setView(editText3);
                 // InputTrimListener index 1 takes its default branch. That branch writes
                 // thirdValueInput, the same field this dialog was prefilled from.
@@ -156,8 +149,7 @@ public final class RamManagerClickListener implements View.OnClickListener {
                 positiveButton3.show();
                 return;
             case 3:
-                RamManagerFragment ramManagerFragment4 = this.settingsFragment;
-                int i9 = RamManagerFragment.DEFAULT_INT;
+                RamManagerFragment ramManagerFragment4 = this.fragment;
                 Intrinsics.checkNotNullParameter(ramManagerFragment4, "this$0");
                 LayoutBinding layoutBinding4 = ramManagerFragment4.binding;
                 Intrinsics.checkNotNull(layoutBinding4);
@@ -177,9 +169,8 @@ public final class RamManagerClickListener implements View.OnClickListener {
                     }
                     LayoutBinding layoutBinding6 = ramManagerFragment4.binding;
                     Intrinsics.checkNotNull(layoutBinding6);
-                    // 8 is View.GONE, so the collapsed section takes no space. The 0 below is
-                    // View.VISIBLE.
-                    layoutBinding6.advancedLayout.setVisibility(8);
+                    // GONE, so the collapsed section takes no space.
+                    layoutBinding6.advancedLayout.setVisibility(View.GONE);
                     return;
                 }
                 try {
@@ -191,11 +182,10 @@ public final class RamManagerClickListener implements View.OnClickListener {
                 }
                 LayoutBinding layoutBinding8 = ramManagerFragment4.binding;
                 Intrinsics.checkNotNull(layoutBinding8);
-                layoutBinding8.advancedLayout.setVisibility(0);
+                layoutBinding8.advancedLayout.setVisibility(View.VISIBLE);
                 return;
             case 4:
-                RamManagerFragment ramManagerFragment5 = this.settingsFragment;
-                int i10 = RamManagerFragment.DEFAULT_INT;
+                RamManagerFragment ramManagerFragment5 = this.fragment;
                 Intrinsics.checkNotNullParameter(ramManagerFragment5, "this$0");
                 Activity activity = ramManagerFragment5.hostActivity;
                 Intrinsics.checkNotNull(activity);
@@ -203,40 +193,35 @@ public final class RamManagerClickListener implements View.OnClickListener {
                 DialogHelper.showExplanation(activity, R.string.virtual_memory_tweaks, R.string.virtual_memory_tweaks_explanation);
                 return;
             case 5:
-                RamManagerFragment ramManagerFragment6 = this.settingsFragment;
-                int i11 = RamManagerFragment.DEFAULT_INT;
+                RamManagerFragment ramManagerFragment6 = this.fragment;
                 Intrinsics.checkNotNullParameter(ramManagerFragment6, "this$0");
                 Activity activity2 = ramManagerFragment6.hostActivity;
                 Intrinsics.checkNotNull(activity2);
                 DialogHelper.showExplanation(activity2, R.string.heap_optimization, R.string.heap_optimization_explanation);
                 return;
             case 6:
-                RamManagerFragment ramManagerFragment7 = this.settingsFragment;
-                int i12 = RamManagerFragment.DEFAULT_INT;
+                RamManagerFragment ramManagerFragment7 = this.fragment;
                 Intrinsics.checkNotNullParameter(ramManagerFragment7, "this$0");
                 Activity activity3 = ramManagerFragment7.hostActivity;
                 Intrinsics.checkNotNull(activity3);
                 DialogHelper.showExplanation(activity3, R.string.foreground_apps, R.string.foreground_app_explanation);
                 return;
             case 7:
-                RamManagerFragment ramManagerFragment8 = this.settingsFragment;
-                int i13 = RamManagerFragment.DEFAULT_INT;
+                RamManagerFragment ramManagerFragment8 = this.fragment;
                 Intrinsics.checkNotNullParameter(ramManagerFragment8, "this$0");
                 Activity activity4 = ramManagerFragment8.hostActivity;
                 Intrinsics.checkNotNull(activity4);
                 DialogHelper.showExplanation(activity4, R.string.secondary_servers, R.string.secondary_server_explanation);
                 return;
             case 8:
-                RamManagerFragment ramManagerFragment9 = this.settingsFragment;
-                int i14 = RamManagerFragment.DEFAULT_INT;
+                RamManagerFragment ramManagerFragment9 = this.fragment;
                 Intrinsics.checkNotNullParameter(ramManagerFragment9, "this$0");
                 Activity activity5 = ramManagerFragment9.hostActivity;
                 Intrinsics.checkNotNull(activity5);
                 DialogHelper.showExplanation(activity5, R.string.content_providers, R.string.content_provider_explanation);
                 return;
             case 9:
-                RamManagerFragment ramManagerFragment10 = this.settingsFragment;
-                int i15 = RamManagerFragment.DEFAULT_INT;
+                RamManagerFragment ramManagerFragment10 = this.fragment;
                 Intrinsics.checkNotNullParameter(ramManagerFragment10, "this$0");
                 Activity activity6 = ramManagerFragment10.hostActivity;
                 Intrinsics.checkNotNull(activity6);
@@ -244,8 +229,7 @@ public final class RamManagerClickListener implements View.OnClickListener {
                 return;
             // Every index above 9 lands here.
             default:
-                RamManagerFragment ramManagerFragment11 = this.settingsFragment;
-                int i16 = RamManagerFragment.DEFAULT_INT;
+                RamManagerFragment ramManagerFragment11 = this.fragment;
                 Intrinsics.checkNotNullParameter(ramManagerFragment11, "this$0");
                 Activity activity7 = ramManagerFragment11.hostActivity;
                 Intrinsics.checkNotNull(activity7);

@@ -13,7 +13,6 @@ public final class SecondValueCancelListener implements DialogInterface.OnClickL
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int zero = RamManagerFragment.ZERO;
         // Throws on a null dialog. cancel() also fires the dialog's cancel listener, if one is
         // set.
         Intrinsics.checkNotNullParameter(dialogInterface, "dialog");

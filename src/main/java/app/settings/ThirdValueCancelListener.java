@@ -13,7 +13,6 @@ public final class ThirdValueCancelListener implements DialogInterface.OnClickLi
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int zero = RamManagerFragment.ZERO;
         // Throws on a null dialog. cancel() also fires the dialog's cancel listener, if one is
         // set.
         Intrinsics.checkNotNullParameter(dialogInterface, "dialog");

@@ -16,8 +16,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class VirtualMemoryModeListener implements AdapterView.OnItemSelectedListener {
     public final RamManagerFragment owner;
 
-    public VirtualMemoryModeListener(RamManagerFragment ramManagerFragment) {
-        this.owner = ramManagerFragment;
+    public VirtualMemoryModeListener(RamManagerFragment owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -26,53 +26,48 @@ public final class VirtualMemoryModeListener implements AdapterView.OnItemSelect
         // current mode, including the spinner's initial selection report, therefore runs nothing
         // and counts no click. A missing key reads as "disabled".
         if (position == 0) {
-            RamManagerFragment ramManagerFragment = this.owner;
-            if (!Intrinsics.areEqual(ramManagerFragment.scriptPrefs == null ? null : ramManagerFragment.scriptPrefs.getString("virtual_memory_tweaks", "disabled"), "disabled")) {
-                RamManagerFragment ramManagerFragment2 = this.owner;
-                SharedPreferences sharedPreferences = ramManagerFragment2.scriptPrefs;
-                if (sharedPreferences != null) {
-                    SharedPreferences.Editor edit = sharedPreferences.edit();
-                    if (edit != null) {
+            RamManagerFragment fragment = this.owner;
+            if (!Intrinsics.areEqual(fragment.scriptPrefs == null ? null : fragment.scriptPrefs.getString("virtual_memory_tweaks", "disabled"), "disabled")) {
+                SharedPreferences scriptPrefs = fragment.scriptPrefs;
+                if (scriptPrefs != null) {
+                    SharedPreferences.Editor editor = scriptPrefs.edit();
+                    if (editor != null) {
                         // Disabling removes the key instead of storing "disabled"; the getString
                         // default makes both read the same.
-                        SharedPreferences.Editor remove = edit.remove("virtual_memory_tweaks");
-                        if (remove != null) {
-                            remove.apply();
+                        SharedPreferences.Editor updated = editor.remove("virtual_memory_tweaks");
+                        if (updated != null) {
+                            updated.apply();
                         }
                     }
                 }
-                RamManagerFragment ramManagerFragment3 = this.owner;
-                SharedPreferences sharedPreferences2 = ramManagerFragment3.appPrefs;
-                Intrinsics.checkNotNull(sharedPreferences2);
-                if (sharedPreferences2.getBoolean("show_toast", true)) {
-                    Snackbar.make(ramManagerFragment3.requireView(), ramManagerFragment3.getString(R.string.virtual_memory_tweaks_deactivated), -1).show();
+                SharedPreferences appPrefs = fragment.appPrefs;
+                Intrinsics.checkNotNull(appPrefs);
+                if (appPrefs.getBoolean("show_toast", true)) {
+                    Snackbar.make(fragment.requireView(), fragment.getString(R.string.virtual_memory_tweaks_deactivated), Snackbar.LENGTH_SHORT).show();
                 }
                 this.owner.incrementClickCount();
             }
         }
         if (position == 1) {
-            RamManagerFragment ramManagerFragment4 = this.owner;
-            if (!Intrinsics.areEqual(ramManagerFragment4.scriptPrefs == null ? null : ramManagerFragment4.scriptPrefs.getString("virtual_memory_tweaks", "disabled"), "battery")) {
-                RamManagerFragment ramManagerFragment5 = this.owner;
+            RamManagerFragment fragment = this.owner;
+            if (!Intrinsics.areEqual(fragment.scriptPrefs == null ? null : fragment.scriptPrefs.getString("virtual_memory_tweaks", "disabled"), "battery")) {
                 // Only the enabling paths go through executeScripts, which receives the on-screen
                 // label. The disable path gives its own feedback through the snackbar above.
-                ramManagerFragment5.executeScripts(ramManagerFragment5.getString(R.string.virtual_memory_tweaks_battery), new Object[][]{{Boolean.TRUE, "virtual_memory_tweaks", "battery", "virtual_memory_tweaks_battery"}});
+                fragment.executeScripts(fragment.getString(R.string.virtual_memory_tweaks_battery), new Object[][]{{Boolean.TRUE, "virtual_memory_tweaks", "battery", "virtual_memory_tweaks_battery"}});
                 this.owner.incrementClickCount();
             }
         }
         if (position == 2) {
-            RamManagerFragment ramManagerFragment6 = this.owner;
-            if (!Intrinsics.areEqual(ramManagerFragment6.scriptPrefs == null ? null : ramManagerFragment6.scriptPrefs.getString("virtual_memory_tweaks", "disabled"), "balanced")) {
-                RamManagerFragment ramManagerFragment7 = this.owner;
-                ramManagerFragment7.executeScripts(ramManagerFragment7.getString(R.string.virtual_memory_tweaks_balanced), new Object[][]{{Boolean.TRUE, "virtual_memory_tweaks", "balanced", "virtual_memory_tweaks_balanced"}});
+            RamManagerFragment fragment = this.owner;
+            if (!Intrinsics.areEqual(fragment.scriptPrefs == null ? null : fragment.scriptPrefs.getString("virtual_memory_tweaks", "disabled"), "balanced")) {
+                fragment.executeScripts(fragment.getString(R.string.virtual_memory_tweaks_balanced), new Object[][]{{Boolean.TRUE, "virtual_memory_tweaks", "balanced", "virtual_memory_tweaks_balanced"}});
                 this.owner.incrementClickCount();
             }
         }
         if (position == 3) {
-            RamManagerFragment ramManagerFragment8 = this.owner;
-            if (!Intrinsics.areEqual(ramManagerFragment8.scriptPrefs == null ? null : ramManagerFragment8.scriptPrefs.getString("virtual_memory_tweaks", "disabled"), "performance")) {
-                RamManagerFragment ramManagerFragment9 = this.owner;
-                ramManagerFragment9.executeScripts(ramManagerFragment9.getString(R.string.virtual_memory_tweaks_performance), new Object[][]{{Boolean.TRUE, "virtual_memory_tweaks", "performance", "virtual_memory_tweaks_performance"}});
+            RamManagerFragment fragment = this.owner;
+            if (!Intrinsics.areEqual(fragment.scriptPrefs == null ? null : fragment.scriptPrefs.getString("virtual_memory_tweaks", "disabled"), "performance")) {
+                fragment.executeScripts(fragment.getString(R.string.virtual_memory_tweaks_performance), new Object[][]{{Boolean.TRUE, "virtual_memory_tweaks", "performance", "virtual_memory_tweaks_performance"}});
                 this.owner.incrementClickCount();
             }
         }
