@@ -20,29 +20,29 @@ public final class SchedulerInfoClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (this.variant) {
-            case 0:
-                BaseFragment baseFragment = this.fragment;
-                int zero = IoTweaksFragment.ZERO;
-                Intrinsics.checkNotNullParameter(baseFragment, "this$0");
-                Activity activity = baseFragment.hostActivity;
+            case 0: {
+                BaseFragment fragment = this.fragment;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Activity activity = fragment.hostActivity;
                 // Throws if the fragment has no activity, so this must only run while the fragment
                 // is attached.
                 Intrinsics.checkNotNull(activity);
                 DialogHelper.showExplanation(activity, R.string.sd_tweak, R.string.sd_tweak_explanation);
                 return;
-            default:
-                BaseFragment baseFragment2 = this.fragment;
-                int zero2 = IoTweaksFragment.ZERO;
-                Intrinsics.checkNotNullParameter(baseFragment2, "this$0");
-                Activity activity2 = baseFragment2.hostActivity;
-                Intrinsics.checkNotNull(activity2);
-                DialogHelper.showExplanation(activity2, R.string.io_extended_queue, R.string.io_extended_queue_explanation);
+            }
+            default: {
+                BaseFragment fragment = this.fragment;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Activity activity = fragment.hostActivity;
+                Intrinsics.checkNotNull(activity);
+                DialogHelper.showExplanation(activity, R.string.io_extended_queue, R.string.io_extended_queue_explanation);
                 return;
+            }
         }
     }
 
-    public SchedulerInfoClickListener(IoTweaksFragment ioTweaksFragment, int variant) {
+    public SchedulerInfoClickListener(IoTweaksFragment fragment, int variant) {
         this.variant = variant;
-        this.fragment = ioTweaksFragment;
+        this.fragment = fragment;
     }
 }

@@ -20,37 +20,37 @@ public final class SchedulerTunerInfoClickListener implements View.OnClickListen
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (this.variant) {
-            case 0:
-                BaseFragment baseFragment = this.fragment;
-                int zero = IoTweaksFragment.ZERO;
-                Intrinsics.checkNotNullParameter(baseFragment, "this$0");
-                Activity activity = baseFragment.hostActivity;
+            case 0: {
+                BaseFragment fragment = this.fragment;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Activity activity = fragment.hostActivity;
                 // Throws if the fragment has no activity, so this must only run while the fragment
                 // is attached.
                 Intrinsics.checkNotNull(activity);
                 DialogHelper.showExplanation(activity, R.string.scheduler_tuner, R.string.scheduler_tuner_explanation);
                 return;
-            case 1:
-                BaseFragment baseFragment2 = this.fragment;
-                int zero2 = IoTweaksFragment.ZERO;
-                Intrinsics.checkNotNullParameter(baseFragment2, "this$0");
-                Activity activity2 = baseFragment2.hostActivity;
-                Intrinsics.checkNotNull(activity2);
-                DialogHelper.showExplanation(activity2, R.string.io_blocks_optimization, R.string.io_blocks_optimization_explanation);
+            }
+            case 1: {
+                BaseFragment fragment = this.fragment;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Activity activity = fragment.hostActivity;
+                Intrinsics.checkNotNull(activity);
+                DialogHelper.showExplanation(activity, R.string.io_blocks_optimization, R.string.io_blocks_optimization_explanation);
                 return;
-            default:
-                BaseFragment baseFragment3 = this.fragment;
-                int zero3 = IoTweaksFragment.ZERO;
-                Intrinsics.checkNotNullParameter(baseFragment3, "this$0");
-                Activity activity3 = baseFragment3.hostActivity;
-                Intrinsics.checkNotNull(activity3);
-                DialogHelper.showExplanation(activity3, R.string.io_stats, R.string.io_stats_explanation);
+            }
+            default: {
+                BaseFragment fragment = this.fragment;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Activity activity = fragment.hostActivity;
+                Intrinsics.checkNotNull(activity);
+                DialogHelper.showExplanation(activity, R.string.io_stats, R.string.io_stats_explanation);
                 return;
+            }
         }
     }
 
-    public SchedulerTunerInfoClickListener(IoTweaksFragment ioTweaksFragment, int variant) {
+    public SchedulerTunerInfoClickListener(IoTweaksFragment fragment, int variant) {
         this.variant = variant;
-        this.fragment = ioTweaksFragment;
+        this.fragment = fragment;
     }
 }

@@ -14,27 +14,27 @@ public final class TunerInfoClickListener implements View.OnClickListener {
     public final CpuTunerFragment fragment;
     public final int kind;
 
-    public TunerInfoClickListener(CpuTunerFragment cpuTunerFragment, int i) {
-        this.kind = i;
-        this.fragment = cpuTunerFragment;
+    public TunerInfoClickListener(CpuTunerFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
-            case 0:
-                CpuTunerFragment this$0 = this.fragment;
-                int i = CpuTunerFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                DialogHelper.showExplanation(this$0.hostActivity, R.string.mcps, R.string.mcps_explanation);
+            case 0: {
+                CpuTunerFragment fragment = this.fragment;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                DialogHelper.showExplanation(fragment.hostActivity, R.string.mcps, R.string.mcps_explanation);
                 return;
+            }
             // Every kind other than 0 shows the governor tuner text.
-            default:
-                CpuTunerFragment this$02 = this.fragment;
-                int i2 = CpuTunerFragment.DEFAULT_INDEX;
-                Intrinsics.checkNotNullParameter(this$02, "this$0");
-                DialogHelper.showExplanation(this$02.hostActivity, R.string.governor_tuner, R.string.governor_tuner_explanation);
+            default: {
+                CpuTunerFragment fragment = this.fragment;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                DialogHelper.showExplanation(fragment.hostActivity, R.string.governor_tuner, R.string.governor_tuner_explanation);
                 return;
+            }
         }
     }
 }
