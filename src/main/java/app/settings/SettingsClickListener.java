@@ -4,7 +4,6 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import java.util.Objects;
 
@@ -24,13 +23,13 @@ public final class SettingsClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       switch (this.action) {
-         case 0:
-            OptimizeBatteryFragment optimizeBatteryFragment = this.owner;
+         case 0: {
+            OptimizeBatteryFragment fragment = this.owner;
             // Each change runs only with access, but its row is hidden either way, so a refused
             // tap still removes the suggestion.
-            if (optimizeBatteryFragment.permissionChecker.canWriteSettings(optimizeBatteryFragment.hostActivity)) {
-               SystemTweaker systemSettings = optimizeBatteryFragment.systemSettings;
-               Context context = optimizeBatteryFragment.hostActivity;
+            if (fragment.permissionChecker.canWriteSettings(fragment.hostActivity)) {
+               SystemTweaker systemSettings = fragment.systemSettings;
+               Context context = fragment.hostActivity;
                Objects.requireNonNull(systemSettings);
                // The value is in milliseconds: 15000 is 15 seconds.
                Settings.System.putInt(context.getContentResolver(), "screen_off_timeout", 15000);
@@ -38,39 +37,42 @@ public final class SettingsClickListener implements View.OnClickListener {
                      DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true) + " Screen off timeout 15000",
                      true, true, false);
             }
-            ((LinearLayout) optimizeBatteryFragment._binding.screenTimeoutLayout).setVisibility(8);
+            fragment._binding.screenTimeoutLayout.setVisibility(View.GONE);
             return;
-         case 1:
-            OptimizeBatteryFragment optimizeBatteryFragment2 = this.owner;
-            if (optimizeBatteryFragment2.permissionChecker.canWriteSettings(optimizeBatteryFragment2.hostActivity)) {
-               optimizeBatteryFragment2.systemSettings.setWifiScanAlwaysEnabled(optimizeBatteryFragment2.hostActivity, 0);
+         }
+         case 1: {
+            OptimizeBatteryFragment fragment = this.owner;
+            if (fragment.permissionChecker.canWriteSettings(fragment.hostActivity)) {
+               fragment.systemSettings.setWifiScanAlwaysEnabled(fragment.hostActivity, 0);
             }
-            ((LinearLayout) optimizeBatteryFragment2._binding.wifiScanLayout).setVisibility(8);
+            fragment._binding.wifiScanLayout.setVisibility(View.GONE);
             return;
-         case 2:
-            OptimizeBatteryFragment optimizeBatteryFragment3 = this.owner;
-            if (optimizeBatteryFragment3.permissionChecker.canWriteSettings(optimizeBatteryFragment3.hostActivity)) {
-               Objects.requireNonNull(optimizeBatteryFragment3.systemSettings);
+         }
+         case 2: {
+            OptimizeBatteryFragment fragment = this.owner;
+            if (fragment.permissionChecker.canWriteSettings(fragment.hostActivity)) {
+               Objects.requireNonNull(fragment.systemSettings);
                // This is process-wide master sync, not per account.
                ContentResolver.setMasterSyncAutomatically(false);
                StringBuilder sb = new StringBuilder();
                sb.append(DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true));
                sb.append(" Auto sync false");
-               optimizeBatteryFragment3.systemSettings.appendToFile(KernelPaths.mainLogPath, sb.toString(), true, true, false);
+               fragment.systemSettings.appendToFile(KernelPaths.mainLogPath, sb.toString(), true, true, false);
             }
-            ((LinearLayout) optimizeBatteryFragment3._binding.autoSyncLayout).setVisibility(8);
+            fragment._binding.autoSyncLayout.setVisibility(View.GONE);
             return;
-         default:
+         }
+         default: {
             // Every action value above 2 lands here.
-            BaseFragment baseFragment = this.owner;
-            int defaultState = OptimizeBatteryFragment.DEFAULT_STATE;
-            baseFragment.hostActivity.onBackPressed();
+            BaseFragment fragment = this.owner;
+            fragment.hostActivity.onBackPressed();
             return;
+         }
       }
    }
 
-   public SettingsClickListener(OptimizeBatteryFragment optimizeBatteryFragment, int action) {
+   public SettingsClickListener(OptimizeBatteryFragment fragment, int action) {
       this.action = action;
-      this.owner = optimizeBatteryFragment;
+      this.owner = fragment;
    }
 }

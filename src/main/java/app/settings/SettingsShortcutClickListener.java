@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.brarenor.lspeedv2.jupryao.R;
@@ -27,26 +26,27 @@ public final class SettingsShortcutClickListener implements View.OnClickListener
    @Override
    public final void onClick(View view) {
       switch (this.action) {
-         case 0:
-            OptimizeBatteryFragment optimizeBatteryFragment = this.owner;
+         case 0: {
+            OptimizeBatteryFragment fragment = this.owner;
             // Runs without the access check used by the haptic branch.
-            optimizeBatteryFragment.systemSettings.execCommand("svc data disable", false, true);
-            ((LinearLayout) optimizeBatteryFragment._binding.mobileDataLayout).setVisibility(8);
+            fragment.systemSettings.execCommand("svc data disable", false, true);
+            fragment._binding.mobileDataLayout.setVisibility(View.GONE);
             return;
-         case 1:
-            OptimizeBatteryFragment optimizeBatteryFragment2 = this.owner;
-            int defaultState = OptimizeBatteryFragment.DEFAULT_STATE;
-            Objects.requireNonNull(optimizeBatteryFragment2);
+         }
+         case 1: {
+            OptimizeBatteryFragment fragment = this.owner;
+            Objects.requireNonNull(fragment);
             // This only opens the system screen. The row is hidden whether or not the user changes
             // anything there.
-            optimizeBatteryFragment2.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
-            ((LinearLayout) optimizeBatteryFragment2._binding.locationLayout).setVisibility(8);
+            fragment.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+            fragment._binding.locationLayout.setVisibility(View.GONE);
             return;
-         default:
-            OptimizeBatteryFragment optimizeBatteryFragment3 = this.owner;
-            if (optimizeBatteryFragment3.permissionChecker.canWriteSettings(optimizeBatteryFragment3.hostActivity)) {
-               SystemTweaker systemSettings = optimizeBatteryFragment3.systemSettings;
-               Context context = optimizeBatteryFragment3.hostActivity;
+         }
+         default: {
+            OptimizeBatteryFragment fragment = this.owner;
+            if (fragment.permissionChecker.canWriteSettings(fragment.hostActivity)) {
+               SystemTweaker systemSettings = fragment.systemSettings;
+               Context context = fragment.hostActivity;
                Objects.requireNonNull(systemSettings);
                try {
                   // Stored as the string "0", which is read as off.
@@ -55,20 +55,21 @@ public final class SettingsShortcutClickListener implements View.OnClickListener
                         DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true) + " Haptic feedback 0",
                         true, true, false);
                } catch (SecurityException e) {
-                  Toast.makeText(context, R.string.fatal_exception, 0).show();
+                  Toast.makeText(context, R.string.fatal_exception, Toast.LENGTH_SHORT).show();
                   systemSettings.appendToFile(KernelPaths.mainLogPath,
                         Intrinsics.stringPlus(DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true),
                         " Permission denial: writing to settings requires:android.permission.WRITE_SECURE_SETTINGS "),
                         true, true, false);
                }
             }
-            ((LinearLayout) optimizeBatteryFragment3._binding.hapticFeedbackLayout).setVisibility(8);
+            fragment._binding.hapticFeedbackLayout.setVisibility(View.GONE);
             return;
+         }
       }
    }
 
-   public SettingsShortcutClickListener(OptimizeBatteryFragment optimizeBatteryFragment, int action) {
+   public SettingsShortcutClickListener(OptimizeBatteryFragment fragment, int action) {
       this.action = action;
-      this.owner = optimizeBatteryFragment;
+      this.owner = fragment;
    }
 }

@@ -1,6 +1,6 @@
 package app.settings;
 
-import android.widget.LinearLayout;
+import android.view.View;
 
 /**
  * Makes one step section of the optimize screen visible (0 is View.VISIBLE).
@@ -21,13 +21,13 @@ implements Runnable {
         // shows the final section.
         switch (this.step) {
             case 0:
-                ((LinearLayout) this.task.this$0.binding.firstStepDiv).setVisibility(0);
+                this.task.this$0.binding.firstStepDiv.setVisibility(View.VISIBLE);
                 return;
             case 1:
-                ((LinearLayout) this.task.this$0.binding.renderThreadSchedDiv).setVisibility(0);
+                this.task.this$0.binding.renderThreadSchedDiv.setVisibility(View.VISIBLE);
                 return;
             default:
-                ((LinearLayout) this.task.this$0.binding.finalStepDiv).setVisibility(0);
+                this.task.this$0.binding.finalStepDiv.setVisibility(View.VISIBLE);
                 return;
         }
     }

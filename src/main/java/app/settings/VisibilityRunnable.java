@@ -1,7 +1,6 @@
 package app.settings;
 
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.view.View;
 
 /**
  * Changes view visibility: 0 hides the status text, 1 to 3 show the mobile data, location and
@@ -9,29 +8,29 @@ import android.widget.TextView;
  */
 public final class VisibilityRunnable implements Runnable {
    public final int action;
-   public final OptimizeBatteryFragment.OptimizeTask owner;
+   public final OptimizeBatteryFragment.OptimizeTask task;
 
    @Override
    public final void run() {
       switch (this.action) {
          case 0:
-            ((TextView) this.owner.fragment._binding.statusText).setVisibility(8);
+            this.task.fragment._binding.statusText.setVisibility(View.GONE);
             return;
          case 1:
-            ((LinearLayout) this.owner.fragment._binding.mobileDataLayout).setVisibility(0);
+            this.task.fragment._binding.mobileDataLayout.setVisibility(View.VISIBLE);
             return;
          case 2:
-            ((LinearLayout) this.owner.fragment._binding.locationLayout).setVisibility(0);
+            this.task.fragment._binding.locationLayout.setVisibility(View.VISIBLE);
             return;
          // Every action other than 0, 1 or 2 shows the haptic row.
          default:
-            ((LinearLayout) this.owner.fragment._binding.hapticFeedbackLayout).setVisibility(0);
+            this.task.fragment._binding.hapticFeedbackLayout.setVisibility(View.VISIBLE);
             return;
       }
    }
 
-   public VisibilityRunnable(OptimizeBatteryFragment.OptimizeTask optimizeTask, int action) {
+   public VisibilityRunnable(OptimizeBatteryFragment.OptimizeTask task, int action) {
       this.action = action;
-      this.owner = optimizeTask;
+      this.task = task;
    }
 }
