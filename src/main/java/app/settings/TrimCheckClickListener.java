@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import com.google.android.material.checkbox.MaterialCheckBox;
 import com.brarenor.lspeedv2.jupryao.R;
 
 import app.scripts.BaseFragment;
@@ -26,7 +25,6 @@ public final class TrimCheckClickListener implements View.OnClickListener {
             case 0:
                 {
                     FstrimFragment fragment = this.fragment;
-                    int ignored = FstrimFragment.DEFAULT;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // If the preference store or its editor is null, the save is skipped silently.
                     SharedPreferences scriptPrefs = fragment.scriptPrefs;
@@ -38,7 +36,7 @@ public final class TrimCheckClickListener implements View.OnClickListener {
                             // The checkbox has already toggled when onClick runs, so the stored
                             // value is the new state.
                             SharedPreferences.Editor updated = editor.putBoolean("trim_cache",
-                                    ((MaterialCheckBox) binding.trimCacheCheck).isChecked());
+                                    binding.trimCacheCheck.isChecked());
                             if (updated != null) {
                                 updated.apply();
                             }
@@ -49,7 +47,6 @@ public final class TrimCheckClickListener implements View.OnClickListener {
             case 1:
                 {
                     FstrimFragment fragment = this.fragment;
-                    int ignored = FstrimFragment.DEFAULT;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     SharedPreferences scriptPrefs = fragment.scriptPrefs;
                     if (scriptPrefs != null) {
@@ -60,7 +57,7 @@ public final class TrimCheckClickListener implements View.OnClickListener {
                             // This branch follows the same rules as trim_cache, but for the
                             // persist checkbox.
                             SharedPreferences.Editor updated = editor.putBoolean("trim_persist",
-                                    ((MaterialCheckBox) binding.trimPersistCheck).isChecked());
+                                    binding.trimPersistCheck.isChecked());
                             if (updated != null) {
                                 updated.apply();
                             }
@@ -73,7 +70,6 @@ public final class TrimCheckClickListener implements View.OnClickListener {
                     // Only the activity is needed here, so the fragment is read through its
                     // BaseFragment type.
                     BaseFragment base = this.fragment;
-                    int ignored = FstrimFragment.DEFAULT;
                     Intrinsics.checkNotNullParameter(base, "this$0");
                     Activity activity = base.hostActivity;
                     Intrinsics.checkNotNull(activity);

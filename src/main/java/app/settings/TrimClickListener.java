@@ -7,9 +7,6 @@ import android.util.AndroidRuntimeException;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.AppCompatImageView;
-
-import com.google.android.material.checkbox.MaterialCheckBox;
 import com.brarenor.lspeedv2.jupryao.R;
 
 import app.core.FsTrimTask;
@@ -32,7 +29,6 @@ public final class TrimClickListener implements View.OnClickListener {
             case 0:
                 {
                     FstrimFragment fragment = this.fragment;
-                    int ignored = FstrimFragment.DEFAULT;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // The dialog is created before the thread starts so FsTrimTask can be handed
                     // this instance. The last argument makes it indeterminate.
@@ -49,7 +45,6 @@ public final class TrimClickListener implements View.OnClickListener {
             case 1:
                 {
                     FstrimFragment fragment = this.fragment;
-                    int ignored = FstrimFragment.DEFAULT;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // If the preference store or its editor is null, the save is skipped silently
                     // and the checkbox state is not kept.
@@ -62,7 +57,7 @@ public final class TrimClickListener implements View.OnClickListener {
                             // The checkbox has already toggled by the time onClick runs, so this
                             // stores the state the click just produced.
                             SharedPreferences.Editor updated = editor.putBoolean("trim_data",
-                                    ((MaterialCheckBox) binding.trimDataCheck).isChecked());
+                                    binding.trimDataCheck.isChecked());
                             if (updated != null) {
                                 updated.apply();
                             }
@@ -73,7 +68,6 @@ public final class TrimClickListener implements View.OnClickListener {
             case 2:
                 {
                     FstrimFragment fragment = this.fragment;
-                    int ignored = FstrimFragment.DEFAULT;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     SharedPreferences scriptPrefs = fragment.scriptPrefs;
                     if (scriptPrefs != null) {
@@ -84,7 +78,7 @@ public final class TrimClickListener implements View.OnClickListener {
                             // This branch follows the same rules as trim_data above, but for the
                             // system checkbox.
                             SharedPreferences.Editor updated = editor.putBoolean("trim_system",
-                                    ((MaterialCheckBox) binding.trimSystemCheck).isChecked());
+                                    binding.trimSystemCheck.isChecked());
                             if (updated != null) {
                                 updated.apply();
                             }
@@ -95,41 +89,39 @@ public final class TrimClickListener implements View.OnClickListener {
             default:
                 {
                     FstrimFragment fragment = this.fragment;
-                    int ignored = FstrimFragment.DEFAULT;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     FragmentGpuTunerBinding binding = fragment.binding;
                     Intrinsics.checkNotNull(binding);
                     LinearLayout options;
                     int visibility;
                     // Collapse or expand the options panel and rotate the arrow to match
-                    if (((LinearLayout) binding.trimOptionsLayout).isShown()) {
+                    if (binding.trimOptionsLayout.isShown()) {
                         // An animation failure is logged and ignored, so the visibility change
                         // below still happens.
                         try {
                             FragmentGpuTunerBinding current = fragment.binding;
                             Intrinsics.checkNotNull(current);
-                            ((AppCompatImageView) current.expandIcon).animate().rotation(0.0F).setDuration(500L).start();
+                            current.expandIcon.animate().rotation(0.0F).setDuration(500L).start();
                         } catch (AndroidRuntimeException e) {
                             e.printStackTrace();
                         }
                         FragmentGpuTunerBinding current = fragment.binding;
                         Intrinsics.checkNotNull(current);
-                        options = (LinearLayout) current.trimOptionsLayout;
-                        // 8 is View.GONE, so the collapsed panel takes no layout space.
-                        visibility = 8;
+                        options = current.trimOptionsLayout;
+                        // GONE, so the collapsed panel takes no layout space.
+                        visibility = View.GONE;
                     } else {
                         try {
                             FragmentGpuTunerBinding current = fragment.binding;
                             Intrinsics.checkNotNull(current);
-                            ((AppCompatImageView) current.expandIcon).animate().rotation(180.0F).setDuration(500L).start();
+                            current.expandIcon.animate().rotation(180.0F).setDuration(500L).start();
                         } catch (AndroidRuntimeException e) {
                             e.printStackTrace();
                         }
                         FragmentGpuTunerBinding current = fragment.binding;
                         Intrinsics.checkNotNull(current);
-                        options = (LinearLayout) current.trimOptionsLayout;
-                        // 0 is View.VISIBLE.
-                        visibility = 0;
+                        options = current.trimOptionsLayout;
+                        visibility = View.VISIBLE;
                     }
                     options.setVisibility(visibility);
                     return;
