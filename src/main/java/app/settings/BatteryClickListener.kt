@@ -16,16 +16,16 @@ import com.brarenor.lspeed.jupryan.activities.MainActivity
 import com.brarenor.lspeedv2.jupryao.R
 
 /**
- * One click listener for the battery saver screen. mExplanationType picks the action: 0 edits the
+ * One click listener for the battery saver screen. The action code picks the work: 0 edits the
  * trigger level, 1 to 3 show explanation dialogs, 4 opens a separate app, and any other value
  * checks access before navigating.
  */
-class BatteryClickListener(private val fragment: BatteryFragment, private val mExplanationType: Int) :
+class BatteryClickListener(private val fragment: BatteryFragment, private val action: Int) :
     View.OnClickListener {
 
     override fun onClick(v: View?) {
         val builder: AlertDialog.Builder
-        when (mExplanationType) {
+        when (action) {
             0 -> {
                 builder = AlertDialog.Builder(fragment.hostActivity!!)
                 val input = EditText(fragment.hostActivity)
@@ -51,16 +51,16 @@ class BatteryClickListener(private val fragment: BatteryFragment, private val mE
             4 -> {
                 // If the app is not installed, this falls back to a store link. If no activity
                 // handles that link, it opens the web page instead.
-                val appStart: Intent? = fragment.hostActivity!!.packageManager.getLaunchIntentForPackage("com.example.batteryapp")
-                if (appStart != null) {
-                    fragment.startActivity(appStart)
+                val launchIntent: Intent? = fragment.hostActivity!!.packageManager.getLaunchIntentForPackage("com.example.batteryapp")
+                if (launchIntent != null) {
+                    fragment.startActivity(launchIntent)
                 } else {
-                    val i = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.batteryapp"))
+                    val storeIntent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.batteryapp"))
                     // NO_HISTORY keeps the store screen off the back stack once the user leaves
                     // it.
-                    i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
+                    storeIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
                     try {
-                        fragment.hostActivity!!.startActivity(i)
+                        fragment.hostActivity!!.startActivity(storeIntent)
                     } catch (ex: ActivityNotFoundException) {
                         DialogHelper.openUrl(fragment.hostActivity!!,
                                 "https://play.google.com/store/apps/details?id=com.example.batteryapp")

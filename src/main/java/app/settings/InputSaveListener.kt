@@ -56,7 +56,7 @@ class InputSaveListener: DialogInterface.OnClickListener {
                         if (!owner.permissionHelper.hasPermission(owner.activity!!))
                             owner.permissionHelper.requestPermission(true, Manifest.permission.WRITE_SECURE_SETTINGS)
 
-                        val logger = owner.systemTweaker
+                        val tweaker = owner.systemTweaker
                         val ctx = owner.activity!!
                         try {
                             val delay = input.text.toString().trim { it <= ' ' }
@@ -64,7 +64,7 @@ class InputSaveListener: DialogInterface.OnClickListener {
                             Settings.Global.putString(ctx.contentResolver,
                                 "wifi_networks_available_repeat_delay",
                                 delay)
-                            logger.appendToFile(
+                            tweaker.appendToFile(
                                 KernelPaths.mainLogPath,
                                 DateFormatter.formatTimestamp(System.currentTimeMillis(),
                                     true, true) + " WiFi available networks repeat delay $delay",
@@ -72,7 +72,7 @@ class InputSaveListener: DialogInterface.OnClickListener {
 
                         } catch (e: SecurityException) {
                             Toast.makeText(ctx, R.string.fatal_exception, Toast.LENGTH_SHORT).show()
-                            logger.appendToFile(
+                            tweaker.appendToFile(
                                 KernelPaths.mainLogPath,
                                 DateFormatter.formatTimestamp(System.currentTimeMillis(),
                                     true, true) +
@@ -99,27 +99,27 @@ class InputSaveListener: DialogInterface.OnClickListener {
                                     Manifest.permission.WRITE_SECURE_SETTINGS
                                 )
 
-                            val logger = owner.systemTweaker
+                            val tweaker = owner.systemTweaker
                             val ctx = owner.activity!!
                             try {
-                                val delay = input.text.toString().trim { it <= ' ' }
+                                val timeout = input.text.toString().trim { it <= ' ' }
                                 Settings.Global.putString(
                                     ctx.contentResolver,
                                     "wifi_mobile_data_transition_wakelock_timeout_ms",
-                                    delay
+                                    timeout
                                 )
-                                logger.appendToFile(
+                                tweaker.appendToFile(
                                     KernelPaths.mainLogPath,
                                     DateFormatter.formatTimestamp(
                                         System.currentTimeMillis(),
                                         true, true
-                                    ) + " WiFi mobile data transition wakelock timeout $delay",
+                                    ) + " WiFi mobile data transition wakelock timeout $timeout",
                                     true, true, false
                                 )
 
                             } catch (e: SecurityException) {
                                 Toast.makeText(ctx, R.string.fatal_exception, Toast.LENGTH_SHORT).show()
-                                logger.appendToFile(
+                                tweaker.appendToFile(
                                     KernelPaths.mainLogPath,
                                     DateFormatter.formatTimestamp(
                                         System.currentTimeMillis(),
@@ -156,8 +156,8 @@ class InputSaveListener: DialogInterface.OnClickListener {
                             owner.pendingProfile = "${KernelPaths.externalBackupDir}/" + owner.lastProfile + ".lspeed"
 
                             // Each preference is appended to the profile file as a "key:value" line
-                            for (s in prefs) {
-                                val content = s.key.toString() + ":${s.value}"
+                            for (entry in prefs) {
+                                val content = entry.key.toString() + ":${entry.value}"
                                 var fileWriter: FileWriter? = null
                                 var bufferedWriter: BufferedWriter? = null
                                 try {

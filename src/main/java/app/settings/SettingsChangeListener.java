@@ -32,7 +32,6 @@ public final class SettingsChangeListener implements CompoundButton.OnCheckedCha
             case 0:
                 {
                     BatteryFragment fragment = (BatteryFragment) target;
-                    int ignored = BatteryFragment.DEFAULT_INT;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // Enabling aggressive doze unlocks the two dependent switches. Disabling it
                     // unchecks them and then locks them.
@@ -96,7 +95,6 @@ public final class SettingsChangeListener implements CompoundButton.OnCheckedCha
             case 1:
                 {
                     BugReportFragment fragment = (BugReportFragment) target;
-                    int ignored = BugReportFragment.DEFAULT_INDEX;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     SharedPreferences appPrefs = fragment.appPrefs;
                     Intrinsics.checkNotNull(appPrefs);
@@ -114,7 +112,6 @@ public final class SettingsChangeListener implements CompoundButton.OnCheckedCha
             case 2:
                 {
                     NetOptimizerFragment fragment = (NetOptimizerFragment) target;
-                    int ignored = NetOptimizerFragment.DEFAULT_MODE;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     View root;
                     int message;
@@ -126,13 +123,12 @@ public final class SettingsChangeListener implements CompoundButton.OnCheckedCha
                         systemTweaker.setWifiScanAlwaysEnabled(activity, 1);
                         SharedPreferences appPrefs = fragment.appPrefs;
                         Intrinsics.checkNotNull(appPrefs);
-                        // The snackbar appears when show_toast is true or unset. -1 is
-                        // Snackbar.LENGTH_SHORT.
+                        // The snackbar appears when show_toast is true or unset.
                         if (appPrefs.getBoolean("show_toast", true)) {
                             root = fragment.getView();
                             Intrinsics.checkNotNull(root);
                             message = R.string.wifi_scanning_activated;
-                            Snackbar.make(root, fragment.getString(message), -1).show();
+                            Snackbar.make(root, fragment.getString(message), Snackbar.LENGTH_SHORT).show();
                         }
                     } else {
                         SystemTweaker systemTweaker = fragment.systemTweaker;
@@ -145,7 +141,7 @@ public final class SettingsChangeListener implements CompoundButton.OnCheckedCha
                             root = fragment.getView();
                             Intrinsics.checkNotNull(root);
                             message = R.string.wifi_scanning_deactivated;
-                            Snackbar.make(root, fragment.getString(message), -1).show();
+                            Snackbar.make(root, fragment.getString(message), Snackbar.LENGTH_SHORT).show();
                         }
                     }
                     fragment.incrementClickCount();
@@ -154,14 +150,13 @@ public final class SettingsChangeListener implements CompoundButton.OnCheckedCha
             default:
                 {
                     MiscTweaksFragment fragment = (MiscTweaksFragment) target;
-                    int ignored = MiscTweaksFragment.ZERO;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
-                    PermissionHelper log = fragment.log;
+                    PermissionHelper permissionHelper = fragment.log;
                     Activity activity = fragment.hostActivity;
                     Intrinsics.checkNotNull(activity);
                     // WRITE_SECURE_SETTINGS is requested only when not already granted. The
                     // monochrome change below runs either way, without waiting for the grant.
-                    if (!log.hasPermission(activity)) {
+                    if (!permissionHelper.hasPermission(activity)) {
                         fragment.log.requestPermission(true, "android.permission.WRITE_SECURE_SETTINGS");
                     }
                     View root;
@@ -178,7 +173,7 @@ public final class SettingsChangeListener implements CompoundButton.OnCheckedCha
                             root = fragment.getView();
                             Intrinsics.checkNotNull(root);
                             message = R.string.monochrome_activated;
-                            Snackbar.make(root, fragment.getString(message), -1).show();
+                            Snackbar.make(root, fragment.getString(message), Snackbar.LENGTH_SHORT).show();
                         }
                     } else {
                         SystemTweaker systemTweaker = fragment.systemTweaker;
@@ -191,7 +186,7 @@ public final class SettingsChangeListener implements CompoundButton.OnCheckedCha
                             root = fragment.getView();
                             Intrinsics.checkNotNull(root);
                             message = R.string.monochrome_deactivated;
-                            Snackbar.make(root, fragment.getString(message), -1).show();
+                            Snackbar.make(root, fragment.getString(message), Snackbar.LENGTH_SHORT).show();
                         }
                     }
                     fragment.incrementClickCount();
@@ -202,7 +197,7 @@ public final class SettingsChangeListener implements CompoundButton.OnCheckedCha
 
     /**
      * Constructors map fragment type to action: MiscTweaksFragment to 3 (the default branch),
-     * NetOptimizerFragment to 2, BatterySaverFragment to 0 and BugReportFragment to 1.
+     * NetOptimizerFragment to 2, BatteryFragment to 0 and BugReportFragment to 1.
      */
     public SettingsChangeListener(MiscTweaksFragment fragment) {
         action = 3;

@@ -16,14 +16,14 @@ public final class ThemeSpinnerListener
 implements AdapterView.OnItemSelectedListener {
     public final SettingsFragment fragment;
 
-    public ThemeSpinnerListener(SettingsFragment preferencesFragment) {
-        this.fragment = preferencesFragment;
+    public ThemeSpinnerListener(SettingsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int n, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Positions: 0 light, 1 dark, 2 amoled. Any other position returns without change.
-        switch (n) {
+        switch (position) {
             default: {
                 return;
             }

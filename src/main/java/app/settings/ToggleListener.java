@@ -38,7 +38,6 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
         switch (this.kind) {
             case 0: {
                 BatteryFragment batteryFragment = (BatteryFragment) target;
-                int defaultInt = BatteryFragment.DEFAULT_INT;
                 String key = "disable_motion_detection";
                 if (isChecked) {
                     batteryFragment.executeScripts(
@@ -72,7 +71,6 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
             }
             default: {
                 NetOptimizerFragment netOptimizerFragment = (NetOptimizerFragment) target;
-                int defaultMode = NetOptimizerFragment.DEFAULT_MODE;
                 SystemTweaker systemTweaker = netOptimizerFragment.systemTweaker;
                 Context context = netOptimizerFragment.hostActivity;
                 Objects.requireNonNull(context);
@@ -90,7 +88,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                             false
                     );
                 } catch (SecurityException unused) {
-                    Toast.makeText(context, R.string.fatal_exception, 0).show();
+                    Toast.makeText(context, R.string.fatal_exception, Toast.LENGTH_SHORT).show();
                     systemTweaker.appendToFile(
                             KernelPaths.mainLogPath,
                             DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true)

@@ -87,17 +87,17 @@ public final class TweakClickListener implements View.OnClickListener {
                 Activity activity = fragment.hostActivity;
                 Intrinsics.checkNotNull(activity);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                EditText text = new EditText(fragment.hostActivity);
-                text.setGravity(Gravity.CENTER);
+                EditText input = new EditText(fragment.hostActivity);
+                input.setGravity(Gravity.CENTER);
                 // The field is prefilled with the current property value so the user edits from
                 // what is already set.
-                text.setText(fragment.systemTweaker.execCommand("getprop wifi.supplicant_scan_interval", false, true));
+                input.setText(fragment.systemTweaker.execCommand("getprop wifi.supplicant_scan_interval", false, true));
                 // This is the number class without the signed or decimal flags, so only
                 // non-negative whole numbers can be typed.
-                text.setInputType(InputType.TYPE_CLASS_NUMBER);
-                builder.setView(text);
+                input.setInputType(InputType.TYPE_CLASS_NUMBER);
+                builder.setView(input);
                 builder.setPositiveButton(fragment.getString(R.string.ok),
-                        new InputDialogClickListener(text, fragment, v, 0));
+                        new InputDialogClickListener(input, fragment, v, 0));
                 // The cancel listeners are shared singleton instances, one per dialog kind.
                 builder.setNegativeButton(fragment.getString(R.string.cancel), ScanIntervalCancelListener.INSTANCE);
                 builder.show();
@@ -109,17 +109,17 @@ public final class TweakClickListener implements View.OnClickListener {
                 Activity activity = fragment.hostActivity;
                 Intrinsics.checkNotNull(activity);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                EditText text = new EditText(fragment.hostActivity);
-                text.setGravity(Gravity.CENTER);
+                EditText input = new EditText(fragment.hostActivity);
+                input.setGravity(Gravity.CENTER);
                 Context context = fragment.hostActivity;
                 Intrinsics.checkNotNull(context);
                 // Settings.Global.getString returns null when the key has never been set, and
                 // setText then shows an empty field.
-                String string = Settings.Global.getString(context.getContentResolver(), "wifi_max_dhcp_retry_count");
-                text.setText(string);
-                text.setInputType(InputType.TYPE_CLASS_NUMBER);
-                builder.setView(text);
-                builder.setPositiveButton(fragment.getString(R.string.ok), new DialogActionListener(text, fragment));
+                String retryCount = Settings.Global.getString(context.getContentResolver(), "wifi_max_dhcp_retry_count");
+                input.setText(retryCount);
+                input.setInputType(InputType.TYPE_CLASS_NUMBER);
+                builder.setView(input);
+                builder.setPositiveButton(fragment.getString(R.string.ok), new DialogActionListener(input, fragment));
                 builder.setNegativeButton(fragment.getString(R.string.cancel), DhcpRetryCancelListener.INSTANCE);
                 builder.show();
                 break;
@@ -130,17 +130,17 @@ public final class TweakClickListener implements View.OnClickListener {
                 Activity activity = fragment.hostActivity;
                 Intrinsics.checkNotNull(activity);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                EditText text = new EditText(fragment.hostActivity);
-                text.setGravity(Gravity.CENTER);
+                EditText input = new EditText(fragment.hostActivity);
+                input.setGravity(Gravity.CENTER);
                 Context context = fragment.hostActivity;
                 Intrinsics.checkNotNull(context);
                 // As with the retry count, an unset key leaves the field empty rather than showing
                 // a default.
-                text.setText(Settings.Global.getString(context.getContentResolver(),
+                input.setText(Settings.Global.getString(context.getContentResolver(),
                         "wifi_networks_available_repeat_delay"));
-                text.setInputType(InputType.TYPE_CLASS_NUMBER);
-                builder.setView(text);
-                builder.setPositiveButton(fragment.getString(R.string.ok), new InputSaveListener(text, fragment, 0));
+                input.setInputType(InputType.TYPE_CLASS_NUMBER);
+                builder.setView(input);
+                builder.setPositiveButton(fragment.getString(R.string.ok), new InputSaveListener(input, fragment, 0));
                 builder.setNegativeButton(fragment.getString(R.string.cancel), RepeatDelayCancelListener.INSTANCE);
                 builder.show();
                 break;
