@@ -74,9 +74,9 @@ class BatteryFragment : BaseScriptFragment() {
         if (hostActivity!!.packageManager.resolveActivity(intent, 0) == null) {
             binding!!.batteryUsage.visibility = View.GONE
         }
-        binding!!.batteryUsage.setOnClickListener(BatteryClickListener(this, 4))
+        binding!!.batteryUsage.setOnClickListener(BatterySaverClickListener(this, 4))
         binding!!.wipeBatteryStats.setOnClickListener(ActionClickListener(this, 3))
-        binding!!.optimizeBattery.setOnClickListener(BatteryClickListener(this, 5))
+        binding!!.optimizeBattery.setOnClickListener(BatterySaverClickListener(this, 5))
         binding!!.dozeWhitelist.setOnClickListener(ActionClickListener(this, 4))
     }
 
@@ -216,17 +216,17 @@ class BatteryFragment : BaseScriptFragment() {
             binding!!.systemBatterySaverTriggerLevel.setText(Settings.Global.getInt(hostActivity!!.contentResolver, "low_power_trigger_level", 15).toString())
         }
         setupListeners()
-        binding!!.systemBatterySaverTriggerLevel.setOnClickListener(BatteryClickListener(this, 0))
+        binding!!.systemBatterySaverTriggerLevel.setOnClickListener(BatterySaverClickListener(this, 0))
         // The receiver is created and registered here for ACTION_BATTERY_CHANGED, which is a
         // sticky broadcast, so it receives the current battery state as soon as it is registered.
         batteryReceiver = BatteryReceiver(this)
         hostActivity!!.registerReceiver(batteryReceiver, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
         binding!!.wipeBatteryStats.setOnLongClickListener (LongClickListener(this))
-        binding!!.systemBatterySaverTriggerLevelExplanation.setOnClickListener(BatteryClickListener(this, 1))
+        binding!!.systemBatterySaverTriggerLevelExplanation.setOnClickListener(BatterySaverClickListener(this, 1))
         binding!!.batteryImprovementExplanation.setOnClickListener (ActionClickListener(this, 0))
-        binding!!.dozeOptimizationExplanation.setOnClickListener(BatteryClickListener(this, 2))
+        binding!!.dozeOptimizationExplanation.setOnClickListener(BatterySaverClickListener(this, 2))
         binding!!.aggressiveDozeExplanation.setOnClickListener (ActionClickListener(this, 1))
-        binding!!.disableWhenChargingExplanation.setOnClickListener(BatteryClickListener(this, 3))
+        binding!!.disableWhenChargingExplanation.setOnClickListener(BatterySaverClickListener(this, 3))
         binding!!.disableMotionDetectionExplanation.setOnClickListener (ActionClickListener(this, 2))
         // The off argument is null, and applyTweak has no case for turning improve_battery off.
         bindSwitch(binding!!.batteryImprovement, arrayOf(true, "improve_battery", "enabled", "improve_battery"), null, getString(R.string.battery_improve_enabled), getString(R.string.battery_improve_disabled))
@@ -235,7 +235,7 @@ class BatteryFragment : BaseScriptFragment() {
         bindSwitch(binding!!.disableWhenCharging, arrayOf(true, "disable_when_charging", "enabled", "disable_when_charging_enabled"), arrayOf(true, "disable_when_charging", "disabled", "disable_when_charging_disabled"), getString(R.string.disable_when_charging_activated), getString(R.string.disable_when_charging_deactivated))
         binding!!.disableMotionDetection.setOnCheckedChangeListener(ToggleListener(this))
         setupListeners()
-        binding!!.systemBatterySaverTriggerLevel.setOnClickListener (BatteryClickListener(this, 0))
+        binding!!.systemBatterySaverTriggerLevel.setOnClickListener (BatterySaverClickListener(this, 0))
     }
 
     override fun onDestroyView() {

@@ -866,25 +866,25 @@ class RamManagerFragment : BaseScriptFragment() {
         // Set the on click listeners for the minfree input fields
         binding!!.foregroundAppInput.setOnClickListener(ActionClickListener2(this, 0))
 
-        // ActionClickListener2 and RamManagerClickListener each get the indices 0 to 10 exactly
+        // ActionClickListener2 and RamManagerAppsClickListener each get the indices 0 to 10 exactly
         // once in this method, across inputs, collapsing layouts and explanation buttons.
         binding!!.visibleAppInput
             .setOnClickListener(
-                RamManagerClickListener(this, 0),
+                RamManagerAppsClickListener(this, 0),
             )
 
         binding!!.secondaryServerInput.setOnClickListener(ActionClickListener2(this, 1))
 
         binding!!.hiddenAppInput
             .setOnClickListener(
-                RamManagerClickListener(this, 1),
+                RamManagerAppsClickListener(this, 1),
             )
 
         binding!!.contentProviderInput.setOnClickListener(ActionClickListener2(this, 2))
 
         binding!!.emptyAppInput
             .setOnClickListener(
-                RamManagerClickListener(this, 2),
+                RamManagerAppsClickListener(this, 2),
             )
 
         // In each array, the second and third elements match the preference key and value read
@@ -1014,7 +1014,7 @@ class RamManagerFragment : BaseScriptFragment() {
         // Set the on click listener for the second collapsing layout
         binding!!.collapsingLayout1
             .setOnClickListener(
-                RamManagerClickListener(this, 3),
+                RamManagerAppsClickListener(this, 3),
             )
 
         // Set the on click listeners for the explanation buttons
@@ -1022,47 +1022,47 @@ class RamManagerFragment : BaseScriptFragment() {
 
         binding!!.foregroundAppExplanation
             .setOnClickListener(
-                RamManagerClickListener(this, 6),
+                RamManagerAppsClickListener(this, 6),
             )
 
         binding!!.visibleAppsExplanation.setOnClickListener(ActionClickListener2(this, 7))
 
         binding!!.secondaryServersExplanation
             .setOnClickListener(
-                RamManagerClickListener(this, 7),
+                RamManagerAppsClickListener(this, 7),
             )
 
         binding!!.hiddenAppsExplanation.setOnClickListener(ActionClickListener2(this, 8))
 
         binding!!.contentProvidersExplanation
             .setOnClickListener(
-                RamManagerClickListener(this, 8),
+                RamManagerAppsClickListener(this, 8),
             )
 
         binding!!.emptyAppsExplanation.setOnClickListener(ActionClickListener2(this, 9))
 
         binding!!.lmkFastRunExplanation
             .setOnClickListener(
-                RamManagerClickListener(this, 9),
+                RamManagerAppsClickListener(this, 9),
             )
 
         binding!!.lowRAMFlagExplanation.setOnClickListener(ActionClickListener2(this, 10))
 
         binding!!.disableMultitaskingLimitationsExplanation
             .setOnClickListener(
-                RamManagerClickListener(this, 10),
+                RamManagerAppsClickListener(this, 10),
             )
 
         binding!!.virtualMemoryTweaksExplanation
             .setOnClickListener(
-                RamManagerClickListener(this, 4),
+                RamManagerAppsClickListener(this, 4),
             )
 
         binding!!.swappinessTendencyExplanation.setOnClickListener(ActionClickListener2(this, 5))
 
         binding!!.heapOptimizationExplanation
             .setOnClickListener(
-                RamManagerClickListener(this, 5),
+                RamManagerAppsClickListener(this, 5),
             )
 
         binding!!.oomKillerExplanation

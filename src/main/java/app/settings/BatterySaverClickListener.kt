@@ -20,7 +20,7 @@ import com.brarenor.lspeedv2.jupryao.R
  * trigger level, 1 to 3 show explanation dialogs, 4 opens a separate app, and any other value
  * checks access before navigating.
  */
-class BatteryClickListener(private val fragment: BatteryFragment, private val action: Int) :
+class BatterySaverClickListener(private val fragment: BatteryFragment, private val action: Int) :
     View.OnClickListener {
 
     override fun onClick(v: View?) {

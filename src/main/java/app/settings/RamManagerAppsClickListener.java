@@ -20,11 +20,11 @@ import kotlin.jvm.internal.Intrinsics;
  * edit dialog for the first, second or third value, and case 3 toggles the advanced section. Cases
  * 4 to 9, and any other value, show an explanation dialog.
  */
-public final class RamManagerClickListener implements View.OnClickListener {
+public final class RamManagerAppsClickListener implements View.OnClickListener {
     public final int action;
     public final RamManagerFragment fragment;
 
-    public RamManagerClickListener(RamManagerFragment fragment, int action) {
+    public RamManagerAppsClickListener(RamManagerFragment fragment, int action) {
         this.action = action;
         this.fragment = fragment;
     }
