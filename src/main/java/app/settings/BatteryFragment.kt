@@ -214,7 +214,7 @@ class BatteryFragment : BaseScriptFragment() {
             binding!!.systemBatterySaverTriggerLevel.setText(Settings.Global.getInt(hostActivity!!.contentResolver, "low_power_trigger_level", 15).toString())
         }
         setupListeners()
-        binding!!.systemBatterySaverTriggerLevel.setOnClickListener(SettingsClickListener2(this, 0))
+        binding!!.systemBatterySaverTriggerLevel.setOnClickListener(BatterySaverClickListener(this, 0))
         // The receiver is created and registered here for ACTION_BATTERY_CHANGED, which is a
         // sticky broadcast, so it receives the current battery state as soon as it is registered.
         batteryReceiver = BatteryReceiver(this)
@@ -233,7 +233,7 @@ class BatteryFragment : BaseScriptFragment() {
         bindSwitch(binding!!.disableWhenCharging, arrayOf(true, "disable_when_charging", "enabled", "disable_when_charging_enabled"), arrayOf(true, "disable_when_charging", "disabled", "disable_when_charging_disabled"), getString(R.string.disable_when_charging_activated), getString(R.string.disable_when_charging_deactivated))
         binding!!.disableMotionDetection.setOnCheckedChangeListener(ToggleListener(this))
         setupListeners()
-        binding!!.systemBatterySaverTriggerLevel.setOnClickListener (SettingsClickListener2(this, 0))
+        binding!!.systemBatterySaverTriggerLevel.setOnClickListener (BatterySaverClickListener(this, 0))
     }
 
     override fun onDestroyView() {

@@ -865,21 +865,21 @@ class RamManagerFragment : BaseScriptFragment() {
         // once in this method, across inputs, collapsing layouts and explanation buttons.
         binding!!.visibleAppInput
             .setOnClickListener(
-                SettingsClickListener3(this, 0),
+                RamManagerAppsClickListener(this, 0),
             )
 
         binding!!.secondaryServerInput.setOnClickListener(RamManagerClickListener(this, 1))
 
         binding!!.hiddenAppInput
             .setOnClickListener(
-                SettingsClickListener3(this, 1),
+                RamManagerAppsClickListener(this, 1),
             )
 
         binding!!.contentProviderInput.setOnClickListener(RamManagerClickListener(this, 2))
 
         binding!!.emptyAppInput
             .setOnClickListener(
-                SettingsClickListener3(this, 2),
+                RamManagerAppsClickListener(this, 2),
             )
 
         // In each array, the second and third elements match the preference key and value read
@@ -1009,7 +1009,7 @@ class RamManagerFragment : BaseScriptFragment() {
         // Set the on click listener for the second collapsing layout
         binding!!.collapsingLayout1
             .setOnClickListener(
-                SettingsClickListener3(this, 3),
+                RamManagerAppsClickListener(this, 3),
             )
 
         // Set the on click listeners for the explanation buttons
@@ -1017,47 +1017,47 @@ class RamManagerFragment : BaseScriptFragment() {
 
         binding!!.foregroundAppExplanation
             .setOnClickListener(
-                SettingsClickListener3(this, 6),
+                RamManagerAppsClickListener(this, 6),
             )
 
         binding!!.visibleAppsExplanation.setOnClickListener(RamManagerClickListener(this, 7))
 
         binding!!.secondaryServersExplanation
             .setOnClickListener(
-                SettingsClickListener3(this, 7),
+                RamManagerAppsClickListener(this, 7),
             )
 
         binding!!.hiddenAppsExplanation.setOnClickListener(RamManagerClickListener(this, 8))
 
         binding!!.contentProvidersExplanation
             .setOnClickListener(
-                SettingsClickListener3(this, 8),
+                RamManagerAppsClickListener(this, 8),
             )
 
         binding!!.emptyAppsExplanation.setOnClickListener(RamManagerClickListener(this, 9))
 
         binding!!.lmkFastRunExplanation
             .setOnClickListener(
-                SettingsClickListener3(this, 9),
+                RamManagerAppsClickListener(this, 9),
             )
 
         binding!!.lowRAMFlagExplanation.setOnClickListener(RamManagerClickListener(this, 10))
 
         binding!!.disableMultitaskingLimitationsExplanation
             .setOnClickListener(
-                SettingsClickListener3(this, 10),
+                RamManagerAppsClickListener(this, 10),
             )
 
         binding!!.virtualMemoryTweaksExplanation
             .setOnClickListener(
-                SettingsClickListener3(this, 4),
+                RamManagerAppsClickListener(this, 4),
             )
 
         binding!!.swappinessTendencyExplanation.setOnClickListener(RamManagerClickListener(this, 5))
 
         binding!!.heapOptimizationExplanation
             .setOnClickListener(
-                SettingsClickListener3(this, 5),
+                RamManagerAppsClickListener(this, 5),
             )
 
         binding!!.oomKillerExplanation

@@ -1,16 +1,16 @@
 package app.settings;
 
-import android.widget.LinearLayout;
+import android.view.View;
 
 /**
  * Makes one step section of the optimize screen visible (0 is View.VISIBLE).
  */
-public final class VisibilityRunnable2
+public final class StepVisibilityRunnable
 implements Runnable {
     public final int step;
     public final OptimizeFragment.OptimizeTask task;
 
-    public VisibilityRunnable2(OptimizeFragment.OptimizeTask task, int step) {
+    public StepVisibilityRunnable(OptimizeFragment.OptimizeTask task, int step) {
         this.step = step;
         this.task = task;
     }
@@ -21,13 +21,13 @@ implements Runnable {
         // shows the final section.
         switch (this.step) {
             case 0:
-                ((LinearLayout) this.task.fragment.binding.firstStepDiv).setVisibility(0);
+                this.task.this$0.binding.firstStepDiv.setVisibility(View.VISIBLE);
                 return;
             case 1:
-                ((LinearLayout) this.task.fragment.binding.renderThreadSchedDiv).setVisibility(0);
+                this.task.this$0.binding.renderThreadSchedDiv.setVisibility(View.VISIBLE);
                 return;
             default:
-                ((LinearLayout) this.task.fragment.binding.finalStepDiv).setVisibility(0);
+                this.task.this$0.binding.finalStepDiv.setVisibility(View.VISIBLE);
                 return;
         }
     }
