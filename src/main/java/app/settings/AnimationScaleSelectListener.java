@@ -25,7 +25,7 @@ public final class AnimationScaleSelectListener implements AdapterView.OnItemSel
     @Override
     public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         MiscTweaksFragment miscTweaks = fragment;
-        PermissionHelper permissionHelper = miscTweaks.log;
+        PermissionHelper permissionHelper = miscTweaks.permissionHelper;
         Activity hostActivity = miscTweaks.hostActivity;
         Intrinsics.checkNotNull(hostActivity);
         // The permission check and request come before any write. Execution continues to the write

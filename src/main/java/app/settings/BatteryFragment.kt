@@ -72,9 +72,9 @@ class BatteryFragment : BaseScriptFragment() {
         if (hostActivity!!.packageManager.resolveActivity(intent, 0) == null) {
             binding!!.batteryUsage.visibility = View.GONE
         }
-        binding!!.batteryUsage.setOnClickListener(SettingsClickListener2(this, 4))
+        binding!!.batteryUsage.setOnClickListener(BatterySaverClickListener(this, 4))
         binding!!.wipeBatteryStats.setOnClickListener(BatteryClickListener(this, 3))
-        binding!!.optimizeBattery.setOnClickListener(SettingsClickListener2(this, 5))
+        binding!!.optimizeBattery.setOnClickListener(BatterySaverClickListener(this, 5))
         binding!!.dozeWhitelist.setOnClickListener(BatteryClickListener(this, 4))
     }
 
@@ -220,11 +220,11 @@ class BatteryFragment : BaseScriptFragment() {
         batteryReceiver = BatteryReceiver(this)
         hostActivity!!.registerReceiver(batteryReceiver, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
         binding!!.wipeBatteryStats.setOnLongClickListener (ExplanationLongClickListener(this))
-        binding!!.systemBatterySaverTriggerLevelExplanation.setOnClickListener(SettingsClickListener2(this, 1))
+        binding!!.systemBatterySaverTriggerLevelExplanation.setOnClickListener(BatterySaverClickListener(this, 1))
         binding!!.batteryImprovementExplanation.setOnClickListener (BatteryClickListener(this, 0))
-        binding!!.dozeOptimizationExplanation.setOnClickListener(SettingsClickListener2(this, 2))
+        binding!!.dozeOptimizationExplanation.setOnClickListener(BatterySaverClickListener(this, 2))
         binding!!.aggressiveDozeExplanation.setOnClickListener (BatteryClickListener(this, 1))
-        binding!!.disableWhenChargingExplanation.setOnClickListener(SettingsClickListener2(this, 3))
+        binding!!.disableWhenChargingExplanation.setOnClickListener(BatterySaverClickListener(this, 3))
         binding!!.disableMotionDetectionExplanation.setOnClickListener (BatteryClickListener(this, 2))
         // The off argument is null, and applyTweak has no case for turning improve_battery off.
         bindSwitch(binding!!.batteryImprovement, arrayOf(true, "improve_battery", "enabled", "improve_battery"), null, getString(R.string.battery_improve_enabled), getString(R.string.battery_improve_disabled))

@@ -87,7 +87,7 @@ public final class BoostScheduleSelectionListener implements AdapterView.OnItemS
                 SystemTweaker systemTweaker = this.fragment.systemTweaker;
                 String logPath = KernelPaths.mainLogPath;
                 Intrinsics.checkNotNull(logPath);
-                FragmentBinding logBinding = this.fragment.binding;
+                MiscTweaksBinding logBinding = this.fragment.binding;
                 Intrinsics.checkNotNull(logBinding);
                 Object itemAtPosition = logBinding.boostScheduler.getItemAtPosition(position);
                 Intrinsics.checkNotNullExpressionValue(itemAtPosition, "binding!!.boostScheduler.getItemAtPosition(position)");
@@ -96,7 +96,7 @@ public final class BoostScheduleSelectionListener implements AdapterView.OnItemS
                 SharedPreferences appPrefs = this.fragment.appPrefs;
                 Intrinsics.checkNotNull(appPrefs);
                 if (appPrefs.getBoolean("show_toast", true)) {
-                    FragmentBinding messageBinding = this.fragment.binding;
+                    MiscTweaksBinding messageBinding = this.fragment.binding;
                     Intrinsics.checkNotNull(messageBinding);
                     Snackbar.make(this.fragment.requireView(), this.fragment.getString(R.string.boost_scheduler_activated, messageBinding.boostScheduler.getItemAtPosition(position).toString()), Snackbar.LENGTH_SHORT).show();
                 }

@@ -62,7 +62,7 @@ public final class BoostTweakClickListener implements View.OnClickListener {
                     ProgressBar progressBar = new ProgressBar(miscTweaksFragment.getContext(), null, android.R.attr.progressBarStyleHorizontal);
                     // Runs on the default dispatcher inside the fragment's lifecycle scope, so the
                     // task is cancelled when that lifecycle is destroyed.
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(miscTweaksFragment), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new MiscTweaksWorkoutTask(miscTweaksFragment, progressBar, null));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(miscTweaksFragment), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new BoostNowTask(miscTweaksFragment, progressBar, null));
                     // launch returns without waiting, so the count goes up as soon as the task starts,
                     // not when it finishes.
                     miscTweaksFragment.incrementClickCount();

@@ -75,8 +75,8 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                 if (!Intrinsics.areEqual(editText.getText().toString().trim(), "")) {
                     // If the permission is still missing when the write runs, the
                     // SecurityException branch below handles it.
-                    if (!netOptimizerFragment.buffer.hasPermission(netOptimizerFragment.hostActivity)) {
-                        netOptimizerFragment.buffer.requestPermission(true, "android.permission.WRITE_SECURE_SETTINGS");
+                    if (!netOptimizerFragment.permissionHelper.hasPermission(netOptimizerFragment.hostActivity)) {
+                        netOptimizerFragment.permissionHelper.requestPermission(true, "android.permission.WRITE_SECURE_SETTINGS");
                     }
                     SystemTweaker systemTweaker = netOptimizerFragment.systemTweaker;
                     Context context = netOptimizerFragment.hostActivity;
@@ -98,7 +98,7 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                         Toast.makeText(context, R.string.fatal_exception, Toast.LENGTH_SHORT).show();
                         systemTweaker.appendToFile(KernelPaths.mainLogPath, DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true) + " Permission denial: writing to settings requires:android.permission.WRITE_SECURE_SETTINGS ", true, true, false);
                     }
-                    SecureSettingsChecker secureSettingsChecker = netOptimizerFragment.binding;
+                    NetOptimizerBinding secureSettingsChecker = netOptimizerFragment.binding;
                     Intrinsics.checkNotNull(secureSettingsChecker);
                     secureSettingsChecker.idleInput.setText(editText.getText().toString().trim());
                     SharedPreferences sharedPreferences = netOptimizerFragment.appPrefs;

@@ -115,7 +115,7 @@ public final class InputTrimListener implements DialogInterface.OnClickListener 
                 // Same rule as the branch above: blank input skips the write and the save, but not
                 // the refresh.
                 if (!Intrinsics.areEqual(text.subSequence(start, end + 1).toString(), "")) {
-                    LayoutBinding layoutBinding = ramManagerFragment.binding;
+                    RamManagerBinding layoutBinding = ramManagerFragment.binding;
                     Intrinsics.checkNotNull(layoutBinding);
                     EditText targetInput = layoutBinding.thirdValueInput;
                     // Trim characters up to ' ' from both ends
@@ -141,7 +141,7 @@ public final class InputTrimListener implements DialogInterface.OnClickListener 
                     targetInput.setText(value.subSequence(valueStart, valueEnd + 1).toString());
                     ramManagerFragment.saveMinFree();
                 }
-                ramManagerFragment.refresh();
+                ramManagerFragment.showMinFree();
                 ramManagerFragment.updateMemoryInfo();
                 return;
             }

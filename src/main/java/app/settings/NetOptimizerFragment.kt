@@ -48,7 +48,7 @@ class NetOptimizerFragment : BaseScriptFragment() {
      * Returns true only when the tag is one of the keys known to applyTweakSetting, which also
      * runs that tweak's script.
      */
-    override fun isExcluded(tag: String?): Boolean {
+    override fun applyNamedTweak(tag: String?): Boolean {
         return applyTweakSetting(tag, hostActivity)
     }
 

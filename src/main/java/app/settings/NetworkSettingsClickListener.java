@@ -141,7 +141,7 @@ public final class NetworkSettingsClickListener implements View.OnClickListener 
                 editText.setText(Settings.Global.getString(context.getContentResolver(), "wifi_mobile_data_transition_wakelock_timeout_ms"));
                 editText.setInputType(InputType.TYPE_CLASS_NUMBER);
                 builder.P.p = editText;
-                builder.setPositiveButton(fragment.getString(R.string.ok), new WakelockTimeoutDialogListener(editText, fragment, 1));
+                builder.setPositiveButton(fragment.getString(R.string.ok), new InputSaveListener(editText, fragment, 1));
                 builder.setNegativeButton(fragment.getString(R.string.cancel), CancelTunerDialogListener.INSTANCE);
                 builder.show();
                 return;
@@ -160,7 +160,7 @@ public final class NetworkSettingsClickListener implements View.OnClickListener 
                 editText.setText(Settings.Global.getString(context.getContentResolver(), "wifi_num_open_networks_kept"));
                 editText.setInputType(InputType.TYPE_CLASS_NUMBER);
                 builder.P.p = editText;
-                builder.setPositiveButton(fragment.getString(R.string.ok), new BackupListItemListener(editText, fragment));
+                builder.setPositiveButton(fragment.getString(R.string.ok), new OpenNetworksKeptListener(editText, fragment));
                 builder.setNegativeButton(fragment.getString(R.string.cancel), CancelWakeDialogListener.INSTANCE);
                 builder.show();
                 return;

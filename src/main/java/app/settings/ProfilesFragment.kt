@@ -171,7 +171,7 @@ class ProfilesFragment : BaseScriptFragment() {
      * Tries each fragment's handler in a fixed order and stops at the first that returns true, so
      * order matters if two handlers accept the same command. Returns false when none accepts it.
      */
-    override fun isExcluded(command: String?): Boolean {
+    override fun applyNamedTweak(command: String?): Boolean {
         var handled = false
 
         // Apply the tweak

@@ -40,7 +40,7 @@ public final class RamManagerAppsClickListener implements View.OnClickListener {
                 AlertDialog.Builder positiveButton = new AlertDialog.Builder(dialogActivity);
                 EditText editText = new EditText(ramManagerFragment.hostActivity);
                 editText.setGravity(Gravity.CENTER);
-                LayoutBinding layoutBinding = ramManagerFragment.binding;
+                RamManagerBinding layoutBinding = ramManagerFragment.binding;
                 Intrinsics.checkNotNull(layoutBinding);
                 // Trim characters up to ' ' from both ends
                 String text = layoutBinding.firstValueInput.getText().toString();
@@ -80,7 +80,7 @@ public final class RamManagerAppsClickListener implements View.OnClickListener {
                 AlertDialog.Builder positiveButton2 = new AlertDialog.Builder(dialogActivity2);
                 EditText editText2 = new EditText(ramManagerFragment2.hostActivity);
                 editText2.setGravity(Gravity.CENTER);
-                LayoutBinding layoutBinding2 = ramManagerFragment2.binding;
+                RamManagerBinding layoutBinding2 = ramManagerFragment2.binding;
                 Intrinsics.checkNotNull(layoutBinding2);
                 // Trim characters up to ' ' from both ends
                 String text2 = layoutBinding2.secondValueInput.getText().toString();
@@ -117,7 +117,7 @@ public final class RamManagerAppsClickListener implements View.OnClickListener {
                 AlertDialog.Builder positiveButton3 = new AlertDialog.Builder(dialogActivity3);
                 EditText editText3 = new EditText(ramManagerFragment3.hostActivity);
                 editText3.setGravity(Gravity.CENTER);
-                LayoutBinding layoutBinding3 = ramManagerFragment3.binding;
+                RamManagerBinding layoutBinding3 = ramManagerFragment3.binding;
                 Intrinsics.checkNotNull(layoutBinding3);
                 // Trim characters up to ' ' from both ends
                 String text3 = layoutBinding3.thirdValueInput.getText().toString();

@@ -38,7 +38,7 @@ public final class RamManagerClickListener implements View.OnClickListener {
                 // 17 is Gravity.CENTER. The input type 2 set below is InputType.TYPE_CLASS_NUMBER,
                 // so the field takes numeric input.
                 input.setGravity(17);
-                LayoutBinding viewgroup2 = ramManager.binding;
+                RamManagerBinding viewgroup2 = ramManager.binding;
                 Intrinsics.checkNotNull(viewgroup2);
                 String text = viewgroup2.firstValueText.getText().toString();
                 int i = text.length() - 1;
@@ -73,9 +73,9 @@ public final class RamManagerClickListener implements View.OnClickListener {
                 input.setText(text.subSequence(j, i + 1).toString());
                 input.setInputType(2);
                 builder.P.p = input;
-                // HostInputListener serves both the first and third value dialogs; the trailing
+                // MinfreeInputListener serves both the first and third value dialogs; the trailing
                 // int is what tells them apart.
-                builder.setPositiveButton(ramManager.getString(R.string.ok), new HostInputListener(input, ramManager, 1));
+                builder.setPositiveButton(ramManager.getString(R.string.ok), new MinfreeInputListener(input, ramManager, 1));
                 builder.setNegativeButton(ramManager.getString(R.string.cancel), CancelForegroundAppDialogListener.instance);
                 builder.show();
             }
@@ -90,7 +90,7 @@ public final class RamManagerClickListener implements View.OnClickListener {
                 Activity context = ramManager.hostActivity;
                 EditText input = new EditText(context);
                 input.setGravity(17);
-                LayoutBinding viewgroup2 = ramManager.binding;
+                RamManagerBinding viewgroup2 = ramManager.binding;
                 Intrinsics.checkNotNull(viewgroup2);
                 String value = viewgroup2.secondValueText.getText().toString();
                 int j = value.length() - 1;
@@ -137,7 +137,7 @@ public final class RamManagerClickListener implements View.OnClickListener {
                 Activity context = ramManager.hostActivity;
                 EditText input = new EditText(context);
                 input.setGravity(17);
-                LayoutBinding viewgroup2 = ramManager.binding;
+                RamManagerBinding viewgroup2 = ramManager.binding;
                 Intrinsics.checkNotNull(viewgroup2);
                 String string = viewgroup2.thirdValueText.getText().toString();
                 int i = string.length() - 1;
@@ -168,10 +168,10 @@ public final class RamManagerClickListener implements View.OnClickListener {
                 input.setText(string.subSequence(j, i + 1).toString());
                 input.setInputType(2);
                 builder.P.p = input;
-                builder.setPositiveButton(ramManager.getString(R.string.ok), new HostInputListener(input, ramManager, 0));
-                // Cancelling this dialog goes through ExitDialogListener, unlike the other two
+                builder.setPositiveButton(ramManager.getString(R.string.ok), new MinfreeInputListener(input, ramManager, 0));
+                // Cancelling this dialog goes through ValueDialogCancelListener, unlike the other two
                 // value dialogs.
-                builder.setNegativeButton(ramManager.getString(R.string.cancel), ExitDialogListener.instance);
+                builder.setNegativeButton(ramManager.getString(R.string.cancel), ValueDialogCancelListener.instance);
                 builder.show();
             }
 

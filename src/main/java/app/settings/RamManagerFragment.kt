@@ -717,7 +717,7 @@ class RamManagerFragment : BaseScriptFragment() {
 
         // Null means no minfree list can be read, so the summary and all six input rows are
         // hidden.
-        val minFreeValues: IntArray? = systemTweaker.getCpuFrequencies()
+        val minFreeValues: IntArray? = systemTweaker.getMinFreeValues()
         if (minFreeValues == null) {
             binding!!.currentMinfreeTextView.visibility = View.GONE
             binding!!.currentMinfree.visibility = View.GONE
@@ -861,7 +861,7 @@ class RamManagerFragment : BaseScriptFragment() {
         // Set the on click listeners for the minfree input fields
         binding!!.foregroundAppInput.setOnClickListener(RamManagerClickListener(this, 0))
 
-        // RamManagerClickListener and SettingsClickListener3 each get the indices 0 to 10 exactly
+        // RamManagerClickListener and RamManagerAppsClickListener each get the indices 0 to 10 exactly
         // once in this method, across inputs, collapsing layouts and explanation buttons.
         binding!!.visibleAppInput
             .setOnClickListener(

@@ -151,13 +151,13 @@ public final class SettingsChangeListener implements CompoundButton.OnCheckedCha
                 {
                     MiscTweaksFragment fragment = (MiscTweaksFragment) target;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
-                    PermissionHelper permissionHelper = fragment.log;
+                    PermissionHelper permissionHelper = fragment.permissionHelper;
                     Activity activity = fragment.hostActivity;
                     Intrinsics.checkNotNull(activity);
                     // WRITE_SECURE_SETTINGS is requested only when not already granted. The
                     // monochrome change below runs either way, without waiting for the grant.
                     if (!permissionHelper.hasPermission(activity)) {
-                        fragment.log.requestPermission(true, "android.permission.WRITE_SECURE_SETTINGS");
+                        fragment.permissionHelper.requestPermission(true, "android.permission.WRITE_SECURE_SETTINGS");
                     }
                     View root;
                     int message;

@@ -21,13 +21,13 @@ implements Runnable {
         // shows the final section.
         switch (this.step) {
             case 0:
-                this.task.this$0.binding.firstStepDiv.setVisibility(View.VISIBLE);
+                this.task.fragment.binding.firstStepDiv.setVisibility(View.VISIBLE);
                 return;
             case 1:
-                this.task.this$0.binding.renderThreadSchedDiv.setVisibility(View.VISIBLE);
+                this.task.fragment.binding.renderThreadSchedDiv.setVisibility(View.VISIBLE);
                 return;
             default:
-                this.task.this$0.binding.finalStepDiv.setVisibility(View.VISIBLE);
+                this.task.fragment.binding.finalStepDiv.setVisibility(View.VISIBLE);
                 return;
         }
     }
