@@ -28,7 +28,7 @@ import java.nio.file.attribute.PosixFilePermission;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import s6.b_2;
+import com.topjohnwu.superuser.Shell;
 
 /**
  * Drives the app as a user does: starts the main screen as a returning user, opens a screen through
@@ -127,7 +127,7 @@ public final class AppDriver {
 
     // A file on the stand-in device, trimmed, or "" when it is missing
     public static String device(String path) {
-        File file = new File(b_2.deviceDir(), path);
+        File file = new File(Shell.deviceDir(), path);
         try {
             return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).trim() : "";
         } catch (IOException e) {
@@ -138,7 +138,7 @@ public final class AppDriver {
     // Whether any process may write the file on the stand-in device
     public static boolean worldWritable(String path) {
         try {
-            return Files.getPosixFilePermissions(new File(b_2.deviceDir(), path).toPath())
+            return Files.getPosixFilePermissions(new File(Shell.deviceDir(), path).toPath())
                     .contains(PosixFilePermission.OTHERS_WRITE);
         } catch (IOException e) {
             throw new IllegalStateException(e);

@@ -17,7 +17,7 @@ import java.io.File;
 
 import app.scripts.KernelPaths;
 import device.settings.shell.SystemTweaker;
-import s6.b_2;
+import com.topjohnwu.superuser.Shell;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZalleTroTest {
@@ -28,7 +28,7 @@ public class ZalleTroTest {
     private int last;
 
     private String node(String path) {
-        return shell.readFile(new File(b_2.deviceDir(), path).getPath());
+        return shell.readFile(new File(Shell.deviceDir(), path).getPath());
     }
 
     private void setRateLimits(String value) {
@@ -42,7 +42,7 @@ public class ZalleTroTest {
         KernelPaths.initDirectories(context.getFilesDir(), context);
         new File(KernelPaths.mainLogPath).getParentFile().mkdirs();
         // This machine has no cpufreq nodes: the tuner's own file reads look at the device's
-        String device = b_2.deviceDir().getPath();
+        String device = Shell.deviceDir().getPath();
         KernelPaths.availableFrequenciesPath = device + frequencies;
         KernelPaths.scalingGovernorPath = device + governor;
         // The last CPU is a big core of its own, beside a little cluster

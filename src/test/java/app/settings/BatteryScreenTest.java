@@ -38,7 +38,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
 
-import s6.b_2;
+import com.topjohnwu.superuser.Shell;
 import testing.AppDriver;
 
 // The battery screen, worked through the main screen, on a device that has doze and a battery saver
@@ -92,7 +92,7 @@ public class BatteryScreenTest {
 
     @Test
     public void improveBatteryAndDozeOptimizationSwitches() throws Exception {
-        Files.write(new File(b_2.deviceDir(), "proc/sys/vm/dirty_writeback_centisecs").toPath(), "500\n".getBytes());
+        Files.write(new File(Shell.deviceDir(), "proc/sys/vm/dirty_writeback_centisecs").toPath(), "500\n".getBytes());
         MainActivity activity = AppDriver.startMain();
         BatteryFragment screen = open(activity);
 

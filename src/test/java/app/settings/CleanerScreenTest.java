@@ -21,14 +21,14 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 import app.scripts.KernelPaths;
-import s6.b_2;
+import com.topjohnwu.superuser.Shell;
 import testing.AppDriver;
 
 @RunWith(RobolectricTestRunner.class)
 public class CleanerScreenTest {
     // A file of the given size on the stand-in device
     private static File fill(String path, int bytes) throws IOException {
-        File file = new File(b_2.deviceDir(), path);
+        File file = new File(Shell.deviceDir(), path);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), new byte[bytes]);
         return file;
@@ -149,7 +149,7 @@ public class CleanerScreenTest {
     @Test
     public void withoutRootNothingIsFound() throws Exception {
         File cache = fill("data/data/com.example.app/cache/http.cache", 3 << 20);
-        File su = new File(b_2.deviceDir(), "system/xbin/su");
+        File su = new File(Shell.deviceDir(), "system/xbin/su");
         File away = new File(su.getPath() + ".away");
         assertTrue(su.renameTo(away));
         try {

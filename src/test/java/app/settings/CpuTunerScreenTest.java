@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import app.scripts.KernelPaths;
 import device.settings.shell.SystemTweaker;
-import s6.b_2;
+import com.topjohnwu.superuser.Shell;
 import testing.AppDriver;
 import zalletro.ZalleTro;
 
@@ -42,8 +42,8 @@ public class CpuTunerScreenTest {
     @Before
     public void setUp() {
         // This machine's own cpu nodes are not the device's: the screen's file reads look at the device's
-        KernelPaths.cpuDevicesDir = b_2.deviceDir() + cpuDir;
-        KernelPaths.scalingGovernorPath = b_2.deviceDir() + governor;
+        KernelPaths.cpuDevicesDir = Shell.deviceDir() + cpuDir;
+        KernelPaths.scalingGovernorPath = Shell.deviceDir() + governor;
         AppDriver.prefs("device_support").edit().putBoolean("support_multicore_power_save", true)
                 .putBoolean("support_mp_decision", true).commit();
         shell.execCommand("echo 0 > " + KernelPaths.schedMcPowerPath + "; setprop init.svc.mpdecision running", false, true);

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-import s6.b_2;
+import com.topjohnwu.superuser.Shell;
 import testing.AppDriver;
 
 // Dashboard, about, bug report and FAQ
@@ -49,7 +49,7 @@ public class InfoScreensTest {
     // Without root the kernel information can't be read and shows as unknown
     @Test
     public void withoutRootTheKernelIsUnknown() {
-        File su = new File(b_2.deviceDir(), "system/xbin/su");
+        File su = new File(Shell.deviceDir(), "system/xbin/su");
         File away = new File(su.getPath() + ".away");
         assertTrue(su.renameTo(away));
         try {
@@ -107,7 +107,7 @@ public class InfoScreensTest {
     // Bug report: attaching logcat saves it on the device; send composes the report with it, once
     @Test
     public void theBugReportComposesTheReportWithTheLogcat() {
-        File logcat = new File(b_2.deviceDir(), "sdcard/logcat.txt");
+        File logcat = new File(Shell.deviceDir(), "sdcard/logcat.txt");
         logcat.delete();
         MainActivity activity = AppDriver.startMain();
         View view = AppDriver.open(activity, R.string.nav_bug_report).getView();

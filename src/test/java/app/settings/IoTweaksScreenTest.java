@@ -20,7 +20,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 import app.scripts.KernelPaths;
-import s6.b_2;
+import com.topjohnwu.superuser.Shell;
 import testing.AppDriver;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +41,7 @@ public class IoTweaksScreenTest {
 
     private static void node(String path, String value) {
         try {
-            Files.write(new File(b_2.deviceDir(), path).toPath(), (value + "\n").getBytes());
+            Files.write(new File(Shell.deviceDir(), path).toPath(), (value + "\n").getBytes());
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -171,7 +171,7 @@ public class IoTweaksScreenTest {
     public void withoutRootTheQueueStaysAsItWas() {
         node("sys/block/sda/queue/nr_requests", "128");
         View screen = open();
-        File su = new File(b_2.deviceDir(), "system/xbin/su");
+        File su = new File(Shell.deviceDir(), "system/xbin/su");
         File aside = new File(su.getPath() + ".off");
         assertTrue(su.renameTo(aside));
         try {

@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.scripts.KernelPaths;
-import s6.b_2;
+import com.topjohnwu.superuser.Shell;
 import testing.AppDriver;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +38,7 @@ public class LogViewScreenTest {
     }
 
     private static File sdcard(String name) {
-        File file = new File(b_2.deviceDir(), "sdcard/" + name);
+        File file = new File(Shell.deviceDir(), "sdcard/" + name);
         file.delete();
         return file;
     }
@@ -50,12 +50,12 @@ public class LogViewScreenTest {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TextView mainLog = openWithLog(activity, "12:00 Swappiness set to 60\n").findViewById(R.id.main_log);
         assertTrue(AppDriver.waitFor(() -> mainLog.getText().toString().equals("12:00 Swappiness set to 60")));
-        File[] before = new File(b_2.deviceDir(), "sdcard").listFiles((dir, name) -> name.startsWith("LSpeedLog-"));
+        File[] before = new File(Shell.deviceDir(), "sdcard").listFiles((dir, name) -> name.startsWith("LSpeedLog-"));
 
         shadowOf(activity).clickMenuItem(R.id.save_log);
         AppDriver.settle();
 
-        File[] after = new File(b_2.deviceDir(), "sdcard").listFiles((dir, name) -> name.startsWith("LSpeedLog-"));
+        File[] after = new File(Shell.deviceDir(), "sdcard").listFiles((dir, name) -> name.startsWith("LSpeedLog-"));
         List<File> saved = new ArrayList<>(Arrays.asList(after));
         saved.removeAll(Arrays.asList(before));
         assertEquals(1, saved.size());
@@ -127,6 +127,6 @@ public class LogViewScreenTest {
             assertTrue(files[i], AppDriver.waitFor(saved::exists));
         }
         assertTrue(AppDriver.waitFor(() -> "last kernel message".equals(AppDriver.device("sdcard/last_kmsg.txt"))));
-        assertTrue(AppDriver.waitFor(() -> new File(b_2.deviceDir(), "sdcard/kmsg.txt").exists()));
+        assertTrue(AppDriver.waitFor(() -> new File(Shell.deviceDir(), "sdcard/kmsg.txt").exists()));
     }
 }

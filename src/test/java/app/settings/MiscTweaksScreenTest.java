@@ -26,7 +26,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import app.scripts.KernelPaths;
-import s6.b_2;
+import com.topjohnwu.superuser.Shell;
 import testing.AppDriver;
 
 // The misc tweaks screen, worked through the main screen, on a device with every display setting
@@ -53,7 +53,7 @@ public class MiscTweaksScreenTest {
 
     @Test
     public void boostNowFreesMemoryAndReportsIt() throws Exception {
-        Files.write(new File(b_2.deviceDir(), "proc/sys/vm/drop_caches").toPath(), "0\n".getBytes());
+        Files.write(new File(Shell.deviceDir(), "proc/sys/vm/drop_caches").toPath(), "0\n".getBytes());
         MainActivity activity = AppDriver.startMain();
         // The splash makes the log folder on a real start
         new File(KernelPaths.mainLogPath).getParentFile().mkdirs();
@@ -102,7 +102,7 @@ public class MiscTweaksScreenTest {
 
     @Test
     public void resolutionSpinnerSetsTheDisplaySize() throws Exception {
-        Files.write(new File(b_2.deviceDir(), "data/property/sys.display-size").toPath(), "\n".getBytes());
+        Files.write(new File(Shell.deviceDir(), "data/property/sys.display-size").toPath(), "\n".getBytes());
         MainActivity activity = AppDriver.startMain();
         MiscTweaksFragment screen = open(activity);
 

@@ -27,14 +27,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-import s6.b_2;
+import com.topjohnwu.superuser.Shell;
 import testing.AppDriver;
 
 // The net optimizer screen, worked through the main screen
 @RunWith(RobolectricTestRunner.class)
 public class NetOptimizerScreenTest {
     private static void write(String path, String value) throws Exception {
-        Files.write(new File(b_2.deviceDir(), path).toPath(), (value + "\n").getBytes());
+        Files.write(new File(Shell.deviceDir(), path).toPath(), (value + "\n").getBytes());
     }
 
     private static SharedPreferences scripts() {
@@ -212,8 +212,8 @@ public class NetOptimizerScreenTest {
         assertEquals(45000L, Settings.Global.getLong(resolver(), "wifi_idle_ms", 0));
         assertEquals("900", screen.binding.wifiNetworksAvailableRepeatDelay.getText().toString());
 
-        File su = new File(b_2.deviceDir(), "system/xbin/su");
-        File kept = new File(b_2.deviceDir(), "system/xbin/su.kept");
+        File su = new File(Shell.deviceDir(), "system/xbin/su");
+        File kept = new File(Shell.deviceDir(), "system/xbin/su.kept");
         assertTrue(su.renameTo(kept));
         try {
             screen.binding.netBuffers.setSelection(2);

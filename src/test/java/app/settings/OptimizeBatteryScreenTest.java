@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 
-import s6.b_2;
+import com.topjohnwu.superuser.Shell;
 import testing.AppDriver;
 
 // The optimize battery screen, opened from the battery screen, on a device where every setting drains
@@ -50,7 +50,7 @@ public class OptimizeBatteryScreenTest {
         Settings.System.putInt(resolver, Settings.System.ACCELEROMETER_ROTATION, 1);
         Settings.System.putString(resolver, "haptic_feedback_enabled", "1");
         Settings.Global.putInt(resolver, "wifi_scan_always_enabled", 1);
-        Files.write(new File(b_2.deviceDir(), "proc/sys/vm/drop_caches").toPath(), "0\n".getBytes());
+        Files.write(new File(Shell.deviceDir(), "proc/sys/vm/drop_caches").toPath(), "0\n".getBytes());
     }
 
     private void writeSettings(int mode) {

@@ -27,7 +27,7 @@ import java.nio.file.Files;
 
 import app.scripts.KernelPaths;
 import device.settings.shell.SystemTweaker;
-import s6.b_2;
+import com.topjohnwu.superuser.Shell;
 import testing.AppDriver;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,7 @@ public class RamManagerScreenTest {
 
     private static void node(String path, String value) {
         try {
-            Files.write(new File(b_2.deviceDir(), path).toPath(), (value + "\n").getBytes());
+            Files.write(new File(Shell.deviceDir(), path).toPath(), (value + "\n").getBytes());
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -203,7 +203,7 @@ public class RamManagerScreenTest {
     // A device without the minfree node or the LMK controls: their rows and the advanced section stay hidden
     @Test
     public void missingMinfreeHidesItsRows() throws IOException {
-        File minfree = new File(b_2.deviceDir(), MINFREE);
+        File minfree = new File(Shell.deviceDir(), MINFREE);
         byte[] original = Files.readAllBytes(minfree.toPath());
         AppDriver.prefs("device_support").edit().putBoolean("support_lmk_fast_run", false)
                 .putBoolean("support_low_RAM_flag", false).commit();
@@ -276,7 +276,7 @@ public class RamManagerScreenTest {
     public void withoutRootSwappinessStaysAsItWas() {
         node("proc/sys/vm/swappiness", "60");
         open();
-        File su = new File(b_2.deviceDir(), "system/xbin/su");
+        File su = new File(Shell.deviceDir(), "system/xbin/su");
         File aside = new File(su.getPath() + ".off");
         assertTrue(su.renameTo(aside));
         try {

@@ -18,8 +18,7 @@ import android.widget.Toast
 import app.scripts.DateFormatter
 import app.scripts.KernelPaths
 import com.brarenor.lspeedv2.jupryao.R
-import s6.b_2
-import t6.d_2
+import com.topjohnwu.superuser.Shell
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
@@ -99,9 +98,9 @@ class SystemTweaker {
         }
 
         result = if (asRoot) {
-            b_2.f(cmd).a().a()
+            Shell.su(cmd).exec().out
         } else {
-            b_2.a(cmd).a().a()
+            Shell.sh(cmd).exec().out
         }
 
         val stringBuilder = StringBuilder()
@@ -123,9 +122,9 @@ class SystemTweaker {
     fun execCommands(commands: Array<String>, asRoot: Boolean): String {
         val result = if (asRoot) {
             // All commands share one call, and their outputs come back as one joined string.
-            b_2.f(*commands).a().a()
+            Shell.su(*commands).exec().out
         } else {
-            b_2.a(*commands).a().a()
+            Shell.sh(*commands).exec().out
         }
 
         val stringBuilder = StringBuilder()
@@ -320,9 +319,9 @@ class SystemTweaker {
 
     fun closeConnection() {
         try {
-            val executor = b_2.p
+            val executor = Shell.EXECUTOR
 
-            d_2.b()?.close()
+            Shell.getCachedShell()?.close()
         } catch (e: IOException) {
             e.printStackTrace()
         }

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 import app.scripts.KernelPaths;
-import s6.b_2;
+import com.topjohnwu.superuser.Shell;
 
 @RunWith(RobolectricTestRunner.class)
 public class SystemTweakerTest {
@@ -37,7 +37,7 @@ public class SystemTweakerTest {
         File unrooted = temp.newFolder("unrooted");
         System.setProperty("device.dir", unrooted.getPath());
         try {
-            b_2.deviceDir();
+            Shell.deviceDir();
             assertTrue(new File(unrooted, "system/xbin/su").delete());
 
             assertFalse(systemTweaker.fileExistsAsRoot("/proc/sys/vm/swappiness", true, true));

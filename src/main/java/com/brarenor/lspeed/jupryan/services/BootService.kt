@@ -13,7 +13,6 @@ import android.os.Build
 import android.os.IBinder
 import android.os.Process
 import android.util.Log
-import profile.ProfileHolder
 import app.scripts.DateFormatter
 import app.scripts.KernelPaths
 import app.settings.BatteryFragment
@@ -24,8 +23,8 @@ import app.settings.IoTweaksFragment
 import app.settings.MiscTweaksFragment
 import app.settings.NetOptimizerFragment
 import app.settings.RamManagerFragment
-import shell.ShellExecutor
-import shell.TunerException
+import com.topjohnwu.superuser.NoShellException
+import com.topjohnwu.superuser.Shell
 import com.brarenor.lspeed.jupryan.activities.SplashScreenActivity
 import com.brarenor.lspeed.jupryan.receivers.BoostReceiver
 import com.brarenor.lspeed.jupryan.receivers.FstrimReceiver
@@ -143,19 +142,19 @@ class BootService : Service() {
                 notificationManager?.notify(1, notificationBuilder!!.build())
             }
             if (bootInProgress) {
-                // Touched so that ShellExecutor is initialized before the check below
-                val executor: ExecutorService = ShellExecutor.executor
+                // Touched so that Shell is initialized before the check below
+                val executor: ExecutorService = Shell.EXECUTOR
                 var isServiceEnabled = false
                 try {
-                    // Tweaks run only when profileIndex is 1 or more. A TunerException leaves this
+                    // Tweaks run only on a root shell. A NoShellException leaves this
                     // false, which takes the cancelled path.
-                    isServiceEnabled = if (ProfileHolder.get().profileIndex >= 1) {
+                    isServiceEnabled = if (Shell.getShell().status >= Shell.ROOT_SHELL) {
                         true
                     } else {
                         false
                     }
                 }
-                catch (ignored: TunerException) {
+                catch (ignored: NoShellException) {
 
                 }
                 if (isServiceEnabled){

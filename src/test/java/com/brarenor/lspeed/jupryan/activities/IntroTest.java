@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 
-import s6.b_2;
+import com.topjohnwu.superuser.Shell;
 import testing.AppDriver;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +31,7 @@ public class IntroTest {
     // The third slide's profile applies its tweaks on the device; skip asks; done leaves the intro for good
     @Test
     public void profileSlideAppliesTheProfileAndDoneOpensTheMainScreen() throws Exception {
-        Files.write(new File(b_2.deviceDir(), "proc/sys/vm/swappiness").toPath(), "60\n".getBytes());
+        Files.write(new File(Shell.deviceDir(), "proc/sys/vm/swappiness").toPath(), "60\n".getBytes());
         AppDriver.prefs("act_scripts").edit().clear().commit();
         AppDriver.prefs("app_preferences").edit().remove("first_start").commit();
         AppIntroductionActivity intro = Robolectric.buildActivity(AppIntroductionActivity.class).setup().get();

@@ -22,7 +22,7 @@ import java.io.File;
 
 import app.settings.DashboardFragment;
 import app.settings.LogViewFragment;
-import s6.b_2;
+import com.topjohnwu.superuser.Shell;
 import testing.AppDriver;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,8 +82,8 @@ public class StartTest {
         AppDriver.prefs("app_preferences").edit().remove("first_start").commit();
         assertEquals(AppIntroductionActivity.class.getName(), nextAfterSplash(launcherIntent()).getComponent().getClassName());
 
-        File su = new File(b_2.deviceDir(), "system/xbin/su");
-        File away = new File(b_2.deviceDir(), "system/xbin/su.away");
+        File su = new File(Shell.deviceDir(), "system/xbin/su");
+        File away = new File(Shell.deviceDir(), "system/xbin/su.away");
         assertTrue(su.renameTo(away));
         try {
             assertEquals(NoRoot.class.getName(), nextAfterSplash(launcherIntent()).getComponent().getClassName());

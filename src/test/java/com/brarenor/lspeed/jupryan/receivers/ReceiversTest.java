@@ -22,7 +22,7 @@ import java.nio.file.Files;
 import com.brarenor.lspeed.jupryan.activities.SplashScreenActivity;
 
 import app.scripts.KernelPaths;
-import s6.b_2;
+import com.topjohnwu.superuser.Shell;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
@@ -43,7 +43,7 @@ public class ReceiversTest {
     public void scheduledBoostDropsTheCachesAndLogs() throws Exception {
         context.getSharedPreferences("app_preferences", 0).edit()
                 .putBoolean("boost_scheduler_notification", false).commit();
-        File dropCaches = new File(b_2.deviceDir(), "proc/sys/vm/drop_caches");
+        File dropCaches = new File(Shell.deviceDir(), "proc/sys/vm/drop_caches");
         Files.write(dropCaches.toPath(), "0\n".getBytes());
 
         new BoostReceiver().onReceive(context, new Intent(context, BoostReceiver.class));
@@ -67,7 +67,7 @@ public class ReceiversTest {
 
     @Test
     public void rebootActionAsksTheDeviceToReboot() throws Exception {
-        File deviceLog = new File(b_2.deviceDir(), "data/local/tmp/device.log");
+        File deviceLog = new File(Shell.deviceDir(), "data/local/tmp/device.log");
         int before = read(deviceLog).length();
 
         Robolectric.buildService(PackageReplacedReceiver.NotificationActionService.class,

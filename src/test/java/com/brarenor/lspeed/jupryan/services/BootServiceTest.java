@@ -27,7 +27,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import app.scripts.KernelPaths;
-import s6.b_2;
+import com.topjohnwu.superuser.Shell;
 import testing.AppDriver;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +71,7 @@ public class BootServiceTest {
     }
 
     private static void write(String path, String value) throws Exception {
-        Files.write(new File(b_2.deviceDir(), path).toPath(), (value + "\n").getBytes());
+        Files.write(new File(Shell.deviceDir(), path).toPath(), (value + "\n").getBytes());
     }
 
     @Test
@@ -108,8 +108,8 @@ public class BootServiceTest {
 
         write("proc/sys/vm/swappiness", "60");
         AppDriver.prefs("act_scripts").edit().putString("swappiness_tendency", "10").commit();
-        File su = new File(b_2.deviceDir(), "system/xbin/su");
-        File away = new File(b_2.deviceDir(), "system/xbin/su.away");
+        File su = new File(Shell.deviceDir(), "system/xbin/su");
+        File away = new File(Shell.deviceDir(), "system/xbin/su.away");
         assertTrue(su.renameTo(away));
         try {
             assertEquals(app.getString(R.string.on_boot_cancelled), pass(boot(true), R.string.on_boot_cancelled));

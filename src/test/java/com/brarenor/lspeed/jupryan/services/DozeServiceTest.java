@@ -23,7 +23,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import app.scripts.KernelPaths;
-import s6.b_2;
+import com.topjohnwu.superuser.Shell;
 
 @RunWith(RobolectricTestRunner.class)
 public class DozeServiceTest {
@@ -49,7 +49,7 @@ public class DozeServiceTest {
         new File(KernelPaths.logDir).mkdirs();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Settings.Secure.putInt(app.getContentResolver(), "lock_screen_lock_after_timeout", lockDelay);
-        deviceLog = new File(b_2.deviceDir(), "data/local/tmp/device.log");
+        deviceLog = new File(Shell.deviceDir(), "data/local/tmp/device.log");
         before = deviceLog.exists() ? (int) deviceLog.length() : 0;
         return Robolectric.buildService(DozeService.class).create();
     }

@@ -18,7 +18,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import app.scripts.KernelPaths;
-import s6.b_2;
+import com.topjohnwu.superuser.Shell;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
@@ -30,7 +30,7 @@ public class WidgetsTest {
     public void setUp() throws Exception {
         KernelPaths.initDirectories(context.getFilesDir(), context);
         new File(KernelPaths.logDir).mkdirs();
-        deviceLog = new File(b_2.deviceDir(), "data/local/tmp/device.log");
+        deviceLog = new File(Shell.deviceDir(), "data/local/tmp/device.log");
         before = read(deviceLog).length();
     }
 

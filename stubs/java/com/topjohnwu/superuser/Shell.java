@@ -1,11 +1,11 @@
 /*
- * Stand-in for the root-shell library's Shell (called here as s6.b_2), which can't be had. It runs
- * each request's commands for real in a shell on the stand-in device (stubs/device/setup), never on
+ * Stand-in for the root-shell library's Shell, which can't be had. It runs each job's commands for real in a shell on the stand-in device (stubs/device/setup), never on
  * this machine: the shell is chrooted into the device folder, in its own mount and PID namespaces,
  * with the capabilities to reboot, load modules, administer the system and read the kernel log
- * dropped.
+ * dropped. The main shell it reports is a root shell where su answers on the device, else a plain
+ * one.
  */
-package s6;
+package com.topjohnwu.superuser;
 
 import java.io.BufferedReader;
 import java.io.Closeable;
@@ -19,11 +19,14 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import t6.d_2;
+public final class Shell implements Closeable {
+    // The executor the library's shells run on
+    public static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
-public final class b_2 implements Closeable {
-    // The library's executor
-    public static final ExecutorService p = Executors.newCachedThreadPool();
+    // Shell statuses
+    public static final int UNKNOWN = -1;
+    public static final int NON_ROOT_SHELL = 0;
+    public static final int ROOT_SHELL = 1;
 
     private static final String ENTER_DEVICE = "/usr/bin/mount --bind \"$2\" \"$1$2\""
             + " && exec /usr/bin/setpriv --bounding-set=-sys_boot,-sys_module,-sys_admin,-syslog"
@@ -42,19 +45,52 @@ public final class b_2 implements Closeable {
         return dir;
     }
 
+    // The cached main shell, or null when none is open
+    private static Shell cachedShell;
+
+    // NON_ROOT_SHELL or ROOT_SHELL; UNKNOWN for the shell a job opens
+    private final int status;
+
+    private Shell(int status) {
+        this.status = status;
+    }
+
+    // The main shell: root if su works, else plain; throws NoShellException if no shell starts
+    public static Shell getShell() {
+        if (answers(su("echo shell").exec().getOut())) {
+            return new Shell(ROOT_SHELL);
+        }
+        if (answers(sh("echo shell").exec().getOut())) {
+            return new Shell(NON_ROOT_SHELL);
+        }
+        throw new NoShellException("Unable to create a shell");
+    }
+
+    private static boolean answers(List<String> out) {
+        return out.contains("shell");
+    }
+
+    public static Shell getCachedShell() {
+        return cachedShell;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
     // A job on the root shell, which the device grants only where it has su
-    public static Job f(String... commands) {
+    public static Job su(String... commands) {
         return new Job(true, commands);
     }
 
     // A job on the plain shell
-    public static Job a(String... commands) {
+    public static Job sh(String... commands) {
         return new Job(false, commands);
     }
 
     @Override
     public void close() {
-        d_2.shell = null;
+        cachedShell = null;
     }
 
     public static final class Job {
@@ -67,10 +103,10 @@ public final class b_2 implements Closeable {
         }
 
         // Runs the commands and waits for their output
-        public Result a() {
+        public Result exec() {
             File device = deviceDir();
-            if (d_2.shell == null) {
-                d_2.shell = new b_2();
+            if (cachedShell == null) {
+                cachedShell = new Shell(UNKNOWN);
             }
             if (root && !new File(device, "system/xbin/su").exists()) {
                 System.err.println("su: not found");
@@ -115,7 +151,7 @@ public final class b_2 implements Closeable {
         }
 
         // The output lines
-        public List<String> a() {
+        public List<String> getOut() {
             return out;
         }
     }
