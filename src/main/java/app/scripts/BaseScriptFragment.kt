@@ -18,7 +18,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import l7.i_2
 import java.util.Locale
 
 abstract class BaseScriptFragment : BaseFragment() {
@@ -124,18 +123,16 @@ abstract class BaseScriptFragment : BaseFragment() {
                             // These checks do not decide whether the script is applied below
                             if (isPowerSaving) {
                                 if (!isExcluded(script[3].toString())) {
-                                    i_2.t(script[3].toString().lowercase(Locale.ROOT), "profile", false, 2)
+                                    script[3].toString().lowercase(Locale.ROOT).contains("profile")
                                 }
                             } else {
-                                if (!i_2.t(
-                                        script[1].toString().lowercase(Locale.ROOT),
-                                        "wifi_supplicant_scan_interval", false, 2
-                                    ) && !i_2.t(
-                                        script[1].toString().lowercase(Locale.ROOT),
-                                        "fstrim", false, 2
+                                if (!script[1].toString().lowercase(Locale.ROOT).contains(
+                                        "wifi_supplicant_scan_interval"
+                                    ) && !script[1].toString().lowercase(Locale.ROOT).contains(
+                                        "fstrim"
                                     )
                                 ) {
-                                    i_2.t(script[1].toString().lowercase(Locale.ROOT), "profile", false, 2)
+                                    script[1].toString().lowercase(Locale.ROOT).contains("profile")
                                 }
                             }
 
@@ -168,14 +165,13 @@ abstract class BaseScriptFragment : BaseFragment() {
 
                         if (script?.isEmpty() != true && if (script?.get(0) as Boolean) {
                                 isExcluded(script!![3]!!.toString()) ||
-                                    i_2.t(script[3]!!.toString().lowercase(Locale.ROOT), "profile", false, 2)
+                                    script[3]!!.toString().lowercase(Locale.ROOT).contains("profile")
                             } else {
-                                i_2.t(
-                                    script!![1]!!.toString().lowercase(Locale.ROOT),
-                                    "wifi_supplicant_scan_interval", false, 2
+                                script!![1]!!.toString().lowercase(Locale.ROOT).contains(
+                                    "wifi_supplicant_scan_interval"
                                 ) ||
-                                    i_2.t(script[1]!!.toString().lowercase(Locale.ROOT), "fstrim", false, 2) ||
-                                    i_2.t(script[1]!!.toString().lowercase(Locale.ROOT), "profile", false, 2)
+                                    script[1]!!.toString().lowercase(Locale.ROOT).contains("fstrim") ||
+                                    script[1]!!.toString().lowercase(Locale.ROOT).contains("profile")
                             }
                         ) {
                             // Log the script activity and save the script

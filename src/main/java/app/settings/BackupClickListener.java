@@ -13,7 +13,6 @@ import java.util.regex.Pattern;
 
 import app.scripts.KernelPaths;
 import kotlin.jvm.internal.Intrinsics;
-import text.StringExtensions;
 
 /**
  * Click handler for ProfilesFragment. Action 0 creates a backup after asking for a name, and any
@@ -82,7 +81,7 @@ public final class BackupClickListener implements View.OnClickListener {
                                 String name = names[index];
                                 index++;
                                 // Only names ending in .lspeed are offered.
-                                if (StringExtensions.endsWith(name, ".lspeed", false, 2)) {
+                                if (name.endsWith(".lspeed")) {
                                     Pattern pattern = Pattern.compile("_");
                                     Intrinsics.checkNotNullExpressionValue(pattern, "Pattern.compile(pattern)");
                                     // For example, my_game_profile.lspeed is shown as "my game

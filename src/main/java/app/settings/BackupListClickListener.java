@@ -13,7 +13,6 @@ import java.util.regex.Pattern;
 
 import app.scripts.KernelPaths;
 import kotlin.jvm.internal.Intrinsics;
-import text.StringExtensions;
 
 /**
  * Click handler for ProfilesFragment. Action 0 lists existing backups, and any other action
@@ -64,7 +63,7 @@ public final class BackupListClickListener implements View.OnClickListener {
                                     String name = names[index];
                                     index++;
                                     // Only names ending in .lspeed are offered.
-                                    if (StringExtensions.endsWith(name, ".lspeed", false, 2)) {
+                                    if (name.endsWith(".lspeed")) {
                                         Pattern pattern = Pattern.compile("_");
                                         Intrinsics.checkNotNullExpressionValue(pattern, "Pattern.compile(pattern)");
                                         // For example, old_daily_backup.lspeed is shown as "old

@@ -17,7 +17,6 @@ import app.scripts.DialogHelper;
 import app.scripts.KernelPaths;
 import app.databinding.FragmentGpuTunerBinding;
 import device.settings.shell.SystemTweaker;
-import strings.StringExt;
 
 /**
  * Turns the selected scheduler entry into an integer, stores it under "fstrim_scheduler", and
@@ -38,7 +37,7 @@ public final class FstrimSpinnerListener implements AdapterView.OnItemSelectedLi
         String disabledEntry = fstrimFragment.getString(R.string.array_entries_disabled);
         String regex = "[^0-9]";
         // The "disabled" entry is mapped to 0 before the digits are extracted
-        String selectedItem = StringExt.replace(binding.fstrimScheduler.getItemAtPosition(position).toString(), disabledEntry, "0", false, 4);
+        String selectedItem = binding.fstrimScheduler.getItemAtPosition(position).toString().replace(disabledEntry, "0");
         Pattern pattern = Pattern.compile(regex);
         // Every non-digit is stripped, so "12 hours" becomes "12". An entry with no digits leaves
         // an empty string, and Integer.parseInt then throws NumberFormatException.

@@ -22,7 +22,6 @@ import com.brarenor.lspeed.jupryan.activities.MainActivity
 import com.brarenor.lspeedv2.jupryao.R
 import java.io.File
 import java.util.Date
-import l7.i_2
 import androidx.viewbinding.ViewBindings
 
 /**
@@ -131,7 +130,7 @@ class ProfilesFragment : BaseScriptFragment() {
             ) && systemTweaker.fileExists(KernelPaths.externalBackupDir!!.absolutePath) && systemTweaker.execCommand(
                 "if [ -z \"$(ls -A " + KernelPaths.externalBackupDir!!.absolutePath +
                         ")\" ]; then " + KernelPaths.busyboxPath + " echo true; fi", false, true
-            )?.let { i_2.t(it, "true", false, 2) } != true
+            )?.contains("true") != true
         ) {
             date = StringBuilder()
             // File.lastModified() returns 0 when the file is missing, which prints the epoch.

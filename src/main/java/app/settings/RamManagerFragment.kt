@@ -21,7 +21,6 @@ import app.scripts.BaseScriptFragment
 import app.scripts.KernelPaths
 import databinding.LayoutBinding
 import device.settings.shell.SystemTweaker
-import l7.i_2
 import tasks.UiUpdateTask
 import androidx.viewbinding.ViewBindings
 import java.text.SimpleDateFormat
@@ -796,11 +795,8 @@ class RamManagerFragment : BaseScriptFragment() {
                 )
 
             binding!!.lmkFastRun.isChecked =
-                i_2.t(
-                    lmkFastRunValue,
+                lmkFastRunValue.contains(
                     "1",
-                    false,
-                    2,
                 )
         }
 
@@ -833,11 +829,8 @@ class RamManagerFragment : BaseScriptFragment() {
             )
 
         binding!!.oomKiller.isChecked =
-            i_2.t(
-                oomKillerAllocValue,
+            oomKillerAllocValue.contains(
                 "1",
-                false,
-                2,
             )
 
         // Set the disable multitasking controls switch
