@@ -9,7 +9,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.ProgressBar
-import androidx.appcompat.widget.u0_2
+import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.Snackbar
 import com.brarenor.lspeedv2.jupryao.R
@@ -228,7 +228,7 @@ abstract class BaseScriptFragment : BaseFragment() {
 
     // Binds a switch to enable and disable scripts
     fun bindSwitch(
-        checkbox: u0_2,
+        checkbox: SwitchCompat,
         enableTweak: Array<Any?>,
         disableTweak: Array<Any?>?,
         activated: String,

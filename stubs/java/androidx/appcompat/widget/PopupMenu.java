@@ -1,7 +1,7 @@
 /*
- * Stand-in for the appcompat library's PopupMenu, which can't be had, under the member names the
- * code calls; it hands on to the framework's android.widget.PopupMenu. b = the menu, e = the item
- * click listener, d.f() = show (false, showing nothing, when there is no anchor).
+ * Stand-in for the appcompat library's PopupMenu, which can't be had, with the members the code
+ * reaches; it hands on to the framework's android.widget.PopupMenu. mPopup.tryShow() shows it (false,
+ * showing nothing, when there is no anchor).
  */
 package androidx.appcompat.widget;
 
@@ -11,15 +11,16 @@ import android.view.MenuItem;
 import android.view.View;
 
 public class PopupMenu {
-    public final Menu b;
-    public final MenuPopupHelper d;
-    public OnMenuItemClickListener e;
+    public final Menu mMenu;
+    public final MenuPopupHelper mPopup;
+    public OnMenuItemClickListener mMenuItemClickListener;
 
     public PopupMenu(Context context, View anchor) {
         android.widget.PopupMenu popup = new android.widget.PopupMenu(context, anchor);
-        b = popup.getMenu();
-        d = new MenuPopupHelper(popup, anchor);
-        popup.setOnMenuItemClickListener(item -> e != null && e.onMenuItemClick(item));
+        mMenu = popup.getMenu();
+        mPopup = new MenuPopupHelper(popup, anchor);
+        popup.setOnMenuItemClickListener(item -> mMenuItemClickListener != null
+                && mMenuItemClickListener.onMenuItemClick(item));
     }
 
     public interface OnMenuItemClickListener {
@@ -36,7 +37,7 @@ public class PopupMenu {
         }
 
         // Shows the popup at its anchor
-        public boolean f() {
+        public boolean tryShow() {
             if (anchor == null) {
                 return false;
             }

@@ -59,8 +59,8 @@ import app.settings.ProfilesFragment;
 import app.settings.RamManagerFragment;
 import app.settings.SettingsFragment;
 
-import g.ActionBar;
-import g.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ui.handlers.ActionClickListener;
 import ui.handlers.ActionDialogListener;
@@ -72,7 +72,7 @@ import handlers.ScrimCallback;
 import java.io.File;
 import java.util.ArrayList;
 
-import l.SupportMenuInflater;
+import androidx.appcompat.view.SupportMenuInflater;
 
 import listeners.BackPressResetTask;
 import listeners.NavigationItemListener;
@@ -172,9 +172,9 @@ public final class MainActivity extends AppCompatActivity
     public final void updateNavigationState() {
         hasBackStack = getSupportFragmentManager().J() > 0;
         ActionBar actionBar = getSupportActionBar();
-        actionBar.m(hasBackStack);
+        actionBar.setDisplayHomeAsUpEnabled(hasBackStack);
         ActionBar actionBar1 = getSupportActionBar();
-        actionBar1.n(hasBackStack);
+        actionBar1.setDisplayShowHomeEnabled(hasBackStack);
         bottomSheetBehavior.E = !hasBackStack;
         // The menu button is shown (0, VISIBLE) only at the root level and is otherwise GONE (8),
         // taking no space.
@@ -439,9 +439,9 @@ public final class MainActivity extends AppCompatActivity
             }
             View anchorViewReboot = findViewById(R.id.reboot_menu);
             PopupMenu rebootPopup = new PopupMenu(this, anchorViewReboot);
-            rebootPopup.e = this;
-            new SupportMenuInflater(this).inflate(R.menu.popup_menu, rebootPopup.b);
-            if (!rebootPopup.d.f()) {
+            rebootPopup.mMenuItemClickListener = this;
+            new SupportMenuInflater(this).inflate(R.menu.popup_menu, rebootPopup.mMenu);
+            if (!rebootPopup.mPopup.tryShow()) {
                 throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
             }
         } else {

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import ads.BannerAdListener;
 
-import g.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.brarenor.lspeedv2.jupryao.R;
 

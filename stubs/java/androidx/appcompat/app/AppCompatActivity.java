@@ -4,14 +4,13 @@
  * the activity's action bar, so the theme must have no window action bar), whose up button goes to
  * onSupportNavigateUp, and whose menu inflater also reads app:showAsAction.
  */
-package g;
+package androidx.appcompat.app;
 
 import android.view.MenuInflater;
 import android.widget.Toolbar;
 
+import androidx.appcompat.view.SupportMenuInflater;
 import androidx.fragment.app.FragmentActivity;
-
-import l.SupportMenuInflater;
 
 public class AppCompatActivity extends FragmentActivity {
     private ActionBar supportActionBar;

@@ -3,7 +3,7 @@
  * MenuInflater, which then also applies each item's app:showAsAction
  * (never|ifRoom|always|withText|collapseActionView).
  */
-package l;
+package androidx.appcompat.view;
 
 import android.content.Context;
 import android.content.res.XmlResourceParser;

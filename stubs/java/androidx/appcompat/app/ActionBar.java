@@ -1,9 +1,8 @@
 /*
  * Stand-in for the appcompat library's ActionBar, which can't be had: it hands on to the framework
- * ActionBar of the activity (the Toolbar set by setSupportActionBar). m(boolean) =
- * setDisplayHomeAsUpEnabled, n(boolean) = setDisplayShowHomeEnabled.
+ * ActionBar of the activity (the Toolbar set by setSupportActionBar).
  */
-package g;
+package androidx.appcompat.app;
 
 public class ActionBar {
     final android.app.ActionBar bar;
@@ -29,11 +28,11 @@ public class ActionBar {
     }
 
     // Shows the up arrow, whose click goes to onSupportNavigateUp
-    public void m(boolean showHomeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         bar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 
-    public void n(boolean showHome) {
+    public void setDisplayShowHomeEnabled(boolean showHome) {
         bar.setDisplayShowHomeEnabled(showHome);
     }
 }
