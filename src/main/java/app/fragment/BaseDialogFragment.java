@@ -1,15 +1,14 @@
 package app.fragment;
 
-import f7.d_2;
+import kotlin.coroutines.CoroutineContext;
 
-import m7.d0_2;
-import m7.e1_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Both constructors run only the superclass no-argument constructor.
  */
-public abstract class BaseDialogFragment extends e1_2 implements d0_2 {
-    public BaseDialogFragment(d_2 coroutineContext) {
+public abstract class BaseDialogFragment extends JobSupport implements CoroutineScope {
+    public BaseDialogFragment(CoroutineContext coroutineContext) {
     }
 
     public BaseDialogFragment() {

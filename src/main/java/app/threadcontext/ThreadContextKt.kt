@@ -1,11 +1,10 @@
 package app.threadcontext
 
 import kotlinx.coroutines.ThreadContextElement
-import device.settings.shell.h0_2
 import kotlin.coroutines.CoroutineContext
 
 @JvmField
-internal val NO_THREAD_ELEMENTS = h0_2("NO_THREAD_ELEMENTS")
+internal val NO_THREAD_ELEMENTS = Symbol("NO_THREAD_ELEMENTS")
 /**
  * Restores context of the current thread to the original values for the elements in the given [context].
  * The [oldState] is the result of the previous call to [updateThreadContext] in the current thread.

@@ -29,7 +29,8 @@ import androidx.fragment.app.FragmentManager;
 
 import ads.BannerAdListener;
 
-import c2.b_2;
+import com.github.javiersantos.appupdater.AppUpdater;
+import com.github.javiersantos.appupdater.UtilsAsync;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -366,12 +367,12 @@ public final class MainActivity extends AppCompatActivity
             }
         }
         // Check for updates using the remote update configuration
-        b_2 appUpdater = new b_2(this);
-        appUpdater.d = 6;
-        appUpdater.f = "https://updates.example/lspeed/update_config.json";
-        appUpdater.c = 1;
-        Boolean showAppUpdated = appUpdater.h = Boolean.FALSE;
-        new c2.g_2(appUpdater.a, showAppUpdated, appUpdater.d, appUpdater.f, new c2.a_2(appUpdater)).execute(new Void[0]);
+        AppUpdater appUpdater = new AppUpdater(this);
+        appUpdater.updateFrom = 6;
+        appUpdater.xmlOrJsonUrl = "https://updates.example/lspeed/update_config.json";
+        appUpdater.display = 1;
+        Boolean showAppUpdated = appUpdater.showAppUpdated = Boolean.FALSE;
+        new UtilsAsync.LatestAppVersion(appUpdater.context, showAppUpdated, appUpdater.updateFrom, appUpdater.xmlOrJsonUrl, new AppUpdater.LibraryListener(appUpdater)).execute(new Void[0]);
         LocaleHelper.applySavedLanguage(this, appPreferences);
         // 1 is Toast.LENGTH_LONG.
         Toast.makeText(this,
