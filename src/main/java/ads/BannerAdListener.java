@@ -2,7 +2,7 @@ package ads;
 
 import android.app.Activity;
 
-import adapi.AdListener;
+import com.google.android.gms.ads.AdListener;
 
 // Listens to the banner of a screen; no ad ever loads, so nothing calls it
 public final class BannerAdListener extends AdListener {

@@ -9,8 +9,8 @@ import androidx.annotation.RecentlyNullable;
 
 import logging.AdLogger;
 
-import adapi.AdListener;
-import adapi.AdSize;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
 
 public final class AdView extends ViewGroup {
 

@@ -1,14 +1,14 @@
 package app.scripts
 
 import ads.BannerAdListener
-import ads.InterstitialAdHolder
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import android.app.Activity
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.settings.DeferredAction
-import u2.g_2
+import com.google.android.gms.ads.AdView
 
 // Ads of the app's screens: the ad SDK is a stand-in here, so no ad ever loads
 class AdsManager(val context: Context?) {
@@ -18,7 +18,7 @@ class AdsManager(val context: Context?) {
     // Puts a banner view into the container once it is laid out, sized to it, and asks it for an ad
     fun showBanner(activity: Activity, listener: BannerAdListener, container: FrameLayout) {
         bannerContainer = container
-        val adView = g_2(activity)
+        val adView = AdView(activity)
         adView.setAdListener(listener)
         container.post(DeferredAction(this, adView, activity))
     }
@@ -35,7 +35,7 @@ class AdsManager(val context: Context?) {
     companion object {
         // The loaded interstitial ad, shown after some actions
         @JvmField
-        var interstitialAd: InterstitialAdHolder? = null
+        var interstitialAd: InterstitialAd? = null
 
         // Starts the ad SDK
         fun initializeMobileAds(activity: Activity) {

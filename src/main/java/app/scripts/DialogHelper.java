@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.brarenor.lspeedv2.jupryao.R;
 
-import ads.InterstitialAdHolder;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 public final class DialogHelper {
     //Shows a dialog explaining a tweak
@@ -33,7 +33,7 @@ public final class DialogHelper {
 
     //After an action, shows the interstitial ad when one has loaded
     public static void onActionDone(Activity activity) {
-        InterstitialAdHolder interstitialAd = AdsManager.interstitialAd;
+        InterstitialAd interstitialAd = AdsManager.interstitialAd;
         if (interstitialAd != null) {
             interstitialAd.show(activity);
         }

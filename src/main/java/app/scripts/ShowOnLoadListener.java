@@ -2,14 +2,14 @@ package app.scripts;
 
 import android.view.View;
 
-import adapi.AdListener;
-import u2.g_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdView;
 
 // Shows the banner view once its ad has loaded
 public final class ShowOnLoadListener extends AdListener {
-    public final g_2 adView;
+    public final AdView adView;
 
-    public ShowOnLoadListener(g_2 adView) {
+    public ShowOnLoadListener(AdView adView) {
         this.adView = adView;
     }
 

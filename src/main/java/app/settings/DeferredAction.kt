@@ -13,9 +13,9 @@ import app.scripts.ShowOnLoadListener
 import com.google.android.material.snackbar.Snackbar
 import com.brarenor.lspeedv2.jupryao.R
 import t3.j00
-import u2.d_2
-import adapi.AdSize
-import u2.g_2
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -41,7 +41,7 @@ class DeferredAction private constructor(
     /**
      * Mode 1 places the banner view, sizes it to the container and loads it.
      */
-    constructor(owner: AdsManager, payload: g_2, extra: Context) : this(1, owner, payload, extra)
+    constructor(owner: AdsManager, payload: AdView, extra: Context) : this(1, owner, payload, extra)
 
     override fun run() {
         when (mode) {
@@ -79,7 +79,7 @@ class DeferredAction private constructor(
             }
             else -> {
                 val adsManager = owner as AdsManager
-                val adView = payload as g_2
+                val adView = payload as AdView
                 val context = extra as Context
 
                 // Clearing first means the container holds only this ad view.
@@ -103,7 +103,7 @@ class DeferredAction private constructor(
                 val adWidth = (adWidthPixels / density).toInt()
 
                 // Step 2 - Determine the screen height (in dp) to use for the max ad height.
-                val presetSize = AdSize.i
+                val presetSize = AdSize.BANNER
                 val mainHandler: Handler = j00.b
                 val resources: Resources? = (context.applicationContext ?: context).resources
                 val displayMetrics: DisplayMetrics? = resources?.displayMetrics
@@ -118,7 +118,7 @@ class DeferredAction private constructor(
                 // -1 means resources or metrics were unavailable, so the preset size is used
                 // instead.
                 if (screenHeight == -1) {
-                    adSize = AdSize.q
+                    adSize = AdSize.INVALID
                 } else {
                     // The limit is 15% of the screen height, capped at 90 dp. For example, 873 dp
                     // gives 131, so the limit is 90; 400 dp gives 60.
@@ -142,7 +142,7 @@ class DeferredAction private constructor(
                 adView.setAdSize(adSize)
                 adView.setAdUnitId(context.getString(R.string.banner_ad_id))
 
-                adView.a(d_2(d_2.a_2()))
+                adView.loadAd(AdRequest(AdRequest.Builder()))
 
                 adView.setAdListener(ShowOnLoadListener(adView))
             }

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import com.brarenor.lspeed.jupryan.activities.MainActivity
 import com.brarenor.lspeedv2.jupryao.R
 import app.scripts.AdsManager
-import ads.InterstitialAdHolder
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import ui.handlers.ClickHandler
 
 /**
@@ -27,7 +27,7 @@ class JunkCleanClickListener : View.OnClickListener {
     override fun onClick(view: View?) {
         if (position != 0) {
             val mActivity: Activity = cleanerFragment.hostActivity!!
-            val interstitialAd: InterstitialAdHolder? = AdsManager.interstitialAd
+            val interstitialAd: InterstitialAd? = AdsManager.interstitialAd
             if (interstitialAd != null) {
                 // The ad is shown before the dialog, whatever the user answers.
                 interstitialAd.show(mActivity)

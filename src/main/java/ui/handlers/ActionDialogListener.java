@@ -16,7 +16,7 @@ import app.settings.CachePartitionCleanCoroutine;
 import app.settings.CleanerFragment;
 import app.scripts.AdsManager;
 
-import ads.InterstitialAdHolder;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -98,12 +98,12 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                 // Run interstitial ad show
                 Activity activity = cleanerFragment.hostActivity;
 
-                InterstitialAdHolder interstitialAdHolder = AdsManager.interstitialAd;
+                InterstitialAd interstitialAd = AdsManager.interstitialAd;
                 // The ad is shown only when one is already held. The cleaning coroutine runs
                 // either way.
-                if (interstitialAdHolder != null) {
+                if (interstitialAd != null) {
                     Intrinsics.checkNotNull(activity);
-                    interstitialAdHolder.show(activity);
+                    interstitialAd.show(activity);
                 }
                 break;
         }

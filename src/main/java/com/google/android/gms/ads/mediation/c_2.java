@@ -6,15 +6,17 @@ import android.os.Bundle;
 
 import androidx.annotation.RecentlyNonNull;
 
+import com.google.android.gms.ads.AdSize;
+
 import javax.annotation.ParametersAreNonnullByDefault;
 
 @ParametersAreNonnullByDefault
-public class c_2 extends a_2 {
+public class c_2 extends MediationAdConfiguration {
   /**
-   * Forwards the shared ad-request arguments to a_2 in the same order. This class declares no
+   * Forwards the shared ad-request arguments to MediationAdConfiguration in the same order. This class declares no
    * fields, so all state lives in the superclass.
    */
-  public c_2(@RecentlyNonNull Context context, @RecentlyNonNull String keyword, @RecentlyNonNull Bundle presetParams, @RecentlyNonNull Bundle mediationExtras, boolean shouldLazyInflate, Location location, int targetGender, int partnerSet, @RecentlyNonNull String contentUrl, adapi.AdSize singleSize, @RecentlyNonNull String purpose) {
-    super(context, keyword, presetParams, mediationExtras, shouldLazyInflate, location, targetGender, partnerSet, contentUrl, purpose);
+  public c_2(@RecentlyNonNull Context context, @RecentlyNonNull String bidResponse, @RecentlyNonNull Bundle serverParameters, @RecentlyNonNull Bundle mediationExtras, boolean isTesting, Location location, int taggedForChildDirectedTreatment, int taggedForUnderAgeTreatment, @RecentlyNonNull String maxAdContentRating, AdSize adSize, @RecentlyNonNull String watermark) {
+    super(context, bidResponse, serverParameters, mediationExtras, isTesting, location, taggedForChildDirectedTreatment, taggedForUnderAgeTreatment, maxAdContentRating, watermark);
   }
 }

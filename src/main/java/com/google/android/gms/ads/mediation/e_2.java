@@ -9,11 +9,11 @@ import internal.MediationExtras;
 import javax.annotation.ParametersAreNonnullByDefault;
 
 @ParametersAreNonnullByDefault
-public class e_2 extends a_2 {
+public class e_2 extends MediationAdConfiguration {
   /**
-   * Same pattern as c_2: the common arguments pass to a_2 unchanged and no fields are added here.
+   * Same pattern as c_2: the common arguments pass to MediationAdConfiguration unchanged and no fields are added here.
    */
-  public e_2(Context context, String keyword, Bundle presetParams, Bundle mediationExtras, boolean shouldLazyInflate, Location location, int targetGender, int partnerSet, String contentUrl, String purpose, MediationExtras mediationPartnerExtras) {
-    super(context, keyword, presetParams, mediationExtras, shouldLazyInflate, location, targetGender, partnerSet, contentUrl, purpose);
+  public e_2(Context context, String bidResponse, Bundle serverParameters, Bundle mediationExtras, boolean isTesting, Location location, int taggedForChildDirectedTreatment, int taggedForUnderAgeTreatment, String maxAdContentRating, String watermark, MediationExtras mediationPartnerExtras) {
+    super(context, bidResponse, serverParameters, mediationExtras, isTesting, location, taggedForChildDirectedTreatment, taggedForUnderAgeTreatment, maxAdContentRating, watermark);
   }
 }

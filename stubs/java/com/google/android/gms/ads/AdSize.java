@@ -1,16 +1,13 @@
 /*
- * Stand-in for the ad SDK's ad size: a width and height in dp. The app also calls it u2.e_2, with
- * the members i, q and d.
+ * Stand-in for the ad SDK's AdSize: a width and height in dp.
  */
-package adapi;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public final class AdSize {
-    // BANNER
-    public static final AdSize i = new AdSize(320, 50);
-    // INVALID
-    public static final AdSize q = new AdSize(0, 0);
+    public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize INVALID = new AdSize(0, 0);
 
     private final int width;
     private final int height;

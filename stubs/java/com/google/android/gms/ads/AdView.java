@@ -1,22 +1,19 @@
 /*
- * Stand-in for the ad SDK's AdView (called here as u2.g_2), which can't be had. No ad ever loads
- * and nothing goes to the network: loading (a) does nothing, so the view stays empty and, like the
- * SDK's view without an ad, takes the size of its ad size.
+ * Stand-in for the ad SDK's AdView, which can't be had. No ad ever loads and nothing goes to the
+ * network: loadAd does nothing, so the view stays empty and, like the SDK's view without an ad,
+ * takes the size of its ad size.
  */
-package u2;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.view.ViewGroup;
 
-import adapi.AdListener;
-import adapi.AdSize;
-
-public class g_2 extends ViewGroup {
+public class AdView extends ViewGroup {
     private AdSize adSize;
     private String adUnitId;
     private AdListener adListener;
 
-    public g_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
@@ -33,8 +30,8 @@ public class g_2 extends ViewGroup {
         this.adListener = adListener;
     }
 
-    // loadAd: no ad can be had, so none loads
-    public void a(d_2 request) {
+    // No ad can be had, so none loads
+    public void loadAd(AdRequest request) {
     }
 
     @Override

@@ -1,7 +1,0 @@
-/*
- * Stand-in for the ad SDK's ad listener; no ad ever loads, so nothing calls it.
- */
-package adapi;
-
-public abstract class AdListener {
-}
