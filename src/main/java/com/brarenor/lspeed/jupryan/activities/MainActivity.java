@@ -29,7 +29,8 @@ import androidx.fragment.app.FragmentManager;
 
 import ads.BannerAdListener;
 
-import c2.b_2;
+import com.github.javiersantos.appupdater.AppUpdater;
+import com.github.javiersantos.appupdater.UtilsAsync;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -59,7 +60,7 @@ import app.settings.ProfilesFragment;
 import app.settings.RamManagerFragment;
 import app.settings.SettingsFragment;
 
-import g.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ui.handlers.ActionClickListener;
 import ui.handlers.ActionDialogListener;
@@ -71,7 +72,7 @@ import handlers.ScrimCallback;
 import java.io.File;
 import java.util.ArrayList;
 
-import l.SupportMenuInflater;
+import androidx.appcompat.view.SupportMenuInflater;
 
 import listeners.BackPressResetTask;
 import listeners.NavigationItemListener;
@@ -170,8 +171,8 @@ public final class MainActivity extends AppCompatActivity
      */
     public final void updateNavigationState() {
         hasBackStack = getSupportFragmentManager().J() > 0;
-        getSupportActionBar().m(hasBackStack);
-        getSupportActionBar().n(hasBackStack);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(hasBackStack);
+        getSupportActionBar().setDisplayShowHomeEnabled(hasBackStack);
         bottomSheetBehavior.E = !hasBackStack;
         // The menu button is shown only at the root level and is otherwise GONE, taking no space.
         openMenuButton.setVisibility(hasBackStack ? View.GONE : View.VISIBLE);
@@ -362,12 +363,12 @@ public final class MainActivity extends AppCompatActivity
             }
         }
         // Check for updates using the remote update configuration
-        b_2 appUpdater = new b_2(this);
-        appUpdater.d = 6;
-        appUpdater.f = "https://updates.example/lspeed/update_config.json";
-        appUpdater.c = 1;
-        Boolean showAppUpdated = appUpdater.h = Boolean.FALSE;
-        new c2.g_2(appUpdater.a, showAppUpdated, appUpdater.d, appUpdater.f, new c2.a_2(appUpdater)).execute(new Void[0]);
+        AppUpdater appUpdater = new AppUpdater(this);
+        appUpdater.updateFrom = 6;
+        appUpdater.xmlOrJsonUrl = "https://updates.example/lspeed/update_config.json";
+        appUpdater.display = 1;
+        Boolean showAppUpdated = appUpdater.showAppUpdated = Boolean.FALSE;
+        new UtilsAsync.LatestAppVersion(appUpdater.context, showAppUpdated, appUpdater.updateFrom, appUpdater.xmlOrJsonUrl, new AppUpdater.LibraryListener(appUpdater)).execute(new Void[0]);
         LocaleHelper.applySavedLanguage(this, appPreferences);
         Toast.makeText(this,
                 "\u00b0\u00b0\u2022\u262cSam\u262cExample\u262c\u2022\u00b0\u00b0",
@@ -434,9 +435,9 @@ public final class MainActivity extends AppCompatActivity
             }
             View anchorViewReboot = findViewById(R.id.reboot_menu);
             PopupMenu rebootPopup = new PopupMenu(this, anchorViewReboot);
-            rebootPopup.e = this;
-            new SupportMenuInflater(this).inflate(R.menu.popup_menu, rebootPopup.b);
-            if (!rebootPopup.d.f()) {
+            rebootPopup.mMenuItemClickListener = this;
+            new SupportMenuInflater(this).inflate(R.menu.popup_menu, rebootPopup.mMenu);
+            if (!rebootPopup.mPopup.tryShow()) {
                 throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
             }
         } else {
