@@ -72,7 +72,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // text leaves j = i + 1 and yields "".
                 ServerCreds.setText(StringHoldingText.subSequence(j, i + 1).toString());
                 ServerCreds.setInputType(2);
-                Bundle2.P.p = ServerCreds;
+                Bundle2.P.mView = ServerCreds;
                 // HostInputListener serves both the first and third value dialogs; the trailing
                 // int is what tells them apart.
                 Bundle2.setPositiveButton(ramManager.getString(R.string.ok), new HostInputListener(ServerCreds, ramManager, 1));
@@ -120,7 +120,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 host.setText(value.subSequence(k, j + 1).toString());
                 host.setInputType(2);
-                Bundle2.P.p = host;
+                Bundle2.P.mView = host;
                 // Only the second value uses InputTrimListener and CancelDialogListener2.
                 Bundle2.setPositiveButton(ramManager.getString(R.string.ok), new InputTrimListener(host, ramManager, 0));
                 Bundle2.setNegativeButton(ramManager.getString(R.string.cancel), CancelDialogListener2.instance);
@@ -167,7 +167,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 any2.setText(string.subSequence(j, i + 1).toString());
                 any2.setInputType(2);
-                Bundle2.P.p = any2;
+                Bundle2.P.mView = any2;
                 Bundle2.setPositiveButton(ramManager.getString(R.string.ok), new HostInputListener(any2, ramManager, 0));
                 // Cancelling this dialog goes through ExitDialogListener, unlike the other two
                 // value dialogs.

@@ -121,7 +121,7 @@ public final class NetworkSettingsClickListener implements View.OnClickListener 
                 // 2 is InputType.TYPE_CLASS_NUMBER, so the keyboard offers digits only, with no
                 // sign or decimal point.
                 editText.setInputType(2);
-                aVar.P.p = editText;
+                aVar.P.mView = editText;
                 aVar.setPositiveButton(this$08.getString(R.string.ok), new InputDialogClickListener(editText, this$08, view, 1));
                 aVar.setNegativeButton(this$08.getString(R.string.cancel), DialogCancelListener.INSTANCE);
                 aVar.show();
@@ -142,7 +142,7 @@ public final class NetworkSettingsClickListener implements View.OnClickListener 
                 // differs from kind 7, which shows a default value.
                 editText2.setText(Settings.Global.getString(context4.getContentResolver(), "wifi_mobile_data_transition_wakelock_timeout_ms"));
                 editText2.setInputType(2);
-                aVar2.P.p = editText2;
+                aVar2.P.mView = editText2;
                 aVar2.setPositiveButton(this$09.getString(R.string.ok), new WakelockTimeoutDialogListener(editText2, this$09, 1));
                 aVar2.setNegativeButton(this$09.getString(R.string.cancel), CancelTunerDialogListener.INSTANCE);
                 aVar2.show();
@@ -161,7 +161,7 @@ public final class NetworkSettingsClickListener implements View.OnClickListener 
                 Objects.requireNonNull(tweaker3);
                 editText3.setText(Settings.Global.getString(context6.getContentResolver(), "wifi_num_open_networks_kept"));
                 editText3.setInputType(2);
-                aVar3.P.p = editText3;
+                aVar3.P.mView = editText3;
                 aVar3.setPositiveButton(this$010.getString(R.string.ok), new BackupListItemListener(editText3, this$010));
                 aVar3.setNegativeButton(this$010.getString(R.string.cancel), CancelWakeDialogListener.INSTANCE);
                 aVar3.show();

@@ -180,10 +180,10 @@ public class MaterialAlertDialogBuilder extends AlertDialog.Builder {
      * background and outside touch handling.
      */
     @Override
-    public AlertDialog a() {
+    public AlertDialog create() {
 
         // Background is added after the dialog is created.
-        AlertDialog dialog = super.a();
+        AlertDialog dialog = super.create();
 
         Window window = dialog.getWindow();
 
@@ -210,15 +210,15 @@ public class MaterialAlertDialogBuilder extends AlertDialog.Builder {
     }
 
     /**
-     * setNegativeButton and e both store into P.i/P.j; setPositiveButton and f both store into
-     * P.g/P.h.
+     * setNegativeButton and e both store into P.mNegativeButtonText/P.mNegativeButtonListener; setPositiveButton and f both store into
+     * P.mPositiveButtonText/P.mPositiveButtonListener.
      */
     @Override
     @NonNull
     public AlertDialog.Builder setNegativeButton(
             @Nullable CharSequence text, @Nullable final DialogInterface.OnClickListener listener) {
-        P.i = text;
-        P.j = listener;
+        P.mNegativeButtonText = text;
+        P.mNegativeButtonListener = listener;
 
         return this;
     }
@@ -227,8 +227,8 @@ public class MaterialAlertDialogBuilder extends AlertDialog.Builder {
     @NonNull
     public AlertDialog.Builder setPositiveButton(
             @Nullable CharSequence text, @Nullable final DialogInterface.OnClickListener listener) {
-        P.g = text;
-        P.h = listener;
+        P.mPositiveButtonText = text;
+        P.mPositiveButtonListener = listener;
 
         return this;
     }
@@ -239,8 +239,8 @@ public class MaterialAlertDialogBuilder extends AlertDialog.Builder {
     @NonNull
     public MaterialAlertDialogBuilder e(
             @Nullable CharSequence text, @Nullable final DialogInterface.OnClickListener listener) {
-        P.i = text;
-        P.j = listener;
+        P.mNegativeButtonText = text;
+        P.mNegativeButtonListener = listener;
 
         return this;
     }
@@ -248,8 +248,8 @@ public class MaterialAlertDialogBuilder extends AlertDialog.Builder {
     @NonNull
     public MaterialAlertDialogBuilder f(
             @Nullable CharSequence text, @Nullable final DialogInterface.OnClickListener listener) {
-        P.g = text;
-        P.h = listener;
+        P.mPositiveButtonText = text;
+        P.mPositiveButtonListener = listener;
 
         return this;
     }

@@ -84,7 +84,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     // 3 and 4 are BottomSheetBehavior STATE_EXPANDED and STATE_COLLAPSED. When F
                     // equals 3 the argument is 4, otherwise 3, so repeated clicks alternate.
-                    bottomSheetBehavior.D(bottomSheetBehavior.F == 3 ? 4 : 3);
+                    bottomSheetBehavior.setState(bottomSheetBehavior.state == 3 ? 4 : 3);
                 }
                 break;
             case 1:

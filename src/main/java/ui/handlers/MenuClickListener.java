@@ -96,7 +96,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     BottomSheetBehavior<View> bottomSheetBehavior = mainActivity.bottomSheetBehavior;
                     Intrinsics.checkNotNull(bottomSheetBehavior);
 
-                    bottomSheetBehavior.D(bottomSheetBehavior.F == 3 ? 4 : 3);
+                    bottomSheetBehavior.setState(bottomSheetBehavior.state == 3 ? 4 : 3);
                 }
                 break;
             case 1:

@@ -60,7 +60,7 @@ public class BaseScriptFragmentTest {
         container.setId(View.generateViewId());
         rootView.addView(container);
         activity.setContentView(rootView);
-        new BackStackRecord(activity.getSupportFragmentManager()).e(container.getId(), TweakFragment.class, null).h();
+        new BackStackRecord(activity.getSupportFragmentManager()).replace(container.getId(), TweakFragment.class, null).commit();
         ShadowLooper.idleMainLooper();
         fragment = (TweakFragment) activity.getFragmentManager().findFragmentById(container.getId());
     }

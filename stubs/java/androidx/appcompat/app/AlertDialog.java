@@ -2,9 +2,9 @@
  * Stand-in for the appcompat library's AlertDialog and its Builder, which can't be had: the
  * framework's AlertDialog, which shows the title, message, custom view and buttons the Builder
  * gathered and calls the buttons' listeners (a null listener just dismisses). The Builder keeps
- * what it is given in P (the library's AlertController.AlertParams, under the names the code uses),
- * themed with the theme's android:alertDialogTheme unless a theme is given. a() is the library's
- * create(); show() creates the dialog through a(), so a subclass's a() decides the dialog shown.
+ * what it is given in P (the library's AlertController.AlertParams), themed with the theme's
+ * android:alertDialogTheme unless a theme is given. show() creates the dialog through create(), so a
+ * subclass's create() decides the dialog shown.
  */
 package androidx.appcompat.app;
 
@@ -42,22 +42,22 @@ public class AlertDialog extends android.app.AlertDialog {
         }
 
         public Builder setTitle(int titleId) {
-            P.d = P.mContext.getText(titleId);
+            P.mTitle = P.mContext.getText(titleId);
             return this;
         }
 
         public Builder setTitle(CharSequence title) {
-            P.d = title;
+            P.mTitle = title;
             return this;
         }
 
         public Builder setMessage(int messageId) {
-            P.f = P.mContext.getText(messageId);
+            P.mMessage = P.mContext.getText(messageId);
             return this;
         }
 
         public Builder setMessage(CharSequence message) {
-            P.f = message;
+            P.mMessage = message;
             return this;
         }
 
@@ -66,39 +66,38 @@ public class AlertDialog extends android.app.AlertDialog {
         }
 
         public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            P.g = text;
-            P.h = listener;
+            P.mPositiveButtonText = text;
+            P.mPositiveButtonListener = listener;
             return this;
         }
 
         public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
-            P.i = text;
-            P.j = listener;
+            P.mNegativeButtonText = text;
+            P.mNegativeButtonListener = listener;
             return this;
         }
 
         public Builder setView(View view) {
-            P.p = view;
+            P.mView = view;
             return this;
         }
 
-        // The library's create()
-        public AlertDialog a() {
+        public AlertDialog create() {
             AlertDialog dialog = new AlertDialog(P.mContext, theme);
-            if (P.d != null) {
-                dialog.setTitle(P.d);
+            if (P.mTitle != null) {
+                dialog.setTitle(P.mTitle);
             }
-            if (P.f != null) {
-                dialog.setMessage(P.f);
+            if (P.mMessage != null) {
+                dialog.setMessage(P.mMessage);
             }
-            if (P.p != null) {
-                dialog.setView(P.p);
+            if (P.mView != null) {
+                dialog.setView(P.mView);
             }
-            if (P.g != null) {
-                dialog.setButton(DialogInterface.BUTTON_POSITIVE, P.g, P.h);
+            if (P.mPositiveButtonText != null) {
+                dialog.setButton(DialogInterface.BUTTON_POSITIVE, P.mPositiveButtonText, P.mPositiveButtonListener);
             }
-            if (P.i != null) {
-                dialog.setButton(DialogInterface.BUTTON_NEGATIVE, P.i, P.j);
+            if (P.mNegativeButtonText != null) {
+                dialog.setButton(DialogInterface.BUTTON_NEGATIVE, P.mNegativeButtonText, P.mNegativeButtonListener);
             }
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
@@ -106,7 +105,7 @@ public class AlertDialog extends android.app.AlertDialog {
         }
 
         public AlertDialog show() {
-            AlertDialog dialog = a();
+            AlertDialog dialog = create();
             dialog.show();
             return dialog;
         }
@@ -116,17 +115,17 @@ public class AlertDialog extends android.app.AlertDialog {
     public static class AlertParams {
         public final Context mContext;
         // Title
-        public CharSequence d;
+        public CharSequence mTitle;
         // Message
-        public CharSequence f;
+        public CharSequence mMessage;
         // Positive button text and listener
-        public CharSequence g;
-        public DialogInterface.OnClickListener h;
+        public CharSequence mPositiveButtonText;
+        public DialogInterface.OnClickListener mPositiveButtonListener;
         // Negative button text and listener
-        public CharSequence i;
-        public DialogInterface.OnClickListener j;
+        public CharSequence mNegativeButtonText;
+        public DialogInterface.OnClickListener mNegativeButtonListener;
         // Custom view
-        public View p;
+        public View mView;
 
         public AlertParams(Context context) {
             mContext = context;

@@ -1,8 +1,6 @@
 /*
  * Stand-in for the fragment library's BackStackRecord (a FragmentTransaction), which can't be had,
- * under the member names the code calls, built on a framework FragmentTransaction: r = reordering
- * allowed, d/e/f/g = enter/exit/pop-enter/pop-exit animations, j = adding to the back stack is
- * allowed, i = add to the back stack, k = its name, e(int, Class, Bundle) = replace, h() = commit.
+ * under the member names the code calls, built on a framework FragmentTransaction.
  */
 package androidx.fragment.app;
 
@@ -10,21 +8,21 @@ import android.os.Bundle;
 
 public class BackStackRecord {
     private final android.app.FragmentTransaction transaction;
-    public boolean r;
-    public int d;
-    public int e;
-    public int f;
-    public int g;
-    public boolean i;
-    public boolean j = true;
-    public String k;
+    public boolean mReorderingAllowed;
+    public int mEnterAnim;
+    public int mExitAnim;
+    public int mPopEnterAnim;
+    public int mPopExitAnim;
+    public boolean mAddToBackStack;
+    public boolean mAllowAddToBackStack = true;
+    public String mName;
 
     public BackStackRecord(FragmentManager manager) {
         transaction = manager.framework.beginTransaction();
     }
 
     // Replaces whatever the container shows with a new fragment of the class, given the arguments
-    public BackStackRecord e(int containerViewId, Class<? extends Fragment> fragmentClass, Bundle args) {
+    public BackStackRecord replace(int containerViewId, Class<? extends Fragment> fragmentClass, Bundle args) {
         Fragment fragment;
         try {
             fragment = fragmentClass.getConstructor().newInstance();
@@ -35,16 +33,16 @@ public class BackStackRecord {
             fragment.setArguments(args);
         }
         // The animations set so far apply to this operation
-        transaction.setCustomAnimations(d, e, f, g);
+        transaction.setCustomAnimations(mEnterAnim, mExitAnim, mPopEnterAnim, mPopExitAnim);
         transaction.replace(containerViewId, fragment);
         return this;
     }
 
     // Schedules the transaction; returns its back-stack index, or -1 when not on the back stack
-    public int h() {
-        transaction.setReorderingAllowed(r);
-        if (i) {
-            transaction.addToBackStack(k);
+    public int commit() {
+        transaction.setReorderingAllowed(mReorderingAllowed);
+        if (mAddToBackStack) {
+            transaction.addToBackStack(mName);
         }
         return transaction.commit();
     }

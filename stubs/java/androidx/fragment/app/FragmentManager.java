@@ -1,8 +1,7 @@
 /*
  * Stand-in for the fragment library's FragmentManager, which can't be had, under the member names
- * the code calls: it wraps the activity's framework FragmentManager. J() = getBackStackEntryCount,
- * l = the back-stack listeners (called on every back-stack change), A(PopBackStackState, ...) =
- * enqueueing a pop of the back stack.
+ * the code calls: it wraps the activity's framework FragmentManager, calling its back-stack
+ * listeners on every back-stack change.
  */
 package androidx.fragment.app;
 
@@ -10,13 +9,13 @@ import java.util.ArrayList;
 
 public class FragmentManager {
     final android.app.FragmentManager framework;
-    public ArrayList<OnBackStackChangedListener> l;
+    public ArrayList<OnBackStackChangedListener> mBackStackChangeListeners;
 
     FragmentManager(android.app.FragmentManager framework) {
         this.framework = framework;
         framework.addOnBackStackChangedListener(() -> {
-            if (l != null) {
-                for (OnBackStackChangedListener listener : new ArrayList<>(l)) {
+            if (mBackStackChangeListeners != null) {
+                for (OnBackStackChangedListener listener : new ArrayList<>(mBackStackChangeListeners)) {
                     listener.onBackStackChanged();
                 }
             }
@@ -24,12 +23,12 @@ public class FragmentManager {
     }
 
     // The number of entries on the back stack
-    public int J() {
+    public int getBackStackEntryCount() {
         return framework.getBackStackEntryCount();
     }
 
     // Enqueues the pop; it runs with the manager's next pending actions
-    public void A(PopBackStackState state, boolean allowStateLoss) {
+    public void enqueueAction(PopBackStackState state, boolean allowStateLoss) {
         if (state.id >= 0) {
             framework.popBackStack(state.id, state.flags);
         } else {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the material library's BottomSheetBehavior, which can't be had. There is no
- * CoordinatorLayout to declare it on, so y(view) (the library's from) attaches one to the view on
+ * CoordinatorLayout to declare it on, so from(view) attaches one to the view on
  * first use and returns it after. The sheet keeps its state and moves its view within its parent
  * (translationY, animated when laid out): expanded shows all of it at the bottom, hidden puts it
  * below the parent. The layout's app:behavior_* attributes can't be read here, so the sheet is
@@ -26,12 +26,12 @@ public class BottomSheetBehavior<V extends View> {
     private static final int STATE_HIDDEN = 5;
     private static final WeakHashMap<View, BottomSheetBehavior<?>> BEHAVIORS = new WeakHashMap<>();
 
-    // Whether the user may drag the sheet (the library's draggable)
-    public boolean E = true;
-    // The state (the library's state)
-    public int F = STATE_COLLAPSED;
-    // The callbacks (the library's callbacks)
-    public final ArrayList<BottomSheetCallback> P = new ArrayList<>();
+    // Whether the user may drag the sheet
+    public boolean draggable = true;
+    // The state
+    public int state = STATE_COLLAPSED;
+    // The callbacks
+    public final ArrayList<BottomSheetCallback> callbacks = new ArrayList<>();
 
     private final WeakReference<V> viewRef;
     private ValueAnimator settling;
@@ -42,8 +42,8 @@ public class BottomSheetBehavior<V extends View> {
         // of it or its parent
         View.OnLayoutChangeListener place = (v, l, t, r, b, ol, ot, or, ob) -> {
             V sheet = viewRef.get();
-            if (sheet != null && settling == null && F >= STATE_EXPANDED && sheet.getParent() != null) {
-                sheet.setTranslationY(topFor(sheet, F) - sheet.getTop());
+            if (sheet != null && settling == null && state >= STATE_EXPANDED && sheet.getParent() != null) {
+                sheet.setTranslationY(topFor(sheet, state) - sheet.getTop());
             }
         };
         view.addOnLayoutChangeListener(place);
@@ -52,9 +52,8 @@ public class BottomSheetBehavior<V extends View> {
         }
     }
 
-    // The library's from(view)
     @SuppressWarnings("unchecked")
-    public static <V extends View> BottomSheetBehavior<V> y(V view) {
+    public static <V extends View> BottomSheetBehavior<V> from(V view) {
         BottomSheetBehavior<?> behavior = BEHAVIORS.get(view);
         if (behavior == null) {
             behavior = new BottomSheetBehavior<>(view);
@@ -63,8 +62,7 @@ public class BottomSheetBehavior<V extends View> {
         return (BottomSheetBehavior<V>) behavior;
     }
 
-    // The library's setState
-    public void D(int state) {
+    public void setState(int state) {
         if (state == STATE_DRAGGING || state == STATE_SETTLING) {
             throw new IllegalArgumentException("STATE_" + (state == STATE_DRAGGING ? "DRAGGING" : "SETTLING")
                     + " should not be set externally.");
@@ -72,7 +70,7 @@ public class BottomSheetBehavior<V extends View> {
         V view = viewRef.get();
         if (view == null || !view.isLaidOut()) {
             // Not laid out yet: the first layout puts the view in place
-            F = state;
+            this.state = state;
             return;
         }
         View parent = (View) view.getParent();
@@ -125,16 +123,16 @@ public class BottomSheetBehavior<V extends View> {
     }
 
     private void setStateInternal(int state) {
-        if (F == state) {
+        if (this.state == state) {
             return;
         }
-        F = state;
+        this.state = state;
         V view = viewRef.get();
         if (view == null) {
             return;
         }
-        for (int i = 0; i < P.size(); i++) {
-            P.get(i).onStateChanged(view, state);
+        for (int i = 0; i < callbacks.size(); i++) {
+            callbacks.get(i).onStateChanged(view, state);
         }
     }
 
@@ -146,8 +144,8 @@ public class BottomSheetBehavior<V extends View> {
         float slideOffset = top > collapsed || collapsed == expanded
                 ? (float) (collapsed - top) / (parentHeight - collapsed)
                 : (float) (collapsed - top) / (collapsed - expanded);
-        for (int i = 0; i < P.size(); i++) {
-            P.get(i).onSlide(view, slideOffset);
+        for (int i = 0; i < callbacks.size(); i++) {
+            callbacks.get(i).onSlide(view, slideOffset);
         }
     }
 

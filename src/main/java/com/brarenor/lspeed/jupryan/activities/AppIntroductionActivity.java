@@ -52,8 +52,8 @@ public final class AppIntroductionActivity extends AppIntro2 {
         // Skipping asks for confirmation instead of leaving. Yes goes to a ClickHandler given this
         // activity, and No uses a listener that does nothing.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.P.d = getString(R.string.skip_check);
-        builder.P.f = getString(R.string.skip_check_text);
+        builder.P.mTitle = getString(R.string.skip_check);
+        builder.P.mMessage = getString(R.string.skip_check_text);
         builder.setPositiveButton(getString(R.string.yes), new ClickHandler(this));
         builder.setNegativeButton(getString(R.string.no), NoOpClickListener.INSTANCE);
         builder.show();

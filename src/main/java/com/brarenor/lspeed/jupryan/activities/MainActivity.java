@@ -124,44 +124,44 @@ public final class MainActivity extends AppCompatActivity
      */
     public final void navigateToFragment(Class<? extends Fragment> fragmentClass, boolean addToBackStack,
             boolean includeAnimation, Bundle arguments) {
-        bottomSheetBehavior.D(4);
+        bottomSheetBehavior.setState(4);
         BackStackRecord fragmentTransaction;
         // The sheet state 4 set above is the same value dispatchTouchEvent uses for an outside
         // touch.
         if (addToBackStack) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.r = true;
+            fragmentTransaction.mReorderingAllowed = true;
             if (includeAnimation) {
                 if (appPreferences.getBoolean("show_animations", true)) {
-                    fragmentTransaction.d = R.anim.fade_in;
-                    fragmentTransaction.e = R.anim.fade_out;
-                    fragmentTransaction.f = 0;
-                    fragmentTransaction.g = 0;
+                    fragmentTransaction.mEnterAnim = R.anim.fade_in;
+                    fragmentTransaction.mExitAnim = R.anim.fade_out;
+                    fragmentTransaction.mPopEnterAnim = 0;
+                    fragmentTransaction.mPopExitAnim = 0;
                 }
             }
-            fragmentTransaction.e(R.id.fragment_container, fragmentClass, arguments);
+            fragmentTransaction.replace(R.id.fragment_container, fragmentClass, arguments);
             // Adds the transaction to the back stack without a name
-            if (!fragmentTransaction.j) {
+            if (!fragmentTransaction.mAllowAddToBackStack) {
                 throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
             }
-            fragmentTransaction.i = true;
-            fragmentTransaction.k = null;
+            fragmentTransaction.mAddToBackStack = true;
+            fragmentTransaction.mName = null;
         } else {
             FragmentManager fragmentManager = getSupportFragmentManager();
             fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.r = true;
+            fragmentTransaction.mReorderingAllowed = true;
             if (includeAnimation) {
                 if (appPreferences.getBoolean("show_animations", true)) {
-                    fragmentTransaction.d = R.anim.fade_in;
-                    fragmentTransaction.e = R.anim.fade_out;
-                    fragmentTransaction.f = 0;
-                    fragmentTransaction.g = 0;
+                    fragmentTransaction.mEnterAnim = R.anim.fade_in;
+                    fragmentTransaction.mExitAnim = R.anim.fade_out;
+                    fragmentTransaction.mPopEnterAnim = 0;
+                    fragmentTransaction.mPopExitAnim = 0;
                 }
             }
-            fragmentTransaction.e(R.id.fragment_container, fragmentClass, arguments);
+            fragmentTransaction.replace(R.id.fragment_container, fragmentClass, arguments);
         }
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
     }
 
     /**
@@ -170,10 +170,10 @@ public final class MainActivity extends AppCompatActivity
      * setSupportActionBar having been called in onCreate.
      */
     public final void updateNavigationState() {
-        hasBackStack = getSupportFragmentManager().J() > 0;
+        hasBackStack = getSupportFragmentManager().getBackStackEntryCount() > 0;
         getSupportActionBar().setDisplayHomeAsUpEnabled(hasBackStack);
         getSupportActionBar().setDisplayShowHomeEnabled(hasBackStack);
-        bottomSheetBehavior.E = !hasBackStack;
+        bottomSheetBehavior.draggable = !hasBackStack;
         // The menu button is shown only at the root level and is otherwise GONE, taking no space.
         openMenuButton.setVisibility(hasBackStack ? View.GONE : View.VISIBLE);
     }
@@ -183,7 +183,7 @@ public final class MainActivity extends AppCompatActivity
         // Only ACTION_DOWN is tested, so the outside-touch check runs once, at the start of a
         // gesture.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            if (bottomSheetBehavior.F == 3) {
+            if (bottomSheetBehavior.state == 3) {
                 Rect rect = new Rect();
                 // getGlobalVisibleRect gives screen coordinates, which is what getRawX and getRawY
                 // return. Comparing against getX and getY would use view-local coordinates and
@@ -191,7 +191,7 @@ public final class MainActivity extends AppCompatActivity
                 bottomSheetLayout.getGlobalVisibleRect(rect);
                 // Collapse the expanded navigation sheet when touching outside of it
                 if (!rect.contains((int) ev.getRawX(), (int) ev.getRawY())) {
-                    bottomSheetBehavior.D(4);
+                    bottomSheetBehavior.setState(4);
                     // Returning true consumes this down event, so closing the sheet does not also
                     // click whatever lies under the touch. Later events of the same gesture still
                     // reach super.
@@ -255,13 +255,13 @@ public final class MainActivity extends AppCompatActivity
         View scrimView = findViewById(R.id.scrim_color);
         FrameLayout sheetLayout = (FrameLayout) findViewById(R.id.bottom_sheet_behavior_navigation);
         bottomSheetLayout = sheetLayout;
-        BottomSheetBehavior behavior = BottomSheetBehavior.y(sheetLayout);
+        BottomSheetBehavior behavior = BottomSheetBehavior.from(sheetLayout);
         bottomSheetBehavior = behavior;
         ScrimCallback scrimCallback = new ScrimCallback(scrimView, this);
-        if (!behavior.P.contains(scrimCallback)) {
-            behavior.P.add(scrimCallback);
+        if (!behavior.callbacks.contains(scrimCallback)) {
+            behavior.callbacks.add(scrimCallback);
         }
-        bottomSheetBehavior.D(5);
+        bottomSheetBehavior.setState(5);
         NavigationView navView = (NavigationView) findViewById(R.id.navigation_view);
         navigationView = navView;
         if (navView != null) {
@@ -311,10 +311,10 @@ public final class MainActivity extends AppCompatActivity
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
         BackStackListener backStackListener = new BackStackListener(this);
-        if (fragmentManager.l == null) {
-            fragmentManager.l = new ArrayList<>();
+        if (fragmentManager.mBackStackChangeListeners == null) {
+            fragmentManager.mBackStackChangeListeners = new ArrayList<>();
         }
-        fragmentManager.l.add(backStackListener);
+        fragmentManager.mBackStackChangeListeners.add(backStackListener);
         // The accepted "fragment" values must match the extras the shortcuts below put on their
         // intents. A known value opens its fragment even on recreation. No extras or an unknown
         // value opens the dashboard only on a fresh start, when savedInstanceState is null.
@@ -415,7 +415,7 @@ public final class MainActivity extends AppCompatActivity
                 return false;
         }
         String message = getString(messageId);
-        dialogBuilder.P.f = message;
+        dialogBuilder.P.mMessage = message;
         dialogBuilder.f(getString(R.string.yes), pendingDialogListener);
         dialogBuilder.e(getString(R.string.no), pendingDialogListener);
         dialogBuilder.show();
@@ -444,7 +444,7 @@ public final class MainActivity extends AppCompatActivity
             pendingDialogListener = new ActionDialogListener(this, 0);
             ui.dialog.MaterialAlertDialogBuilder alertDialogBuilder = new ui.dialog.MaterialAlertDialogBuilder(this);
             String message = getString(R.string.reset_confirm);
-            alertDialogBuilder.P.f = message;
+            alertDialogBuilder.P.mMessage = message;
             alertDialogBuilder.f(getString(R.string.yes), pendingDialogListener);
             alertDialogBuilder.e(getString(R.string.no), pendingDialogListener);
             alertDialogBuilder.show();
@@ -455,7 +455,7 @@ public final class MainActivity extends AppCompatActivity
     @Override
     public boolean onSupportNavigateUp() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.A(fragmentManager.new PopBackStackState(null, -1, 0), false);
+        fragmentManager.enqueueAction(fragmentManager.new PopBackStackState(null, -1, 0), false);
         // Always reports the up action as handled.
         return true;
     }
@@ -548,7 +548,7 @@ public final class MainActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         // Require a second back press within two seconds to leave the app
-        if (!exitArmed && getSupportFragmentManager().J() == 0) {
+        if (!exitArmed && getSupportFragmentManager().getBackStackEntryCount() == 0) {
             exitArmed = true;
             Toast.makeText(this, getString(R.string.double_back_pressed), Toast.LENGTH_SHORT).show();
             // 2000L is in milliseconds, matching the two-second window.
