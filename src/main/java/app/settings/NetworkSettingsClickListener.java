@@ -119,7 +119,7 @@ public final class NetworkSettingsClickListener implements View.OnClickListener 
                 editText.setText(String.valueOf(Settings.Global.getLong(context.getContentResolver(), "wifi_idle_ms", 180000)));
                 // The keyboard offers digits only, with no sign or decimal point.
                 editText.setInputType(InputType.TYPE_CLASS_NUMBER);
-                builder.P.p = editText;
+                builder.P.mView = editText;
                 builder.setPositiveButton(fragment.getString(R.string.ok), new InputDialogClickListener(editText, fragment, view, 1));
                 builder.setNegativeButton(fragment.getString(R.string.cancel), DialogCancelListener.INSTANCE);
                 builder.show();
@@ -140,7 +140,7 @@ public final class NetworkSettingsClickListener implements View.OnClickListener 
                 // differs from kind 7, which shows a default value.
                 editText.setText(Settings.Global.getString(context.getContentResolver(), "wifi_mobile_data_transition_wakelock_timeout_ms"));
                 editText.setInputType(InputType.TYPE_CLASS_NUMBER);
-                builder.P.p = editText;
+                builder.P.mView = editText;
                 builder.setPositiveButton(fragment.getString(R.string.ok), new InputSaveListener(editText, fragment, 1));
                 builder.setNegativeButton(fragment.getString(R.string.cancel), CancelTunerDialogListener.INSTANCE);
                 builder.show();
@@ -159,7 +159,7 @@ public final class NetworkSettingsClickListener implements View.OnClickListener 
                 Objects.requireNonNull(tweaker);
                 editText.setText(Settings.Global.getString(context.getContentResolver(), "wifi_num_open_networks_kept"));
                 editText.setInputType(InputType.TYPE_CLASS_NUMBER);
-                builder.P.p = editText;
+                builder.P.mView = editText;
                 builder.setPositiveButton(fragment.getString(R.string.ok), new OpenNetworksKeptListener(editText, fragment));
                 builder.setNegativeButton(fragment.getString(R.string.cancel), CancelWakeDialogListener.INSTANCE);
                 builder.show();

@@ -72,7 +72,7 @@ public final class RamManagerClickListener implements View.OnClickListener {
                 // text leaves j = i + 1 and yields "".
                 input.setText(text.subSequence(j, i + 1).toString());
                 input.setInputType(2);
-                builder.P.p = input;
+                builder.P.mView = input;
                 // MinfreeInputListener serves both the first and third value dialogs; the trailing
                 // int is what tells them apart.
                 builder.setPositiveButton(ramManager.getString(R.string.ok), new MinfreeInputListener(input, ramManager, 1));
@@ -120,7 +120,7 @@ public final class RamManagerClickListener implements View.OnClickListener {
                 }
                 input.setText(value.subSequence(k, j + 1).toString());
                 input.setInputType(2);
-                builder.P.p = input;
+                builder.P.mView = input;
                 // Only the second value uses InputTrimListener and CancelSecondaryServerDialogListener.
                 builder.setPositiveButton(ramManager.getString(R.string.ok), new InputTrimListener(input, ramManager, 0));
                 builder.setNegativeButton(ramManager.getString(R.string.cancel), CancelSecondaryServerDialogListener.INSTANCE);
@@ -167,7 +167,7 @@ public final class RamManagerClickListener implements View.OnClickListener {
                 }
                 input.setText(string.subSequence(j, i + 1).toString());
                 input.setInputType(2);
-                builder.P.p = input;
+                builder.P.mView = input;
                 builder.setPositiveButton(ramManager.getString(R.string.ok), new MinfreeInputListener(input, ramManager, 0));
                 // Cancelling this dialog goes through ValueDialogCancelListener, unlike the other two
                 // value dialogs.
