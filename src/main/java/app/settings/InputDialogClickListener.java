@@ -51,10 +51,10 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                     String interval = editText.getText().toString().trim();
                     netOptimizerFragment.systemTweaker.setSystemProperty("wifi.supplicant_scan_interval", interval);
                     netOptimizerFragment.systemTweaker.appendToFile(KernelPaths.mainLogPath, DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true) + " WiFi supplicant scan interval " + interval, true, true, false);
-                    NetOptimizerBinding secureSettingsChecker = netOptimizerFragment.binding;
-                    Intrinsics.checkNotNull(secureSettingsChecker);
+                    NetOptimizerBinding binding = netOptimizerFragment.binding;
+                    Intrinsics.checkNotNull(binding);
                     // Mirrors the trimmed value into the screen's own field.
-                    secureSettingsChecker.intervalInput.setText(editText.getText().toString().trim());
+                    binding.intervalInput.setText(editText.getText().toString().trim());
                     SharedPreferences sharedPreferences = netOptimizerFragment.appPrefs;
                     Intrinsics.checkNotNull(sharedPreferences);
                     // The snackbar shows only while the "show_toast" preference is on, and that
@@ -98,9 +98,9 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
                         Toast.makeText(context, R.string.fatal_exception, Toast.LENGTH_SHORT).show();
                         systemTweaker.appendToFile(KernelPaths.mainLogPath, DateFormatter.formatTimestamp(System.currentTimeMillis(), true, true) + " Permission denial: writing to settings requires:android.permission.WRITE_SECURE_SETTINGS ", true, true, false);
                     }
-                    NetOptimizerBinding secureSettingsChecker = netOptimizerFragment.binding;
-                    Intrinsics.checkNotNull(secureSettingsChecker);
-                    secureSettingsChecker.idleInput.setText(editText.getText().toString().trim());
+                    NetOptimizerBinding binding = netOptimizerFragment.binding;
+                    Intrinsics.checkNotNull(binding);
+                    binding.idleInput.setText(editText.getText().toString().trim());
                     SharedPreferences sharedPreferences = netOptimizerFragment.appPrefs;
                     Intrinsics.checkNotNull(sharedPreferences);
                     if (sharedPreferences.getBoolean("show_toast", true)) {

@@ -56,9 +56,9 @@ public final class InputTrimListener implements DialogInterface.OnClickListener 
                 // Blank input saves nothing and leaves the target field unchanged. The refresh
                 // calls below still run.
                 if (!Intrinsics.areEqual(text.subSequence(start, end + 1).toString(), "")) {
-                    RamManagerBinding layoutBinding = ramManagerFragment.binding;
-                    Intrinsics.checkNotNull(layoutBinding);
-                    EditText targetInput = layoutBinding.fourthValueInput;
+                    RamManagerBinding binding = ramManagerFragment.binding;
+                    Intrinsics.checkNotNull(binding);
+                    EditText targetInput = binding.fourthValueInput;
                     // Trim characters up to ' ' from both ends
                     String value = editText.getText().toString();
                     int valueEnd = value.length() - 1;
@@ -115,9 +115,9 @@ public final class InputTrimListener implements DialogInterface.OnClickListener 
                 // Same rule as the branch above: blank input skips the write and the save, but not
                 // the refresh.
                 if (!Intrinsics.areEqual(text.subSequence(start, end + 1).toString(), "")) {
-                    RamManagerBinding layoutBinding = ramManagerFragment.binding;
-                    Intrinsics.checkNotNull(layoutBinding);
-                    EditText targetInput = layoutBinding.thirdValueInput;
+                    RamManagerBinding binding = ramManagerFragment.binding;
+                    Intrinsics.checkNotNull(binding);
+                    EditText targetInput = binding.thirdValueInput;
                     // Trim characters up to ' ' from both ends
                     String value = editText.getText().toString();
                     int valueEnd = value.length() - 1;
