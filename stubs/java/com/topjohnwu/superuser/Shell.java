@@ -1,9 +1,9 @@
 /*
- * Stand-in for the root-shell library's Shell, which can't be had. It runs each job's commands for real in a shell on the stand-in device (stubs/device/setup), never on
- * this machine: the shell is chrooted into the device folder, in its own mount and PID namespaces,
- * with the capabilities to reboot, load modules, administer the system and read the kernel log
- * dropped. The main shell it reports is a root shell where su answers on the device, else a plain
- * one.
+ * Stand-in for the root-shell library's Shell, which can't be had. It runs each job's commands for
+ * real in a shell on the stand-in device (stubs/device/setup), never on this machine: the shell is
+ * chrooted into the device folder, in its own mount and PID namespaces, with the capabilities to
+ * reboot, load modules, administer the system and read the kernel log dropped. The main shell it
+ * reports is a root shell where su answers on the device, else a plain one.
  */
 package com.topjohnwu.superuser;
 
